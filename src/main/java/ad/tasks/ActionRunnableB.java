@@ -1,0 +1,12 @@
+/*
+ * Runnable that, when run, passes its stored target to the static w7_2.b.
+ */
+package ad.tasks;
+
+import com.inmobi.media.w7_2;
+
+public final class ActionRunnableB implements Runnable {
+    public final w7_2 target;
+    public ActionRunnableB(w7_2 target) { this.target = target; }
+    @Override public final void run() { w7_2.b(target); }
+}

@@ -1,0 +1,24 @@
+/*
+ * Animator update listener that passes the g8_2.a_2 holder, the target View and the ValueAnimator
+ * to r0_2.a on every animation frame. ShadowAnimationListener differs only in calling r0_2.b.
+ */
+package ad.tasks;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import com.inmobi.media.g8_2;
+import com.inmobi.media.r0_2;
+
+public final class ColorAnimationListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
+	public final g8_2.a_2 holder;
+	public final View view;
+	public ColorAnimationListener (g8_2.a_2 holder, View view) {
+		this.holder = holder;
+		this.view = view;
+	}
+	@Override
+	public final void onAnimationUpdate (ValueAnimator valueAnimator) {
+		r0_2.a(holder, view, valueAnimator);
+	}
+}

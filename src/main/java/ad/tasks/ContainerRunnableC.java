@@ -1,0 +1,12 @@
+/*
+ * Runnable that keeps a d6_2 instance and, when run, passes it to the static d6_2.c.
+ */
+package ad.tasks;
+
+import com.inmobi.media.d6_2;
+
+public final class ContainerRunnableC implements Runnable {
+    public final d6_2 container;
+    public ContainerRunnableC(d6_2 container) { this.container = container; }
+    @Override public final void run() { d6_2.c(container); }
+}

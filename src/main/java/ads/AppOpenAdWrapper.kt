@@ -1,0 +1,131 @@
+package ads
+
+import L7.d_2
+
+import android.app.Activity
+import android.content.Context
+
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.appopen.AppOpenAd
+
+import io.brirovan.android.rx.ads.exception.LoadAdException
+
+import j7.b_2
+import k7.o_2
+import k7.p_2
+import k7.u_2
+import k7.v_2
+
+/**
+ * Wrapper for [AppOpenAd] exposing its events as reactive streams.
+ */
+class AppOpenAdWrapper(val ad: AppOpenAd) {
+
+    /**
+     * Emits paid events.
+     */
+    val paidEvents: o_2<AdValue> =
+        o_2.l(::subscribePaidEvents).p0()
+
+    /**
+     * Each show callback receives this subject, so clicks from every show reach this one stream.
+     */
+    private val clickSubject: d_2<Unit> = d_2.Q0()
+
+    /**
+     * Emits click events.
+     */
+    val clickEvents: d_2<Unit> =
+        clickSubject
+
+    /**
+     * Shows user a full screen ad.
+     *
+     * @param activity The activity where to show the ad.
+     * @return Emits, once the ad is shown, a source which completes after the ad has been dismissed by the user.
+     */
+    fun show(activity: Activity): u_2<k7.b_2> =
+        u_2.g<k7.b_2> { showEmitter -> showAd(activity, showEmitter) }
+            .y { it.q(::clearFullScreenCallback) }
+            .K(b_2.e())
+
+    /**
+     * The callback holds the show emitter and the click subject. show() attaches this to the
+     * source it hands out, so the ad does not keep them after dismissal.
+     */
+    private fun clearFullScreenCallback() {
+        ad.fullScreenContentCallback = null
+    }
+
+    /**
+     * The ad holds a single paid listener, so setting it here replaces any earlier one.
+     */
+    private fun subscribePaidEvents(emitter: p_2<AdValue>) {
+        ad.onPaidEventListener =
+            OnPaidEventListener { emitter.a(it) }
+        // Clears the listener once this emitter is torn down, so the ad stops calling into a
+        // finished stream.
+        emitter.e { clearPaidListener() }
+    }
+
+    private fun clearPaidListener() {
+        ad.onPaidEventListener = null
+    }
+
+    private fun showAd(activity: Activity, showEmitter: v_2<k7.b_2>): Unit {
+        // The callback is set before show() so that no showed, failed or click event is missed.
+        ad.fullScreenContentCallback = AppOpenShowCallback(showEmitter, clickSubject)
+        ad.show(activity)
+    }
+
+    companion object {
+
+        private fun load(
+            context: Context,
+            adUnitId: String,
+            adRequest: AdRequest,
+            emitter: v_2<AppOpenAd>
+        ): Unit {
+            // The result arrives later through AppOpenLoadCallback, which either succeeds with the
+            // ad or fails with a LoadAdException.
+            AppOpenAd.load(context, adUnitId, adRequest, AppOpenLoadCallback(emitter))
+        }
+
+        /**
+         * Loads a [AppOpenAdWrapper].
+         *
+         * @param context Any context.
+         * @param adUnitId The ad unit ID.
+         * @param adRequest The ad requested to load.
+         * @return Single emitting the loaded [AppOpenAdWrapper].
+         */
+        fun load(
+            context: Context,
+            adUnitId: String,
+            adRequest: AdRequest
+        ): u_2<AppOpenAdWrapper> = u_2
+            .g<AppOpenAd> { emitter -> load(context, adUnitId, adRequest, emitter) }
+            .y(::AppOpenAdWrapper)
+            .K(b_2.e())
+    }
+
+    private class AppOpenLoadCallback(
+        private val emitter: v_2<AppOpenAd>,
+    ) : AppOpenAd.AppOpenAdLoadCallback() {
+
+        override fun onAdLoaded(appOpenAd: AppOpenAd) {
+            emitter.onSuccess(appOpenAd)
+        }
+
+        /**
+         * Wraps the LoadAdError so callers receive an exception that still carries the SDK's error
+         * details.
+         */
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+            emitter.b(LoadAdException(loadAdError))
+        }
+    }
+}

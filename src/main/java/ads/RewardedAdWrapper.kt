@@ -1,0 +1,164 @@
+package ads
+
+import L7.a_2
+
+import android.app.Activity
+import android.content.Context
+
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.rewarded.OnAdMetadataChangedListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+
+import io.brirovan.android.rx.ads.exception.LoadAdException
+
+import j7.b_2
+import k7.j_2
+import k7.o_2
+import k7.p_2
+import k7.u_2
+import k7.v_2
+
+/**
+ * Wrapper for [RewardedAd] exposing its events as reactive streams.
+ */
+class RewardedAdWrapper(val ad: RewardedAd) {
+
+    /**
+     * Emits paid events.
+     */
+    val paidEvents: o_2<AdValue> =
+        o_2.l(::subscribePaidEvents).p0()
+
+    /**
+     * Emits metadata changes.
+     */
+    private val metadataEvents: o_2<Unit> =
+        o_2.l(::subscribeMetadataChanges).p0()
+
+    /**
+     * Shared with each show's callback, so clicks across shows feed a single stream.
+     */
+    private val clickSubject: a_2<Unit> = a_2.Q0()
+
+    /**
+     * Emits click events.
+     */
+    private val clickEvents: a_2<Unit> =
+        clickSubject
+
+    /**
+     * Shows user an ad.
+     *
+     * @param activity The activity where to show the ad.
+     * @return Emits, once the ad is shown, a source which emits the earned [RewardItem], if any,
+     * and completes after the ad has been dismissed by the user.
+     */
+    fun show(activity: Activity): u_2<j_2<RewardItem>> =
+        u_2
+            .g<j_2<RewardItem>> { showEmitter -> showAd(activity, showEmitter) }
+            .y { it.j { clearFullScreenCallback() } }
+            .K(b_2.e())
+
+    /**
+     * Drops the callback holding the show emitter, click subject and reward source once the shown
+     * source ends.
+     */
+    private fun clearFullScreenCallback() {
+        ad.fullScreenContentCallback = null
+    }
+
+    /**
+     * The ad keeps one metadata listener, so this call replaces any earlier one.
+     */
+    private fun subscribeMetadataChanges(emitter: p_2<Unit>) {
+        ad.setOnAdMetadataChangedListener(OnAdMetadataChangedListener { emitMetadataChange(emitter) })
+        // Removes the metadata listener when this emitter is torn down, so the ad stops calling
+        // into it.
+        emitter.e { clearMetadataListener() }
+    }
+
+    private fun clearMetadataListener() {
+        ad.setOnAdMetadataChangedListener(null)
+    }
+
+    private fun subscribePaidEvents(emitter: p_2<AdValue>) {
+        ad.onPaidEventListener =
+            OnPaidEventListener { emitter.a(it) }
+        // Clears the paid listener on teardown of this emitter, so events stop reaching a finished
+        // stream.
+        emitter.e { clearPaidListener() }
+    }
+
+    private fun clearPaidListener() {
+        ad.onPaidEventListener = null
+    }
+
+    private fun showAd(activity: Activity, showEmitter: v_2<j_2<RewardItem>>): Unit {
+        // Each show gets a fresh callback, and so a fresh reward source that no earlier show has
+        // completed.
+        val callback = RewardedFullScreenCallback(showEmitter, clickSubject)
+        ad.fullScreenContentCallback = callback
+        // The same object serves as both content callback and reward listener, so the reward and
+        // the dismissal feed one reward source.
+        ad.show(activity, callback)
+    }
+
+    companion object {
+
+        /**
+         * Uses no instance state, so it lives in the companion. Each change is signalled as Unit,
+         * with no payload.
+         */
+        private fun emitMetadataChange(emitter: p_2<Unit>): Unit {
+            emitter.a(Unit)
+        }
+
+        private fun load(
+            context: Context,
+            adUnitId: String,
+            adRequest: AdRequest,
+            emitter: v_2<RewardedAd>
+        ): Unit {
+            // RewardedLoadCallback either succeeds with the ad or fails with a LoadAdException.
+            RewardedAd.load(context, adUnitId, adRequest, RewardedLoadCallback(emitter))
+        }
+
+        /**
+         * Loads a [RewardedAdWrapper].
+         *
+         * @param context Any context.
+         * @param adUnitId The ad unit ID.
+         * @param adRequest The ad requested to load.
+         * @return Single emitting the loaded [RewardedAdWrapper].
+         */
+        fun load(
+            context: Context,
+            adUnitId: String,
+            adRequest: AdRequest
+        ): u_2<RewardedAdWrapper> = u_2
+            .g<RewardedAd> { emitter -> load(context, adUnitId, adRequest, emitter) }
+            .y(::RewardedAdWrapper)
+            .K(b_2.e())
+    }
+
+    private class RewardedLoadCallback(
+        private val emitter: v_2<RewardedAd>,
+    ) : RewardedAdLoadCallback() {
+
+        override fun onAdLoaded(rewardedAd: RewardedAd) {
+            emitter.onSuccess(rewardedAd)
+        }
+
+        /**
+         * Wrapping keeps the LoadAdError available to callers as part of the exception.
+         */
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+            emitter.b(LoadAdException(loadAdError))
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package ads
+
+import L7.a_2
+import L7.c_2
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+
+import io.brirovan.android.rx.ads.exception.AdException
+
+import k7.j_2
+import k7.v_2
+
+/**
+ * Adapts one rewarded-ad show to the show emitter. The reward source goes out at show time, and
+ * the reward itself follows later.
+ */
+class RewardedFullScreenCallback(
+    private val showEmitter: v_2<j_2<RewardItem>>,
+    private val clickSubject: a_2<Unit>,
+) : FullScreenContentCallback(),
+    OnUserEarnedRewardListener {
+
+    /**
+     * The reward arrives here after showing. It completes on dismissal, so closing the ad without
+     * a reward yields no item.
+     */
+    private val rewardSubject = c_2.W<RewardItem>()
+
+    override fun onAdClicked() {
+        clickSubject.a(Unit)
+    }
+
+    override fun onAdDismissedFullScreenContent() {
+        rewardSubject.onComplete()
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        showEmitter.b(AdException(adError))
+    }
+
+    override fun onAdShowedFullScreenContent() {
+        // Emits the reward source rather than a reward, because the reward and dismissal come
+        // after showing.
+        showEmitter.onSuccess(rewardSubject)
+    }
+
+    override fun onUserEarnedReward(rewardedItem: RewardItem) {
+        rewardSubject.onSuccess(rewardedItem)
+    }
+}

@@ -1,0 +1,68 @@
+/*
+ * Turns the AdView's AdListener callbacks into streams. Each callback pushes one value into its
+ * own private subject, which is exposed through a field typed only as Observable. Only a failed
+ * load carries data, the LoadAdError; the other events send Unit.
+ */
+package ads.banner2
+
+import L7.d_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import k7.Observable
+
+class BannerAdListener : AdListener() {
+    private val closedSubject = d_2.Q0<Unit>()
+
+    /**
+     * This is the same object as closedSubject, typed as Observable so callers only see the stream
+     * side.
+     */
+    val closedObservable: Observable<Unit> = closedSubject
+
+    private val failedToLoadSubject = d_2.Q0<LoadAdError>()
+
+    val failedToLoadObservable: Observable<LoadAdError> = failedToLoadSubject
+
+    private val openedSubject = d_2.Q0<Unit>()
+
+    val openedObservable: Observable<Unit> = openedSubject
+
+    private val loadedSubject = d_2.Q0<Unit>()
+
+    val loadedObservable: Observable<Unit> = loadedSubject
+
+    private val clickedSubject = d_2.Q0<Unit>()
+
+    val clickedObservable: Observable<Unit> = clickedSubject
+
+    private val impressionSubject = d_2.Q0<Unit>()
+
+    private val impressionObservable: Observable<Unit> = impressionSubject
+
+    override fun onAdClicked() {
+        clickedSubject.a(Unit)
+    }
+
+    override fun onAdClosed() {
+        closedSubject.a(Unit)
+    }
+
+    /**
+     * The error is passed on unchanged, so subscribers can read its code and message.
+     */
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        failedToLoadSubject.a(loadAdError)
+    }
+
+    override fun onAdImpression() {
+        impressionSubject.a(Unit)
+    }
+
+    override fun onAdLoaded() {
+        loadedSubject.a(Unit)
+    }
+
+    override fun onAdOpened() {
+        openedSubject.a(Unit)
+    }
+}

@@ -1,0 +1,183 @@
+/*
+ * Shows the compression modes for the chosen images, binds them to AldeTorViewModel and sends
+ * the bottom bar's next action to the screen for the selected mode. Items are requested on every
+ * resume and on positive click, but the view model's loadItems returns early once items exist, so
+ * repeat calls cost nothing. The bottom bar only gets its actions when the view model's count
+ * stream emits, which happens after the sources are loaded. Errors are subscribed on each start: a
+ * NeedPermissions error asks for permissions, and any other error shows the failure alert.
+ */
+package aldetor
+
+import analytics.AnalyticsEvents
+import android.os.Bundle
+import android.view.View
+import app.databinding.AbstractBottomBarListBinding
+import app.tempresults.ToolbarMode
+import app.ui.BindingFragment
+import com.welvavio.lib.exception.PermissionsException
+import io.brirovan.common.android.rx.LifecycleDisposable
+
+class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
+
+    /**
+     * Resolved on first use with synchronized lazy init. StateHandler calls one of its log methods
+     * for each mode it opens.
+     */
+    private val settingsHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        c9.a_2.a(this).c().i().g(AnalyticsEvents::class, null, null) as AnalyticsEvents
+    }
+
+    override val fragmentTag = "AldeTorFragment"
+
+    private val disposables by lazy {
+        LifecycleDisposable.create(this)
+    }
+
+    /**
+     * Created lazily with LazyThreadSafetyMode.NONE, so it has no locking and its first access
+     * must come from a single thread. onViewCreated, onResume and StateHandler all read it.
+     */
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        h9.b_2.a(
+            this,
+            null,
+            null,
+            { f9.a_2.c.a(this, this) },
+            AldeTorViewModel::class,
+            null
+        ) as AldeTorViewModel
+    }
+
+    override val layoutId: Int
+        get() = R.layout.compress_layout
+
+    override val animationType: ToolbarMode
+        get() = ToolbarMode.None
+
+    override val title = R.string.quality_mode
+
+    override fun navigateBack() {
+        navigation?.back()
+    }
+
+    /**
+     * Retrying the load after a positive click does nothing once the items list is filled.
+     */
+    override fun onPositiveClick() {
+        viewModel.loadItems()
+    }
+
+    override fun shouldShowProgress(): Boolean {
+        // Navigates back as a side effect before reporting true.
+        navigation?.back()
+        return true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The view model may have no items yet, so loading is requested here. This is harmless
+        // after the first success because loadItems returns early once items has entries.
+        viewModel.loadItems()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        subscribeErrors()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Gives the layout binding the view model before the count subscription below starts.
+        binding.viewModel = viewModel
+        // bindActions runs each time a count arrives. If the count stream fails, the failure alert
+        // is shown instead and the bottom bar keeps no actions from here.
+        val disposable = viewModel.countObservable
+            .F()
+            .A(j7.b_2.e())
+            .I({
+                bindActions()
+            }, {
+                showOperationFailedAlert()
+            })
+        E7.a_2.a(disposable, disposables.onStopDisposables)
+    }
+
+    private fun subscribeErrors() {
+        addDisposable(
+            viewModel.errorObservable
+                .a0(j7.b_2.e())
+                .u0 { error ->
+                    if(error is PermissionsException.NeedPermissions) {
+                        requestPermissions()
+                    } else {
+                        showOperationFailedAlert()
+                    }
+                }
+        )
+    }
+
+    /**
+     * Next is a StateHandler, not a fixed target, so the mode is read when the user taps and not
+     * when the actions are bound.
+     */
+    private fun bindActions() {
+        binding
+            .bottomBar
+            .setBackAction(::navigateBack)
+            .setNextAction(StateHandler(this))
+    }
+
+    /**
+     * Holds the fragment and branches on the view model's selectedType at invoke time. Each branch
+     * opens the matching screen and makes one analytics call.
+     */
+    private class StateHandler(private val fragment: AldeTorFragment) : () -> Unit {
+        override fun invoke() {
+            when (fragment.viewModel.selectedType) {
+                CompressType.SMALLER -> {
+                    fragment.navigation?.openSmallerCompress()
+                    fragment.settingsHolder.logFullscreenClick()
+                }
+                CompressType.FILE_SIZE -> {
+                    fragment.navigation?.openFileSizeCompress()
+                    fragment.settingsHolder.logRetryClick()
+                }
+                CompressType.QUALITY -> {
+                    // QUALITY logs only when navigation is present, while SMALLER and FILE_SIZE
+                    // log even when navigation is null.
+                    fragment.navigation?.let {
+                        it.openQualityCompress()
+                        fragment.settingsHolder.logAdClick()
+                    }
+                }
+                CompressType.RESOLUTION_QUALITY -> {
+                    // The options from optionsFlow are applied first, and the screen is opened
+                    // from the callback attached to that chain rather than right away.
+                    val disposable = fragment
+                        .viewModel
+                        .optionsFlow
+                        .D(j7.b_2.e())
+                        .E()
+                        .J { dismissFromClick(fragment) }
+                    E7.a_2.a(disposable, fragment.disposables.onStopDisposables)
+                }
+            }
+        }
+
+        companion object {
+            /**
+             * Only forwards to dismissFlow, which opens the resolution/quality screen and then
+             * logs.
+             */
+            fun dismissFromClick(fragment: AldeTorFragment) {
+                dismissFlow(fragment)
+            }
+
+            private fun dismissFlow(fragment: AldeTorFragment) {
+                fragment.navigation?.openResolutionQualityCompress()
+                fragment.settingsHolder.logQualityClick()
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package analytics.delete
+
+import analytics.core.EventLogger
+import android.net.Uri
+import android.os.Bundle
+import analytics.AnalyticsEvents
+import app.media.ResizeResponse
+import analytics.service.AnalyticsService
+
+class DeleteAnalytics(
+    private val analyticsService: AnalyticsService,
+    private val stepAnalyticsSender: AnalyticsEvents,
+) : EventLogger(analyticsService) {
+    /**
+     * On failure this can send two delete_uri events: one from reportDeleteFailure marked not
+     * full, then a summary with the authority. On success only the authority is sent.
+     */
+    fun reportDeleteResponse(response: ResizeResponse) {
+        if (response.isSuccess) {
+            reportDeleteUri(response.source.uri)
+        } else {
+            if (response.exception != null) {
+                reportDeleteFailure(
+                    response.exception,
+                    response.source.uri,
+                    false,
+                )
+            }
+
+            // This summary is sent on every failure, even without an exception, so "success" here
+            // is always false and "error" is then left out.
+            val bundle = Bundle().apply {
+                // A missing authority is stored as the text "null", so the key is always present.
+                putString(
+                    "authority",
+                    (response.source.uri.authority ?: "null"),
+                )
+                putBoolean("success", response.isSuccess)
+                if (response.exception != null) {
+                    // Error text is cut to its first 50 characters, as in the other delete events.
+                    putString("error", response.exception.toString().take(50))
+                }
+            }
+            send("delete_uri", bundle)
+        }
+    }
+
+    fun reportDeleteUri(inputUri: Uri) {
+        val bundle = Bundle().apply {
+            putString("authority", (inputUri.authority ?: "null"))
+        }
+        send("delete_uri", bundle)
+    }
+
+    fun reportDeleteFailure(exception: Exception, uri: Uri?, isDeleteOperationFull: Boolean) {
+        val bundle = Bundle().apply {
+            putString("error", exception.toString().take(50))
+            putBoolean("full", isDeleteOperationFull)
+            putString("authority", (uri?.authority ?: "null"))
+        }
+        send("delete_uri", bundle)
+    }
+
+    fun reportDelete(count: Int) {
+        val bundle = Bundle().apply {
+            putInt("count", count)
+        }
+        send("delete", bundle)
+    }
+
+    fun reportTakePicture() {
+        send("take_p")
+    }
+
+    fun reportTabs(count: Int, tabs: String) {
+        this.stepAnalyticsSender.logTabCount(count, tabs)
+    }
+
+    fun reportDeleteStart() {
+        send("delete_start")
+    }
+
+    /**
+     * An empty responses list also counts as full, since all() is true when there are no elements.
+     */
+    fun reportDeleteEnd(responses: List<ResizeResponse>? = null, exception: Exception? = null) {
+        // "full" holds when no responses were given or every one of them succeeded
+        val isDeleteOperationFull = responses == null || responses.all { it.isSuccess }
+        val bundle = Bundle().apply {
+            putBoolean("success", exception == null)
+            putBoolean("full", isDeleteOperationFull)
+            // With no exception, Kotlin's toString on null gives the text "null", so this key is
+            // always set.
+            putString("error", exception.toString().take(50))
+        }
+        send("delete_end", bundle)
+    }
+
+    fun reportShare(selectedDocumentsCount: Int) {
+        val bundle = Bundle().apply {
+            putInt("count", selectedDocumentsCount)
+        }
+        send("share_main", bundle)
+    }
+
+    fun clearSelection() {
+        send("clear_select")
+    }
+}

@@ -1,0 +1,167 @@
+package app.compress.quality
+
+import androidx.databinding.ObservableArrayList
+import app.base.SelectorBase
+import app.compress.items.QualityItem
+import app.compress.items.SourceHeader
+import app.compress.listener.ItemListener
+import app.media.ImageSource2
+import app.compress.source.Resolution
+import app.compress.store.SelectedUriStore
+import app.compress.util.ResolutionCombiner
+import app.compress.util.SizeCalculator
+import app.compression.CompressionSettings
+import app.compressor.JpegQualityPolicy
+import app.constants.StringResources
+import app.resources.AppContextWrapper
+import k7.o_2
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+
+class QualityPicker(
+    private val stringProvider: AppContextWrapper,
+    private val qualityListCreator: ProfileInfo,
+    private val compressConfigurator: SelectedUriStore,
+) : SelectorBase() {
+
+    private val selectionSubject = L7.a_2.Q0<Int>()
+    val selectionObservable: o_2<Int>
+        get() = selectionSubject
+
+    private val hasSelection = AtomicBoolean(false)
+    private val sourceRef = AtomicReference<Resolution?>(null)
+
+    val config
+        get() = compressConfigurator.n()
+
+    val items = ObservableArrayList<Any>()
+    val itemBinding = I8.a_2()
+        .c(SourceHeader::class.java, 2, R.layout.compress_quality_preset_header)
+        .d(QualityItem::class.java) { itemBinding, _, _ ->
+            itemBinding.c()
+                .g(2, R.layout.compress_quality_preset_item)
+                .b(3, listener)
+        }
+
+    var listener: ItemListener = EmptyListener()
+
+    init {
+        addEventListener()
+    }
+
+    /**
+     * A quality of zero or below means no explicit choice, so the policy picks one from the
+     * resolution.
+     */
+    private fun chooseQuality(selected: Int, resolution: Resolution?): Int =
+        if (selected > 0) selected
+        else JpegQualityPolicy.jpegQuality(resolution)
+
+    private fun rebuildItems(sources: List<ImageSource2>) {
+        // The list is built only once: later source emissions update the count and resolution but
+        // never rebuild the header or quality items.
+        if (items.isNotEmpty()) return
+        // No list is built until a combined source resolution exists.
+        val resolution = sourceRef.get() ?: return
+
+        items.add(
+            SourceHeader(
+                countText = stringProvider.quantityString(R.plurals.resource_selected, sources.size),
+                size = SizeCalculator.totalSize(sources),
+                resolution = resolution,
+                sources = sources,
+            )
+        )
+        val qualityItems = qualityListCreator.createItems()
+        items.addAll(qualityItems)
+
+        if (qualityItems.isNotEmpty()) {
+            // The first quality item is selected by default, which also applies its quality to the
+            // current request.
+            selectItem(qualityItems[0] as QualityItem)
+        }
+    }
+
+    private fun compressWithQuality(quality: Int, isSelectable: Boolean) {
+        // The flag is recorded even when no resolution is known yet and nothing is applied.
+        hasSelection.set(isSelectable)
+        val resolution = sourceRef.get() ?: return
+
+        compressConfigurator
+            .u { request ->
+                if (request == null) return@u null
+                when (val settings = request.settings) {
+                    is CompressionSettings.Resolution -> {
+                        // Fixed-size settings take their quality from the target dimensions, while
+                        // percentage settings use the combined source resolution.
+                        val res = Resolution(settings.width, settings.height)
+                        request.withSettings(
+                            settings.copy(quality = chooseQuality(quality, res)),
+                            if (request.hasAutoSave()) true else isSelectable
+                        )
+                    }
+
+                    is CompressionSettings.Percentage ->
+                        request.withSettings(
+                            settings.copy(quality = chooseQuality(quality, resolution)),
+                            if (request.hasAutoSave()) true else isSelectable
+                        )
+
+                    else -> null
+                }
+            }
+            .E()
+            .I()
+            .also(::addDisposable)
+    }
+
+    private fun addEventListener() {
+        compressConfigurator
+            .o()
+            .A(j7.b_2.e())
+            .I({ sources ->
+                sourceRef.set(ResolutionCombiner.combine(sources.map { it.resolution }))
+                selectionSubject.a(sources.size)
+                rebuildItems(sources)
+            }, {
+                // On a source error the selection count reads as zero.
+                selectionSubject.a(0)
+            })
+            .also(::addDisposable)
+    }
+
+    fun selectItem(item: QualityItem) {
+        items.forEach { candidate ->
+            when {
+                candidate is QualityItem && candidate == item -> candidate.select()
+                candidate is QualityItem -> candidate.deselect()
+            }
+        }
+        compressWithQuality(item.quality as Int, item.isSelectable)
+    }
+
+    fun onQualityChanged(qualityValue: Int) {
+        items.forEach { candidate ->
+            when {
+                candidate is QualityItem -> {
+                    when {
+                        // Only selectable items take the new value; every other quality item is
+                        // deselected.
+                        !candidate.isSelectable -> candidate.deselect()
+                        else -> {
+                            candidate.select()
+                            candidate.quality = qualityValue
+                            candidate.offset = qualityValue + StringResources.qualityOffset
+                            // This applies the value once for each selectable item.
+                            compressWithQuality(qualityValue, true)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    class EmptyListener : ItemListener {
+        override fun onItem(item: QualityItem) {}
+    }
+}

@@ -1,0 +1,23 @@
+package app.consent.mediation
+
+import consent.ConsentAdapter
+import com.google.ads.mediation.adcolony.AdColonyMediationAdapter
+import com.google.android.ump.ConsentInformation
+import k7.b_2
+
+/**
+ * The "GDPR" key carries "1" when canRequestAds() is true and "0" otherwise. The "GDPR" and "CCPA"
+ * flags are always passed as true.
+ */
+object AdColonyConsentAdapter : ConsentAdapter {
+    private fun applyAdColonyConsent(consentInformation: ConsentInformation) {
+        val appOptions = AdColonyMediationAdapter.getAppOptions()
+        appOptions.s("GDPR", true)
+        appOptions.s("CCPA", true)
+        val consent = if (consentInformation.canRequestAds()) "1" else "0"
+        appOptions.r("GDPR", consent)
+    }
+
+    override fun asCompletable(consentInformation: ConsentInformation) =
+        b_2.x { applyAdColonyConsent(consentInformation) }
+}

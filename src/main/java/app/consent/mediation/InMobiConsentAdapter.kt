@@ -1,0 +1,29 @@
+package app.consent.mediation
+
+import B9.a_2
+import consent.ConsentAdapter
+import com.google.ads.mediation.inmobi.InMobiConsent
+import com.google.android.ump.ConsentInformation
+import com.inmobi.sdk.InMobiSdk
+import k7.b_2
+import org.json.JSONException
+import org.json.JSONObject
+
+object InMobiConsentAdapter : ConsentAdapter {
+    private fun applyInMobiConsent(consentInformation: ConsentInformation) {
+        val consent = JSONObject()
+        try {
+            consent.put(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE, consentInformation.canRequestAds())
+            // "gdpr" is always "1". Only the availability flag follows canRequestAds().
+            consent.put("gdpr", "1")
+        } catch (e: JSONException) {
+            // The error is only reported. The object, possibly partly filled, is still passed on
+            // below.
+            a_2.a.c(e)
+        }
+        InMobiConsent.updateGDPRConsent(consent)
+    }
+
+    override fun applyConsent(consentInformation: ConsentInformation) = b_2
+        .x { applyInMobiConsent(consentInformation) }
+}

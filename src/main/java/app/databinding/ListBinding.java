@@ -1,0 +1,29 @@
+/*
+ * Abstract base that holds a list and the included top bar, plus a TutorialsViewModel in mModel
+ * that a subclass sets through setModel and binds to these views.
+ */
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import H3.TutorialsViewModel;
+
+public abstract class ListBinding extends ViewDataBinding {
+  public final RecyclerView list;
+
+  public final TopBarBinding topBar;
+
+  protected TutorialsViewModel mModel;
+
+  protected ListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView list, TopBarBinding topBar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.list = list;
+    this.topBar = topBar;
+  }
+
+  public abstract void setModel(TutorialsViewModel model);
+}

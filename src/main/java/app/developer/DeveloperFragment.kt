@@ -1,0 +1,113 @@
+package app.developer
+
+import android.os.Bundle
+import android.view.View
+import U.uV.mOSZ
+import base.BaseFragment
+import billing.ClipboardWriter
+import com.quarerex.R
+import com.quarerex.ads.consent.AdConsentTracker
+import databinding.DeveloperFragmentBinding
+import io.brirovan.common.android.rx.LifecycleDisposable
+import java.util.concurrent.atomic.AtomicReference
+import logging.EventTag
+import logging.logCompletable
+import logging.logObservable
+import org.koin.android.ext.android.inject
+import purchases.Purchase
+import app.tempresults.ToolbarMode
+
+class DeveloperFragment :
+    BaseFragment<DeveloperFragmentBinding>() {
+
+    override val screenName: String = "DeveloperFragment"
+
+    override val toolbarMode: ToolbarMode
+        get() = ToolbarMode.None
+
+    override val layoutId: Int = R.layout.developer_fragment
+
+    private val disposables: LifecycleDisposable by lazy {
+        LifecycleDisposable.f.c(this)
+    }
+
+    private val billing: ClipboardWriter by inject()
+
+    private val consentTracker: AdConsentTracker by inject()
+
+    private fun eventTag(action: String): EventTag = EventTag.of("Developer", action)
+
+    private fun consumePurchase(purchase: Purchase) {
+        val d = logCompletable(
+            billing.consume(
+                purchase,
+                true
+            ),
+            eventTag("consume")
+        )
+            .D(K7.a_2.a())
+            .E()
+            .I()
+
+        E7.a_2.a(d, disposables.g())
+    }
+
+    private fun observeLifetimePurchase() {
+        val skus = app().billingConfig().skus()
+        // Holds the latest non-subscription purchase the subscriber found; the click listener
+        // reads it at click time, and null makes a click do nothing.
+        val lifetimePurchase = AtomicReference<Purchase?>()
+        val d = logObservable(
+            billing.observePurchases(),
+            eventTag(mOSZ.yUgufBQxVtmv)
+        )
+            .c0()
+            .y0(K7.a_2.d())
+            .a0(j7.b_2.e())
+            .u0 { purchases: List<Purchase> ->
+                // The consume button is offered only for a purchase of a product that is not a subscription
+                val lifetime = purchases.firstOrNull {
+                    // Only the first configured sku that matches one of the purchase's product ids
+                    // is checked; if that sku is a subscription, the purchase is skipped even if a
+                    // later sku would match.
+                    val sku = skus.firstOrNull { sku ->
+                        it.productIds().contains(sku.productId())
+                    }
+                    sku != null && !sku.isSubscription()
+                }
+                B9.a_2.a.a("set consume button visible = " + (lifetime != null))
+                // The button stays hidden whenever no matching purchase exists, so it is never
+                // shown without a stored purchase behind it.
+                binding.consumeLifeTimeButton.visibility =
+                    if (lifetime == null) View.GONE else View.VISIBLE
+                lifetimePurchase.set(lifetime)
+            }
+
+        E7.a_2.a(d, disposables.g())
+        // Set once, before any emission; the stored purchase is read when the button is clicked
+        // rather than captured here, so later emissions change what gets consumed.
+        binding.consumeLifeTimeButton.setOnClickListener {
+            lifetimePurchase.get()?.let {
+                consumePurchase(it)
+            }
+        }
+    }
+
+    private fun setupToolbar() {
+        binding.toolbar.setNavigationOnClickListener { navigateBack() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar()
+        observeLifetimePurchase()
+        val d = e5.a_2.a(binding.resetUmpButton)
+            .B0 { consentTracker.resetConsent() }
+            .I()
+        E7.a_2.a(d, disposables.g())
+    }
+
+    companion object {
+        fun create(): DeveloperFragment = DeveloperFragment()
+    }
+}

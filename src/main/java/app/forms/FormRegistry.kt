@@ -1,0 +1,128 @@
+/*
+ * Holds one process-wide map store of FormState values keyed by form ID, starting in memory and
+ * replaceable through setRepository. wrapRepository adapts a raw store so keys pass through as is
+ * and values convert through JSON. Retry and reset load the stored state or a fresh
+ * FormState(formId), change it and write it back. Dialogs get their request key and form ID as
+ * arguments, and observeResult relays each result bundle's "response" entry.
+ */
+package app.forms
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import app.form.FormDialogFragment
+import app.rx.mapping.wrapWithMappers
+import app.rx.memory.MemoryRxMapState
+import app.rx.state.MutableRxMapState
+import app.serialization.JsonStringConverter
+import form.FormState
+import k7.j_2
+import k7.o_2
+import k7.p_2
+import kotlinx.serialization.json.Json
+import l7.d_2
+import zenlevio.IdentityMapper
+import zenlevio.InvalidValueStrategy
+import zenlevio.toZenleVio
+
+object FormRegistry {
+
+  /**
+   * Every read and write goes through this field, so a replacement via setRepository affects only
+   * calls made afterward.
+   */
+  private var repository: MutableRxMapState = MemoryRxMapState()
+
+  val json by lazy {
+    Json { g(false); f(true) }
+  }
+
+
+  /**
+   * Invalid keys or values are handled by a delegating strategy; the wrapped store is used only
+   * once it is passed to setRepository.
+   */
+  fun wrapRepository(repository: MutableRxMapState): MutableRxMapState = repository.wrapWithMappers(
+    keyMapper = IdentityMapper().toZenleVio(
+      InvalidValueStrategy.DelegatingInvalidValueStrategy()
+    ),
+    valueMapper = JsonStringConverter(json, FormState.serializer()).toZenleVio(
+      InvalidValueStrategy.DelegatingInvalidValueStrategy()
+    ),
+  )
+
+  fun setRepository(repository: MutableRxMapState) {
+    this.repository = repository
+  }
+
+  fun loadForm(formId: String): j_2<FormState> = repository.getMaybe(formId)
+
+  fun getRepository(): MutableRxMapState = repository
+
+  /**
+   * Marks the form canceled, raises the attempt counter (for example from 2 to 3) and stamps the
+   * current time in milliseconds.
+   */
+  fun retryForm(formId: String): d_2 = subscribeToState(formId) { state: FormState ->
+    state.copy(
+      isCanceled = true,
+      attempt = state.attempt + 1,
+      lastAttemptTime = System.currentTimeMillis()
+    )
+  }
+
+  fun resetForm(formId: String): d_2 = subscribeToState(formId) { state: FormState ->
+    state.copy(isFinished = true)
+  }
+
+  fun observeResult(
+    fm: FragmentManager,
+    lifecycleOwner: LifecycleOwner,
+    requestKey: String
+  ): o_2<FormResult> = o_2.l<FormResult> { emitter ->
+    fm.setFragmentResultListener(
+      requestKey, lifecycleOwner
+    ) { key, bundle ->
+      emitResult(emitter, key, bundle)
+    }
+  }
+
+  private fun emitResult(
+    emitter: p_2<FormResult>,
+    key: String,
+    bundle: Bundle
+  ) {
+    // The cast throws when the entry is absent or is not a FormResult.
+    val response = bundle["response"] as FormResult
+    emitter.a(response)
+  }
+
+  fun showDialog(
+    context: Context, fm: FragmentManager, requestKey: String,
+    formId: String, dialogClass: Class<*>
+  ) {
+    val fragment = fm.y0().a(context.classLoader, dialogClass.name)
+    val dialog = fragment as FormDialogFragment
+    dialog.arguments = FormDialogFragment.newArguments(requestKey, formId)
+    // The form ID doubles as the fragment tag passed to show.
+    dialog.show(fm, formId)
+  }
+
+  /**
+   * Loads the form state (or a fresh one if none is stored), applies the given [transform],
+   * and saves the updated state.
+   *
+   * @param formId The ID of the form state to act on.
+   * @param transform A function that modifies the current [FormState].
+   * @return A [d_2] for this subscription.
+   */
+  private fun subscribeToState(
+    formId: String,
+    transform: (FormState) -> FormState
+  ): d_2 = repository.getMaybe(formId)
+    .h(FormState(formId))
+    .y(transform)
+    .t { state -> repository.putCompletable(key = formId, value = state) }
+    .I()
+}

@@ -1,0 +1,214 @@
+package app.interstitial
+
+import android.app.Activity
+import android.content.Context
+import app.ads2.AdLogger.InterstitialLog
+import app.ads2.AdRequestFactory
+import app.analytics.AdAnalytics
+import app.ads.BillingClient
+import app.compression.AdConfig
+import app.compression.CompressionType
+import app.ads.BaseAdManager
+import app.logging.traceSingle
+import ads.InterstitialAdWrapper
+import com.quarerex.ads.config.AdConditions
+import com.google.android.gms.ads.AdFormat
+import com.google.android.gms.ads.AdValue
+import k7.b_2
+import k7.u_2
+import n7.e_2
+import n7.h_2
+
+/**
+ * Loads and shows interstitials. It reports paid events per slot and records the last ad time in
+ * the interstitial conditions.
+ */
+class InterstitialAdManager(
+    context: Context,
+    adConditions: AdConditions,
+    private val adConfig: AdConfig,
+    private val adAnalytics: AdAnalytics,
+    private val adsUtils: BillingClient
+) : BaseAdManager(context, adConditions, InterstitialLog) {
+
+    override fun loadAdInternal(context: Context): u_2<InterstitialAdWrapper> {
+        return InterstitialAdWrapper.load(
+            context,
+            getAdUnitId(),
+            AdRequestFactory.createAdRequest()
+        )
+            .m { adAnalytics.logLoadError(AdFormat.INTERSTITIAL, it) }
+            .traceSingle(createTrace("RxInterstitialAd.loadAd()"))
+    }
+
+    override fun prepareAd(): b_2 {
+        return super.prepareAd().f(getCounterReset())
+    }
+
+    private fun InterstitialAdWrapper.showAd2(activity: Activity) = show(activity)
+        .traceSingle(createTrace("RxInterstitialAd.showAd()"))
+
+    private val InterstitialAdWrapper.mediationAdapterName: String?
+        get() = getAd().responseInfo.mediationAdapterClassName
+
+    /**
+     * Ads are keyed by their mediation adapter class name, which may be null. Anything other than
+     * an InterstitialAdWrapper fails the cast.
+     */
+    override fun getAdKey(ad: Any) = (ad as InterstitialAdWrapper).mediationAdapterName
+
+    private class CounterResetStep(private val manager: InterstitialAdManager) :
+        h_2<b_2, b_2> {
+        override fun apply(it: b_2): b_2 {
+            return runAndCache(it)
+        }
+
+        private fun runAndCache(it: b_2): b_2 {
+            val cached = it.q { resetAdCounter() }.j()
+            cached.E().I()
+            return cached
+        }
+
+        private fun resetAdCounter() {
+            manager.adConditions.interstitialConditions().updateLastAdTime()
+        }
+    }
+
+    private class AdPaidFlow(
+        private val ad: InterstitialAdWrapper,
+        private val manager: InterstitialAdManager,
+        private val slot: CompressionType
+    ) : h_2<b_2, b_2> {
+        override fun apply(it: b_2): b_2 {
+            return buildAdChain(it)
+        }
+
+        /**
+         * paidEvents is observed twice, once per reporter, so every paid event gives both a
+         * paid-impression log and a paid-slot log.
+         */
+        private fun buildAdChain(it: b_2) = it.j().let { adOnApply ->
+            val paidImpression = ad.paidEvents
+                .D0(adOnApply.Q())
+                .E()
+                .o(PaidImpressionReporter(manager, slot, ad))
+                .w()
+
+            val paidEvent = ad.paidEvents
+                .D0(adOnApply.Q())
+                .E()
+                .o(PaidEventReporter(manager, slot))
+                .w()
+
+            val chain = b_2.C(adOnApply, paidImpression, paidEvent).j()
+
+            chain.E().I()
+            chain
+        }
+
+        private class PaidEventReporter(
+            private val manager: InterstitialAdManager,
+            private val slot: CompressionType
+        ) : e_2<AdValue> {
+            override fun accept(it: AdValue) {
+                onAdPaid(it)
+            }
+
+            private fun onAdPaid(it: AdValue) {
+                manager.adAnalytics.logPaidSlot(slot)
+            }
+        }
+
+        private class PaidImpressionReporter(
+            private val manager: InterstitialAdManager,
+            private val slot: CompressionType,
+            private val ad: InterstitialAdWrapper
+        ) : e_2<AdValue> {
+            override fun accept(it: AdValue) {
+                reportPaidImpression(it)
+            }
+
+            private fun reportPaidImpression(adValue: AdValue) {
+                manager.adAnalytics.logPaidImpression(
+                    slot,
+                    AdFormat.INTERSTITIAL,
+                    adValue,
+                    ad.getAd().adUnitId,
+                    ad.getAd().responseInfo
+                )
+            }
+        }
+    }
+
+    /**
+     * The same slot drives paid-event reporting and the onAdShown log for this display.
+     */
+    fun showAdForSlot(activity: Activity, ad: InterstitialAdWrapper, slot: CompressionType) =
+        super.displayAd(activity, ad)
+            .addCacheSuccessHooks()
+            .y(AdPaidFlow(ad, this, slot))
+            .y(CounterResetStep(this))
+            .o { adAnalytics.onAdShown(slot) }
+            .f()
+
+    override fun showAdFor(activity: Activity, ad: Any) = showAd(activity, ad as InterstitialAdWrapper)
+
+    fun showAd(activity: Activity, ad: InterstitialAdWrapper) = ad.showAd2(activity)
+
+
+    fun showLoadedAd2(activity: Activity, slot: CompressionType) = getAdSource()
+        .s { showAdForSlot(activity, it, slot) }
+        .traceSingle(logger.createLogger("showLoadedAd(${slot.id})"))
+
+    /**
+     * Showing waits until the interstitial conditions allow it for the current adCount and this
+     * slot.
+     */
+    fun showOrLoadAd(activity: Activity, slot: CompressionType) =
+        adConditions
+            .interstitialConditions()
+            .awaitShowAllowed(adCount, slot)
+            .i(showLoadedAd2(activity, slot))
+
+    /**
+     * Writes 0, which isBackFromShare treats as no share in progress.
+     */
+    fun resetShareTimer() {
+        adsUtils.setShareStartTime(0)
+    }
+
+    /**
+     * 0 is the cleared value written by resetShareTimer and never counts. A match clears the
+     * timer, so an immediate second call returns false.
+     */
+    fun isBackFromShare(): Boolean {
+        val shareDuration = adsUtils.getShareStartTime()
+        logger.logDebug("shareDuration = ${shareDuration}sec")
+        return if (shareDuration in 1..179) {
+            logger.logDebug("back from share")
+            resetShareTimer()
+            true
+        } else {
+            logger.logDebug("no back from share")
+            false
+        }
+    }
+
+    private fun <T> u_2<T>.addCacheSuccessHooks(): u_2<T> =
+        n { adConditions.interstitialConditions().updateLastAdTime() }
+            .o { adConditions.interstitialConditions().updateLastAdTime() }
+
+    /**
+     * The first ad uses its own unit. An adCount of 0 gives firstAdUnitId(), and 1 or more gives
+     * adUnitId().
+     */
+    private fun getAdUnitId() =
+        if (adCount < 1) adConfig.firstAdUnitId()
+        else adConfig.adUnitId()
+
+    private fun createTrace(msg: String) = InterstitialLog.createLogger(msg)
+
+    fun markShareStart() {
+        adsUtils.setShareStartTime(System.currentTimeMillis())
+    }
+}

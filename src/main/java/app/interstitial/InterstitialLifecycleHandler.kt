@@ -1,0 +1,111 @@
+package app.interstitial
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.analytics.AdAnalytics
+import app.ui.AdHost
+import com.quarerex.ads.config.AdConditions
+import com.quarerex.infrastructure.splash.SplashActivity
+import l7.b_2
+import n7.e_2
+
+/**
+ * Preloads interstitials as the user moves between activities and fragments; one instance is meant
+ * to be registered against the Application.
+ */
+class InterstitialLifecycleHandler(
+    private val interstitialAdManager: InterstitialAdManager,
+    private val adConditions: AdConditions,
+    private val adAnalytics: AdAnalytics
+) {
+    private val disposables = b_2()
+
+    fun registerCallbacks(application: Application) {
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+    }
+
+    /**
+     * Callbacks are removed first, so no callback can add a new load to disposables after the next
+     * step.
+     */
+    fun unregisterCallbacks(application: Application) {
+        application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
+        this.disposables.f()
+    }
+
+    // Preloads the interstitial once the ad conditions allow it
+    private fun loadAd() {
+        // A preload starts only after the ad conditions are initialized and interstitial loading
+        // is allowed. Load errors go only to LoadErrorLogger.
+        val disp = adConditions.awaitInitialized()
+            .f(adConditions.interstitialConditions().awaitLoadAllowed())
+            .i(interstitialAdManager.preloadAd())
+            .w()
+            .t(LoadErrorLogger)
+            .E()
+            .M(K7.a_2.a())
+            .I()
+        disposables.b(disp)
+    }
+
+    private val fragmentCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+
+        override fun i(fm: FragmentManager, f: Fragment) {
+            super.i(fm, f)
+            loadAd()
+        }
+    }
+
+    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityPaused(activity: Activity) {
+        }
+
+        override fun onActivityStarted(activity: Activity) {
+            if (activity is FragmentActivity) {
+                // Registered here and removed in onActivityStopped, so repeated start/stop cycles
+                // leave a single registration. Passing true also covers nested child fragments.
+                activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
+                    fragmentCallbacks,
+                    true
+                )
+            }
+            if (activity is SplashActivity) {
+                adAnalytics.onSplashStarted()
+                interstitialAdManager.reset()
+            }
+        }
+
+        override fun onActivityDestroyed(activity: Activity) {
+        }
+
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            if (activity is FragmentActivity) {
+                activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(
+                    fragmentCallbacks
+                )
+            }
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+            // Only hosts that ask for an ad trigger a preload on resume. Other activities never
+            // do.
+            if (activity is AdHost && activity.shouldShowAd()) loadAd()
+        }
+    }
+
+    private object LoadErrorLogger : e_2<Throwable> {
+        override fun accept(it: Throwable) {
+            B9.a_2.a.a("Could not load ad: $it")
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Converts an Instant to and from epoch milliseconds, so any sub-millisecond precision is dropped
+ * on serialize.
+ */
+package app.logging
+
+import java.time.Instant
+import zenlevio.StringConverter
+
+object InstantConverter: StringConverter<Instant, Long> {
+    override fun serialize(output: Instant): Long = output.toEpochMilli()
+
+    override fun deserialize(output: Long): Instant = Instant.ofEpochMilli(output)
+}

@@ -1,0 +1,16 @@
+/*
+ * Calls showProgress first, then passes its result to s with a FlatMapper that wraps this u_2.
+ */
+package app.logging
+
+import android.content.Context
+import app.support.ProgressDialogs
+import k7.u_2
+
+fun <T> u_2<T>.withProgress(
+    context: Context,
+    progressDialogs: ProgressDialogs,
+    message: CharSequence? = null
+): u_2<T> =
+    progressDialogs.showProgress(context, message)
+        .s(FlatMapper(this))

@@ -1,0 +1,33 @@
+package app.messages
+
+/**
+ * Edits a BytesPair builder in place. Both properties pass values straight through to the builder.
+ */
+class BytesDsl private constructor(
+  private val builder: BytesPair.Builder
+) {
+   fun _build(): BytesPair = builder.build()
+
+  var firstBytes: com.google.protobuf.i_2
+    @JvmName("getFirstBytes")
+    get() = builder.getFirstBytes()
+    @JvmName("setFirstBytes")
+    set(value) {
+      builder.setFirstBytes(value)
+    }
+
+  var secondBytes: com.google.protobuf.i_2
+    @JvmName("getSecondBytes")
+    get() = builder.getSecondBytes()
+    @JvmName("setSecondBytes")
+    set(value) {
+      builder.setSecondBytes(value)
+    }
+    companion object {
+        /**
+         * JvmSynthetic keeps this factory out of reach of Java code.
+         */
+        @kotlin.jvm.JvmSynthetic
+    fun create(builder: BytesPair.Builder): BytesDsl = BytesDsl(builder)
+      }
+}

@@ -1,0 +1,78 @@
+package app.messages;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class VersionedBlob extends GeneratedMessageLite<VersionedBlob, VersionedBlob.Builder> implements MessageLiteOrBuilder {
+  private VersionedBlob() {
+  }
+
+  public static final int VERSION_FIELD_NUMBER = 1;
+  private int version_;
+  public static final int CONTENT_FIELD_NUMBER = 2;
+  private ByteString content_ = ByteString.EMPTY;
+
+  private static volatile Parser<VersionedBlob> PARSER;
+  private static final VersionedBlob DEFAULT_INSTANCE;
+
+  static {
+    DEFAULT_INSTANCE = new VersionedBlob();
+    GeneratedMessageLite.registerDefaultInstance(VersionedBlob.class, DEFAULT_INSTANCE);
+  }
+
+  public static VersionedBlob getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  public static VersionedBlob fromBytes(byte[] bytes) {
+    try {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+    } catch (Throwable thrown) {
+      throw sneakyRethrow(thrown);
+    }
+  }
+
+  @Override
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    switch (method) {
+      case GET_DEFAULT_INSTANCE:
+        return DEFAULT_INSTANCE;
+      case NEW_MUTABLE_INSTANCE:
+        return new VersionedBlob();
+      case BUILD_MESSAGE_INFO:
+        String info = "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\n";
+        Object[] objects = new Object[] {"version_", "content_" };
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, info, objects);
+      case NEW_BUILDER:
+        return new Builder();
+      case GET_PARSER:
+        Parser<VersionedBlob> latest = PARSER;
+        if (latest == null) {
+          synchronized (VersionedBlob.class) {
+            latest = PARSER;
+            if (latest == null) {
+              PARSER = latest = new DefaultInstanceBasedParser<VersionedBlob>(DEFAULT_INSTANCE);
+            }
+          }
+        }
+        return latest;
+      case GET_MEMOIZED_IS_INITIALIZED:
+        return (byte) 1;
+      case SET_MEMOIZED_IS_INITIALIZED:
+        return null;
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable t) throws T {
+    throw (T)t;
+  }
+
+  public static final class Builder extends GeneratedMessageLite.Builder<VersionedBlob, Builder> implements MessageLiteOrBuilder {
+    private Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+/*
+ * Carries one input's processing result: output, exception, restore data and deletion outcome.
+ */
+package app.output
+
+data class Response(
+  val input: ImageSource2,
+  val output: ImageSource2? = null,
+  val exception: Exception? = null,
+  val defaultFolderRestore: DefaultFolderRestore? = null,
+  /**
+   * ImageSourceを削除に成功したかどうかを返す。
+   * - `true`: 削除に成功した
+   * - `false`: 削除に失敗した
+   * - `null`: 削除処理を実行していない
+   */
+  val isDeleteSuccess: Boolean? = null,
+) {
+  fun hasException(): Boolean = exception != null
+  /**
+   * A null delete flag falls back to whether an output exists.
+   */
+  fun isDeleteSuccessful(): Boolean = isDeleteSuccess ?: (output != null)
+}

@@ -1,0 +1,63 @@
+/*
+ * Maps a PermissionChoice option kind to a k7.f_2 made by k7.b_2.y from a click action bound to
+ * the fragment; the companion holds the storage and partial-media request helpers. The when is
+ * exhaustive over both kinds, so a new kind will not compile without a branch here.
+ */
+package app.pick.jobs
+
+import access.requestAccess
+import app.support.PermissionChoice
+import app.util.open
+
+internal class PermissionChoiceMapper(
+    private val fragment: ResultListFragment,
+) : n7.h_2<PermissionChoice.Option.Kind, k7.f_2> {
+    override fun apply(it: PermissionChoice.Option.Kind): k7.f_2 =
+        when (it) {
+            PermissionChoice.Option.Kind.SELECT_MORE ->
+                k7.b_2.y(StorageClickAction(fragment))
+            PermissionChoice.Option.Kind.GO_TO_SETTINGS ->
+                k7.b_2.y(PartialMediaClickAction(fragment))
+        }
+
+    companion object {
+        fun onStorageClick(
+            receiver: ResultListFragment,
+        ) {
+            requestStorageAccess(receiver)
+        }
+
+        fun onPartialMediaClick(
+            receiver: ResultListFragment,
+        ) {
+            requestPartialMediaAccess(receiver)
+        }
+
+        private fun requestStorageAccess(
+            fragment: ResultListFragment,
+        ) {
+            // requireActivity throws if the fragment is not attached, so this must run while it
+            // is.
+            fragment.requireActivity().open()
+        }
+
+        private fun requestPartialMediaAccess(
+            fragment: ResultListFragment,
+        ) {
+            // Partial media access only exists from API 34 on.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                fragment.getPartialMediaLauncher().requestAccess()
+            } else {
+                // Below API 34 nothing is requested; an IllegalStateException naming the running
+                // level, for example API 33, is passed to B9.a_2.a.p rather than thrown.
+                B9.a_2.a.p(
+                    IllegalStateException(
+                        StringBuilder("Partial media access button clicked on API ")
+                            .append(android.os.Build.VERSION.SDK_INT)
+                            .toString(),
+                    ),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.pick.jobs;
+
+public final class TaskSecondRunnable
+implements n7.a_2 {
+    public final PickTask task;
+
+    public TaskSecondRunnable(PickTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        // This signals the second completion step, apart from TaskFirstRunnable.
+        PickTask.onSecondComplete(this.task);
+    }
+}

@@ -1,0 +1,152 @@
+package app.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.rx.state.RxValueState
+import app.garravel.SharedPreferencesObservables
+import k7.b_2
+import k7.o_2
+import k7.u_2
+import java.util.Optional
+
+/**
+ * An generic class for platform preference values. Allows for more detailed information about nullability of a
+ * preference field
+ */
+class OptionalPreference<T : Any> internal constructor(
+        private val prefs: SharedPreferences,
+        private val key: String,
+        private val reader: (SharedPreferences, String) -> T,
+        private val writer: (SharedPreferences.Editor, String, T) -> Unit) : RxValueState<Optional<T>> {
+
+    /**
+     * Built once per instance, so every getValue() caller gets the same observable. The reader
+     * lambda turns raw preference values into T.
+     */
+    private val observable: o_2<Optional<T>> = SharedPreferencesObservables
+            .observeValue(prefs, key, reader)
+            .a0(K7.a_2.a())
+
+            // y0 is subscribeOn
+            .y0(K7.a_2.d())
+
+    override fun getValue(): o_2<Optional<T>> {
+        return observable
+    }
+
+    /**
+     * Checking contains() first means a missing key reads as empty rather than as the reader's
+     * default. For example, a stored false is present(false), while a missing key is empty().
+     */
+    override fun get(): Optional<T> = if (prefs.contains(key))
+        Optional.of(reader(prefs, key))
+    else
+        Optional.empty()
+
+    /**
+     * A present value is written through the writer. An empty Optional removes the key, so a later
+     * get() returns empty and never a default.
+     */
+    override fun set(value: Optional<T>) {
+        val edit = prefs.edit()
+
+        if (value.isPresent) {
+            writer(edit, key, value.get())
+        } else {
+            prefs.edit().remove(key).apply()
+        }
+        edit.apply()
+    }
+
+    override fun setCompletable(value: Optional<T>): b_2 {
+        return super.setCompletable(value)
+                .M(K7.a_2.d())
+    }
+
+    override fun getSingle(): u_2<Optional<T>> = super.getSingle()
+            .K(K7.a_2.d())
+
+    companion object Factory {
+
+        // Both ids are resolved through Context.getString: one names the private preferences file,
+        // the other is the key inside it.
+        fun createStringFromResources(context: Context,
+                                      prefNameId: Int,
+                                      prefKeyId: Int): RxValueState<Optional<String>> {
+            val prefs = context.getSharedPreferences(context.getString(prefNameId), Context.MODE_PRIVATE)
+            val key = context.getString(prefKeyId)
+            return createString(prefs, key)
+        }
+
+        fun createString(prefs: SharedPreferences,
+                         key: String): RxValueState<Optional<String>> {
+            // get() calls this only after contains() confirms the key exists.
+            val reader: (SharedPreferences, String) -> String =
+                    { _prefs, _key -> _prefs.getString(_key, null)!! }
+
+            val writer: (SharedPreferences.Editor, String, String) -> Unit =
+                    { _edit, _key, _value -> _edit.putString(_key, _value) }
+
+            return OptionalPreference(prefs, key, reader, writer)
+        }
+
+        fun createBooleanFromResources(context: Context,
+                                       prefNameId: Int,
+                                       prefKeyId: Int): RxValueState<Optional<Boolean>> {
+            val prefs = context.getSharedPreferences(context.getString(prefNameId), Context.MODE_PRIVATE)
+            val key = context.getString(prefKeyId)
+            return createBoolean(prefs, key)
+        }
+
+        fun createBoolean(prefs: SharedPreferences,
+                          key: String): RxValueState<Optional<Boolean>> {
+            // get() never returns the false default, because it checks contains() before reading.
+            val reader: (SharedPreferences, String) -> Boolean =
+                    { _prefs, _key -> _prefs.getBoolean(_key, false) }
+
+            val writer: (SharedPreferences.Editor, String, Boolean) -> Unit =
+                    { _edit, _key, _value -> _edit.putBoolean(_key, _value) }
+
+            return OptionalPreference(prefs, key, reader, writer)
+        }
+
+        fun createLongFromResources(context: Context,
+                                    prefNameId: Int,
+                                    prefKeyId: Int): RxValueState<Optional<Long>> {
+            val prefs = context.getSharedPreferences(context.getString(prefNameId), Context.MODE_PRIVATE)
+            val key = context.getString(prefKeyId)
+            return createLong(prefs, key)
+        }
+
+        fun createLong(prefs: SharedPreferences,
+                       key: String): RxValueState<Optional<Long>> {
+            // get() never returns the 0 default, because it checks contains() before reading.
+            val reader: (SharedPreferences, String) -> Long =
+                    { _prefs, _key -> _prefs.getLong(_key, 0) }
+
+            val writer: (SharedPreferences.Editor, String, Long) -> Unit =
+                    { _edit, _key, _value -> _edit.putLong(_key, _value) }
+
+            return OptionalPreference(prefs, key, reader, writer)
+        }
+
+        fun createIntFromResources(context: Context,
+                                   prefNameId: Int,
+                                   prefKeyId: Int): RxValueState<Optional<Int>> {
+            val prefs = context.getSharedPreferences(context.getString(prefNameId), Context.MODE_PRIVATE)
+            val key = context.getString(prefKeyId)
+            return createInt(prefs, key)
+        }
+
+        fun createInt(prefs: SharedPreferences, key: String): RxValueState<Optional<Int>> {
+            // get() never returns the 0 default, because it checks contains() before reading.
+            val reader: (SharedPreferences, String) -> Int =
+                    { _prefs, _key -> _prefs.getInt(_key, 0) }
+
+            val writer: (SharedPreferences.Editor, String, Int) -> Unit =
+                    { _edit, _key, _value -> _edit.putInt(_key, _value) }
+
+            return OptionalPreference(prefs, key, reader, writer)
+        }
+    }
+}

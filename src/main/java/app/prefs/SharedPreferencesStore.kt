@@ -1,0 +1,155 @@
+package app.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import app.rx.state.MutableRxMapState
+import app.garravel.changes
+import k7.o_2
+import K7.a_2
+import L7.d_2
+import n7.h_2
+
+class SharedPreferencesStore(
+    private val sharedPreferences: SharedPreferences,
+    private val getValue: (SharedPreferences, String) -> Any,
+    private val setValue: (SharedPreferences.Editor, String, Any) -> Unit
+) : MutableRxMapState<String, Any> {
+
+    private val subject = d_2.Q0<Unit>()
+
+    /**
+     * Merges key changes, manual signals from subject, and one initial Unit, so a new subscriber
+     * gets the current map at once.
+     */
+    private val valueStream: o_2<Map<String, Any>> =
+        o_2.Y(
+            sharedPreferences.changes()
+                .V(KeyIgnorer)
+                .y0(a_2.d()),
+            subject,
+            o_2.U(Unit)
+        )
+            .a0(a_2.a())
+            .P { single() }
+
+    // =========================
+    // MapState (non-suspend)
+    // =========================
+
+    override val keys: Set<String>
+        get() = sharedPreferences.all.keys
+
+    override fun containsKey(key: String): Boolean =
+        sharedPreferences.contains(key)
+
+    override fun get(key: String): Any =
+        getValue(sharedPreferences, key)
+
+    /**
+     * apply() makes the value visible in memory at once and writes to disk in the background.
+     */
+    override fun put(key: String, value: Any) {
+        val editor = sharedPreferences.edit()
+        setValue(editor, key, value)
+        editor.apply()
+    }
+
+    override fun putAll(entries: Map<String, Any>) {
+        // One editor for all entries, so they are applied together in a single apply().
+        val editor = sharedPreferences.edit()
+        entries.forEach { (key, value) ->
+            setValue(editor, key, value)
+        }
+        editor.apply()
+    }
+
+    override fun clear() {
+        sharedPreferences.edit { clear() }
+        // On older platforms, clear() does not notify change listeners, so the stream is signalled
+        // by hand.
+        subject.a(Unit)
+    }
+
+    override val value: o_2<Map<String, Any>>
+        get() = valueStream
+
+    override fun set(value: Map<String, Any>) {
+        // Editor performs clear() before any put, whatever the call order, so the new values
+        // survive.
+        sharedPreferences.edit{
+            clear()
+            value.forEach { (key, value) ->
+                setValue(this, key, value)
+            }
+        }
+    }
+
+    /**
+     * Each value is read through getValue, so missing or mistyped entries follow the store's own
+     * rules.
+     */
+    override fun get(): Map<String, Any> =
+        keys.associateWith { key -> getValue(sharedPreferences, key) }
+
+
+    override fun single() = super.single().K(a_2.d())
+
+    override fun containsKeySingle(key: String) = super.containsKeySingle(key).K(a_2.d())
+
+    override fun clearCompletable() = super.clearCompletable().M(a_2.d())
+
+
+    override fun getMaybe(key: String) = super.getMaybe(key).K(a_2.d())
+
+    override fun getSingle(key: String) = super.getSingle(key).K(a_2.d())
+
+    override fun putCompletable(key: String, value: Any) =
+        super.putCompletable(key, value).M(a_2.d())
+
+    override fun putAllCompletable(entries: Map<String, Any>) =
+        super.putAllCompletable(entries).M(a_2.d())
+
+    override fun setCompletable(value: Map<String, Any>) = super.setCompletable(value).M(a_2.d())
+
+    // Maps every changed key to Unit
+    private object KeyIgnorer: h_2<String, Unit> {
+        // The key is dropped, so only the fact that something changed is passed on.
+        override fun apply(t : String) {
+        }
+    }
+
+    companion object Companion {
+
+        fun createLongStoreFromContext(context: Context, resId: kotlin.Int): MutableRxMapState<String, Any> {
+            // The file name comes from a string resource, and the file is private to the app.
+            val preferences = context.getSharedPreferences(context.getString(resId), Context.MODE_PRIVATE)
+            return createLongStore(preferences)
+        }
+
+        fun createLongStore(sharedPreferences: SharedPreferences): MutableRxMapState<String, Any> {
+            return SharedPreferencesStore(
+                sharedPreferences = sharedPreferences,
+                getValue = { preferences, key -> preferences.getLong(key, 0L) },
+                setValue = { editor: SharedPreferences.Editor, key:String, value: Any ->
+                    editor.putLong(key, (value as Number).toLong())
+                }
+            )
+        }
+
+        fun createStringStoreFromContext(context: Context, resId: kotlin.Int): MutableRxMapState<String, Any> {
+            val preferences = context.getSharedPreferences(context.getString(resId), Context.MODE_PRIVATE)
+            return createStringStore(preferences)
+        }
+
+        fun createStringStore(sharedPreferences: SharedPreferences): MutableRxMapState<String, Any> {
+            return SharedPreferencesStore(
+                sharedPreferences = sharedPreferences,
+                getValue = { preferences, key -> preferences.getString(key, null)!! },
+                setValue = { editor: SharedPreferences.Editor, key:String, value: Any ->
+                    editor.putString(key, value as String)
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,110 @@
+/*
+ * Screen for picking an output resolution from presets. It lazily obtains the presenter and an
+ * AnalyticsEvents instance through c9.a_2, and registers itself as the presenter's selection
+ * listener. It watches the presenter's subject: a positive count installs the bottom-bar handlers,
+ * and otherwise the screen navigates back. Next subscribes to outputConfig, then finishes or
+ * starts the job depending on the option count. The custom preset opens CustomResolutionDialog,
+ * whose result goes to applyCustomResolution. Subscriptions are tied to the onStop disposables.
+ */
+package app.resolution
+
+import android.os.Bundle
+import android.view.View
+import analytics.AnalyticsEvents
+import app.databinding.BottomBarListBinding
+import app.gallery.item.RadioItem
+import app.selection.ResolutionSelectionListener
+import app.tempresults.ToolbarMode
+import app.ui.BindingFragment
+import com.welvavio.lib.data.ImageResolution
+import io.brirovan.common.android.rx.LifecycleDisposable
+
+class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSelectionListener {
+
+    override val screenName: String = "ResolutionFragment"
+    override val title: Int get() = R.string.resolution
+    override val layoutId: Int = R.layout.bottom_bar_list
+    override val animationType: ToolbarMode get() = ToolbarMode.None
+
+    /**
+     * Despite its name, this holds AnalyticsEvents, which is used only to log the image request.
+     * viewModel holds the ResolutionPresenter.
+     */
+    private val presenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        c9.a_2.a(this).c().i().g(AnalyticsEvents::class, null, null) as AnalyticsEvents
+    }
+    private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        c9.a_2.a(this).c().i().g(ResolutionPresenter::class, null, null) as ResolutionPresenter
+    }
+    private val disposables by lazy { LifecycleDisposable.create(this) }
+
+    /**
+     * The custom item's value is cast to ImageResolution and becomes the dialog's reference
+     * resolution.
+     */
+    override fun onResolutionSelected(item: RadioItem) {
+        if (item.isCustom) {
+            CustomResolutionDialog(requireActivity(), item.value as ImageResolution)
+                .G(viewModel::applyCustomResolution)
+                .addDisposable()
+        } else {
+            viewModel.selectItem(item)
+        }
+    }
+
+    private fun subscribeToRequests() {
+        // Back closes the screen without producing output.
+        binding.bottomBar.setOnBackClick {
+            closeScreen()
+        }.setOnNextClick {
+            E7.a_2.a(
+                viewModel.outputConfig
+                    .A(j7.b_2.e())
+                    .I(
+                        {
+                            // With no options there is nothing to process, so the job is finished
+                            // at once instead of being started and logged.
+                            if (it.options.count <= 0) {
+                                navigation?.onJobFinished()
+                            } else {
+                                navigation?.onJobStarted()
+                                presenter.logImageRequest(it)
+                            }
+                        },
+                    ) {
+                        navigateBack()
+                    },
+                disposables.onStopDisposables
+            )
+        }
+    }
+
+    private fun bindViewModel() {
+        // This makes the presenter route onResolutionSelected calls to this fragment.
+        viewModel.selectionListener = this
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.viewModel = viewModel
+
+        bindViewModel()
+
+        E7.a_2.a(
+            viewModel.subject
+                .a0(j7.b_2.e())
+                .u0 {
+                    // Every positive emission calls subscribeToRequests again and sets the bar's
+                    // click handlers anew. A count of zero or less sends the user back.
+                    if (it > 0) {
+                        subscribeToRequests()
+                    } else {
+                        navigateBack()
+                    }
+                },
+            disposables.onStopDisposables
+        )
+    }
+
+}

@@ -1,0 +1,109 @@
+package app.rewarded
+
+import adanalytics.AdAnalytics
+import admanager.AdManagerBase
+import adconfig.AdConfig
+import adconfig.AdSlot
+import ads.RewardedAdWrapper
+import android.app.Activity
+import android.content.Context
+import app.ads2.AdLogger
+import app.ads2.AdRequestFactory
+import com.quarerex.ads.config.AdConditions
+import com.google.android.gms.ads.AdFormat
+import com.google.android.gms.ads.rewarded.RewardItem
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import logging.Logger
+import logging.logWith
+
+class RewardedAdManager(
+    context: Context,
+    adConditions: AdConditions,
+    private val adConfig: AdConfig,
+    private val adAnalytics: AdAnalytics
+) : AdManagerBase<RewardedAdWrapper>(context, adConditions, AdLogger.RewardedLog) {
+
+    override fun prepareAd(context: Context): Single<RewardedAdWrapper> =
+        RewardedAdWrapper.load(context, adConfig.rewardedAdUnitId(), AdRequestFactory.create())
+            .doOnError { e -> adAnalytics.getError(AdFormat.REWARDED, e) }
+
+    override fun showAd(activity: Activity, ad: RewardedAdWrapper): Single<Maybe<RewardItem>> = showLoaded(activity, ad)
+
+    protected open fun adapterClassName(ad: RewardedAdWrapper): String? =
+        ad.getAd().responseInfo.mediationAdapterClassName
+
+    protected open fun showLoaded(activity: Activity, ad: RewardedAdWrapper): Single<Maybe<RewardItem>> =
+        ad.show(activity)
+
+    private fun resolveAdUnit(slotName: String): Logger {
+        return AdLogger.RewardedLog.createLogger(slotName)
+    }
+
+    /**
+     * Stamps the last-shown time when the show is subscribed to and again on success, so a show
+     * that never succeeds is still marked.
+     */
+    private fun <T : Any> Single<T>.markShownOnSuccess(): Single<T> {
+        return this
+            .doOnSubscribe { adConditions.lastShown().update() }
+            .doOnSuccess { adConditions.lastShown().update() }
+    }
+
+    /**
+     * The outer Single emits once the ad is shown. The inner Maybe carries the reward and is empty
+     * if no reward resolves.
+     */
+    fun showRewardedAd(activity: Activity, ad: RewardedAdWrapper, slot: AdSlot): Single<Maybe<RewardItem>> {
+        return super.loadAndShow(activity, ad)
+            .markShownOnSuccess()
+            .doOnError { adAnalytics.getFailure(slot, it) }
+            .map {
+                // Cached so the reward source runs once, although both paid-event chains also
+                // subscribe to it through takeUntil.
+                val cached = it.cache()
+                // Paid events are tracked only until the reward resolves; they never emit into the result.
+                val paidOnSuccess = ad.getPaidEvents()
+                    .takeUntil(cached.toObservable())
+                    .firstElement()
+                    .doOnSuccess { adAnalytics.markPaid(slot) }
+                    .ignoreElement()
+                    .toMaybe<RewardItem>()
+                // This second paid tracker records revenue details. It also stops at the first
+                // paid event or when the reward resolves, and it never emits.
+                val paidMaybe = ad.getPaidEvents()
+                    .takeUntil(cached.toObservable())
+                    .firstElement()
+                    .doOnSuccess {
+                        adAnalytics.getPaid(
+                            slot,
+                            AdFormat.REWARDED,
+                            it,
+                            ad.getAd().adUnitId,
+                            ad.getAd().responseInfo
+                        )
+                    }
+                    .ignoreElement()
+                    .toMaybe<RewardItem>()
+                // Only the reward can emit, since the paid Maybes complete empty. The result is
+                // the reward, or empty after all three end.
+                val merged = Maybe.merge(cached, paidMaybe, paidOnSuccess).firstElement().cache()
+                // Subscribed here so paid tracking runs even if the caller never subscribes to the
+                // inner Maybe. Errors are dropped only on this subscription.
+                merged.onErrorComplete().subscribe()
+                merged
+            }
+            .map {
+                // Stamps the last-shown time again when the reward Maybe ends by success, empty,
+                // error or disposal.
+                it.doFinally { adConditions.lastShown().update() }.cache()
+            }
+            .doOnSuccess { adAnalytics.markShown(slot) }
+            .cache()
+            .logWith(resolveAdUnit("showAd(${slot.id})"))
+    }
+
+    override fun getMediationAdapterName(ad: RewardedAdWrapper): String? {
+        return adapterClassName(ad)
+    }
+}

@@ -1,0 +1,58 @@
+package app.rewarded
+
+import adconfig.AdSlot
+import android.app.Activity
+import androidx.lifecycle.ViewModel
+import com.quarerex.premium.PremiumFeatureManager
+import java.util.Optional
+import features.PremiumFeature
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+class    RewardedViewModel(
+    private val appRewardedAdManager: RewardedAdManager,
+    private val premiumFeatureManager: PremiumFeatureManager,
+    private val rewardAdRegistry: RewardRegistry
+) : ViewModel() {
+    /**
+     * Starts empty so subscribers see no error until one is pushed. After that it holds the latest
+     * error.
+     */
+    private val rewardSubject = BehaviorSubject.createDefault<Optional<Throwable?>>(Optional.empty())
+    /**
+     * combineLatest waits for both sources, so false is emitted first to give subscribers an
+     * immediate value.
+     */
+    private val eligibility: Observable<Boolean> =
+        Observable.combineLatest(
+            appRewardedAdManager.getConditions(),
+            appRewardedAdManager.getAnalytics(),
+            BiFunction { first: Boolean, second: Boolean -> first or second }
+        )
+            .startWithItem(false)
+    private val rewardStatus: Observable<Optional<Throwable?>> = rewardSubject
+
+    fun getRewardStatus(): Observable<Optional<Throwable?>> = rewardStatus
+
+    fun getEligibility(): Observable<Boolean> = eligibility
+
+    fun observeFeature(feature: PremiumFeature): Observable<Boolean> =
+        premiumFeatureManager.observeFeature(feature)
+
+    /**
+     * Load or show errors are pushed to the status subject and still fail the Completable. The
+     * feature is added only if the reward Maybe emits, so an empty reward grants nothing.
+     */
+    fun showAndGrant(activity: Activity, feature: PremiumFeature): Completable =
+        appRewardedAdManager.requestAd()
+            .flatMap { appRewardedAdManager.showRewardedAd(activity, it, AdSlot.forFeature(feature)) }
+            .doOnError { rewardSubject.onNext(Optional.ofNullable(it)) }
+            .flatMapMaybe { reward ->
+                reward.doOnSuccess { rewardAdRegistry.addFeature(feature) }
+                    .doOnError { rewardSubject.onNext(Optional.ofNullable(it)) }
+                    .cache()
+            }
+            .ignoreElement()
+}

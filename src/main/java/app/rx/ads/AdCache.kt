@@ -1,0 +1,114 @@
+/*
+ * Keeps at most one loaded ad plus loading and showing flags in three relays, which start as empty
+ * and false. getAd returns the stored ad or, when none is stored, runs awaitNotLoading and then
+ * loadAd, and stores what loads. A show runs awaitNotShowing and then the subclass's
+ * loadAdForActivity, with the showing flag raised around it and loadCount incremented.
+ * AdClearListener then drops the stored ad. Subclasses supply createLoadable and
+ * loadAdForActivity.
+ */
+package app.rx.ads
+
+import L7.a_2
+import android.app.Activity
+import android.content.Context
+import java.util.Optional
+import k7.b_2
+import k7.j_2
+import k7.o_2
+import k7.u_2
+
+sealed class AdCache(
+    private val context: Context,
+) {
+    private val loadingRelay = a_2.R0(false)
+    val loadingObservable: o_2<Boolean> = loadingRelay
+    private val showingRelay = a_2.R0(false)
+    val showingObservable: o_2<Boolean> = showingRelay
+    internal val adRelay =
+        a_2.R0(Optional.empty<Any>())
+    private val adObservable: o_2<Optional<Any>> = adRelay
+    /**
+     * This is a getter, so every access builds a new loadable from createLoadable, with callbacks
+     * that set the loading flag true and then false around it.
+     */
+    private val loadAd: u_2<Any>
+        get() = createLoadable(context)
+            .n { setLoading(true) }
+            .k { setLoading(false) }
+            .f()
+
+    @Volatile
+    var loadCount: Int = 0
+        private set
+
+    protected abstract fun createLoadable(context: Context): u_2<Any>
+
+    protected abstract fun loadAdForActivity(activity: Activity, ad: Any): u_2<j_2<*>>
+
+    private fun setLoading(value: Boolean) {
+        loadingRelay.a(value)
+    }
+
+    private fun setShowing(value: Boolean) {
+        showingRelay.a(value)
+    }
+
+    /**
+     * Feeds the current loading flag to AdLoadingCheck, which pairs it with
+     * AdCurrentlyLoadingException. awaitNotLoading calls this unless a subclass overrides it.
+     */
+    fun ensureNotLoading(): b_2 =
+        loadingObservable
+            .E()
+            .t(AdLoadingCheck)
+
+    fun ensureNotShowing(): b_2 =
+        showingObservable
+            .E()
+            .t(AdShowingCheck)
+
+    open fun awaitNotLoading(): b_2 = ensureNotLoading()
+
+    open fun awaitNotShowing(): b_2 = ensureNotShowing()
+
+    /**
+     * NoAdLoadedMapper turns an empty Optional into NoAdLoadedException. getAd builds its fallback
+     * load from this.
+     */
+    protected fun getCachedAd(): u_2<Any> =
+        adObservable
+            .F()
+            .s(NoAdLoadedMapper)
+
+    open fun getAd(): u_2<Any> =
+        getCachedAd()
+            .D { awaitNotLoading().i(loadAd) }
+            .o { adRelay.a(Optional.of(it)) }
+            .f()
+
+    fun resetLoadCount() {
+        loadCount = 0
+    }
+
+    /**
+     * The showing check comes before loadAndShow, so loadAdForActivity is only reached through it.
+     */
+    protected fun showAdWithCheck(activity: Activity, ad: Any): u_2<j_2<*>> =
+        awaitNotShowing()
+            .i(loadAndShow(activity, ad))
+            .f()
+
+    protected fun loadAndShow(activity: Activity, ad: Any): u_2<j_2<*>> =
+        loadAdForActivity(activity, ad)
+            .n { setShowing(true) }
+            .o { loadCount++ }
+            .m { setShowing(false) }
+            .y { maybe ->
+                // The cached maybe is subscribed here and also handed on.
+                val cached = maybe.j { setShowing(false) }.e()
+                cached.w().E().I()
+                cached
+            }
+            .o(AdClearListener(ad, this))
+            .f()
+}

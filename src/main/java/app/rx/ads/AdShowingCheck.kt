@@ -1,0 +1,15 @@
+/*
+ * Pairs AdCache's showing flag with AdCurrentlyShowingException through
+ * FormResults.requireSuccess, on behalf of ensureNotShowing.
+ */
+package app.rx.ads
+
+import app.combine.FormResults
+import io.brirovan.android.rx.ads.exception.AdCurrentlyShowingException
+import k7.f_2
+
+internal object AdShowingCheck : n7.h_2<Boolean, f_2> {
+    fun checkNotShowing(value: Boolean): f_2 = FormResults.requireSuccess(value, AdCurrentlyShowingException())
+
+    override fun apply(t: Boolean): f_2 = checkNotShowing(t)
+}

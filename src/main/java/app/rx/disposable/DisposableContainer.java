@@ -1,0 +1,15 @@
+/*
+ * Contract for holding disposables: add, remove, or remove and dispose together.
+ */
+package app.rx.disposable;
+
+import disposables.Disposable;
+
+public interface DisposableContainer {
+
+    boolean add(Disposable d);
+
+    boolean remove(Disposable d);
+
+    boolean removeAndDispose(Disposable d);
+}

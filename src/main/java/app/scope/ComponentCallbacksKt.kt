@@ -1,0 +1,16 @@
+package app.scope
+
+import android.content.ComponentCallbacks
+import component.ScopeOwner
+import context.ScopeHolder
+import core.Scope
+
+/**
+ * Get the [Scope] associated with a [ComponentCallbacks]. The returned scope depends on the
+ * [ComponentCallbacks] implementation, it will return the global scope by default, unless
+ * the scoped object implements [ScopeOwner].
+ */
+fun ComponentCallbacks.resolveScope(): Scope {
+    // Any object that does not implement ScopeOwner gets the shared global scope.
+    return if (this is ScopeOwner) scope else ScopeHolder.global()
+}

@@ -1,0 +1,131 @@
+/*
+ * Tracks selected URIs as keys of a map repository, alongside a queue of pending image sources and
+ * one current compressor request. Adding image sources writes PENDING entries to the repository
+ * and also enqueues the sources. selectedItems combines the repository keys with the queued
+ * sources. It maps each selected uri to the first queued source with that uri and then sorts the
+ * results by date.
+ */
+package app.selection
+
+import L7.a_2
+import android.net.Uri
+import app.combine.MaybeFactory
+import app.compress.CompressorRequest
+import app.media.ImageSource
+import app.optional.mapPresent
+import app.rx.queue.PendingQueue
+import app.rx.state.MutableRxMapState
+import app.rx.state.updateCompletable
+import k7.b_2
+import k7.o_2
+import k7.u_2
+import java.util.Optional
+import java.util.concurrent.atomic.AtomicReference
+
+class SelectedUriStore(
+    selectedRepository: MutableRxMapState<Uri, SelectedUri>
+) {
+    private val repository = selectedRepository
+    private val queue = PendingQueue()
+    /**
+     * Holds at most one request, possibly null; loadSelected clears it and updateSelection swaps
+     * it atomically.
+     */
+    private val selectedUri = AtomicReference<CompressorRequest?>()
+    private val selectedSubject: a_2<Boolean> = a_2.R0(false)
+    private val selectedState: o_2<Boolean> = selectedSubject
+
+    // Selection is shown while this observable is subscribed
+    private val observable: o_2<Unit> =
+        a_2.R0(Unit)
+            .v { selectedSubject.a(true) }
+            .q { selectedSubject.a(false) }
+
+    /**
+     * Keys each PENDING entry by the item's uri, so items sharing a uri keep one map entry, then
+     * enqueues the items as a set.
+     */
+    fun addPendingItems(items: List<ImageSource>): b_2 =
+        repository.putAllCompletable(items.associate {
+            it.uri to SelectedUri(it.uri, SelectedUri.SelectedState.PENDING)
+        }).f(queue.enqueue(items = items.toSet()))
+
+    /**
+     * Leaves the queue untouched, so selectedItems finds no queued source for these uris until one
+     * is enqueued.
+     */
+    fun addPendingUris(uris: List<Uri>): b_2 =
+        repository.putAllCompletable(uris.associateWith {
+            SelectedUri(it, SelectedUri.SelectedState.PENDING)
+        })
+
+    fun loadSelected(): b_2 = repository.getSingle()
+        .r {
+            selectedUri.set(null)
+        }
+        .f(runQueued())
+
+    /**
+     * Replaces the queued set with an empty set, whatever it held before.
+     */
+    fun runQueued(): b_2 =
+        queue.updateCompletable { emptySet() }
+
+    fun getObservable(): o_2<Unit> = observable
+
+    /**
+     * Wraps the current request, which may be null, in an Optional for MaybeFactory.
+     */
+    fun getSelectedUriOptional() =
+        MaybeFactory.fromOptional(Optional.ofNullable(selectedUri.get()))
+
+    /**
+     * Example: selected uris {a, b} with queued sources for b and c give only b's source, and
+     * results are ordered by ascending date.
+     */
+    fun selectedItems(): u_2<List<ImageSource>> = u_2.W(
+        repositoryItems(),
+        queue.observable(),
+        { t1, t2 -> Pair(t1, t2) }
+    ).y { (selected, sources) ->
+        selected.mapPresent { selectedUri ->
+            Optional.ofNullable(sources.firstOrNull { it.uri == selectedUri })
+        }
+    }.y { it.sortedBy { source -> source.date } }
+
+    fun repositoryItems(): u_2<Set<Uri>> =
+        repository.observable().y { it.keys }
+
+    /**
+     * First selection state; false until the selection is shown by subscribing to [getObservable].
+     */
+    fun firstSelectedState(): u_2<Boolean> =
+        selectedState.D(false)
+
+    fun getSelectedState(): o_2<Boolean> = selectedState
+
+    /**
+     * The result is stored under the given uri, not under the uri inside the updated SelectedUri.
+     */
+    fun updateUri(
+        uri: Uri,
+        update: (SelectedUri) -> SelectedUri
+    ): b_2 =
+        repository.getSingle(uri)
+            .y(update)
+            .t { repository.putCompletable(uri, it) }
+
+    /**
+     * Replaces the whole queue with these sources, dropping earlier ones and equal duplicates.
+     */
+    fun selectSources(sources: List<ImageSource>) =
+        queue.updateCompletable { sources.toSet() }
+
+    fun updateSelection(
+        update: (CompressorRequest?) -> CompressorRequest?
+    ): b_2 = b_2.y {
+        // getAndUpdate may call update more than once under contention, so update should have no
+        // side effects.
+        selectedUri.getAndUpdate(update)
+    }
+}

@@ -1,0 +1,58 @@
+package app.sink
+
+import Y8.c_2
+import Y8.h_2
+import Y8.z_2
+import java.io.IOException
+
+// Reports the first I/O failure and then silently discards all further writes.
+class SafeSink(
+    delegate: z_2,
+    private val onException: (IOException) -> Unit
+) : h_2(delegate) {
+
+    private var failed = false
+
+    /**
+     * Writes pass through until the first IOException; after that no write reaches the delegate
+     * again.
+     */
+    override fun f0(source: c_2, byteCount: Long) =
+        if (!failed) {
+            try {
+                super.f0(source, byteCount)
+            } catch (e: IOException) {
+                failed = true
+                onException(e)
+            }
+        } else {
+            // Once failed, the bytes are still skipped from source and dropped rather than passed
+            // on.
+            source.skip(byteCount)
+        }
+
+    override fun flush() {
+        if (!failed) {
+            try {
+                super.flush()
+            } catch (e: IOException) {
+                failed = true
+                onException(e)
+            }
+        }
+    }
+
+    /**
+     * After a failure, close is not forwarded to the delegate.
+     */
+    override fun close() {
+        if (!failed) {
+            try {
+                super.close()
+            } catch (e: IOException) {
+                failed = true
+                onException(e)
+            }
+        }
+    }
+}

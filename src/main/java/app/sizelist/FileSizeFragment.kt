@@ -1,0 +1,101 @@
+/*
+ * Lists file size choices and starts a job using the chosen size. onViewCreated sets the view
+ * model on the binding and registers this fragment as its item listener, then subscribes to the
+ * sources observable. A positive count wires the bottom bar, while any other count or an error
+ * dismisses progress. Preset items go straight to the view model, but the custom item opens
+ * FileSizeDialog and hands the size it yields to updateSelectedSizeText. Next reads the compress
+ * state and, for a FileSize resize, calls onJobRunning and logs the byte count.
+ */
+package app.sizelist
+
+import android.os.Bundle
+import android.view.View
+import app.R
+import app.databinding.ListScreenBinding
+import app.gallery.item.RadioItem
+import app.list.ItemClickListener
+import app.settings.output.ShareRepository
+import app.tempresults.ToolbarMode
+import app.ui.BindingFragment
+import com.welvavio.lib.data.resize.ResizeType
+import io.brirovan.common.android.rx.LifecycleDisposable
+import analytics.AnalyticsEvents
+
+class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener {
+    override val layoutId = R.layout.list_screen
+    // Resolved from the root scope of the dependency container
+    private val appDataService: ShareRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        c9.a_2.a(this).c().i().g(ShareRepository::class, null, null)
+    }
+    private val prefs: AnalyticsEvents by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        c9.a_2.a(this).c().i().g(AnalyticsEvents::class, null, null)
+    }
+    private val disposables by lazy { LifecycleDisposable.create(this) }
+    private val viewModel: CompressFileListViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        h9.b_2.a(this, null, null, { f9.a_2.c.a(this, this) }, CompressFileListViewModel::class, null)
+    }
+    override val title = R.string.fileSize
+    override fun onItemClick(item: RadioItem) {
+        if (item.isCustom) {
+            // The custom item carries its starting size in value, which must be a Long or the cast
+            // throws. The returned handle is passed to addDisposable.
+            addDisposable(FileSizeDialog(
+                requireActivity(),
+                item.value as Long,
+                appDataService
+            ).G { viewModel.updateSelectedSizeText(it) })
+        } else {
+            viewModel.selectItem(item)
+        }
+    }
+
+    private fun registerViewModel() {
+        viewModel.setItemListener(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.listModel = viewModel
+        registerViewModel()
+        viewModel.getSourcesObservable()
+            .a0(j7.b_2.e())
+            .v0({
+
+                // Bottom bar handlers are set only when the count is positive.
+                if (it > 0) {
+                    subscribeItems()
+                } else {
+                    dismissProgress()
+                }
+            }, {
+                dismissProgress()
+            }).also { E7.a_2.a(it, disposables.onStopDisposables) }
+    }
+
+    private fun subscribeItems() {
+        binding.bottomBar
+            .onBackClick {
+                navigateBack()
+            }.onNextClick {
+
+                // Only states whose resize type is FileSize pass the first lambda. The cast in the
+                // next lambda relies on that filter, and fileSizeBytes is the value the success
+                // handler logs.
+                viewModel.compressState
+                    .r { it.resizeType is ResizeType.FileSize }
+                    .z { it.resizeType as ResizeType.FileSize }
+                    .z { it.fileSizeBytes }
+                    .S()
+                    .A(j7.b_2.e())
+                    .I({
+                        navigation?.onJobRunning()
+                        prefs.logFileSize(it)
+                    }, {
+                        dismissProgress()
+                    }).also { E7.a_2.a(it, disposables.onStopDisposables) }
+            }
+    }
+
+    override val animationType = ToolbarMode.None
+    override val tag = "FileSizeFragment"
+}

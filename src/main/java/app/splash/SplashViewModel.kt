@@ -1,0 +1,131 @@
+/*
+ * Decides on the splash screen whether an app-open ad should be loaded and how long to wait for it
+ * within a remotely configured time budget, reporting the outcome to splashAnalytics.
+ * loadAppOpenAdWithTimeout reads the budget, checks the ad conditions, then turns to the loader's
+ * showSubject with whatever time remains. Constructing the view model resets the session counter
+ * and the per-session compression count.
+ */
+package app.splash
+
+import ads.AppOpenAdWrapper
+import ads.placement.AdPlacement
+import android.app.Activity
+import androidx.lifecycle.ViewModel
+import app.ads.AppOpenAdLoader
+import app.ads.SplashAdController
+import app.billing.PremiumManager
+import app.logging.CompressionCounter
+import app.logging.SessionCounter
+import app.logging2.TaggedLogger
+import app.logging2.logFlowableWithDefaults
+import app.remoteconfig.PreferencesRepository
+import app.rx.state.RxValueState
+import app.rx.timed.timed
+import app.rx.timed.timedSingle
+import app.splash.analytics.SplashLoadReporter
+import app.util.ThrowableCauses
+import com.quarerex.ads.consent.AdConsentTracker
+import io.brirovan.android.rx.ads.exception.PremiumUserException
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import k7.b_2
+import k7.j_2
+import k7.u_2
+
+class SplashViewModel(
+    private val sessionCounter: SessionCounter,
+    private val compressActionCounter: CompressionCounter,
+    private val introShownRepository: RxValueState,
+    private val splashAnalytics: SplashLoadReporter,
+    private val remoteConfigManager: PreferencesRepository,
+    private val premiumManager: PremiumManager,
+    private val appOpenAdManager: AppOpenAdLoader,
+    private val appOpenAdLoader: SplashAdController,
+    private val adConsentTracker: AdConsentTracker
+) : ViewModel() {
+
+    /**
+     * Being a getter, each access asks premiumManager afresh instead of caching a value.
+     */
+    private val premiumStatus: u_2<Boolean>
+        get() = premiumManager.firstValue()
+
+    /**
+     * Each access reads splashTimeout from remote config anew, and its value is used as
+     * milliseconds below.
+     */
+    private val splashTimeout: u_2<Long>
+        get() = remoteConfigManager.getPropertySingle(PreferencesRepository::splashTimeout)
+
+    init {
+        sessionCounter.reset()
+        compressActionCounter.resetPerSessionCount()
+    }
+
+    // True only for non-premium users who have given ad consent
+    fun shouldShowAppOpenAd(): u_2<Boolean> = E7.b_2.a(
+        premiumStatus
+            .r { !it },
+        adConsentTracker.adsConsentStream
+            .E()
+            .r { it }
+    )
+        .z { true }
+        .h(false)
+        .timedSingle()
+        .y { it.value }
+
+    /**
+     * The condition check gets the whole configured budget; its elapsed time goes to
+     * scheduleSplashTimeout and is subtracted from the budget, and the predicate it > timeoutMs /
+     * 3 requires more than a third to remain: with 3000 ms and 400 ms spent, 2600 ms is left and
+     * passes, while 2200 ms spent leaves 800, not above 1000. The remainder is then passed with
+     * MILLISECONDS when reading appOpenAdManager.showSubject. Success is reported with the
+     * duration of the whole chain, including the config read.
+     */
+    fun loadAppOpenAdWithTimeout(): j_2<AppOpenAdWrapper> = splashTimeout
+        .u { timeoutMs ->
+            shouldShowAppOpenAd()
+                .r { it }
+                .N(timeoutMs, TimeUnit.MILLISECONDS)
+                .timed()
+                .logFlowableWithDefaults(createLogger("verify ad load conditions (timeout: $timeoutMs ms)"))
+                .o { appOpenAdLoader.scheduleSplashTimeout(timeoutMs, it.duration) }
+                .z { timeoutMs - it.duration }
+                .o { B9.a_2.a.a("Timeout for load AppOpenAd = $it ms") }
+                .r { it > timeoutMs / 3 }
+                .s { timeoutLeft ->
+                    appOpenAdManager.showSubject
+                        .n()
+                        .E()
+                        .N(timeoutLeft, TimeUnit.MILLISECONDS)
+                }
+        }
+        .timed()
+        .o { splashAnalytics.reportLoadSuccess(it.duration) }
+        .m { t ->
+            val isSoftLand = ThrowableCauses.causesOf(t).any {
+                // A premium user or a timeout anywhere in the cause chain is an expected outcome,
+                // so only other errors are reported as load failures.
+                it is PremiumUserException ||
+                    it is TimeoutException
+            }
+            if (!isSoftLand) splashAnalytics.reportLoadFailure()
+        }
+        .z { it.value }
+
+    fun requestConsent(activity: Activity): b_2 =
+        adConsentTracker.showConsentFormIfRequired(activity)
+
+    /**
+     * The placement is always SPLASH, whichever activity calls this.
+     */
+    fun showAppOpenAd(activity: Activity, ad: AppOpenAdWrapper): u_2<*> =
+        appOpenAdManager.showAdInSlot(activity, ad, AdPlacement.SPLASH)
+
+    fun observeIntroShown(): u_2<Boolean> = introShownRepository
+        .observe()
+        .K(K7.a_2.d())
+
+    private fun createLogger(message: String) = TaggedLogger("SplashViewModel", message)
+}

@@ -1,0 +1,54 @@
+/*
+ * Decides whether a DocumentFile can be written, treating directories as writable and testing
+ * files by creating and deleting a probe, and reads a document after refreshing its uri through
+ * the media store scanner.
+ */
+package app.storage2
+
+import androidx.documentfile.provider.DocumentFile
+import app.file.read.ImageSourceReader
+import app.media.store.MediaStoreScanner
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Utility methods for DocumentFile operations.
+ */
+
+fun isWritableDocument(doc: DocumentFile): Boolean =
+    if (doc.isDirectory) true
+    else isWritableByProbe(doc)
+
+/**
+ * Writability check for a [DocumentFile]: creates a probe file inside it and deletes it again.
+ */
+fun isWritableByProbe(doc: DocumentFile): Boolean {
+    var canWrite = false
+    // The probe is created as a child of doc and is deleted at once when it can be written.
+    val test = doc.createFile("image/jpeg", "testWrite")
+    if (test != null && test.canWrite()) {
+        test.delete()
+        canWrite = true
+    } else {
+        // A leftover probe found by name is deleted and also counts as writable.
+        val doc = doc.findFile("testWrite")
+        if (doc != null) {
+            doc.delete()
+            canWrite = true
+        }
+    }
+    return canWrite
+}
+
+/**
+ * Passes the document's uri through the media store service and reads the result with [readService].
+ */
+fun readFromMediaStore(
+    doc: DocumentFile,
+    mediaStoreService: MediaStoreScanner,
+    readService: ImageSourceReader
+): Single<*> {
+    val uri = doc.uri
+    return mediaStoreService
+        .convertOrRefreshIfNeeded(uri)
+        .flatMap { readService.readOne(it) }
+}

@@ -1,0 +1,24 @@
+/*
+ * Builder callback for a progress dialog that the user cannot cancel. It shows the given text, or
+ * no message when the text is null.
+ */
+package app.support
+
+import app.dialog.ProgressDialog
+import app.dialog.style.DialogStyle
+import app.dialog.style.TextConfig
+
+internal class MessageDialogSetup(private val message: CharSequence?) : (ProgressDialog.ProgressDialogBuilder) -> Unit {
+    override fun invoke(builder: ProgressDialog.ProgressDialogBuilder) {
+        configureMessage(builder)
+    }
+
+    fun configureMessage(builder: ProgressDialog.ProgressDialogBuilder) {
+        // The CharSequence is turned into a plain String, so any span styling is dropped.
+        builder.setMessage(message?.let { msgSeq ->
+            TextConfig.FromString(msgSeq.toString())
+        })
+        builder.setStyle(DialogStyle(iconRes = 2131099761))
+        builder.setCancelable(false)
+    }
+}

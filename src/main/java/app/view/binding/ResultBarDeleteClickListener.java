@@ -1,0 +1,22 @@
+/*
+ * Click listener that forwards its stored Action and the clicked View to
+ * ResultBottomBarView.delete on every click.
+ */
+package app.view.binding;
+
+import android.view.View;
+
+import com.quarerex.view.ResultBottomBarView;
+
+import app.functions.Action;
+
+public final class ResultBarDeleteClickListener implements android.view.View.OnClickListener {
+	public final Action controller;
+	public ResultBarDeleteClickListener (Action controller) {
+		this.controller = controller;
+	}
+	@Override
+	public final void onClick (View view) {
+		ResultBottomBarView.delete(controller, view);
+	}
+}

@@ -1,0 +1,22 @@
+/*
+ * Click listener that forwards its stored Action and the clicked View to ResultBottomBarView.open
+ * on every click.
+ */
+package app.view.binding;
+
+import android.view.View;
+
+import com.quarerex.view.ResultBottomBarView;
+
+import app.functions.Action;
+
+public final class ResultBarOpenClickListener implements android.view.View.OnClickListener {
+	public final Action controller;
+	public ResultBarOpenClickListener (Action controller) {
+		this.controller = controller;
+	}
+	@Override
+	public final void onClick (View view) {
+		ResultBottomBarView.open(controller, view);
+	}
+}

@@ -1,0 +1,20 @@
+package app.viewmodel.params
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import app.keys.QualifierKey
+import extras.ViewModelExtras
+import kotlin.reflect.KClass
+
+/**
+ * Inputs for resolving one ViewModel. A null qualifier selects the lookup by class alone.
+ */
+class ViewModelParameters(
+    val clazz: KClass<ViewModel>,
+    val qualifier: QualifierKey?,
+    val parameters: (() -> Any?)?,
+    val state: Bundle?,
+    val viewModelStore: ViewModelStore,
+    val extras: ViewModelExtras?
+)

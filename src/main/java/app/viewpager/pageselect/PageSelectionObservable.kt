@@ -1,0 +1,44 @@
+package app.viewpager.pageselect
+
+import androidx.viewpager2.widget.ViewPager2
+import app.observe.ValueObservable
+import reactive.ValueObserver
+import signal.CancellableSignal
+
+internal class PageSelectionObservable(private val viewPager: ViewPager2) : ValueObservable<Int>() {
+
+    override fun dispatchTo(observer: ValueObserver<in Int>) {
+        val pageChangeListener = PageSelectionListener(viewPager, observer)
+        // The observer gets the cancel signal before the callback is registered. Cancelling it
+        // unregisters this callback.
+        observer.onSubscribe(pageChangeListener.signal)
+        viewPager.registerOnPageChangeCallback(pageChangeListener)
+    }
+
+    /**
+     * Reads the pager's current item when it is asked for.
+     */
+    override fun createValue(): Int = viewPager.currentItem
+
+    private class PageSelectionListener(
+        private val viewPager: ViewPager2,
+        private val observer: ValueObserver<in Int>
+    ) : ViewPager2.OnPageChangeCallback() {
+
+        private val pageChangeSource = object : CancellableSignal() {
+            override fun onCancel() {
+                viewPager.unregisterOnPageChangeCallback(this@PageSelectionListener)
+            }
+        }
+
+        val signal: CancellableSignal
+            get() = pageChangeSource
+
+        override fun onPageSelected(position: Int) {
+            // Selections that arrive after cancellation are dropped, not forwarded.
+            if (!pageChangeSource.isCancelled) {
+                observer.onNext(position)
+            }
+        }
+    }
+}

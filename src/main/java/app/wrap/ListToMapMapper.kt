@@ -1,0 +1,12 @@
+/*
+ * Builds a map from pairs using List.toMap; when a key repeats, its last pair wins.
+ */
+package app.wrap
+
+import n7.h_2
+
+internal object ListToMapMapper : h_2<List<Pair<Any, Any>>, Map<Any, Any>> {
+  override fun apply(list: List<Pair<Any, Any>>): Map<Any, Any> {
+    return list.toMap()
+  }
+}

@@ -1,0 +1,16 @@
+/*
+ * Used by decodeKeyAsync to turn the Optional returned by encodeKey into j_2 through
+ * MaybeFactory.fromOptional.
+ */
+package app.wrap
+
+import app.combine.MaybeFactory
+import java.util.Optional
+import k7.j_2
+import n7.h_2
+
+internal object OptionalToMaybeMapper : h_2<Optional<Any>, j_2> {
+  override fun apply(optional: Optional<Any>): j_2 {
+    return MaybeFactory.fromOptional(optional)
+  }
+}

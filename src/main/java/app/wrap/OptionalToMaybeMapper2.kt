@@ -1,0 +1,16 @@
+/*
+ * Same conversion as OptionalToMaybeMapper, applied by decodeEntryAsync to the Optional pair
+ * returned by encodeEntry.
+ */
+package app.wrap
+
+import app.combine.MaybeFactory
+import java.util.Optional
+import k7.j_2
+import n7.h_2
+
+internal object OptionalToMaybeMapper2 : h_2<Optional<Any>, j_2> {
+  override fun apply(optional: Optional<Any>): j_2 {
+    return MaybeFactory.fromOptional(optional)
+  }
+}

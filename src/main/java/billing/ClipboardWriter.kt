@@ -1,0 +1,182 @@
+/*
+ * Base for a billing client whose subclasses reach the store through the abstract query, launch,
+ * consume and acknowledge methods. Applying a config pushes it into configSubject, from which
+ * stateObservable queries subscription and in-app products. Buying combines the launched billing
+ * flow with the observed purchase state and turns the two into a purchase through createPurchase.
+ * Finishing a purchase either acknowledges it and emits it on purchasesSubject, or consumes it and
+ * then restores purchases, which sends the acknowledged ones to purchaseSubject.
+ */
+package billing
+
+import L7.a_2
+import L7.d_2
+import android.app.Activity
+import billing2.retryExponentialBackoff
+import billing3.BillingConfig
+import billing3.BillingPurchase
+import billing3.BillingPurchaseResult
+import billing3.Product
+import io.brirovan.billing.exceptions.BuyProductBillingException
+import io.brirovan.billing.exceptions.PurchaseBillingException
+import java.util.Optional
+import java.util.concurrent.TimeUnit
+import k7.b_2
+import k7.o_2
+import k7.u_2
+import n7.h_2
+import n7.j_2
+import rxhelpers.SubjectActions
+
+abstract class ClipboardWriter {
+
+  abstract fun observePurchaseState(): o_2<Optional<BillingPurchaseResult>>
+
+  protected abstract fun querySkuDetails(skus: List<Product>): u_2<List<BillingPurchase>>
+
+  protected abstract fun launchBillingFlow(
+    sku: Product,
+    activity: Activity
+  ): b_2
+
+  @Throws(
+    BuyProductBillingException::class,
+    PurchaseBillingException::class
+  )
+  /**
+   * Called from buyProduct with the purchase state observed after the billing flow, and may throw
+   * either of the two declared billing exceptions.
+   */
+  protected abstract fun createPurchase(
+    purchaseResult: Optional<BillingPurchaseResult>,
+    product: Product
+  ): BillingPurchase
+
+  protected abstract fun queryPurchasesOfType(type: String): u_2<List<BillingPurchase>>
+
+  protected abstract fun consumePurchase(purchase: BillingPurchase): b_2
+
+  protected abstract fun acknowledgePurchase(purchase: BillingPurchase): b_2
+
+  private val configSubject =
+    a_2.Q0<BillingConfig>()
+
+  private val purchaseSubject =
+    a_2.Q0<List<BillingPurchase>>()
+
+  private val purchasesSubject =
+    d_2.Q0<BillingPurchase>()
+
+  open val purchasesObservable: o_2<BillingPurchase> = purchasesSubject
+
+  open val purchaseEvents: o_2<List<BillingPurchase>> = purchaseSubject
+
+  /**
+   * Queries subscription products first, then in-app products, and joins them with SubsMerger, so
+   * the result lists in-app items before subscriptions.
+   */
+  private fun queryConfig(
+    config: BillingConfig
+  ) = querySkuDetails(config.subProducts).s { subs ->
+    querySkuDetails(config.inAppProducts).y(
+      SubsMerger(
+        subs
+      )
+    )
+  }
+
+  private val stateObservable: o_2<List<BillingPurchase>> =
+    configSubject.C0 { config: BillingConfig ->
+      queryConfig(config).retryExponentialBackoff(1, TimeUnit.SECONDS, 1, null, 30, true)
+    }.i0(1).T0()
+
+  open val state: o_2<List<BillingPurchase>> get() = stateObservable
+
+  open fun buyProduct(
+    product: Product,
+    activity: Activity
+  ): u_2<BillingPurchase?> = b_2.k()
+    .D(j7.b_2.e())
+    .i(
+      u_2.W(
+        launchBillingFlow(product, activity).R(true),
+        observePurchaseState().n().F()
+      ) { _, optPurchaseResult: Optional<BillingPurchaseResult> ->
+        createPurchase(optPurchaseResult, product)
+      }
+    )
+
+  open fun finishPurchase(
+    purchase: BillingPurchase,
+    acknowledge: Boolean
+  ): b_2 = if (acknowledge) {
+      // The acknowledged purchase goes to purchasesSubject, which purchasesObservable exposes.
+      acknowledgePurchase(purchase)
+        .f(SubjectActions.emit(purchasesSubject, purchase))
+    } else {
+      // After consuming, restorePurchases queries purchases again and updates purchaseSubject.
+      consumePurchase(purchase)
+        .f(restorePurchases())
+    }
+
+  /**
+   * Maps each observed purchase state to its purchase list, an absent Optional becoming an empty
+   * list, and keeps only non-empty lists.
+   */
+  open fun observeUniquePurchases(): o_2<List<BillingPurchase>> = observePurchaseState()
+    .V(PurchasesExtractor)
+    .C(NonEmptyFilter)
+    .n()
+
+  /**
+   * Queries "subs" then "inapp", joins them in-app first, and sends only acknowledged purchases to
+   * purchaseSubject; the lambda that takes a Throwable passes an empty list to purchaseSubject
+   * instead.
+   */
+  open fun restorePurchases(): b_2 = queryPurchasesOfType("subs").s {
+      subs -> queryPurchasesOfType("inapp").y(
+        InAppMerger(
+          subs
+        )
+    ) }.t { purchases: List<BillingPurchase> ->
+        SubjectActions.emit(
+          purchaseSubject,
+          purchases.filter { purchase -> purchase.isAcknowledged }
+        )
+      }.t { _: Throwable ->
+        purchaseSubject.a(
+          emptyList()
+        )
+      }
+
+  open fun applyConfig(
+    config: BillingConfig
+  ): b_2 = SubjectActions.emit(configSubject, config)
+
+  private class InAppMerger(private val subs: List<BillingPurchase>) :
+    h_2<List<BillingPurchase>, List<BillingPurchase>> {
+    override fun apply(inApps: List<BillingPurchase>): List<BillingPurchase> {
+      return inApps.plus(subs)
+    }
+  }
+
+  private class SubsMerger(private val subs: List<BillingPurchase>) :
+    h_2<List<BillingPurchase>, List<BillingPurchase>> {
+    override fun apply(inApps: List<BillingPurchase>): List<BillingPurchase> {
+      return inApps.plus(subs)
+    }
+  }
+
+  private object PurchasesExtractor :
+    h_2<Optional<BillingPurchaseResult>, List<BillingPurchase>> {
+    override fun apply(purchaseResult: Optional<BillingPurchaseResult>): List<BillingPurchase> {
+      return purchaseResult.orElse(BillingPurchaseResult(emptyList())).purchases
+    }
+  }
+
+  private object NonEmptyFilter :
+    j_2<List<BillingPurchase>> {
+    override fun test(purchases: List<BillingPurchase>): Boolean {
+      return purchases.isNotEmpty()
+    }
+  }
+}

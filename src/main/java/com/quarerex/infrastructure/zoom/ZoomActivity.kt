@@ -1,0 +1,135 @@
+/*
+ * Shows one image full screen in a zoomable viewer, with an anchored adaptive banner below it.
+ * onCreate registers a banner-visibility subscription, then reads an ImageSource2 from the launch
+ * Intent and either displays it or shows an error dialog. Launcher.start writes that extra under
+ * the same key that onCreate reads. The image's bottom margin follows the banner state, so the
+ * image is not drawn under the ad.
+ */
+package com.quarerex.infrastructure.zoom
+
+import adslot.AdSlot
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import ads.banner2.BannerAdType
+import com.quarerex.R
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import app.databinding.ImageViewerBinding
+import extensions.putParcelableExtra
+import io.brirovan.common.android.rx.LifecycleDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import app.media.ImageSource2
+import ui.AdsActivity
+import app.util.ImageResizeLibrary
+import util.OrientationConverter
+
+class ZoomActivity : AdsActivity<ImageViewerBinding>() {
+
+    /**
+     * Must be assigned in onCreate before any subscription is added to its onStopDisposables
+     * group.
+     */
+    private lateinit var viewLifecycleDisposable: LifecycleDisposable
+
+    override val layoutId: Int = R.layout.image_viewer
+
+    override val bannerSlot: AdSlot = AdSlot.ZOOM
+
+    override val containerId: Int?
+        get() = R.id.createdImagesBannerContainer
+
+    override val currentPlacement: BannerAdType =
+        BannerAdType.AdaptiveBannerType.AnchoredAdaptiveBannerType
+
+    override val isHomeEnabled: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The banner subscription below is added to the group this creates, which is tied to this
+        // activity's stop event.
+        viewLifecycleDisposable = LifecycleDisposable.disposeOnStop(this)
+
+        setupToolbar()
+
+        // Observe banner visibility to adjust margin
+        bannerSettings.observeShowBanner()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { showBanner ->
+                val layoutParams =
+                    binding.imageView.layoutParams as ViewGroup.MarginLayoutParams
+                // When a banner is shown, the bottom margin becomes spaceForBottomAd. Otherwise it
+                // becomes spaceForNoAd. Left, top and right margins are copied back unchanged.
+                val spaceForBottomAd = if (showBanner) {
+                    resources.getDimensionPixelSize(R.dimen.spaceForBottomAd)
+                } else {
+                    resources.getDimensionPixelSize(R.dimen.spaceForNoAd)
+                }
+                layoutParams.setMargins(
+                    layoutParams.leftMargin,
+                    layoutParams.topMargin,
+                    layoutParams.rightMargin,
+                    spaceForBottomAd
+                )
+                // Assigning the layout params back is what makes the view apply the new margin.
+                binding.imageView.layoutParams = layoutParams
+            }
+            .addTo(viewLifecycleDisposable.onStopDisposables)
+
+        // Reads the extra written by Launcher.start. A missing extras Bundle or a missing key both
+        // give null.
+        @Suppress("DEPRECATION")
+        val imageSource: ImageSource2? = intent.extras?.getParcelable(IMAGE_SOURCE_EXTRA)
+
+        // Without an image, the error dialog is shown and the activity finishes when the dialog's
+        // callback runs.
+        if (imageSource != null) {
+            showImage(imageSource)
+        } else {
+            showLoadFailure()
+        }
+    }
+
+    private fun showImage(image: ImageSource2) {
+        val imageViewer = findViewById<View>(R.id.imageView) as SubsamplingScaleImageView
+        // The raw rotation is tried first. If the viewer throws on that value, the error is logged
+        // under the ZOOM tag and the value is converted by
+        // OrientationConverter.toDegreesOrientation before it is set again.
+        try {
+            imageViewer.orientation = image.rotation
+        } catch (e: Exception) {
+            ImageResizeLibrary.log(e, tag = ImageResizeLibrary.LogTag.ZOOM)
+            imageViewer.orientation = OrientationConverter.toDegreesOrientation(image.rotation)
+        }
+        imageViewer.setImage(ImageSource.uri(image.uri))
+    }
+
+    private fun setupToolbar() {
+        supportActionBar?.hide()
+
+        // The close button takes the same path as the back action.
+        binding.closeButton.setOnClickListener { onBackPressed() }
+    }
+
+    private fun showLoadFailure() {
+        showErrorDialog(2131886657) { finish() }
+    }
+
+    companion object Launcher {
+
+        /**
+         * The key shared by start and onCreate. Both sides must use this same constant for the
+         * image to arrive.
+         */
+        private const val IMAGE_SOURCE_EXTRA = "IMAGE_SOURCE_EXTRA"
+
+        fun start(context: Context, imageSource: ImageSource2) {
+            val intent = Intent(context, ZoomActivity::class.java)
+            intent.putParcelableExtra(IMAGE_SOURCE_EXTRA, imageSource)
+            context.startActivity(intent)
+        }
+    }
+}

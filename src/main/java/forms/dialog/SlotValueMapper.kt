@@ -1,0 +1,14 @@
+package forms.dialog
+
+import n7.h_2
+
+internal class SlotValueMapper(
+    private val slot: String
+) : h_2<Map<String, String>, String> {
+    /**
+     * A missing key throws IllegalArgumentException; this never returns null.
+     */
+    override fun apply(t: Map<String, String>): String = requireNotNull(t[slot]) {
+        "Slot does not exist: $slot"
+    }
+}

@@ -1,0 +1,48 @@
+package io.brirovan.common.rx.android
+
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import ch.b_2
+
+class LifecycleDisposable : LifecycleEventObserver {
+    private val pauseDisposables = b_2()
+    private val stopDisposables = b_2()
+    private val destroyDisposables = b_2()
+
+    /**
+     * ON_PAUSE and ON_STOP can fire many times in one lifecycle, and their containers are hit each
+     * time. Other events are ignored.
+     */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_PAUSE -> pauseDisposables.d()
+            Lifecycle.Event.ON_STOP -> stopDisposables.d()
+            Lifecycle.Event.ON_DESTROY -> destroyDisposables.d()
+            else -> Unit
+        }
+    }
+
+    // Container released when the observed lifecycle reaches ON_DESTROY.
+    fun onDestroy(): b_2 {
+        return destroyDisposables
+    }
+
+    fun observeLifecycle(lifecycle: Lifecycle): LifecycleDisposable = apply {
+        lifecycle.addObserver(this)
+    }
+
+    companion object {
+        fun forActivity(activity: ComponentActivity) = LifecycleDisposable()
+            .observeLifecycle(activity.lifecycle)
+
+        /**
+         * Tracks the fragment's view lifecycle, so ON_DESTROY comes with onDestroyView. Call only
+         * while the view exists, because viewLifecycleOwner throws otherwise.
+         */
+        fun forFragment(fragment: Fragment) = LifecycleDisposable()
+            .observeLifecycle(fragment.viewLifecycleOwner.lifecycle)
+    }
+}

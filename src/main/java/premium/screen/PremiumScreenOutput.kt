@@ -1,0 +1,9 @@
+package premium.screen
+
+/**
+ * Holds the same PremiumSource type as PremiumScreenInput; equality compares both fields.
+ */
+data class PremiumScreenOutput(
+    val source: PremiumSource,
+    val isPremium: Boolean
+)

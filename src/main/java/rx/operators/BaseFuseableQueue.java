@@ -1,0 +1,14 @@
+/*
+ * Has the same no-offer rule as AtomicFuseableQueue, but with no built-in integer state;
+ * subclasses supply the rest.
+ */
+package rx.operators;
+
+import fuseable.QueueDisposable;
+
+public abstract class BaseFuseableQueue implements QueueDisposable {
+    @Override
+    public final boolean offer(Object next) {
+        throw new UnsupportedOperationException("Should not be called");
+    }
+}

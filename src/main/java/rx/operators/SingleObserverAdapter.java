@@ -1,0 +1,38 @@
+/*
+ * Forwards success and error of a single-value source to a downstream SingleObserver, while the
+ * subscription goes into an AtomicReference owned by the parent. onSubscribe stores the new
+ * Disposable there through DisposableHelper.replace and never calls downstream.onSubscribe, so
+ * disposal is reached through the parent.
+ */
+package rx.operators;
+
+import app.rx.disposable.DisposableHelper;
+import disposables.Disposable;
+import rx.SingleObserver;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class SingleObserverAdapter implements SingleObserver {
+    final AtomicReference parent;
+    final SingleObserver downstream;
+
+    public SingleObserverAdapter(AtomicReference parent, SingleObserver downstream) {
+        this.parent = parent;
+        this.downstream = downstream;
+    }
+
+    @Override
+    public void onSubscribe(Disposable n) {
+        DisposableHelper.replace(this.parent, n);
+    }
+
+    @Override
+    public void onError(Throwable ex) {
+        this.downstream.onError(ex);
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        this.downstream.onSuccess(t);
+    }
+}

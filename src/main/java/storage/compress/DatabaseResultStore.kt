@@ -1,0 +1,98 @@
+/*
+ * Implements the image repository on top of the app's database. Each method wraps the database in
+ * a Single or Observable, subscribes on the io scheduler, then flatMaps into the DAO's own
+ * reactive result, so the DAO call runs off the subscribing thread. Nothing touches the database
+ * until the returned stream is subscribed.
+ */
+package storage.compress
+
+import com.quarerex.database.AppDatabase
+import imageresize.facade.ImageFacade
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import model.TempResult
+import app.logging.toV3Completable2
+
+class DatabaseResultStore(
+    appDatabase: AppDatabase,
+    private val imageResize: ImageFacade
+) : ImageRepository {
+
+    private val database = appDatabase
+
+    override fun loadAll(): Observable<List<ImageResultEntity>> {
+        // Each list that getAll emits is passed through as it arrives.
+        return Observable.just(database)
+            .subscribeOn(Schedulers.io())
+            .flatMap {
+                it.compressedDao.getAll()
+            }
+    }
+
+    override fun clear(): Completable {
+        return Single.just(database)
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable {
+                it.compressedDao.deleteAll()
+            }
+    }
+
+    override fun loadFirst(): Single<ImageResultEntity> {
+        return Single.just(database)
+            .subscribeOn(Schedulers.io())
+            .flatMap {
+                it.compressedDao.first()
+            }
+    }
+
+
+    override fun save(tempResult: TempResult): Completable {
+        return Single.just(database)
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable {
+                it.compressedDao.insert(tempResult)
+            }
+    }
+
+    override fun saveArray(tempResults: Array<TempResult>): Completable {
+        return Single.just(database)
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable {
+                it.compressedDao.insertArray(tempResults)
+            }
+    }
+
+    override fun saveList(results: List<TempResult>): Completable {
+        return Single.just(database)
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable {
+                it.compressedDao.insertList(results)
+            }
+    }
+
+    /** Emits true when the database holds at least one result. */
+    override fun checkEmpty(): Single<Boolean> {
+        return Single.just(database)
+            .subscribeOn(Schedulers.io())
+            .flatMapMaybe {
+                it.compressedDao.findAny()
+            }
+            .isEmpty()
+            .map {
+                !it
+            }
+    }
+
+    override fun resizeAndSave(): Completable {
+        return Single.just(database)
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable {
+                // The cleanup starts only after deleteAll completes; if the delete fails, the
+                // cleanup never runs and the error reaches the subscriber.
+                it.compressedDao.deleteAll()
+                    .andThen(toV3Completable2(imageResize.cleanUp()))
+            }
+    }
+}

@@ -1,0 +1,17 @@
+package uri
+
+import android.net.Uri
+import app.converter.StringConverter
+
+/**
+ * Round-trips a Uri through its string form; Uri.parse does not validate the input string.
+ */
+object UriStringConverter : StringConverter<Uri, String> {
+    override fun format(output: Uri): String {
+        return output.toString()
+    }
+
+    override fun parse(input: String): Uri {
+      return Uri.parse(input)
+    }
+}
