@@ -1,0 +1,6 @@
+/* Stand-in for an internal class of the InMobi SDK (obfuscated name, as the app's InMobi lambda classes call it): members do nothing. */
+package com.inmobi.ads.controllers;
+
+public class a_2$e {
+    public static void a(com.inmobi.media.i8_2 p0, com.inmobi.ads.controllers.a_2 p1) { }
+}

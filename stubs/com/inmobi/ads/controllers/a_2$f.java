@@ -1,0 +1,7 @@
+/* Stand-in for an internal class of the InMobi SDK (obfuscated name, as the app's InMobi lambda classes call it): members do nothing. */
+package com.inmobi.ads.controllers;
+
+public class a_2$f {
+    public static void a(com.inmobi.ads.controllers.a_2 p0) { }
+    public static void b(com.inmobi.ads.controllers.a_2 p0) { }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for an internal class of the InMobi SDK (obfuscated name, as the app's InMobi lambda classes call it): members do nothing. */
+package com.inmobi.ads.controllers;
+
+public class c_2 {
+    public static void A(com.inmobi.ads.controllers.c_2 p0, int p1) { }
+    public static void y(com.inmobi.ads.controllers.c_2 p0, com.inmobi.ads.AdMetaInfo p1) { }
+    public static void z(com.inmobi.ads.controllers.c_2 p0, com.inmobi.ads.AdMetaInfo p1) { }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for an internal class of the InMobi SDK (obfuscated name, as the app's InMobi lambda classes call it): members do nothing. */
+package com.inmobi.media;
+
+public class a1_2 {
+    public static void b(com.inmobi.media.g_2 p0) { }
+    public static void b(com.inmobi.media.g_2 p0, String p1) { }
+    public static void c(String p0) { }
+}

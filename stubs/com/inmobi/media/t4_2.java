@@ -1,0 +1,6 @@
+/* Stand-in for an internal class of the InMobi SDK (obfuscated name, as the app's InMobi lambda classes call it): members do nothing. */
+package com.inmobi.media;
+
+public class t4_2 {
+    public static void a(com.inmobi.media.t4_2 p0, android.view.View p1) { }
+}
