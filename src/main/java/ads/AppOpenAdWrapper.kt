@@ -1,6 +1,6 @@
 package ads
 
-import L7.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import android.app.Activity
 import android.content.Context
@@ -13,11 +13,13 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 
 import io.brirovan.android.rx.ads.exception.LoadAdException
 
-import j7.b_2
-import k7.o_2
-import k7.p_2
-import k7.u_2
-import k7.v_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Wrapper for [AppOpenAd] exposing its events as reactive streams.
@@ -27,18 +29,18 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
     /**
      * Emits paid events.
      */
-    val paidEvents: o_2<AdValue> =
-        o_2.l(::subscribePaidEvents).p0()
+    val paidEvents: Observable<AdValue> =
+        Observable.create(::subscribePaidEvents).share()
 
     /**
      * Each show callback receives this subject, so clicks from every show reach this one stream.
      */
-    private val clickSubject: d_2<Unit> = d_2.Q0()
+    private val clickSubject: PublishSubject<Unit> = PublishSubject.create()
 
     /**
      * Emits click events.
      */
-    val clickEvents: d_2<Unit> =
+    val clickEvents: PublishSubject<Unit> =
         clickSubject
 
     /**
@@ -47,10 +49,10 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
      * @param activity The activity where to show the ad.
      * @return Emits, once the ad is shown, a source which completes after the ad has been dismissed by the user.
      */
-    fun show(activity: Activity): u_2<k7.b_2> =
-        u_2.g<k7.b_2> { showEmitter -> showAd(activity, showEmitter) }
-            .y { it.q(::clearFullScreenCallback) }
-            .K(b_2.e())
+    fun show(activity: Activity): Single<Completable> =
+        Single.create<Completable> { showEmitter -> showAd(activity, showEmitter) }
+            .map { it.doFinally(::clearFullScreenCallback) }
+            .subscribeOn(AndroidSchedulers.mainThread())
 
     /**
      * The callback holds the show emitter and the click subject. show() attaches this to the
@@ -63,19 +65,19 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
     /**
      * The ad holds a single paid listener, so setting it here replaces any earlier one.
      */
-    private fun subscribePaidEvents(emitter: p_2<AdValue>) {
+    private fun subscribePaidEvents(emitter: ObservableEmitter<AdValue>) {
         ad.onPaidEventListener =
-            OnPaidEventListener { emitter.a(it) }
+            OnPaidEventListener { emitter.onNext(it) }
         // Clears the listener once this emitter is torn down, so the ad stops calling into a
         // finished stream.
-        emitter.e { clearPaidListener() }
+        emitter.setCancellable { clearPaidListener() }
     }
 
     private fun clearPaidListener() {
         ad.onPaidEventListener = null
     }
 
-    private fun showAd(activity: Activity, showEmitter: v_2<k7.b_2>): Unit {
+    private fun showAd(activity: Activity, showEmitter: SingleEmitter<Completable>): Unit {
         // The callback is set before show() so that no showed, failed or click event is missed.
         ad.fullScreenContentCallback = AppOpenShowCallback(showEmitter, clickSubject)
         ad.show(activity)
@@ -87,7 +89,7 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest,
-            emitter: v_2<AppOpenAd>
+            emitter: SingleEmitter<AppOpenAd>
         ): Unit {
             // The result arrives later through AppOpenLoadCallback, which either succeeds with the
             // ad or fails with a LoadAdException.
@@ -106,14 +108,14 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest
-        ): u_2<AppOpenAdWrapper> = u_2
+        ): Single<AppOpenAdWrapper> = Single
             .g<AppOpenAd> { emitter -> load(context, adUnitId, adRequest, emitter) }
-            .y(::AppOpenAdWrapper)
-            .K(b_2.e())
+            .map(::AppOpenAdWrapper)
+            .subscribeOn(AndroidSchedulers.mainThread())
     }
 
     private class AppOpenLoadCallback(
-        private val emitter: v_2<AppOpenAd>,
+        private val emitter: SingleEmitter<AppOpenAd>,
     ) : AppOpenAd.AppOpenAdLoadCallback() {
 
         override fun onAdLoaded(appOpenAd: AppOpenAd) {
@@ -125,7 +127,7 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
          * details.
          */
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-            emitter.b(LoadAdException(loadAdError))
+            emitter.onError(LoadAdException(loadAdError))
         }
     }
 }

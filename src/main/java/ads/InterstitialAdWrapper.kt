@@ -1,6 +1,6 @@
 package ads
 
-import L7.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import android.app.Activity
 import android.content.Context
@@ -14,11 +14,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 import io.brirovan.android.rx.ads.exception.LoadAdException
 
-import j7.b_2
-import k7.o_2
-import k7.p_2
-import k7.u_2
-import k7.v_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Wrapper for [InterstitialAd] exposing its events as reactive streams.
@@ -28,19 +30,19 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
     /**
      * Emits paid events.
      */
-    val paidEvents: o_2<AdValue> =
-        o_2.l(::subscribePaidEvents).p0()
+    val paidEvents: Observable<AdValue> =
+        Observable.create(::subscribePaidEvents).share()
 
     /**
      * Every show callback receives this subject, so clicks from all shows of this ad end up in one
      * stream.
      */
-    private val clickSubject: a_2<Unit> = a_2.Q0()
+    private val clickSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
     /**
      * Emits click events.
      */
-    private val clickEvents: a_2<Unit> =
+    private val clickEvents: BehaviorSubject<Unit> =
         clickSubject
 
     /**
@@ -49,10 +51,10 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
      * @param activity The activity where to show the ad.
      * @return Emits, once the ad is shown, a source which completes after the ad has been dismissed by the user.
      */
-    fun show(activity: Activity): u_2<k7.b_2> =
-        u_2.g<k7.b_2> { showEmitter -> showAd(activity, showEmitter) }
-            .y { it.q(::clearFullScreenCallback) }
-            .K(b_2.e())
+    fun show(activity: Activity): Single<Completable> =
+        Single.create<Completable> { showEmitter -> showAd(activity, showEmitter) }
+            .map { it.doFinally(::clearFullScreenCallback) }
+            .subscribeOn(AndroidSchedulers.mainThread())
 
     /**
      * Drops the callback holding the show emitter and click subject. show() attaches this to the
@@ -65,12 +67,12 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
     /**
      * The ad keeps one paid listener, so this assignment replaces any earlier one.
      */
-    private fun subscribePaidEvents(emitter: p_2<AdValue>) {
+    private fun subscribePaidEvents(emitter: ObservableEmitter<AdValue>) {
         ad.onPaidEventListener =
-            OnPaidEventListener { emitter.a(it) }
+            OnPaidEventListener { emitter.onNext(it) }
         // Clears the listener when this emitter is torn down, so the ad stops calling into a
         // finished stream.
-        emitter.e { clearPaidListener() }
+        emitter.setCancellable { clearPaidListener() }
     }
 
     private fun clearPaidListener() {
@@ -80,7 +82,7 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
     /**
      * The callback must be in place before show() is called, or early show events would be lost.
      */
-    private fun showAd(activity: Activity, showEmitter: v_2<k7.b_2>): Unit {
+    private fun showAd(activity: Activity, showEmitter: SingleEmitter<Completable>): Unit {
         // Reuses AppOpenShowCallback because it relies only on FullScreenContentCallback events,
         // which interstitials share.
         ad.fullScreenContentCallback = AppOpenShowCallback(showEmitter, clickSubject)
@@ -93,7 +95,7 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest,
-            emitter: v_2<InterstitialAd>
+            emitter: SingleEmitter<InterstitialAd>
         ): Unit {
             // InterstitialLoadCallback delivers the loaded ad or a LoadAdException to the emitter.
             InterstitialAd.load(context, adUnitId, adRequest, InterstitialLoadCallback(emitter))
@@ -111,14 +113,14 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest
-        ): u_2<InterstitialAdWrapper> = u_2
+        ): Single<InterstitialAdWrapper> = Single
             .g<InterstitialAd> { emitter -> load(context, adUnitId, adRequest, emitter) }
-            .y(::InterstitialAdWrapper)
-            .K(b_2.e())
+            .map(::InterstitialAdWrapper)
+            .subscribeOn(AndroidSchedulers.mainThread())
     }
 
     private class InterstitialLoadCallback(
-        private val emitter: v_2<InterstitialAd>,
+        private val emitter: SingleEmitter<InterstitialAd>,
     ) : InterstitialAdLoadCallback() {
 
         override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -129,7 +131,7 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
          * The wrapped LoadAdError keeps the SDK's failure details available to callers.
          */
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-            emitter.b(LoadAdException(loadAdError))
+            emitter.onError(LoadAdException(loadAdError))
         }
     }
 }

@@ -1,6 +1,6 @@
 package ads
 
-import L7.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import android.app.Activity
 import android.content.Context
@@ -16,12 +16,12 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 import io.brirovan.android.rx.ads.exception.LoadAdException
 
-import j7.b_2
-import k7.j_2
-import k7.o_2
-import k7.p_2
-import k7.u_2
-import k7.v_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Wrapper for [RewardedAd] exposing its events as reactive streams.
@@ -31,24 +31,24 @@ class RewardedAdWrapper(val ad: RewardedAd) {
     /**
      * Emits paid events.
      */
-    val paidEvents: o_2<AdValue> =
-        o_2.l(::subscribePaidEvents).p0()
+    val paidEvents: Observable<AdValue> =
+        Observable.create(::subscribePaidEvents).share()
 
     /**
      * Emits metadata changes.
      */
-    private val metadataEvents: o_2<Unit> =
-        o_2.l(::subscribeMetadataChanges).p0()
+    private val metadataEvents: Observable<Unit> =
+        Observable.create(::subscribeMetadataChanges).share()
 
     /**
      * Shared with each show's callback, so clicks across shows feed a single stream.
      */
-    private val clickSubject: a_2<Unit> = a_2.Q0()
+    private val clickSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
     /**
      * Emits click events.
      */
-    private val clickEvents: a_2<Unit> =
+    private val clickEvents: BehaviorSubject<Unit> =
         clickSubject
 
     /**
@@ -58,11 +58,11 @@ class RewardedAdWrapper(val ad: RewardedAd) {
      * @return Emits, once the ad is shown, a source which emits the earned [RewardItem], if any,
      * and completes after the ad has been dismissed by the user.
      */
-    fun show(activity: Activity): u_2<j_2<RewardItem>> =
-        u_2
-            .g<j_2<RewardItem>> { showEmitter -> showAd(activity, showEmitter) }
-            .y { it.j { clearFullScreenCallback() } }
-            .K(b_2.e())
+    fun show(activity: Activity): Single<Maybe<RewardItem>> =
+        Single
+            .create<Maybe<RewardItem>> { showEmitter -> showAd(activity, showEmitter) }
+            .map { it.doAfterSuccess { clearFullScreenCallback() } }
+            .subscribeOn(AndroidSchedulers.mainThread())
 
     /**
      * Drops the callback holding the show emitter, click subject and reward source once the shown
@@ -75,30 +75,30 @@ class RewardedAdWrapper(val ad: RewardedAd) {
     /**
      * The ad keeps one metadata listener, so this call replaces any earlier one.
      */
-    private fun subscribeMetadataChanges(emitter: p_2<Unit>) {
+    private fun subscribeMetadataChanges(emitter: ObservableEmitter<Unit>) {
         ad.setOnAdMetadataChangedListener(OnAdMetadataChangedListener { emitMetadataChange(emitter) })
         // Removes the metadata listener when this emitter is torn down, so the ad stops calling
         // into it.
-        emitter.e { clearMetadataListener() }
+        emitter.setCancellable { clearMetadataListener() }
     }
 
     private fun clearMetadataListener() {
         ad.setOnAdMetadataChangedListener(null)
     }
 
-    private fun subscribePaidEvents(emitter: p_2<AdValue>) {
+    private fun subscribePaidEvents(emitter: ObservableEmitter<AdValue>) {
         ad.onPaidEventListener =
-            OnPaidEventListener { emitter.a(it) }
+            OnPaidEventListener { emitter.onNext(it) }
         // Clears the paid listener on teardown of this emitter, so events stop reaching a finished
         // stream.
-        emitter.e { clearPaidListener() }
+        emitter.setCancellable { clearPaidListener() }
     }
 
     private fun clearPaidListener() {
         ad.onPaidEventListener = null
     }
 
-    private fun showAd(activity: Activity, showEmitter: v_2<j_2<RewardItem>>): Unit {
+    private fun showAd(activity: Activity, showEmitter: SingleEmitter<Maybe<RewardItem>>): Unit {
         // Each show gets a fresh callback, and so a fresh reward source that no earlier show has
         // completed.
         val callback = RewardedFullScreenCallback(showEmitter, clickSubject)
@@ -114,15 +114,15 @@ class RewardedAdWrapper(val ad: RewardedAd) {
          * Uses no instance state, so it lives in the companion. Each change is signalled as Unit,
          * with no payload.
          */
-        private fun emitMetadataChange(emitter: p_2<Unit>): Unit {
-            emitter.a(Unit)
+        private fun emitMetadataChange(emitter: ObservableEmitter<Unit>): Unit {
+            emitter.onNext(Unit)
         }
 
         private fun load(
             context: Context,
             adUnitId: String,
             adRequest: AdRequest,
-            emitter: v_2<RewardedAd>
+            emitter: SingleEmitter<RewardedAd>
         ): Unit {
             // RewardedLoadCallback either succeeds with the ad or fails with a LoadAdException.
             RewardedAd.load(context, adUnitId, adRequest, RewardedLoadCallback(emitter))
@@ -140,14 +140,14 @@ class RewardedAdWrapper(val ad: RewardedAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest
-        ): u_2<RewardedAdWrapper> = u_2
+        ): Single<RewardedAdWrapper> = Single
             .g<RewardedAd> { emitter -> load(context, adUnitId, adRequest, emitter) }
-            .y(::RewardedAdWrapper)
-            .K(b_2.e())
+            .map(::RewardedAdWrapper)
+            .subscribeOn(AndroidSchedulers.mainThread())
     }
 
     private class RewardedLoadCallback(
-        private val emitter: v_2<RewardedAd>,
+        private val emitter: SingleEmitter<RewardedAd>,
     ) : RewardedAdLoadCallback() {
 
         override fun onAdLoaded(rewardedAd: RewardedAd) {
@@ -158,7 +158,7 @@ class RewardedAdWrapper(val ad: RewardedAd) {
          * Wrapping keeps the LoadAdError available to callers as part of the exception.
          */
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-            emitter.b(LoadAdException(loadAdError))
+            emitter.onError(LoadAdException(loadAdError))
         }
     }
 }

@@ -1,7 +1,7 @@
 package ads
 
-import L7.a_2
-import L7.c_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.MaybeSubject
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -10,16 +10,16 @@ import com.google.android.gms.ads.rewarded.RewardItem
 
 import io.brirovan.android.rx.ads.exception.AdException
 
-import k7.j_2
-import k7.v_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Adapts one rewarded-ad show to the show emitter. The reward source goes out at show time, and
  * the reward itself follows later.
  */
 class RewardedFullScreenCallback(
-    private val showEmitter: v_2<j_2<RewardItem>>,
-    private val clickSubject: a_2<Unit>,
+    private val showEmitter: SingleEmitter<Maybe<RewardItem>>,
+    private val clickSubject: BehaviorSubject<Unit>,
 ) : FullScreenContentCallback(),
     OnUserEarnedRewardListener {
 
@@ -27,10 +27,10 @@ class RewardedFullScreenCallback(
      * The reward arrives here after showing. It completes on dismissal, so closing the ad without
      * a reward yields no item.
      */
-    private val rewardSubject = c_2.W<RewardItem>()
+    private val rewardSubject = MaybeSubject.create<RewardItem>()
 
     override fun onAdClicked() {
-        clickSubject.a(Unit)
+        clickSubject.onNext(Unit)
     }
 
     override fun onAdDismissedFullScreenContent() {
@@ -38,7 +38,7 @@ class RewardedFullScreenCallback(
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        showEmitter.b(AdException(adError))
+        showEmitter.onError(AdException(adError))
     }
 
     override fun onAdShowedFullScreenContent() {

@@ -8,35 +8,37 @@
  */
 package billing
 
-import L7.a_2
-import L7.d_2
 import android.app.Activity
-import billing2.retryExponentialBackoff
+import billing2.retryObservable
 import billing3.BillingConfig
 import billing3.BillingPurchase
 import billing3.BillingPurchaseResult
 import billing3.Product
 import io.brirovan.billing.exceptions.BuyProductBillingException
 import io.brirovan.billing.exceptions.PurchaseBillingException
+import com.android.billingclient.api.BillingClient
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Optional
 import java.util.concurrent.TimeUnit
-import k7.b_2
-import k7.o_2
-import k7.u_2
-import n7.h_2
-import n7.j_2
 import rxhelpers.SubjectActions
 
 abstract class ClipboardWriter {
 
-  abstract fun observePurchaseState(): o_2<Optional<BillingPurchaseResult>>
+  abstract fun observePurchaseState(): Observable<Optional<BillingPurchaseResult>>
 
-  protected abstract fun querySkuDetails(skus: List<Product>): u_2<List<BillingPurchase>>
+  protected abstract fun querySkuDetails(skus: List<Product>): Single<List<BillingPurchase>>
 
   protected abstract fun launchBillingFlow(
     sku: Product,
     activity: Activity
-  ): b_2
+  ): Completable
 
   @Throws(
     BuyProductBillingException::class,
@@ -51,24 +53,24 @@ abstract class ClipboardWriter {
     product: Product
   ): BillingPurchase
 
-  protected abstract fun queryPurchasesOfType(type: String): u_2<List<BillingPurchase>>
+  protected abstract fun queryPurchasesOfType(type: String): Single<List<BillingPurchase>>
 
-  protected abstract fun consumePurchase(purchase: BillingPurchase): b_2
+  protected abstract fun consumePurchase(purchase: BillingPurchase): Completable
 
-  protected abstract fun acknowledgePurchase(purchase: BillingPurchase): b_2
+  protected abstract fun acknowledgePurchase(purchase: BillingPurchase): Completable
 
   private val configSubject =
-    a_2.Q0<BillingConfig>()
+    BehaviorSubject.create<BillingConfig>()
 
   private val purchaseSubject =
-    a_2.Q0<List<BillingPurchase>>()
+    BehaviorSubject.create<List<BillingPurchase>>()
 
   private val purchasesSubject =
-    d_2.Q0<BillingPurchase>()
+    PublishSubject.create<BillingPurchase>()
 
-  open val purchasesObservable: o_2<BillingPurchase> = purchasesSubject
+  open val purchasesObservable: Observable<BillingPurchase> = purchasesSubject
 
-  open val purchaseEvents: o_2<List<BillingPurchase>> = purchaseSubject
+  open val purchaseEvents: Observable<List<BillingPurchase>> = purchaseSubject
 
   /**
    * Queries subscription products first, then in-app products, and joins them with SubsMerger, so
@@ -76,30 +78,30 @@ abstract class ClipboardWriter {
    */
   private fun queryConfig(
     config: BillingConfig
-  ) = querySkuDetails(config.subProducts).s { subs ->
-    querySkuDetails(config.inAppProducts).y(
+  ) = querySkuDetails(config.subProducts).flatMap { subs ->
+    querySkuDetails(config.inAppProducts).map(
       SubsMerger(
         subs
       )
     )
   }
 
-  private val stateObservable: o_2<List<BillingPurchase>> =
-    configSubject.C0 { config: BillingConfig ->
-      queryConfig(config).retryExponentialBackoff(1, TimeUnit.SECONDS, 1, null, 30, true)
-    }.i0(1).T0()
+  private val stateObservable: Observable<List<BillingPurchase>> =
+    configSubject.switchMapSingle { config: BillingConfig ->
+      queryConfig(config).retryObservable(1, TimeUnit.SECONDS, 1, null, 30, true)
+    }.replay(1).autoConnect()
 
-  open val state: o_2<List<BillingPurchase>> get() = stateObservable
+  open val state: Observable<List<BillingPurchase>> get() = stateObservable
 
   open fun buyProduct(
     product: Product,
     activity: Activity
-  ): u_2<BillingPurchase?> = b_2.k()
-    .D(j7.b_2.e())
-    .i(
-      u_2.W(
-        launchBillingFlow(product, activity).R(true),
-        observePurchaseState().n().F()
+  ): Single<BillingPurchase?> = Completable.complete()
+    .observeOn(AndroidSchedulers.mainThread())
+    .andThen(
+      Single.zip(
+        launchBillingFlow(product, activity).toSingleDefault(true),
+        observePurchaseState().distinctUntilChanged().firstOrError()
       ) { _, optPurchaseResult: Optional<BillingPurchaseResult> ->
         createPurchase(optPurchaseResult, product)
       }
@@ -108,73 +110,73 @@ abstract class ClipboardWriter {
   open fun finishPurchase(
     purchase: BillingPurchase,
     acknowledge: Boolean
-  ): b_2 = if (acknowledge) {
+  ): Completable = if (acknowledge) {
       // The acknowledged purchase goes to purchasesSubject, which purchasesObservable exposes.
       acknowledgePurchase(purchase)
-        .f(SubjectActions.emit(purchasesSubject, purchase))
+        .andThen(SubjectActions.emit(purchasesSubject, purchase))
     } else {
       // After consuming, restorePurchases queries purchases again and updates purchaseSubject.
       consumePurchase(purchase)
-        .f(restorePurchases())
+        .andThen(restorePurchases())
     }
 
   /**
    * Maps each observed purchase state to its purchase list, an absent Optional becoming an empty
    * list, and keeps only non-empty lists.
    */
-  open fun observeUniquePurchases(): o_2<List<BillingPurchase>> = observePurchaseState()
-    .V(PurchasesExtractor)
-    .C(NonEmptyFilter)
-    .n()
+  open fun observeUniquePurchases(): Observable<List<BillingPurchase>> = observePurchaseState()
+    .map(PurchasesExtractor)
+    .filter(NonEmptyFilter)
+    .distinctUntilChanged()
 
   /**
    * Queries "subs" then "inapp", joins them in-app first, and sends only acknowledged purchases to
    * purchaseSubject; the lambda that takes a Throwable passes an empty list to purchaseSubject
    * instead.
    */
-  open fun restorePurchases(): b_2 = queryPurchasesOfType("subs").s {
-      subs -> queryPurchasesOfType("inapp").y(
+  open fun restorePurchases(): Completable = queryPurchasesOfType("subs").flatMap {
+      subs -> queryPurchasesOfType("inapp").map(
         InAppMerger(
           subs
         )
-    ) }.t { purchases: List<BillingPurchase> ->
+    ) }.flatMapCompletable { purchases: List<BillingPurchase> ->
         SubjectActions.emit(
           purchaseSubject,
           purchases.filter { purchase -> purchase.isAcknowledged }
         )
-      }.t { _: Throwable ->
-        purchaseSubject.a(
+      }.doOnError { _: Throwable ->
+        purchaseSubject.onNext(
           emptyList()
         )
       }
 
   open fun applyConfig(
     config: BillingConfig
-  ): b_2 = SubjectActions.emit(configSubject, config)
+  ): Completable = SubjectActions.emit(configSubject, config)
 
   private class InAppMerger(private val subs: List<BillingPurchase>) :
-    h_2<List<BillingPurchase>, List<BillingPurchase>> {
+    Function<List<BillingPurchase>, List<BillingPurchase>> {
     override fun apply(inApps: List<BillingPurchase>): List<BillingPurchase> {
       return inApps.plus(subs)
     }
   }
 
   private class SubsMerger(private val subs: List<BillingPurchase>) :
-    h_2<List<BillingPurchase>, List<BillingPurchase>> {
+    Function<List<BillingPurchase>, List<BillingPurchase>> {
     override fun apply(inApps: List<BillingPurchase>): List<BillingPurchase> {
       return inApps.plus(subs)
     }
   }
 
   private object PurchasesExtractor :
-    h_2<Optional<BillingPurchaseResult>, List<BillingPurchase>> {
+    Function<Optional<BillingPurchaseResult>, List<BillingPurchase>> {
     override fun apply(purchaseResult: Optional<BillingPurchaseResult>): List<BillingPurchase> {
-      return purchaseResult.orElse(BillingPurchaseResult(emptyList())).purchases
+      return purchaseResult.orElse(BillingPurchaseResult(emptyList(), BillingClient.BillingResponseCode.OK)).purchases
     }
   }
 
   private object NonEmptyFilter :
-    j_2<List<BillingPurchase>> {
+    Predicate<List<BillingPurchase>> {
     override fun test(purchases: List<BillingPurchase>): Boolean {
       return purchases.isNotEmpty()
     }

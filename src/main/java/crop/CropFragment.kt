@@ -1,8 +1,9 @@
 package crop
 
+import com.quarerex.R
 import android.os.Bundle
 import android.view.View
-import app.base.BindingFragment
+import app.ui.BindingFragment
 import app.databinding.FragmentCropImagesBinding
 import app.settings.PermissionHelper
 import app.tempresults.ToolbarMode

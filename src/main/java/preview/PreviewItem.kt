@@ -5,16 +5,16 @@
 package preview
 
 import androidx.databinding.ObservableBoolean
-import app.media.ImageSource
+import app.media.ImageSource2
 import app.util.FileSizeFormatter
 
 data class PreviewItem(
-    val imageSource: ImageSource,
+    val imageSource: ImageSource2,
     val defaultEnabled: Boolean
 ) {
     val enabledState: ObservableBoolean = ObservableBoolean(defaultEnabled)
     val sizeText: String
-        get() = FileSizeFormatter.bytesToDisplay(imageSource.size)
+        get() = FileSizeFormatter.formatKbOrMb(imageSource.size)
     fun enable() {
         enabledState.set(true)
     }

@@ -22,7 +22,7 @@ class ThumbDrawable() {
     var fraction: Float = 0f
         set(value) {
             // Clamping keeps the fill radius between 0 and radius.
-            field = value.clamp(0f, 1f)
+            field = clamp(value, 0f, 1f)
         }
 
     private var centerX = 0f

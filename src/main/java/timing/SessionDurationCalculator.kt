@@ -1,11 +1,11 @@
 package timing
 
 import java.util.concurrent.TimeUnit
-import model.TempResult
+import model.TempResultModel
 
 object SessionDurationCalculator {
 
-    fun totalSeconds(results: List<TempResult>): kotlin.Long {
+    fun totalSeconds(results: List<TempResultModel>): kotlin.Long {
         // Sums milliseconds before converting, so truncation happens once: 1999 ms gives 1 second,
         // and an empty list gives 0.
         val totalMillis = results.sumOf { it.endTime - it.startTime }

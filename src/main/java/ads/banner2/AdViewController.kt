@@ -13,11 +13,12 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
-import k7.b_2
-import k7.c_2
-import k7.Observable
-import k7.ObservableEmitter
-import n7.Function
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.functions.Function
 
 class AdViewController
 (val adView: AdView) {
@@ -35,24 +36,24 @@ class AdViewController
 
     // bindPaidEvents hands each AdValue the AdView reports to the emitter.
     val paidEvents: Observable<AdValue> =
-        Observable.l { emitter ->
+        Observable.create { emitter ->
             bindPaidEvents(emitter)
-        }.p0()
+        }.share()
 
     // The mappers below turn opened events into true and closed events into false.
     private val openState: Observable<Boolean> =
-        Observable.X(
-            closed.V(ClosedMapper),
-            opened.V(OpenedMapper)
-        ).s0(false)
+        Observable.merge(
+            closed.map(ClosedMapper),
+            opened.map(OpenedMapper)
+        ).startWithItem(false)
 
     // LoadedMapper turns loaded events into true, and FailedLoadMapper turns load failures into
     // false.
     private val loadState: Observable<Boolean> =
-        Observable.X(
-            failedToLoad.V(FailedLoadMapper),
-            loaded.V(LoadedMapper)
-        ).s0(false)
+        Observable.merge(
+            failedToLoad.map(FailedLoadMapper),
+            loaded.map(LoadedMapper)
+        ).startWithItem(false)
 
     // This must run at construction, because every event stream above reads from bannerListener;
     // assigning adListener anywhere else later would cut them off.
@@ -62,20 +63,20 @@ class AdViewController
 
     private fun bindPaidEvents(emitter: ObservableEmitter<AdValue>) {
         val listener = OnPaidEventListener {
-            emitter.a(it)
+            emitter.onNext(it)
         }
         adView.onPaidEventListener = listener
 
         // The lambda clears the AdView's paid listener through clearPaidEvents, so no listener
         // keeps holding the emitter.
-        emitter.e { clearPaidEvents() }
+        emitter.setCancellable { clearPaidEvents() }
     }
 
     private fun clearPaidEvents() {
         adView.onPaidEventListener = null
     }
 
-    private fun configureAdUnit(unitId: String, bannerAdType: BannerAdType, emitter: c_2) {
+    private fun configureAdUnit(unitId: String, bannerAdType: BannerAdType, emitter: CompletableEmitter) {
         adView.adUnitId = unitId
 
         val view: View = adView
@@ -125,15 +126,15 @@ class AdViewController
     }
 
     fun configureAd(unitId: String, bannerAdType: BannerAdType) =
-        b_2.m { emitter ->
+        Completable.create { emitter ->
             configureAdUnit(unitId, bannerAdType, emitter)
         }
 
     fun loadAd(adRequest: AdRequest) =
-        b_2
-            .y {
+        Completable
+            .fromCallable {
                 doLoadAd(adRequest)
-            }.M(j7.b_2.e())
+            }.subscribeOn(AndroidSchedulers.mainThread())
 
     private object LoadedMapper : Function<Unit, Boolean> {
         override fun apply(t: Unit): Boolean = true

@@ -5,13 +5,13 @@
  */
 package ads.banner2
 
-import L7.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import k7.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class BannerAdListener : AdListener() {
-    private val closedSubject = d_2.Q0<Unit>()
+    private val closedSubject = PublishSubject.create<Unit>()
 
     /**
      * This is the same object as closedSubject, typed as Observable so callers only see the stream
@@ -19,50 +19,50 @@ class BannerAdListener : AdListener() {
      */
     val closedObservable: Observable<Unit> = closedSubject
 
-    private val failedToLoadSubject = d_2.Q0<LoadAdError>()
+    private val failedToLoadSubject = PublishSubject.create<LoadAdError>()
 
     val failedToLoadObservable: Observable<LoadAdError> = failedToLoadSubject
 
-    private val openedSubject = d_2.Q0<Unit>()
+    private val openedSubject = PublishSubject.create<Unit>()
 
     val openedObservable: Observable<Unit> = openedSubject
 
-    private val loadedSubject = d_2.Q0<Unit>()
+    private val loadedSubject = PublishSubject.create<Unit>()
 
     val loadedObservable: Observable<Unit> = loadedSubject
 
-    private val clickedSubject = d_2.Q0<Unit>()
+    private val clickedSubject = PublishSubject.create<Unit>()
 
     val clickedObservable: Observable<Unit> = clickedSubject
 
-    private val impressionSubject = d_2.Q0<Unit>()
+    private val impressionSubject = PublishSubject.create<Unit>()
 
     private val impressionObservable: Observable<Unit> = impressionSubject
 
     override fun onAdClicked() {
-        clickedSubject.a(Unit)
+        clickedSubject.onNext(Unit)
     }
 
     override fun onAdClosed() {
-        closedSubject.a(Unit)
+        closedSubject.onNext(Unit)
     }
 
     /**
      * The error is passed on unchanged, so subscribers can read its code and message.
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        failedToLoadSubject.a(loadAdError)
+        failedToLoadSubject.onNext(loadAdError)
     }
 
     override fun onAdImpression() {
-        impressionSubject.a(Unit)
+        impressionSubject.onNext(Unit)
     }
 
     override fun onAdLoaded() {
-        loadedSubject.a(Unit)
+        loadedSubject.onNext(Unit)
     }
 
     override fun onAdOpened() {
-        openedSubject.a(Unit)
+        openedSubject.onNext(Unit)
     }
 }

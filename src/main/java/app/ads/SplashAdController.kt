@@ -4,16 +4,17 @@ import app.combine.TimedValue
 import app.combine.timed
 import app.splash.SplashAnalytics
 import com.quarerex.ads.config.AdConditions
-import E7.a
-import l7.b_2
-import n7.e_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SplashAdController(
     private val appOpenAdManager: AppOpenAdLoader,
     private val adConditions: AdConditions,
     private val splashAnalytics: SplashAnalytics
 ) {
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     fun scheduleSplashTimeout(
         timeoutMillis: Long,
@@ -22,21 +23,21 @@ class SplashAdController(
         // The awaited steps and fetchAd are combined into one Completable whose run is timed
         // below.
         val completable = adConditions.awaitReady()
-            .f(appOpenAdManager.awaitInitialized())
-            .f(
+            .andThen(appOpenAdManager.awaitInitialized())
+            .andThen(
                 adConditions.appOpenCooldown()
                     .awaitFinished()
             )
-            .i(appOpenAdManager.fetchAd())
+            .andThen(appOpenAdManager.fetchAd())
 
         val subscription = timed(completable)
-            .o(TimeoutConsumer(startMillis, timeoutMillis, this))
-            .w()
-            .E()
-            .M(K7.a_2.a())
-            .I()
+            .doOnSuccess(TimeoutConsumer(startMillis, timeoutMillis, this))
+            .ignoreElement()
+            .onErrorComplete()
+            .subscribeOn(Schedulers.computation())
+            .subscribe()
         // Kept in the controller's disposables.
-        subscription.a(disposables)
+        subscription.addTo(disposables)
     }
 
     /**
@@ -46,7 +47,7 @@ class SplashAdController(
         private val startMillis: Long,
         private val timeoutMillis: Long,
         private val controller: SplashAdController
-    ) : e_2<TimedValue> {
+    ) : Consumer<TimedValue> {
         override fun accept(value: TimedValue) {
             val expiredAt = startMillis + value.duration
             // Strictly greater: start 1000 plus duration 2500 gives 3500, logged only when

@@ -8,7 +8,7 @@ import app.support.PreferencesDataSource
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class BillingClient(
+internal class BillingClient(
     private val sharedPreferences: PreferencesDataSource,
 ) {
     companion object {

@@ -1,12 +1,13 @@
 package app.camera
 
+import com.quarerex.R
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
 import java.io.File
-import strings.AppContextWrapper
+import app.support.AppContextWrapper
 
-class CameraImageUris(
+internal class CameraImageUris(
     private val context: Context,
     private val stringProvider: AppContextWrapper
 ) {

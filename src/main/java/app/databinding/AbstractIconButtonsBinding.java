@@ -20,7 +20,7 @@ public abstract class AbstractIconButtonsBinding extends ViewDataBinding {
 
     public final TextView titleText;
 
-    protected ImageSelectionManager mViewModel;
+    protected ImageSelectionManager viewModel;
 
     protected AbstractIconButtonsBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                          ImageButton firstButton, ImageButton secondButton, TextView titleText) {

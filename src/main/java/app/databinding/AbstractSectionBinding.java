@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import section.SectionViewModel;
+import app.filelist.item.SectionViewModel;
 
 public abstract class AbstractSectionBinding extends ViewDataBinding {
     public final TextView titleText;

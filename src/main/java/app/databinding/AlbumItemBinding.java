@@ -1,5 +1,5 @@
 /*
- * Binds one album row to a PhotoItem and a PhotoItemListener. Setting the item or listener sets a
+ * Binds one album row to an AlbumItem and a PhotoItemListener. Setting the item or listener sets a
  * dirty bit and requests a rebind. executeBindings reads the item's title, subtitle, uri and
  * observable selected flag and pushes them into the views. It also registers that flag so later
  * toggles mark the row dirty through onFieldChange. Clicks on the row and on the secondary area
@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.data.PhotoItem;
+import app.filelist.item.AlbumItem;
 import app.filelist.PhotoItemListener;
 import app.generated.callback.ClickHandler;
 import app.logging.ViewBindings;
@@ -104,7 +104,7 @@ public class AlbumItemBinding extends PhotoItemBindingBase implements ClickHandl
         boolean variableSet = true;
         // Variable id 2 is the item and 3 is the listener; other ids return false.
         if (2 == variableId) {
-            setItem((PhotoItem) variable);
+            setItem((AlbumItem) variable);
         }
         else if (3 == variableId) {
             setListener((PhotoItemListener) variable);
@@ -115,7 +115,7 @@ public class AlbumItemBinding extends PhotoItemBindingBase implements ClickHandl
             return variableSet;
     }
 
-    public void setItem(PhotoItem Item) {
+    public void setItem(AlbumItem Item) {
         this.item = Item;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -166,7 +166,7 @@ public class AlbumItemBinding extends PhotoItemBindingBase implements ClickHandl
         String itemSubtitle = null;
         boolean itemSelectedGet = false;
         String itemTitle = null;
-        PhotoItem item = this.item;
+        AlbumItem item = this.item;
         ObservableBoolean itemSelected = null;
         Uri itemUri = null;
 
@@ -212,13 +212,13 @@ public class AlbumItemBinding extends PhotoItemBindingBase implements ClickHandl
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            K.a_2.a(this.selectionCheckBox, itemSelectedGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.selectionCheckBox, itemSelectedGet);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            K.b_2.b(this.titleText, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemTitle);
             ViewBindings.setPhotoUri(this.photoView, itemUri);
-            K.b_2.b(this.subtitleText, itemSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
         }
     }
 
@@ -227,19 +227,19 @@ public class AlbumItemBinding extends PhotoItemBindingBase implements ClickHandl
         switch (id) {
             case 2: {
                 // The item is read at click time and may be null; it is passed on as is.
-                PhotoItem item = this.item;
+                AlbumItem item = this.item;
                 PhotoItemListener listener = this.listener;
                 // With no listener set, the click is dropped.
                 if (listener != null) {
-                    listener.onSecondaryClick(item);
+                    listener.onAlbumSelect(item);
                 }
                 break;
             }
             case 1: {
-                PhotoItem item = this.item;
+                AlbumItem item = this.item;
                 PhotoItemListener listener = this.listener;
                 if (listener != null) {
-                    listener.onItemClick(item);
+                    listener.onAlbumOpen(item);
                 }
                 break;
             }

@@ -16,13 +16,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.generated.callback.ClickHandler;
 import app.filelist.ClickAction;
-import app.model.ItemModel;
+import app.filelist.item.ItemModel;
 import com.quarerex.R;
 
-public class BackItemBinding extends app.databinding.BaseItemBinding implements ClickHandler.Listener {
+public class BackItemBinding extends PhotoBindingBase implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -180,7 +180,7 @@ public class BackItemBinding extends app.databinding.BaseItemBinding implements 
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            TextBindingAdapter.setText(this.label, labelTitle);
+            TextViewBindingAdapter.setText(this.label, labelTitle);
         }
     }
     // dirty flag

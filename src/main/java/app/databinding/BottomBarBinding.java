@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import G3.SmallerListController;
+import app.smaller.SmallerListController;
 import com.quarerex.view.BottomBarView;
 
 public abstract class BottomBarBinding extends ViewDataBinding {

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.compare.summary.CompareDataSummary;
 import app.logging.ViewBindings;
 import com.quarerex.R;
@@ -231,17 +231,17 @@ public class ComparePageItemLandBinding extends app.databinding.AbstractCardBind
             ViewBindings.setOrientationSafe(this.compressedImage, viewStateRightCount);
             // Text mapping: dateView gets leftSize, nameView rightSize, pathView rightTitle,
             // subtitleView leftId and titleView leftTitle.
-            TextBindingAdapter.setText(this.dateView, viewStateLeftSize);
+            TextViewBindingAdapter.setText(this.dateView, viewStateLeftSize);
             ViewBindings.setVisible(this.detailView, viewStateRightIdJavaLangObjectNull);
-            TextBindingAdapter.setText(this.detailView, viewStateRightId);
-            TextBindingAdapter.setText(this.nameView, viewStateRightSize);
+            TextViewBindingAdapter.setText(this.detailView, viewStateRightId);
+            TextViewBindingAdapter.setText(this.nameView, viewStateRightSize);
             ViewBindings.setVisible(this.nameView, viewStateRightSizeJavaLangObjectNull);
-            TextBindingAdapter.setText(this.pathView, viewStateRightTitle);
+            TextViewBindingAdapter.setText(this.pathView, viewStateRightTitle);
             ViewBindings.setVisible(this.slidingImage, viewStateLeftUriJavaLangObjectNull);
             ViewBindings.setScaleImageUri(this.slidingImage, viewStateLeftUri);
             ViewBindings.setOrientationSafe(this.slidingImage, viewStateLeftCount);
-            TextBindingAdapter.setText(this.subtitleView, viewStateLeftId);
-            TextBindingAdapter.setText(this.titleView, viewStateLeftTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, viewStateLeftId);
+            TextViewBindingAdapter.setText(this.titleView, viewStateLeftTitle);
             ViewBindings.setVisible(this.topCard, viewStateHasThumbnail);
         }
     }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.gallery.item.DetailsItem;
 import app.logging.ViewBindings;
 
@@ -149,9 +149,9 @@ public class DetailsItemBinding extends app.databinding.AbstractGridBinding {
             // Text mapping: subtitleView gets the count string, titleView the resolution label and
             // countView the size text.
             ViewBindings.setImageSources(this.gridView, gridStateSources);
-            TextBindingAdapter.setText(this.subtitleView, gridStateFilesCountString);
-            TextBindingAdapter.setText(this.titleView, gridStateFilesResolutionLabel);
-            TextBindingAdapter.setText(this.countView, gridStateFilesSizeText);
+            TextViewBindingAdapter.setText(this.subtitleView, gridStateFilesCountString);
+            TextViewBindingAdapter.setText(this.titleView, gridStateFilesResolutionLabel);
+            TextViewBindingAdapter.setText(this.countView, gridStateFilesSizeText);
         }
     }
     // dirty flag

@@ -1,7 +1,7 @@
 /*
  * Binds a compress-mode screen with an included top bar. A RecyclerView list is fed from a
  * AldeTorViewModel, and a FrameLayout container's visibility follows the model's loading
- * flag. Three observable slots are watched: 0 the top bar, 1 the j_2 from getItems(), 2 the
+ * flag. Three observable slots are watched: 0 the top bar, 1 the ObservableList from getItems(), 2 the
  * ObservableBoolean from getLoadingFlag(). Their changes, setViewModel and invalidateAll set bits
  * 1, 2, 4, 8 and 16 of mDirtyFlags. executeBindings uses masks of those bits to refresh only the
  * list, only the container, or both, then runs the top bar.
@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableList;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.ImageSource2;
-import listbinding.ImageBindingAdapter;
-import listbinding.ImageBindingAdapters;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import app.logging.ViewBindings;
 
 import com.quarerex.view.BottomBarView;
@@ -92,7 +92,7 @@ public class FragmentAldeTorBinding extends AbstractBottomBarListBinding {
             return onTopBarChanged((TopBarBinding2) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onLabelChanged((j_2) object, fieldId);
+            return onLabelChanged((ObservableList) object, fieldId);
         }
         if (localFieldId != 2) {
             return false;
@@ -110,7 +110,7 @@ public class FragmentAldeTorBinding extends AbstractBottomBarListBinding {
         return true;
     }
 
-    private boolean onLabelChanged(j_2 observableList, int localFieldId) {
+    private boolean onLabelChanged(ObservableList observableList, int localFieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -160,8 +160,8 @@ public class FragmentAldeTorBinding extends AbstractBottomBarListBinding {
     protected void executeBindings() {
         long dirtyFlags;
         // Starts as null because the outer else branch below sets only jItems.
-        ImageSource2 jItemTypes = null;
-        j_2 jItems;
+        OnItemBindClass jItemTypes = null;
+        ObservableList jItems;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -172,7 +172,7 @@ public class FragmentAldeTorBinding extends AbstractBottomBarListBinding {
         // 30 is bits 2, 4, 8 and 16. Any change except a top-bar-only one (bit 1) needs values
         // from the model.
         if ((30 & dirtyFlags) != 0) {
-            // 26 is bits 2, 8 and 16. Items are reread when the j_2 changed, the model was
+            // 26 is bits 2, 8 and 16. Items are reread when the ObservableList changed, the model was
             // replaced, or everything is invalid, but not when only the loading flag changed.
             if ((26 & dirtyFlags) != 0) {
                 if (aldeTorViewModel != null) {
@@ -182,7 +182,7 @@ public class FragmentAldeTorBinding extends AbstractBottomBarListBinding {
                     jItemTypes = null;
                     jItems = null;
                 }
-                // Registering slot 1 on the current j_2 makes its later changes arrive as
+                // Registering slot 1 on the current ObservableList makes its later changes arrive as
                 // onFieldChange id 1.
                 updateRegistration(1, jItems);
             } else {
@@ -211,7 +211,7 @@ public class FragmentAldeTorBinding extends AbstractBottomBarListBinding {
         if ((dirtyFlags & 26) != 0) {
             // The list adapter is set only under mask 26, so a loading change alone leaves the
             // list as it is.
-            ImageBindingAdapter.setAdapter(this.list, ImageBindingAdapters.itemBinding(jItemTypes), jItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.list, BindingCollectionAdapters.toItemBinding(jItemTypes), jItems, null, null, null, null);
         }
         // The top bar's own pending bindings run last, after both local updates.
         ViewDataBinding.executeBindingsOn(this.topBar);

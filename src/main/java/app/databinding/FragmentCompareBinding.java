@@ -2,7 +2,7 @@
  * Binds a compare screen's ViewPager to a CompareViewModel and includes a nested top bar binding.
  * setViewModel stores the model and sets a dirty bit. executeBindings then reads the model's
  * getAdapter() and getItemTypes() and passes them to ImageBindingAdapters.setAdapter for the
- * pager. The bits of mDirtyFlags mean: 1 the registered j_2 changed, 2 the top bar changed, 4 the
+ * pager. The bits of mDirtyFlags mean: 1 the registered ObservableList changed, 2 the top bar changed, 4 the
  * model was replaced, 8 everything is invalid.
  */
 package app.databinding;
@@ -13,13 +13,13 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableList;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import app.compare.CompareViewModel;
-import image.ImageSource2;
-import listbinding.ImageBindingAdapters;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 
 public class FragmentCompareBinding extends AbstractPagerBinding {
     private static final IncludedLayouts includes;
@@ -47,13 +47,13 @@ public class FragmentCompareBinding extends AbstractPagerBinding {
     }
 
     private FragmentCompareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 observable slots: slot 0 for the view model's j_2, slot 1 for the top bar.
+        // 2 observable slots: slot 0 for the view model's ObservableList, slot 1 for the top bar.
         super(bindingComponent, root, 2, (ViewPager) bindings[1], (TopBarBinding2) bindings[2]);
         this.mDirtyFlags = -1L;
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.mboundView0 = constraintLayout;
         constraintLayout.setTag(null);
-        this.pager.setTag(null);
+        this.viewPager.setTag(null);
         // Links the top bar to this binding so its rebind requests are handled as part of this
         // one.
         setContainedBinding(this.topBar);
@@ -85,7 +85,7 @@ public class FragmentCompareBinding extends AbstractPagerBinding {
     @Override // androidx.databinding.ViewDataBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            return onViewModelChanged((j_2) object, fieldId);
+            return onViewModelChanged((ObservableList) object, fieldId);
         }
         if (localFieldId != 1) {
             return false;
@@ -93,7 +93,7 @@ public class FragmentCompareBinding extends AbstractPagerBinding {
         return onTopBarChanged((TopBarBinding2) object, fieldId);
     }
 
-    private boolean onViewModelChanged(j_2 observableList, int localFieldId) {
+    private boolean onViewModelChanged(ObservableList observableList, int localFieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -142,14 +142,14 @@ public class FragmentCompareBinding extends AbstractPagerBinding {
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
         long dirtyFlags;
-        j_2 jItems;
-        ImageSource2 jItemTypes;
+        ObservableList jItems;
+        OnItemBindClass jItemTypes;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         CompareViewModel viewModel = this.mViewModel;
-        // 13 is bits 1, 4 and 8. The pager is reset when the j_2 changes, the model is replaced,
+        // 13 is bits 1, 4 and 8. The pager is reset when the ObservableList changes, the model is replaced,
         // or everything is invalid. A top-bar-only change (bit 2) skips it.
         if ((13 & dirtyFlags) != 0) {
             if (viewModel != null) {
@@ -159,7 +159,7 @@ public class FragmentCompareBinding extends AbstractPagerBinding {
                 jItems = null;
                 jItemTypes = null;
             }
-            // Re-registering slot 0 moves the change listener to the current j_2, so its later
+            // Re-registering slot 0 moves the change listener to the current ObservableList, so its later
             // changes reach onFieldChange with id 0.
             updateRegistration(0, jItems);
         } else {
@@ -167,7 +167,7 @@ public class FragmentCompareBinding extends AbstractPagerBinding {
             jItemTypes = null;
         }
         if ((dirtyFlags & 13) != 0) {
-            ImageBindingAdapters.setAdapter(this.pager, ImageBindingAdapters.itemBinding(jItemTypes), jItems, null, null);
+            BindingCollectionAdapters.setAdapter(this.viewPager, BindingCollectionAdapters.toItemBinding(jItemTypes), jItems, null, null);
         }
         // The top bar's pending bindings run after the pager update.
         ViewDataBinding.executeBindingsOn(this.topBar);

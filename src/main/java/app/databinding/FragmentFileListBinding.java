@@ -24,9 +24,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.logging.ViewBindings;
 import app.filelist.FileListViewModel;
-import app.itembinding.ItemBinder;
-import app.pager.BindingPagerAdapter;
-import app.pager.PagerBindingAdapters;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
+import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import selection.ImageSelectionManager;
 import com.quarerex.R;
 import com.quarerex.view.BottomBarView;
@@ -176,7 +176,7 @@ public class FragmentFileListBinding extends MainScreenBinding {
 
         ObservableList viewModelTabs = null;
 
-        ItemBinder viewModelItemBinding = null;
+        OnItemBindClass viewModelItemBinding = null;
 
         ImageSelectionManager viewModelSelectionManager = null;
 
@@ -184,7 +184,7 @@ public class FragmentFileListBinding extends MainScreenBinding {
 
         int viewModelProgressInt0 = 0;
 
-        BindingPagerAdapter.PageTitles viewModelItemSelector = null;
+        BindingViewPagerAdapter.PageTitles viewModelItemSelector = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -280,7 +280,7 @@ public class FragmentFileListBinding extends MainScreenBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            PagerBindingAdapters.setAdapter(this.viewPager, PagerBindingAdapters.toItemBinding(viewModelItemBinding), viewModelTabs, null, viewModelItemSelector);
+            BindingCollectionAdapters.setAdapter(this.viewPager, BindingCollectionAdapters.toItemBinding(viewModelItemBinding), viewModelTabs, null, viewModelItemSelector);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -290,7 +290,7 @@ public class FragmentFileListBinding extends MainScreenBinding {
 
             // Only a new model or a full refresh rebinds the selection bar. A change to the
             // visible flag alone does not reach it.
-            ViewBindings.setSelectionManager(this.selectedBottomBar, viewModelSelectionManager);
+            ViewBindings.bindViewModel(this.selectedBottomBar, viewModelSelectionManager);
         }
     }
 

@@ -17,9 +17,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableList;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.binding.ImageBindingAdapter;
-import app.binding.ImageBindingAdapters;
-import app.image.ImageSource2;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 import app.sizelist.CompressFileListViewModel;
 
 import com.quarerex.R;
@@ -163,7 +163,7 @@ public class FragmentFileSizeBinding extends ListScreenBinding  {
         }
         CompressFileListViewModel listModel = viewModel;
         ObservableList compressFileListViewModelItems = null;
-        ImageSource2 compressFileListViewModelTypeMapper = null;
+        OnItemBindClass compressFileListViewModelTypeMapper = null;
 
         // Mask 0xe covers the list bit 0x2, the model bit 0x4 and the invalidate bit 0x8; for
         // example setListModel leaves 0x4, and 0x4 & 0xe = 0x4, so the items are re-read and
@@ -179,7 +179,7 @@ public class FragmentFileSizeBinding extends ListScreenBinding  {
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // With a null model both the item binding and the list are passed as null.
-            ImageBindingAdapter.bindItems(this.recyclerView, ImageBindingAdapters.toItemBinding(compressFileListViewModelTypeMapper), compressFileListViewModelItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, BindingCollectionAdapters.toItemBinding(compressFileListViewModelTypeMapper), compressFileListViewModelItems, null, null, null, null);
         }
         // Runs last, so the included top bar flushes its pending bindings in the same pass.
         executeBindingsOn(topBar);

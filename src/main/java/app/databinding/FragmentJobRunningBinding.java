@@ -17,7 +17,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import app.jobs.JobProgressViewModel;
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quarerex.R;
 
@@ -221,11 +221,11 @@ public class FragmentJobRunningBinding extends ProgressPanelBaseBinding  {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, titleTitle);
+            TextViewBindingAdapter.setText(this.titleText, titleTitle);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextBindingAdapter.setText(this.messageText, messageTitle);
+            TextViewBindingAdapter.setText(this.messageText, messageTitle);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -18,9 +18,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.binding.ImageBindingAdapter;
-import app.binding.ImageBindingAdapters;
-import app.image.ImageSource2;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 import app.logging.ViewBindings;
 import app.preview2.PreviewViewModel;
 
@@ -191,7 +191,7 @@ public class FragmentPreviewBinding extends BottomBarFrameBaseBinding  {
         java.lang.String topBarTitle = null;
         ObservableBoolean loadingVisibility = null;
         ObservableList itemsItemBinding = null;
-        ImageSource2 itemsItemBindingAdapter = null;
+        OnItemBindClass itemsItemBindingAdapter = null;
 
         // 0x3e covers every bit except the top bar's 0x1.
         if ((dirtyFlags & 0x3eL) != 0) {
@@ -248,7 +248,7 @@ public class FragmentPreviewBinding extends BottomBarFrameBaseBinding  {
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            ImageBindingAdapter.bindItems(this.recyclerView, ImageBindingAdapters.toItemBinding(itemsItemBindingAdapter), itemsItemBinding, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, BindingCollectionAdapters.toItemBinding(itemsItemBindingAdapter), itemsItemBinding, null, null, null, null);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 

@@ -16,10 +16,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableList;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.binding.ImageBindingAdapter;
-import app.binding.ImageBindingAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import app.compress.quality.QualityPicker;
-import app.image.ImageSource2;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import com.quarerex.R;
 
@@ -155,7 +155,7 @@ public class FragmentQualityBinding extends BottomBarListBaseBinding  {
         }
         QualityPicker viewModel = mViewModel;
         ObservableList viewModelItems = null;
-        ImageSource2 viewModelItemBindingAdapter = null;
+        OnItemBindClass viewModelItemBindingAdapter = null;
 
         if ((dirtyFlags & 0xeL) != 0) {
 
@@ -172,7 +172,7 @@ public class FragmentQualityBinding extends BottomBarListBaseBinding  {
         if ((dirtyFlags & 0xeL) != 0) {
 
             // Both the item binding and the list are null when no picker is set.
-            ImageBindingAdapter.bindItems(this.recyclerView, ImageBindingAdapters.toItemBinding(viewModelItemBindingAdapter), viewModelItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, BindingCollectionAdapters.toItemBinding(viewModelItemBindingAdapter), viewModelItems, null, null, null, null);
         }
         // Runs as the last step, so the top bar's pending work is flushed in the same pass.
         executeBindingsOn(topBar);

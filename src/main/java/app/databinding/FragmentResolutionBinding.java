@@ -81,11 +81,11 @@ public class FragmentResolutionBinding extends BottomBarListBinding  {
             case 0 :
                 return onChangeTopBar((app.databinding.TopBarBinding2) object, fieldId);
             case INDEX_viewModel :
-                return onChangeViewModel((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModel((androidx.databinding.ObservableList) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModel(androidx.databinding.j_2 ViewModel, int fieldId) {
+    private boolean onChangeViewModel(androidx.databinding.ObservableList ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -139,8 +139,8 @@ public class FragmentResolutionBinding extends BottomBarListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        I8.a_2 viewModelAdapterBuilder = null;
-        androidx.databinding.j_2 viewModelItems = null;
+        me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass viewModelAdapterBuilder = null;
+        androidx.databinding.ObservableList viewModelItems = null;
         app.resolution.ResolutionPresenter viewModel = this.viewModel;
 
         // 0xe covers items changes, a new presenter and invalidation. Example: when the items
@@ -162,7 +162,7 @@ public class FragmentResolutionBinding extends BottomBarListBinding  {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            G8.e_2.a(this.recyclerView, G8.c_2.b(viewModelAdapterBuilder), viewModelItems, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelAdapterBuilder), viewModelItems, null, null, null, null);
         }
         // Runs on every pass, so top bar changes that skipped the list block are still applied.
         ViewDataBinding.executeBindingsOn(this.topBar);

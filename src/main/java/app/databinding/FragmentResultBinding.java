@@ -20,11 +20,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import A3.ResultListViewModel;
-import G8.ImageBindingAdapter;
-import G8.ImageBindingAdapters;
-import I8.ImageSource2;
-import V2.ViewBindingAdapters;
-import q2.ClickHandler;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
+import app.logging.ViewBindings;
+import app.generated.callback.ClickHandler;
 
 public class FragmentResultBinding extends ResultBottomBarBinding implements ClickHandler.Listener {
 
@@ -295,7 +295,7 @@ public class FragmentResultBinding extends ResultBottomBarBinding implements Cli
         ResultListViewModel viewModel = mViewModel;
         ObservableList viewModelItems = null;
         int viewModelSaveEnabledInt8Visible = 0;
-        ImageSource2 viewModelPreview = null;
+        OnItemBindClass viewModelPreview = null;
         ObservableBoolean viewModelLoading = null;
         java.lang.String viewModelSizeTextGet = null;
         ObservableBoolean viewModelCameraWarning = null;
@@ -431,7 +431,7 @@ public class FragmentResultBinding extends ResultBottomBarBinding implements Cli
         // touched only when its input may have changed.
         if ((dirtyFlags & 0x182L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.rightFrame, viewModelLoadingGet);
+            ViewBindings.setVisible(this.rightFrame, viewModelLoadingGet);
         }
         // The listener reads mViewModel at click time, so it does not need to be re-attached when
         // the model changes.
@@ -449,13 +449,13 @@ public class FragmentResultBinding extends ResultBottomBarBinding implements Cli
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            ViewBindingAdapters.setBottomBarSelected(this.resultBottomBar, viewModelCameraWarningGet);
+            ViewBindings.setBottomBarSelected(this.resultBottomBar, viewModelCameraWarningGet);
         }
         // The preview, converted by toImageSources, is passed together with the current item list;
         // the four trailing arguments are always null here.
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            ImageBindingAdapter.setImageSources(this.recyclerView, ImageBindingAdapters.toImageSources(viewModelPreview), viewModelItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, BindingCollectionAdapters.toItemBinding(viewModelPreview), viewModelItems, null, null, null, null);
         }
         if ((dirtyFlags & 0x190L) != 0) {
 

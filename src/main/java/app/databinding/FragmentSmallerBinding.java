@@ -15,10 +15,10 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import G3.SmallerListController;
-import G8.ImageBindingAdapter;
-import G8.ImageBindingAdapters;
-import I8.ImageSource2;
+import app.smaller.SmallerListController;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 public class FragmentSmallerBinding extends BottomBarBinding {
 
@@ -153,7 +153,7 @@ public class FragmentSmallerBinding extends BottomBarBinding {
             mDirtyFlags = 0;
         }
         SmallerListController model = mModel;
-        ImageSource2 modelAdapter = null;
+        OnItemBindClass modelAdapter = null;
         ObservableList modelItems = null;
 
         // 0xe is items 0x2, model 0x4 and full invalidate 0x8, so a change in the top bar alone
@@ -174,7 +174,7 @@ public class FragmentSmallerBinding extends BottomBarBinding {
 
             // The adapter and the items go through one call, so they are always refreshed
             // together; the four trailing arguments are always null here.
-            ImageBindingAdapter.setImageSources(this.list, ImageBindingAdapters.toImageSources(modelAdapter), modelItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.list, BindingCollectionAdapters.toItemBinding(modelAdapter), modelItems, null, null, null, null);
         }
         // Runs the included top bar's pending bindings after the list update.
         executeBindingsOn(topBar);

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import app.viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class FrameBinding implements LayoutBinding {
+public final class FrameBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -80,13 +80,13 @@ public class IntroActivityBinding extends ViewPagerIndicatorBaseBinding  {
             case INDEX_viewModel_items :
                 // Dispatches by the index an observable was registered under in executeBindings; a
                 // true return makes the base class request a rebind.
-                return onChangeViewModelItems((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModelItems((androidx.databinding.ObservableList) object, fieldId);
             case INDEX_viewModel_headerText :
-                return onChangeViewModelHeaderText((androidx.databinding.m_2) object, fieldId);
+                return onChangeViewModelHeaderText((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelItems(androidx.databinding.j_2 ViewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(androidx.databinding.ObservableList ViewModelItems, int fieldId) {
         // Only notifications with field id 0 mark the items bit; other ids return false and cause
         // no rebind.
         if (fieldId == 0) {
@@ -97,7 +97,7 @@ public class IntroActivityBinding extends ViewPagerIndicatorBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelHeaderText(androidx.databinding.m_2 ViewModelHeaderText, int fieldId) {
+    private boolean onChangeViewModelHeaderText(androidx.databinding.ObservableInt ViewModelHeaderText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -140,11 +140,11 @@ public class IntroActivityBinding extends ViewPagerIndicatorBaseBinding  {
             // are updated sets a fresh bit and triggers another pass instead of being lost.
             mDirtyFlags = 0;
         }
-        I8.a_2 viewModelItemsGetItemBinding = null;
-        androidx.databinding.j_2 viewModelItems = null;
+        me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass viewModelItemsGetItemBinding = null;
+        androidx.databinding.ObservableList viewModelItems = null;
         int viewModelHeaderTextJavaLangObjectNull = 0;
-        G8.f_2.a_2 viewModelItemsGetItemBinder = null;
-        androidx.databinding.m_2 viewModelHeaderText = null;
+        me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter.PageTitles viewModelItemsGetItemBinder = null;
+        androidx.databinding.ObservableInt viewModelHeaderText = null;
         app.tips.TipsListViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -178,8 +178,8 @@ public class IntroActivityBinding extends ViewPagerIndicatorBaseBinding  {
 
 
                     if (viewModelHeaderText != null) {
-                        // read viewModel.headerText.h()
-                        viewModelHeaderTextJavaLangObjectNull = viewModelHeaderText.h();
+                        // read viewModel.headerText.get()
+                        viewModelHeaderTextJavaLangObjectNull = viewModelHeaderText.get();
                     }
             }
         }
@@ -189,7 +189,7 @@ public class IntroActivityBinding extends ViewPagerIndicatorBaseBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            G8.c_2.a(this.pager, G8.c_2.b(viewModelItemsGetItemBinding), viewModelItems, null, viewModelItemsGetItemBinder);
+            me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.setAdapter(this.pager, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelItemsGetItemBinding), viewModelItems, null, viewModelItemsGetItemBinder);
         }
     }
 }

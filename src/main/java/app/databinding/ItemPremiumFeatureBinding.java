@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class ItemPremiumFeatureBinding implements t0.a_2 {
+public final class ItemPremiumFeatureBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView primaryText;
@@ -43,7 +43,7 @@ public final class ItemPremiumFeatureBinding implements t0.a_2 {
   }
 
   @Override
-  public LinearLayout c() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -54,37 +54,37 @@ public final class ItemPremiumFeatureBinding implements t0.a_2 {
     // the exception names that resource.
     missingId: {
       id = 2131362055;
-      TextView primaryText = (TextView) t0.b_2.a(rootView, id);
+      TextView primaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
       id = 2131362069;
-      TextView secondaryText = (TextView) t0.b_2.a(rootView, id);
+      TextView secondaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
       id = 2131362121;
-      View divider = t0.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
       id = 2131362188;
-      ImageView iconImage = (ImageView) t0.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
       id = 2131362189;
-      TextView valueText = (TextView) t0.b_2.a(rootView, id);
+      TextView valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
       id = 2131362679;
-      ImageView badgeImage = (ImageView) t0.b_2.a(rootView, id);
+      ImageView badgeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
       id = 2131362680;
-      TextView captionText = (TextView) t0.b_2.a(rootView, id);
+      TextView captionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

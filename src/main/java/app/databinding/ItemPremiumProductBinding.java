@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class ItemPremiumProductBinding implements t0.a_2 {
+public final class ItemPremiumProductBinding implements androidx.viewbinding.ViewBinding {
   private final FrameLayout rootView;
 
   public final MaterialCardView cardView;
@@ -55,7 +55,7 @@ public final class ItemPremiumProductBinding implements t0.a_2 {
   }
 
   @Override
-  public FrameLayout c() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -63,22 +63,22 @@ public final class ItemPremiumProductBinding implements t0.a_2 {
     int id;
     missingId: {
       id = 2131362015;
-      MaterialCardView cardView = (MaterialCardView) t0.b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
       id = 2131362222;
-      ImageView iconImage = (ImageView) t0.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
       id = 2131362619;
-      TextView titleText = (TextView) t0.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = 2131362673;
-      View headerLayout = t0.b_2.a(rootView, id);
+      View headerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -86,22 +86,22 @@ public final class ItemPremiumProductBinding implements t0.a_2 {
       // with its id; any failure inside the header's layout comes from FrameBinding.bind.
       FrameBinding headerBinding = FrameBinding.bind(headerLayout);
       id = 2131362683;
-      TextView subtitleText = (TextView) t0.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
       id = 2131362684;
-      LinearLayout contentLayout = (LinearLayout) t0.b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
       id = 2131362685;
-      TextView countText = (TextView) t0.b_2.a(rootView, id);
+      TextView countText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
       id = 2131362856;
-      TextView footerText = (TextView) t0.b_2.a(rootView, id);
+      TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -1,5 +1,5 @@
 /*
- * Abstract base that holds a list and the included top bar, plus a TutorialsViewModel in mModel
+ * Abstract base that holds a list and the included top bar, plus a TutorialsViewModel in model
  * that a subclass sets through setModel and binds to these views.
  */
 package app.databinding;
@@ -9,17 +9,17 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import H3.TutorialsViewModel;
+import app.tutorials.TutorialsViewModel;
 
 public abstract class ListBinding extends ViewDataBinding {
   public final RecyclerView list;
 
-  public final TopBarBinding topBar;
+  public final TopBarBinding2 topBar;
 
-  protected TutorialsViewModel mModel;
+  protected TutorialsViewModel model;
 
   protected ListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView list, TopBarBinding topBar) {
+      RecyclerView list, TopBarBinding2 topBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.list = list;
     this.topBar = topBar;

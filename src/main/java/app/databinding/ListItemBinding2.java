@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.viewbinding.LayoutBinding;
-import app.viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.quarerex.R;
 import com.google.android.material.card.MaterialCardView;
 
-public final class ListItemBinding2 implements LayoutBinding {
+public final class ListItemBinding2 implements ViewBinding {
   @NonNull
   public final MaterialCardView cardView;
 
@@ -74,43 +74,43 @@ public final class ListItemBinding2 implements LayoutBinding {
       // The titleView field gets the view with ID date_view, and the dateView field below gets
       // list_title_view. Callers reach these views through the field names.
       id = R.id.date_view;
-      TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.icon_view;
-      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.layout_content;
-      RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.subtitle_view;
-      TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.list_title_view;
-      TextView dateView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
       id = R.id.size_view;
-      TextView sizeView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView sizeView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sizeView == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     /**
      * Variable for subclasses to store from setListModel and read when they bind.
      */
-    protected CompressFileListViewModel listModel;
+    protected CompressFileListViewModel viewModel;
 
     protected ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount
             , BottomBarView bottomBar

@@ -144,7 +144,7 @@ public class MainActivityBinding extends DrawerNavBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
             // With no model, the version stays null and null is what reaches this call.
-            K.b_2.b(this.titleText, viewModelVersion);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelVersion);
         }
         // Runs on every pass, whatever bits were set, so app bar changes are applied here.
         ViewDataBinding.executeBindingsOn(this.appBar);

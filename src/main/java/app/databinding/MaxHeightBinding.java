@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.viewbinding.LayoutBinding;
-import app.viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.quarerex.R;
 import com.quarerex.view.MaxHeightView;
 
-public final class MaxHeightBinding implements LayoutBinding {
+public final class MaxHeightBinding implements ViewBinding {
   @NonNull
   public final MaxHeightView heightView;
 
@@ -51,7 +51,7 @@ public final class MaxHeightBinding implements LayoutBinding {
     // id is set before each lookup, so after a break it names the view that was missing.
     missingId: {
       id = R.id.height_view;
-      MaxHeightView heightView = (MaxHeightView) ViewFinder.findChildViewById(rootView, id);
+      MaxHeightView heightView = (MaxHeightView) ViewBindings.findChildViewById(rootView, id);
       if (heightView == null) {
         break missingId;
       }
@@ -61,7 +61,7 @@ public final class MaxHeightBinding implements LayoutBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.frame;
-      FrameLayout frame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }

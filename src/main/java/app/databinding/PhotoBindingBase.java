@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.data.ItemModel;
+import app.filelist.item.ItemModel;
 import app.filelist.ClickAction;
 
 public abstract class PhotoBindingBase extends ViewDataBinding {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.data.PhotoItem;
+import app.filelist.item.AlbumItem;
 import app.filelist.PhotoItemListener;
 import com.quarerex.view.PhotoView;
 
@@ -27,7 +27,7 @@ public abstract class PhotoItemBindingBase extends ViewDataBinding {
   /**
    * Both variables start null; subclasses must treat a null item or listener as a valid state.
    */
-  protected PhotoItem item;
+  protected AlbumItem item;
   protected PhotoItemListener listener;
 
   /**

@@ -97,19 +97,19 @@ public class PickActivityBinding extends TabsPagerBinding  {
         // the included top bar. A true return makes the base class request a rebind.
         switch (localFieldId) {
             case INDEX_viewModel_selectionActive :
-                return onChangeViewModelSelectionActive((androidx.databinding.k_2) object, fieldId);
+                return onChangeViewModelSelectionActive((androidx.databinding.ObservableBoolean) object, fieldId);
             case INDEX_viewModel_pending :
-                return onChangeViewModelPending((androidx.databinding.k_2) object, fieldId);
+                return onChangeViewModelPending((androidx.databinding.ObservableBoolean) object, fieldId);
             case INDEX_viewModel_loading :
-                return onChangeViewModelLoading((androidx.databinding.k_2) object, fieldId);
+                return onChangeViewModelLoading((androidx.databinding.ObservableBoolean) object, fieldId);
             case INDEX_viewModel_menuItems :
-                return onChangeViewModelMenuItems((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModelMenuItems((androidx.databinding.ObservableList) object, fieldId);
             case 4 :
                 return onChangeTopBar((app.databinding.TopBarBinding2) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelSelectionActive(androidx.databinding.k_2 ViewModelSelectionActive, int fieldId) {
+    private boolean onChangeViewModelSelectionActive(androidx.databinding.ObservableBoolean ViewModelSelectionActive, int fieldId) {
         // Only field id 0 sets the bit; any other id returns false and no rebind is requested. The
         // handlers below follow the same pattern.
         if (fieldId == 0) {
@@ -120,7 +120,7 @@ public class PickActivityBinding extends TabsPagerBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelPending(androidx.databinding.k_2 ViewModelPending, int fieldId) {
+    private boolean onChangeViewModelPending(androidx.databinding.ObservableBoolean ViewModelPending, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -129,7 +129,7 @@ public class PickActivityBinding extends TabsPagerBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.databinding.k_2 ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.databinding.ObservableBoolean ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -138,7 +138,7 @@ public class PickActivityBinding extends TabsPagerBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelMenuItems(androidx.databinding.j_2 ViewModelMenuItems, int fieldId) {
+    private boolean onChangeViewModelMenuItems(androidx.databinding.ObservableList ViewModelMenuItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -202,15 +202,15 @@ public class PickActivityBinding extends TabsPagerBinding  {
             mDirtyFlags = 0;
         }
         boolean viewModelSelectionActiveGet = false;
-        androidx.databinding.k_2 viewModelSelectionActive = null;
-        I8.a_2 viewModelAdapter = null;
-        androidx.databinding.k_2 viewModelPending = null;
-        androidx.databinding.k_2 viewModelLoading = null;
-        G8.f_2.a_2 viewModelItemBinding = null;
+        androidx.databinding.ObservableBoolean viewModelSelectionActive = null;
+        me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass viewModelAdapter = null;
+        androidx.databinding.ObservableBoolean viewModelPending = null;
+        androidx.databinding.ObservableBoolean viewModelLoading = null;
+        me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter.PageTitles viewModelItemBinding = null;
         boolean viewModelPendingGet = false;
         app.pick.listeners.FileListViewModel viewModel = this.viewModel;
         boolean viewModelLoadingGet = false;
-        androidx.databinding.j_2 viewModelMenuItems = null;
+        androidx.databinding.ObservableList viewModelMenuItems = null;
 
         // 0x6f is the union of all bits except the top bar's 0x10, so a change to the top bar
         // alone skips every read below.
@@ -231,7 +231,7 @@ public class PickActivityBinding extends TabsPagerBinding  {
 
 
                     if (viewModelSelectionActive != null) {
-                        viewModelSelectionActiveGet = viewModelSelectionActive.h();
+                        viewModelSelectionActiveGet = viewModelSelectionActive.get();
                     }
                 if((dirtyFlags & 0x61L) != 0) {
                     if(viewModelSelectionActiveGet) {
@@ -271,7 +271,7 @@ public class PickActivityBinding extends TabsPagerBinding  {
 
 
                     if (viewModelPending != null) {
-                        viewModelPendingGet = viewModelPending.h();
+                        viewModelPendingGet = viewModelPending.get();
                     }
                 if((dirtyFlags & 0x62L) != 0) {
                     if(viewModelPendingGet) {
@@ -300,7 +300,7 @@ public class PickActivityBinding extends TabsPagerBinding  {
 
 
                     if (viewModelLoading != null) {
-                        viewModelLoadingGet = viewModelLoading.h();
+                        viewModelLoadingGet = viewModelLoading.get();
                     }
                 if((dirtyFlags & 0x64L) != 0) {
                     if(viewModelLoadingGet) {
@@ -321,7 +321,7 @@ public class PickActivityBinding extends TabsPagerBinding  {
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            G8.c_2.a(this.viewPager, G8.c_2.b(viewModelAdapter), viewModelMenuItems, null, viewModelItemBinding);
+            me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.setAdapter(this.viewPager, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelAdapter), viewModelMenuItems, null, viewModelItemBinding);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 

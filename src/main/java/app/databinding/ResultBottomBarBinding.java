@@ -33,7 +33,7 @@ public abstract class ResultBottomBarBinding extends ViewDataBinding {
      * Written by a subclass's setViewModel and read when its bindings run; it is null until one is
      * set.
      */
-    protected ResultListViewModel viewModel;
+    protected ResultListViewModel mViewModel;
     protected ResultBottomBarBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout leftFrame
         , FrameLayout rightFrame

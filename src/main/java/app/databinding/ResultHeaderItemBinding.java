@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.media.Resolution;
 import app.result.ResultHeaderItem;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.logging.ViewBindings;
 
 import com.quarerex.view.result.ResultSizePercentageBar;
@@ -152,13 +152,13 @@ public class ResultHeaderItemBinding extends AbstractResultSizeBinding {
             // photosVisibility() goes straight to setVisibility, so it must be a View visibility
             // constant, such as View.VISIBLE (0) or View.GONE (8).
             this.originalLabel.setVisibility(percentsVisible2);
-            TextBindingAdapter.setText(this.originalLabel, filesString);
-            TextBindingAdapter.setText(this.compressedLabel, resolution2);
-            TextBindingAdapter.setText(this.percentLabel, sizeCompressed);
-            TextBindingAdapter.setText(this.originalValue, filesString);
+            TextViewBindingAdapter.setText(this.originalLabel, filesString);
+            TextViewBindingAdapter.setText(this.compressedLabel, resolution2);
+            TextViewBindingAdapter.setText(this.percentLabel, sizeCompressed);
+            TextViewBindingAdapter.setText(this.originalValue, filesString);
             this.originalValue.setVisibility(percentsVisible2);
-            TextBindingAdapter.setText(this.compressedValue, resolution);
-            TextBindingAdapter.setText(this.percentValue, sizeOriginalDisplay);
+            TextViewBindingAdapter.setText(this.compressedValue, resolution);
+            TextViewBindingAdapter.setText(this.percentValue, sizeOriginalDisplay);
         }
         // Only a full invalidation writes the fixed 100 to the compressed bar; setInfo alone
         // leaves it untouched.

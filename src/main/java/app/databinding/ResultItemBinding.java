@@ -15,16 +15,16 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.OnClickListener;
+import app.generated.callback.ClickHandler;
 import app.pick.jobs.PhotoItemListener;
 import app.result.ResultItem;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.logging.ViewBindings;
 
 import com.quarerex.view.PhotoView;
 import com.quarerex.view.SquareConstraintLayout;
 
-public class ResultItemBinding extends AbstractPhotoItemBinding implements OnClickListener.Listener {
+public class ResultItemBinding extends AbstractPhotoItemBinding implements ClickHandler.Listener {
     /**
      * An OnClickListener built with this binding and source id 1. The tile's clicks go through it
      * to onClick below.
@@ -51,7 +51,7 @@ public class ResultItemBinding extends AbstractPhotoItemBinding implements OnCli
         squareConstraintLayout.setTag(null);
         setRootTag(root);
         // Created before invalidateAll, because the first binding pass attaches it to the tile.
-        this.mCallback1 = new OnClickListener(this, 1);
+        this.mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -141,9 +141,9 @@ public class ResultItemBinding extends AbstractPhotoItemBinding implements OnCli
             // The one value from detailsVisibility() drives the container, title and subtitle; the
             // photo's visibility is not touched.
             this.container.setVisibility(idZero2);
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             this.titleText.setVisibility(idZero2);
-            TextBindingAdapter.setText(this.subtitleText, photoSize);
+            TextViewBindingAdapter.setText(this.subtitleText, photoSize);
             this.subtitleText.setVisibility(idZero2);
             ViewBindings.setPhotoUri(this.photo, uri);
         }
@@ -154,7 +154,7 @@ public class ResultItemBinding extends AbstractPhotoItemBinding implements OnCli
         }
     }
 
-    @Override // callback.OnClickListener.Listener
+    @Override // app.generated.callback.ClickHandler.Listener
     public final void onClick(int sourceId, View callbackArg_0) {
         ResultItem item = this.mItem;
         PhotoItemListener listener = this.mListener;

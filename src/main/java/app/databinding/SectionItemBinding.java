@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import section.SectionViewModel;
-import text.TextBindingAdapter;
+import app.filelist.item.SectionViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class SectionItemBinding extends AbstractSectionBinding {
     private static final IncludedLayouts includes = null;
@@ -102,7 +102,7 @@ public class SectionItemBinding extends AbstractSectionBinding {
             title = null;
         }
         if (j != 0) {
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 }

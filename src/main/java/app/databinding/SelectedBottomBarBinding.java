@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import selection.ImageSelectionManager;
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class SelectedBottomBarBinding extends AbstractIconButtonsBinding {
 
@@ -203,7 +203,7 @@ public class SelectedBottomBarBinding extends AbstractIconButtonsBinding {
         if ((dirtyFlags & 0xeL) != 0) {
 
             // A null model or a null title is passed as null to TextBindingAdapter.setText.
-            TextBindingAdapter.setText(this.titleText, titleGet);
+            TextViewBindingAdapter.setText(this.titleText, titleGet);
         }
     }
 

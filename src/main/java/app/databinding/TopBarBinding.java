@@ -111,7 +111,7 @@ public class TopBarBinding extends TopBarBinding2 {
         // null text is passed on as it is.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindings.setText(this.counterView, text);
+            ViewBindings.setTextIfPresent(this.counterView, text);
         }
     }
 

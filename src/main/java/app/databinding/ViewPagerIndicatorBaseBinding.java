@@ -23,7 +23,7 @@ public final TextView subtitleText;
 public final IndicatorView indicator;
 public final ViewPager pager;
 
-protected TipsListViewModel mViewModel;
+protected TipsListViewModel viewModel;
 
 protected ViewPagerIndicatorBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleText

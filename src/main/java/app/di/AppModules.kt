@@ -9,7 +9,7 @@
  */
 package app.di
 
-import app.R
+import com.quarerex.R
 import app.forms.FormRegistry
 import app.logging.InstantConverter
 import app.prefs.OptionalPreference

@@ -9,6 +9,7 @@
  */
 package app.dialog
 
+import com.quarerex.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.AnimatedVectorDrawable
@@ -27,6 +28,7 @@ import android.widget.TextView
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
@@ -177,7 +179,7 @@ abstract class MessageDialog(builder: MessageDialogBuilder) : BaseDialog(builder
      */
     private fun bindIconImage(builder: MessageDialogBuilder) {
         builder.iconRes?.let { iconRes ->
-            val drawable: Drawable? = h.a_2.b(iconView.context, iconRes)
+            val drawable: Drawable? = AppCompatResources.getDrawable(iconView.context, iconRes)
             iconView.apply {
                 setVisibility(View.VISIBLE)
                 setImageDrawable(drawable)

@@ -8,6 +8,7 @@
  */
 package app.dialog
 
+import com.quarerex.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Animatable2
@@ -32,7 +33,7 @@ import config.ButtonConfig
 import config.ProgressConfig
 import config.TextConfig
 import graphics.IndeterminateDrawable
-import h.AppCompatResources
+import androidx.appcompat.content.res.AppCompatResources
 
 internal class ProgressDialog private constructor(
     builder: ProgressDialogBuilder

@@ -1,5 +1,9 @@
 package app.garravel
 
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
+import io.reactivex.rxjava3.core.Single
+
 /**
  * Registers [contract] under [key] and launches it with [input] when subscribed.
  * The launcher is unregistered when the subscription is disposed.
@@ -9,17 +13,17 @@ package app.garravel
  * @param contract defining the inputs and outputs of a result Activity
  * @param input input type defined by the [contract]
  */
-fun <I, O : Any> e.j_2.launch(
+fun <I, O : Any> ActivityResultRegistry.launch(
     key: String,
-    contract: f.a_2<I, O>,
+    contract: ActivityResultContract<I, O>,
     input: I,
-): k7.u_2<O> =
-    k7.u_2.g { emitter ->
-        val launcher = m(key, contract) { result -> emitter.onSuccess(result) }
+): Single<O> =
+    Single.create { emitter ->
+        val launcher = register(key, contract) { result -> emitter.onSuccess(result) }
         // The cleanup is attached before the launch, so disposing after launching still reaches
         // the registered launcher.
-        emitter.e { launcher.c() }
-        if (!emitter.c()) {
-            launcher.a(input)
+        emitter.setCancellable { launcher.unregister() }
+        if (!emitter.isDisposed) {
+            launcher.launch(input)
         }
     }

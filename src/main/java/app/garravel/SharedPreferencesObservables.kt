@@ -1,6 +1,8 @@
 package app.garravel
 
 import android.content.SharedPreferences
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import java.util.Optional
 
 /**
@@ -8,15 +10,15 @@ import java.util.Optional
  *
  * @return Observable of changed keys
  */
-fun SharedPreferences.changes(): k7.o_2<String> =
-    k7.o_2.l { emitter: k7.p_2<String> ->
+fun SharedPreferences.changes(): Observable<String> =
+    Observable.create { emitter: ObservableEmitter<String> ->
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
-            key?.let(emitter::a)
+            key?.let(emitter::onNext)
         }
         // The listener exists only while subscribed, so earlier changes are not replayed, and null
         // keys are dropped.
         registerOnSharedPreferenceChangeListener(listener)
-        emitter.e { unregisterOnSharedPreferenceChangeListener(listener) }
+        emitter.setCancellable { unregisterOnSharedPreferenceChangeListener(listener) }
     }
 
 /**
@@ -29,8 +31,8 @@ fun SharedPreferences.changes(): k7.o_2<String> =
 internal fun <T : Any> SharedPreferences.observe(
     key: String,
     getValue: SharedPreferences.(key: String) -> T,
-): k7.o_2<Optional<T>> =
-    k7.o_2.l { emitter: k7.p_2<Optional<T>> ->
+): Observable<Optional<T>> =
+    Observable.create { emitter: ObservableEmitter<Optional<T>> ->
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { preferences, keyChanged ->
             if (keyChanged == key) {
                 // A read inside the callback can throw on a wrong stored type; the error ends the
@@ -38,9 +40,9 @@ internal fun <T : Any> SharedPreferences.observe(
                 try {
                     // A removed key emits empty without calling getValue.
                     if (preferences.contains(key)) {
-                        emitter.a(Optional.of(getValue(preferences, key)))
+                        emitter.onNext(Optional.of(getValue(preferences, key)))
                     } else {
-                        emitter.a(Optional.empty())
+                        emitter.onNext(Optional.empty())
                     }
                 } catch (throwable: Throwable) {
                     emitter.onError(throwable)
@@ -52,15 +54,15 @@ internal fun <T : Any> SharedPreferences.observe(
         try {
             registerOnSharedPreferenceChangeListener(listener)
             if (contains(key)) {
-                emitter.a(Optional.of(getValue(this, key)))
+                emitter.onNext(Optional.of(getValue(this, key)))
             } else {
-                emitter.a(Optional.empty())
+                emitter.onNext(Optional.empty())
             }
         } catch (throwable: Throwable) {
             emitter.onError(throwable)
         }
 
-        emitter.e { unregisterOnSharedPreferenceChangeListener(listener) }
+        emitter.setCancellable { unregisterOnSharedPreferenceChangeListener(listener) }
     }
 
 /**
@@ -69,7 +71,7 @@ internal fun <T : Any> SharedPreferences.observe(
  * @param key         key for observing value changes.
  * @return Observable of optionals of string sets
  */
-fun SharedPreferences.observeStringSet(key: String): k7.o_2<Optional<Set<String>>> =
+fun SharedPreferences.observeStringSet(key: String): Observable<Optional<Set<String>>> =
     observe(key) {
         // This is called only after contains(key), so a null default is not expected; a wrong
         // stored type throws and becomes a stream error.

@@ -1,11 +1,14 @@
 package app.garravel
 
+import androidx.recyclerview.widget.ListAdapter
+import io.reactivex.rxjava3.core.Completable
+
 /**
  * Submits [list] and completes once the list has been committed.
  */
-fun <T> androidx.recyclerview.widget.o_2<T, *>.submitListCompletable(list: List<T>): k7.b_2 =
-    k7.b_2.m { emitter ->
-        e(list) {
+fun <T> ListAdapter<T, *>.submitListCompletable(list: List<T>): Completable =
+    Completable.create { emitter ->
+        submitList(list) {
             // Completion comes from the commit callback, not from the submit call returning.
             emitter.onComplete()
         }

@@ -1,16 +1,16 @@
 /*
- * Calls showProgress first, then passes its result to s with a FlatMapper that wraps this u_2.
+ * Calls showProgress first, then passes its result to flatMap with a FlatMapper that wraps this Single.
  */
 package app.logging
 
 import android.content.Context
 import app.support.ProgressDialogs
-import k7.u_2
+import io.reactivex.rxjava3.core.Single
 
-fun <T> u_2<T>.withProgress(
+fun <T> Single<T>.withProgress(
     context: Context,
     progressDialogs: ProgressDialogs,
     message: CharSequence? = null
-): u_2<T> =
+): Single<T> =
     progressDialogs.showProgress(context, message)
-        .s(FlatMapper(this))
+        .flatMap(FlatMapper(this))

@@ -1,13 +1,15 @@
 /*
- * Each extension hands its receiver to the matching x5.c_2 method and returns that result.
+ * Each extension hands its receiver to the matching RxJavaBridge method and returns that result.
  */
 package app.logging
+
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 
 /**
  * Convert this single to its RxJava v3 counterpart.
  */
-fun <T> I6.u_2<T>.toV3Single(): k7.u_2<T> = x5.c_2.c(this)
+fun <T> io.reactivex.Single<T>.toV3Single(): io.reactivex.rxjava3.core.Single<T> = RxJavaBridge.toV3Single(this)
 
-fun I6.b_2.toV3Completable(): k7.b_2 = x5.c_2.a(this)
+fun io.reactivex.Completable.toV3Completable(): io.reactivex.rxjava3.core.Completable = RxJavaBridge.toV3Completable(this)
 
-fun <T> I6.q_2<T>.toV3Observable(): k7.o_2<T> = x5.c_2.b(this)
+fun <T> io.reactivex.Observable<T>.toV3Observable(): io.reactivex.rxjava3.core.Observable<T> = RxJavaBridge.toV3Observable(this)

@@ -33,11 +33,11 @@ object LogMessageFormatter {
                 "${value.size} entries"
             is Collection<*> ->
                 "${value.size} elements"
-            is j8.a_2 ->
+            is CharProgression ->
                 "$value"
-            is j8.d_2 ->
+            is IntProgression ->
                 "$value"
-            is j8.g_2 ->
+            is LongProgression ->
                 "$value"
             is Iterable<*> ->
                 "${value.count()} elements"

@@ -1,12 +1,13 @@
 package app.media
 
-import R.a_2
+import androidx.documentfile.provider.DocumentFile
+import app.output.OutputFolder
 
 /**
  * Pairs the document with its output folder. isTmp marks a temporary file.
  */
 data class OutputFile(
-        val docFile: a_2,
-        val outputFolder: FolderSource,
+        val docFile: DocumentFile,
+        val outputFolder: OutputFolder,
         val isTmp: Boolean
 )

@@ -4,9 +4,11 @@
 package app.output
 
 import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
+import app.media.DefaultFolderRestore
 
 data class OutputFolder(
-  val docFile: R.a_2,
+  val docFile: DocumentFile,
   /**
    *  デフォルトフォルダを利用しているかどうか
    */

@@ -8,6 +8,7 @@
  */
 package app.resolution
 
+import com.quarerex.R
 import android.app.Activity
 import android.content.DialogInterface
 import android.text.Editable
@@ -20,11 +21,13 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.welvavio.lib.data.ImageResolution
 import kotlin.math.roundToInt
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeObserver
 
 class CustomResolutionDialog(
 	private val activity: Activity,
 	private val referenceResolution: ImageResolution,
-) : k7.j_2<CustomResolutionDialog.CustomResolution>() {
+) : Maybe<CustomResolutionDialog.CustomResolution>() {
 
 	/**
 	 * These hold the current dimensions. They are seeded from the reference and read by
@@ -45,7 +48,7 @@ class CustomResolutionDialog(
 	private var suppressUpdates: Boolean = false
 
 
-	override fun J(observer: k7.l_2<in CustomResolution>) {
+	override fun subscribeActual(observer: MaybeObserver<in CustomResolution>) {
 		showDialog(observer)
 	}
 
@@ -176,7 +179,7 @@ class CustomResolutionDialog(
 		if (!hasFocus) setWidthText()
 	}
 
-	private fun showDialog(observer: k7.l_2<in CustomResolution>) {
+	private fun showDialog(observer: MaybeObserver<in CustomResolution>) {
 		dialog = MaterialDialog(activity).apply {
 
 			title(res = R.string.customized)
@@ -202,7 +205,7 @@ class CustomResolutionDialog(
 		bindViews()
 	}
 
-	private fun notifyObserverComplete(observer: k7.l_2<in CustomResolution>, @Suppress("UNUSED_PARAMETER") di: DialogInterface) =
+	private fun notifyObserverComplete(observer: MaybeObserver<in CustomResolution>, @Suppress("UNUSED_PARAMETER") di: DialogInterface) =
 		observer.onComplete()
 
 

@@ -5,12 +5,13 @@
  */
 package app.resolution
 
+import com.quarerex.R
 import app.gallery.item.RadioItem
 import app.support.AppContextWrapper
 import com.welvavio.lib.data.ImageResolution
 import kotlin.math.roundToInt
 
-class ProfileState(private var stringProvider: AppContextWrapper) {
+internal class ProfileState(private var stringProvider: AppContextWrapper) {
 
     private var sizes =
         intArrayOf(480, 640, 800, 1024, 1280, 1600, 1920, 2048, 2560, 4096)
@@ -48,7 +49,7 @@ class ProfileState(private var stringProvider: AppContextWrapper) {
             val resolution = ImageResolution(scaledWidth, scaledHeight)
             answer.add(
                 RadioItem(
-                    item = resolution.toString(),
+                    title = resolution.toString(),
                     value = resolution
                 )
             )
@@ -56,10 +57,10 @@ class ProfileState(private var stringProvider: AppContextWrapper) {
 
         answer.add(
             RadioItem(
-                item = stringProvider.getString(R.string.resize_custom),
+                title = stringProvider.getString(R.string.resize_custom),
                 value = customResolution,
-                isSelected = false,
-                isCustom = true,
+                selected = false,
+                custom = true,
             )
         )
 

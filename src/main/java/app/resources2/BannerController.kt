@@ -1,6 +1,12 @@
 package app.resources2
 
-import L7.d_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.Singles
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.content.Context
 import android.widget.FrameLayout
 import app.banners.data.BannersConfig
@@ -10,13 +16,10 @@ import app.rx.state.MutableRxSetState
 import app.combine.FormResults
 import app.combine.MaybeFactory
 import app.rx.util.flatTapCompletable
-import `j$`.time.Duration
-import `j$`.time.Instant
-import `j$`.util.Optional
-import k7.b_2
-import k7.j_2
-import k7.u_2
+import java.time.Duration
+import java.time.Instant
 import java.util.NoSuchElementException
+import java.util.Optional
 import kotlin.random.Random
 
 abstract class BannerController(
@@ -25,9 +28,9 @@ abstract class BannerController(
     private val counterShownBannersRepository: MutableRxMapState<BannerPlacement, Long>
 ) {
 
-    private val showSubject: d_2<Unit> = d_2.Q0()
+    private val showSubject: PublishSubject<Unit> = PublishSubject.create()
 
-    abstract fun getAvailableVariants(): u_2<BannersConfig>
+    abstract fun getAvailableVariants(): Single<BannersConfig>
     abstract fun onBannerShown(placement: BannerPlacement, variant: BannersConfigVariant, timestamp: Long)
     abstract fun onBannerDismissed(placement: BannerPlacement, variant: BannersConfigVariant, timestamp: Long)
     abstract fun onBannerReset(context: Context)
@@ -40,112 +43,112 @@ abstract class BannerController(
     }
 
     /** Variants not shown yet; once all were shown, the shown list is cleared and loading is retried. */
-    private fun loadVariants(): u_2<List<BannersConfigVariant>> {
-        return E7.d_2.a(
+    private fun loadVariants(): Single<List<BannersConfigVariant>> {
+        return Singles.zip(
             shownBannersRepository.getAll(),
             getAvailableVariants()
-        ).y { (shownTags, config) ->
+        ).map { (shownTags, config) ->
             config.variants.filter { !shownTags.contains(it.tag) }
-        }.s { availableVariants ->
+        }.flatMap { availableVariants ->
             FormResults.completeIf(
                 availableVariants.isNotEmpty(),
                 NoSuchElementException("Not found available variants")
-            ).R(availableVariants)
-        }.G { errors ->
-            errors.r { error: Throwable ->
-                if (error is NoSuchElementException) shownBannersRepository.clear().g(k7.h_2.t(0L))
-                else k7.h_2.o(error)
+            ).toSingleDefault(availableVariants)
+        }.retryWhen { errors ->
+            errors.flatMap { error: Throwable ->
+                if (error is NoSuchElementException) shownBannersRepository.clear().andThen(Flowable.just(0L))
+                else Flowable.error(error)
             }
         }
     }
 
-    private fun pickRandomVariant(): j_2<BannersConfigVariant> {
-       return MaybeFactory.fromOptional(loadVariants().y {
+    private fun pickRandomVariant(): Maybe<BannersConfigVariant> {
+       return MaybeFactory.fromOptional(loadVariants().map {
             if (it.isEmpty()) Optional.empty<BannersConfigVariant>()
             Optional.ofNullable(it[Random.nextInt(it.size)])
         })
     }
 
-    abstract fun loadBannerAd(context: Context, variant: BannersConfigVariant): u_2<BannerHolder>
+    abstract fun loadBannerAd(context: Context, variant: BannersConfigVariant): Single<BannerHolder>
 
-    private fun showInLayout(layout: FrameLayout, placement: BannerPlacement): b_2 {
-       return pickRandomVariant().u { variant ->
+    private fun showInLayout(layout: FrameLayout, placement: BannerPlacement): Completable {
+       return pickRandomVariant().flatMapSingle { variant ->
             val context = layout.context
-            val ad: u_2<BannerHolder> = loadBannerAd(context, variant)
+            val ad: Single<BannerHolder> = loadBannerAd(context, variant)
             val loadShownCount = counterShownBannersRepository.getMaybe(placement)
-                .h(0L)
-                .y { count -> count.inc() }
-            E7.d_2.a(ad, loadShownCount)
+                .defaultIfEmpty(0L)
+                .map { count -> count.inc() }
+            Singles.zip(ad, loadShownCount)
                 .flatTapCompletable { shownBannersRepository.add(variant.tag) }
                 .flatTapCompletable { (_, shownCount) -> counterShownBannersRepository.put(placement, shownCount) }
-        }.C(j7.b_2.e()).t { (holder, shownCount) ->
-            b_2.B(
+        }.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable { (holder, shownCount) ->
+            Completable.mergeArray(
                 holder.shownEvents
-                    .u { onBannerShown(placement, it, shownCount) }
-                    .u { onBannerReset(layout.context) }
-                    .T(),
+                    .doOnNext { onBannerShown(placement, it, shownCount) }
+                    .doOnNext { onBannerReset(layout.context) }
+                    .ignoreElements(),
                 holder.hiddenEvents
-                    .u { onBannerDismissed(placement, it, shownCount) }
-                    .a0(j7.b_2.e())
-                    .K {
-                        b_2.B(
+                    .doOnNext { onBannerDismissed(placement, it, shownCount) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMapCompletable {
+                        Completable.mergeArray(
                             hiddenBannersRepository.put(placement, System.currentTimeMillis()),
-                            b_2.y { layout.removeAllViews() }
+                            Completable.fromCallable { layout.removeAllViews() }
                         )
                     },
-                b_2.y {
+                Completable.fromCallable {
                     layout.removeAllViews()
                     layout.addView(holder.view)
                 })
         }
     }
 
-    private fun getRetryPlaceholder(): b_2 {
-        return getAvailableVariants().t {
+    private fun getRetryPlaceholder(): Completable {
+        return getAvailableVariants().flatMapCompletable {
             FormResults.completeIf(it.isEnabled, IllegalStateException("Banner is disabled"))
         }
     }
 
-    abstract fun loadSlotBanner(context: Context, placement: BannerPlacement): b_2
+    abstract fun loadSlotBanner(context: Context, placement: BannerPlacement): Completable
 
-    private fun checkSlotAvailable(placement: BannerPlacement): b_2 {
-        return E7.d_2.a(
+    private fun checkSlotAvailable(placement: BannerPlacement): Completable {
+        return Singles.zip(
             hiddenBannersRepository.getAll(),
             getAvailableVariants()
-        ).y { (disabledSlots, config) ->
+        ).map { (disabledSlots, config) ->
             val disabledTimestamp = disabledSlots[placement]
             disabledTimestamp?.let {
                 daysBetween(disabledTimestamp, System.currentTimeMillis()) < config.daysToHide
             } ?: false
-        }.t { isDisabled ->
+        }.flatMapCompletable { isDisabled ->
             FormResults.completeIf(!isDisabled, IllegalStateException("Slot [$placement] is locked"))
         }
     }
 
-    private fun prepareSlot(context: Context, placement: BannerPlacement): b_2 {
-        return b_2.l(
+    private fun prepareSlot(context: Context, placement: BannerPlacement): Completable {
+        return Completable.concatArray(
             getRetryPlaceholder(),
             checkSlotAvailable(placement),
             loadSlotBanner(context, placement)
         )
     }
 
-    fun showInContainer(viewContainer: FrameLayout, slot: BannerPlacement): b_2 {
-        return showSubject.s0(Unit).P {
+    fun showInContainer(viewContainer: FrameLayout, slot: BannerPlacement): Completable {
+        return showSubject.startWithItem(Unit).flatMapSingle {
             prepareSlot(
                 viewContainer.context,
                 slot
-            ).R(true).E(false)
-        }.n().B0 { isShow ->
+            ).toSingleDefault(true).onErrorReturnItem(false)
+        }.distinctUntilChanged().switchMapCompletable { isShow ->
             if (isShow) {
                 showInLayout(viewContainer, slot)
             } else {
-                b_2.y { viewContainer.removeAllViews() }.M(j7.b_2.e())
+                Completable.fromCallable { viewContainer.removeAllViews() }.subscribeOn(AndroidSchedulers.mainThread())
             }
         }
     }
 
     fun refresh() {
-        showSubject.a(Unit)
+        showSubject.onNext(Unit)
     }
 }

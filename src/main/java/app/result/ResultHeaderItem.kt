@@ -22,9 +22,9 @@ data class ResultHeaderItem(
      */
     val compressionPercent: Int get() = ((sizeCompressed.toDouble() / sizeOriginal) * 100).toInt()
 
-    val sizeCompressedDisplay: String get() = FileSizeFormatter.bytesToDisplay(sizeCompressed)
+    val sizeCompressedDisplay: String get() = FileSizeFormatter.formatKbOrMb(sizeCompressed)
 
-    val sizeOriginalDisplay: String get() = FileSizeFormatter.bytesToDisplay(sizeOriginal)
+    val sizeOriginalDisplay: String get() = FileSizeFormatter.formatKbOrMb(sizeOriginal)
 
     val photosVisibility: Int get() = if (photosCount == 1) View.INVISIBLE else View.VISIBLE
 }

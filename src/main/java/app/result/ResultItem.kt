@@ -7,13 +7,13 @@ package app.result
 import android.net.Uri
 import android.view.View
 import app.util.FileSizeFormatter
-import model.TempResult
+import model.TempResultModel
 
 data class ResultItem(
     val resolution: String,
     private val size: Long,
     val imageUri: Uri,
-    var tempResult: TempResult,
+    var tempResult: TempResultModel,
     private val _detailsVisible: Boolean
 ) {
     /**
@@ -21,5 +21,5 @@ data class ResultItem(
      */
     val detailsVisibility: Int get() = if (!_detailsVisible) View.GONE else View.VISIBLE
 
-    val sizeDisplay: String get() = FileSizeFormatter.bytesToDisplay(size)
+    val sizeDisplay: String get() = FileSizeFormatter.formatKbOrMb(size)
 }

@@ -1,10 +1,11 @@
 package app.session
 
+import com.quarerex.R
 import dialog.Dialog
 import dialogui.Button
 import dialogui.Text
 import fragment.BaseDialogFragment
-import k7.j_2
+import io.reactivex.rxjava3.core.Maybe
 
 class PromptFragment : BaseDialogFragment() {
 
@@ -12,7 +13,7 @@ class PromptFragment : BaseDialogFragment() {
      * requireContext throws when the fragment is not attached, so the dialog can only be shown
      * while it is.
      */
-    override fun dialogResult(): j_2 =
+    override fun dialogResult(): Maybe =
         Dialog.show(this.requireContext(), DialogConfigurator)
             .result()
 

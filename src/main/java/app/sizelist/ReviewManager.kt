@@ -5,12 +5,12 @@
  */
 package app.sizelist
 
-import app.R
+import com.quarerex.R
 import app.gallery.item.RadioItem
 import app.support.AppContextWrapper
 import app.util.FileSizeFormatter
 
-class ReviewManager(private val stringProvider: AppContextWrapper) {
+internal class ReviewManager(private val stringProvider: AppContextWrapper) {
     // Preset sizes in kB
     private val presetSizes =
         longArrayOf(100, 250, 500, 750, 1024, 1536, 2048, 2560)
@@ -21,14 +21,14 @@ class ReviewManager(private val stringProvider: AppContextWrapper) {
         for (size in presetSizes) {
             val bytes = size * 1024
             list.add(RadioItem(
-                FileSizeFormatter.bytesToDisplayWithUnit(bytes), value = bytes))
+                FileSizeFormatter.formatHumanReadable(bytes), value = bytes))
         }
 
         list.add(
             RadioItem(
-                stringProvider.getString3(R.string.custom_size),
+                stringProvider.getString(R.string.custom_size),
                 value = 1024 * 1024L,
-                isCustom = true
+                custom = true
             )
         )
 

@@ -9,15 +9,15 @@
 package app.smaller
 
 import androidx.databinding.ObservableArrayList
-import app.R
-import app.compression.CompressorRequest
-import app.configurator.CompressConfigurator
+import com.quarerex.R
+import com.quarerex.compressor.model.CompressorRequest
+import app.selection.SelectedUriStore
 import app.gallery.item.DetailsItem
 import app.gallery.item.RadioItem
 import app.gallery.listener.ItemClickListener
 import app.media.ImageSource2
 import app.compression.CompressionSettings
-import app.text.StringProvider
+import app.support.AppContextWrapper
 import app.ui.DisposableViewModel
 import app.util.ResolutionPicker
 import app.util.SizeCalculator
@@ -26,13 +26,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import model.SmallerModel
 import java.util.concurrent.atomic.AtomicReference
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class SmallerListController(
-    private val stringProvider: StringProvider,
+    private val stringProvider: AppContextWrapper,
     private val smallerListCreator: SmallerItemCreator,
-    private val compressConfigurator: CompressConfigurator
+    private val compressConfigurator: SelectedUriStore
 ) : DisposableViewModel() {
-    private val sourcesSubject: L7.a_2<Int> = L7.a_2.create()
+    private val sourcesSubject: BehaviorSubject<Int> = BehaviorSubject.create()
     val selected = AtomicReference<SmallerModel>()
     val items = ObservableArrayList<Any>()
 
@@ -127,7 +128,7 @@ class SmallerListController(
                     false
                 )
             }
-            .E()
+            .onErrorComplete()
             .subscribe()
             .also { addDisposable(it) }
     }

@@ -28,9 +28,12 @@ import com.quarerex.ads.consent.AdConsentTracker
 import io.brirovan.android.rx.ads.exception.PremiumUserException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import k7.b_2
-import k7.j_2
-import k7.u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.Maybes
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 
 class SplashViewModel(
     private val sessionCounter: SessionCounter,
@@ -47,14 +50,14 @@ class SplashViewModel(
     /**
      * Being a getter, each access asks premiumManager afresh instead of caching a value.
      */
-    private val premiumStatus: u_2<Boolean>
+    private val premiumStatus: Single<Boolean>
         get() = premiumManager.firstValue()
 
     /**
      * Each access reads splashTimeout from remote config anew, and its value is used as
      * milliseconds below.
      */
-    private val splashTimeout: u_2<Long>
+    private val splashTimeout: Single<Long>
         get() = remoteConfigManager.getPropertySingle(PreferencesRepository::splashTimeout)
 
     init {
@@ -63,17 +66,17 @@ class SplashViewModel(
     }
 
     // True only for non-premium users who have given ad consent
-    fun shouldShowAppOpenAd(): u_2<Boolean> = E7.b_2.a(
+    fun shouldShowAppOpenAd(): Single<Boolean> = Maybes.zip(
         premiumStatus
-            .r { !it },
+            .filter { !it },
         adConsentTracker.adsConsentStream
-            .E()
-            .r { it }
+            .firstElement()
+            .filter { it }
     )
-        .z { true }
-        .h(false)
+        .map { true }
+        .defaultIfEmpty(false)
         .timedSingle()
-        .y { it.value }
+        .map { it.value }
 
     /**
      * The condition check gets the whole configured budget; its elapsed time goes to
@@ -83,27 +86,27 @@ class SplashViewModel(
      * MILLISECONDS when reading appOpenAdManager.showSubject. Success is reported with the
      * duration of the whole chain, including the config read.
      */
-    fun loadAppOpenAdWithTimeout(): j_2<AppOpenAdWrapper> = splashTimeout
-        .u { timeoutMs ->
+    fun loadAppOpenAdWithTimeout(): Maybe<AppOpenAdWrapper> = splashTimeout
+        .flatMapMaybe { timeoutMs ->
             shouldShowAppOpenAd()
-                .r { it }
-                .N(timeoutMs, TimeUnit.MILLISECONDS)
+                .filter { it }
+                .timeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .timed()
                 .logFlowableWithDefaults(createLogger("verify ad load conditions (timeout: $timeoutMs ms)"))
-                .o { appOpenAdLoader.scheduleSplashTimeout(timeoutMs, it.duration) }
-                .z { timeoutMs - it.duration }
-                .o { B9.a_2.a.a("Timeout for load AppOpenAd = $it ms") }
-                .r { it > timeoutMs / 3 }
-                .s { timeoutLeft ->
+                .doOnSuccess { appOpenAdLoader.scheduleSplashTimeout(timeoutMs, it.duration) }
+                .map { timeoutMs - it.duration }
+                .doOnSuccess { Timber.d("Timeout for load AppOpenAd = $it ms") }
+                .filter { it > timeoutMs / 3 }
+                .flatMap { timeoutLeft ->
                     appOpenAdManager.showSubject
-                        .n()
-                        .E()
-                        .N(timeoutLeft, TimeUnit.MILLISECONDS)
+                        .distinctUntilChanged()
+                        .firstElement()
+                        .timeout(timeoutLeft, TimeUnit.MILLISECONDS)
                 }
         }
         .timed()
-        .o { splashAnalytics.reportLoadSuccess(it.duration) }
-        .m { t ->
+        .doOnSuccess { splashAnalytics.reportLoadSuccess(it.duration) }
+        .doOnError { t ->
             val isSoftLand = ThrowableCauses.causesOf(t).any {
                 // A premium user or a timeout anywhere in the cause chain is an expected outcome,
                 // so only other errors are reported as load failures.
@@ -112,20 +115,20 @@ class SplashViewModel(
             }
             if (!isSoftLand) splashAnalytics.reportLoadFailure()
         }
-        .z { it.value }
+        .map { it.value }
 
-    fun requestConsent(activity: Activity): b_2 =
+    fun requestConsent(activity: Activity): Completable =
         adConsentTracker.showConsentFormIfRequired(activity)
 
     /**
      * The placement is always SPLASH, whichever activity calls this.
      */
-    fun showAppOpenAd(activity: Activity, ad: AppOpenAdWrapper): u_2<*> =
+    fun showAppOpenAd(activity: Activity, ad: AppOpenAdWrapper): Single<*> =
         appOpenAdManager.showAdInSlot(activity, ad, AdPlacement.SPLASH)
 
-    fun observeIntroShown(): u_2<Boolean> = introShownRepository
+    fun observeIntroShown(): Single<Boolean> = introShownRepository
         .observe()
-        .K(K7.a_2.d())
+        .subscribeOn(Schedulers.io())
 
     private fun createLogger(message: String) = TaggedLogger("SplashViewModel", message)
 }

@@ -1,32 +1,35 @@
 /*
  * Consumer that ignores the item it receives. It asks the banner controller for an inline adaptive
- * banner in the exit slot, passes the result through I(), and hands that with the shared l7.b_2 to
- * a.
+ * banner in the exit slot, subscribes to the result, and adds that to the shared
+ * CompositeDisposable.
  */
 package app.support
 
-import E7.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.kotlin.addTo
 import ads.banner.BannerAdController
 import ads.banner2.BannerAdType
 import ads.config.AdSlot
 
 internal class ExitAdSubscriber(
     private val bannerController: BannerAdController,
-    private val disposables: l7.b_2
-) : n7.e_2<l7.d_2> {
+    private val disposables: CompositeDisposable
+) : Consumer<Disposable> {
 
-    override fun accept(it: l7.d_2) {
+    override fun accept(it: Disposable) {
         subscribeExitAd(it)
     }
 
-    fun subscribeExitAd(it: l7.d_2) {
+    fun subscribeExitAd(it: Disposable) {
         val disp =
             bannerController.loadBanner(
                 AdSlot.EXIT,
                 BannerAdType.AdaptiveBannerType.InlineAdaptiveBannerType
             )
-                .I()
+                .subscribe()
 
-        a(disp, disposables)
+        disp.addTo(disposables)
     }
 }

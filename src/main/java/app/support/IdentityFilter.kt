@@ -3,7 +3,9 @@
  */
 package app.support
 
-internal object IdentityFilter : n7.j_2<Boolean> {
+import io.reactivex.rxjava3.functions.Predicate
+
+internal object IdentityFilter : Predicate<Boolean> {
     override fun test(it: Boolean): Boolean {
         return identity(it)
     }

@@ -3,7 +3,9 @@
  */
 package app.support
 
-internal class LogicalAndMapper(private val flag: Boolean) : n7.h_2<Boolean, Boolean> {
+import io.reactivex.rxjava3.functions.Function
+
+internal class LogicalAndMapper(private val flag: Boolean) : Function<Boolean, Boolean> {
     override fun apply(it: Boolean): Boolean {
         return logicalAnd(it)
     }

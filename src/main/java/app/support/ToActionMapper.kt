@@ -4,7 +4,9 @@
  */
 package app.support
 
-internal object ToActionMapper : n7.h_2<Boolean, PremiumAction> {
+import io.reactivex.rxjava3.functions.Function
+
+internal object ToActionMapper : Function<Boolean, PremiumAction> {
     override fun apply(it: Boolean): PremiumAction {
         return toAction(it)
     }

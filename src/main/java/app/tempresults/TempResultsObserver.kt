@@ -2,8 +2,10 @@ package app.tempresults
 
 import android.content.Context
 import app.tempresults.service.ImageRepository
-import k7.u_2
-import app.compress.SelectedUriStore
+import io.reactivex.rxjava3.core.Single
+import app.selection.SelectedUriStore
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class TempResultsObserver(
     private var context: Context,
@@ -11,14 +13,14 @@ class TempResultsObserver(
     private val compressConfigurator: SelectedUriStore,
 ) : ImageTaskStore {
     // A pending result wins over an in-progress selection
-    override fun observePendingState(): u_2<ToolbarMode> =
-        u_2.W(
+    override fun observePendingState(): Single<ToolbarMode> =
+        Single.zip(
             tempResultsService.observeTempResults(),
             compressConfigurator.observeSelectedUris(),
         ) { saved: Boolean, selected: Boolean ->
             Pair(saved, selected)
         }
-            .y { (saved, selected) ->
+            .map { (saved, selected) ->
                 when {
                     // The branch order sets the precedence. Testing selected first would show
                     // InProgress while a result is still pending.
@@ -26,6 +28,6 @@ class TempResultsObserver(
                     selected -> ToolbarMode.InProgress
                     else -> ToolbarMode.None
                 }
-            }.A(K7.a_2.d())
-            .A(j7.b_2.e())
+            }.observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 }

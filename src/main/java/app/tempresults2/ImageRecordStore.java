@@ -5,10 +5,10 @@ package app.tempresults2;
 
 import java.util.List;
 
-import reactive.ReactiveSingle;
+import io.reactivex.rxjava3.core.Single;
 
 public interface ImageRecordStore {
 
-  public ReactiveSingle transform(List records);
+  public Single transform(List records);
 
 }

@@ -4,6 +4,7 @@
  */
 package app.tutorials
 
+import com.quarerex.R
 import android.net.Uri
 import android.os.Bundle
 import android.view.View

@@ -13,49 +13,49 @@ import com.iab.omid.library.mmadbridge.processor.zaf.GEPDIuVkOA;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.ActivityIntroBindingImpl;
-import databinding.ActivityMainBindingImpl;
-import databinding.ActivityPickBindingImpl;
-import databinding.ActivityRewardedAdBindingImpl;
-import databinding.ActivityZoomBindingImpl;
-import databinding.AlbumItemBindingImpl;
-import databinding.AppBarMainBindingImpl;
-import databinding.BackItemBindingImpl;
-import databinding.ComparePageItemBindingImpl;
-import databinding.ComparePageItemBindingLandImpl;
-import databinding.DetailsItemBindingImpl;
-import databinding.FileListAlbumPageBindingImpl;
-import databinding.FileListPageBindingImpl;
-import databinding.FragmentCompareBindingImpl;
-import databinding.FragmentCompressModeBindingImpl;
-import databinding.FragmentCompressVideoBindingImpl;
-import databinding.FragmentCropBindingImpl;
-import databinding.FragmentDeveloperBindingImpl;
-import databinding.FragmentFeedbackBindingImpl;
-import databinding.FragmentFileListBindingImpl;
-import databinding.FragmentFileSizeBindingImpl;
-import databinding.FragmentJobRunningBindingImpl;
-import databinding.FragmentOurAppsBindingImpl;
-import databinding.FragmentPreviewBindingImpl;
-import databinding.FragmentQualityBindingImpl;
-import databinding.FragmentRateBindingImpl;
-import databinding.FragmentResolutionBindingImpl;
-import databinding.FragmentResultBindingImpl;
-import databinding.FragmentSettingsBindingImpl;
-import databinding.FragmentSmallerBindingImpl;
-import databinding.FragmentTutorialsBindingImpl;
-import databinding.FragmentTutorialsBindingLandImpl;
-import databinding.IntroPageItemBindingImpl;
-import databinding.NavHeaderMainBindingImpl;
-import databinding.PhotoItemBindingImpl;
-import databinding.PreviewItemBindingImpl;
-import databinding.RadioItemBindingImpl;
-import databinding.ResultHeaderItemBindingImpl;
-import databinding.ResultItemBindingImpl;
-import databinding.SectionItemBindingImpl;
-import databinding.SelectedBottomBarBindingImpl;
-import databinding.SettingsSwitchViewBindingImpl;
-import databinding.TopBarBindingImpl;
+import app.databinding.IntroActivityBinding;
+import app.databinding.MainActivityBinding;
+import app.databinding.PickActivityBinding;
+import app.databinding.RewardedAdActivityBinding;
+import app.databinding.ZoomActivityBinding;
+import app.databinding.AlbumItemBinding;
+import app.databinding.AppBarMainBinding;
+import app.databinding.BackItemBinding;
+import app.databinding.ComparePageItemBinding;
+import app.databinding.ComparePageItemLandBinding;
+import app.databinding.DetailsItemBinding;
+import app.databinding.FileListAlbumPageBinding;
+import app.databinding.FileListPageBinding;
+import app.databinding.FragmentCompareBinding;
+import app.databinding.FragmentAldeTorBinding;
+import app.databinding.FragmentCompressVideoBinding;
+import app.databinding.FragmentCropBinding;
+import app.databinding.FragmentDeveloperBinding;
+import app.databinding.FragmentFeedbackBinding;
+import app.databinding.FragmentFileListBinding;
+import app.databinding.FragmentFileSizeBinding;
+import app.databinding.FragmentJobRunningBinding;
+import app.databinding.FragmentOurAppsBinding;
+import app.databinding.FragmentPreviewBinding;
+import app.databinding.FragmentQualityBinding;
+import app.databinding.FragmentRateBinding;
+import app.databinding.FragmentResolutionBinding;
+import app.databinding.FragmentResultBinding;
+import app.databinding.FragmentSettingsBinding;
+import app.databinding.FragmentSmallerBinding;
+import app.databinding.FragmentTutorialsBinding;
+import app.databinding.FragmentTutorialsLandBinding;
+import app.databinding.IntroPageItemBinding;
+import app.databinding.NavHeaderMainBinding;
+import app.databinding.PhotoItemBinding;
+import app.databinding.PreviewItemBinding;
+import app.databinding.RadioItemBinding;
+import app.databinding.ResultHeaderItemBinding;
+import app.databinding.ResultItemBinding;
+import app.databinding.SectionItemBinding;
+import app.databinding.SelectedBottomBarBinding;
+import app.databinding.SettingsSwitchViewBinding;
+import app.databinding.TopBarBinding;
 
 /**
  * Maps a layout resource id and the root view's tag to the generated binding class for that
@@ -157,49 +157,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(id) {
           case 1: {
             if ("layout/activity_intro_0".equals(tag)) {
-              return new ActivityIntroBindingImpl(bindingComponent, view);
+              return new IntroActivityBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_intro is invalid. Received: " + tag);
           }
           case 2: {
             if ("layout/activity_main_0".equals(tag)) {
-              return new ActivityMainBindingImpl(bindingComponent, view);
+              return new MainActivityBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
           }
           case 3: {
             if ("layout/activity_pick_0".equals(tag)) {
-              return new ActivityPickBindingImpl(bindingComponent, view);
+              return new PickActivityBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_pick is invalid. Received: " + tag);
           }
           case 4: {
             if ("layout/activity_rewarded_ad_0".equals(tag)) {
-              return new ActivityRewardedAdBindingImpl(bindingComponent, view);
+              return new RewardedAdActivityBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_rewarded_ad is invalid. Received: " + tag);
           }
           case 5: {
             if ("layout/activity_zoom_0".equals(tag)) {
-              return new ActivityZoomBindingImpl(bindingComponent, view);
+              return new ZoomActivityBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_zoom is invalid. Received: " + tag);
           }
           case 6: {
             if ("layout/album_item_0".equals(tag)) {
-              return new AlbumItemBindingImpl(bindingComponent, view);
+              return new AlbumItemBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for album_item is invalid. Received: " + tag);
           }
           case 7: {
             if ("layout/app_bar_main_0".equals(tag)) {
-              return new AppBarMainBindingImpl(bindingComponent, view);
+              return new AppBarMainBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for app_bar_main is invalid. Received: " + tag);
           }
           case 8: {
             if ("layout/back_item_0".equals(tag)) {
-              return new BackItemBindingImpl(bindingComponent, view);
+              return new BackItemBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for back_item is invalid. Received: " + tag);
           }
@@ -208,130 +208,130 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Any other qualifier is rejected.
           case 9: {
             if ("layout/compare_page_item_0".equals(tag)) {
-              return new ComparePageItemBindingImpl(bindingComponent, view);
+              return new ComparePageItemBinding(bindingComponent, view);
             }
             if ("layout-land/compare_page_item_0".equals(tag)) {
-              return new ComparePageItemBindingLandImpl(bindingComponent, view);
+              return new ComparePageItemLandBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for compare_page_item is invalid. Received: " + tag);
           }
           case 10: {
             if ("layout/details_item_0".equals(tag)) {
-              return new DetailsItemBindingImpl(bindingComponent, view);
+              return new DetailsItemBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for details_item is invalid. Received: " + tag);
           }
           case 11: {
             if ("layout/file_list_album_page_0".equals(tag)) {
-              return new FileListAlbumPageBindingImpl(bindingComponent, view);
+              return new FileListAlbumPageBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for file_list_album_page is invalid. Received: " + tag);
           }
           case 12: {
             if ("layout/file_list_page_0".equals(tag)) {
-              return new FileListPageBindingImpl(bindingComponent, view);
+              return new FileListPageBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for file_list_page is invalid. Received: " + tag);
           }
           case 13: {
             if ("layout/fragment_compare_0".equals(tag)) {
-              return new FragmentCompareBindingImpl(bindingComponent, view);
+              return new FragmentCompareBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_compare is invalid. Received: " + tag);
           }
           case 14: {
             if ("layout/fragment_compress_mode_0".equals(tag)) {
-              return new FragmentCompressModeBindingImpl(bindingComponent, view);
+              return new FragmentAldeTorBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_compress_mode is invalid. Received: " + tag);
           }
           case 15: {
             if ("layout/fragment_compress_video_0".equals(tag)) {
-              return new FragmentCompressVideoBindingImpl(bindingComponent, view);
+              return new FragmentCompressVideoBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_compress_video is invalid. Received: " + tag);
           }
           case 16: {
             if ("layout/fragment_crop_0".equals(tag)) {
-              return new FragmentCropBindingImpl(bindingComponent, view);
+              return new FragmentCropBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_crop is invalid. Received: " + tag);
           }
           case 17: {
             if ("layout/fragment_developer_0".equals(tag)) {
-              return new FragmentDeveloperBindingImpl(bindingComponent, view);
+              return new FragmentDeveloperBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_developer is invalid. Received: " + tag);
           }
           case 18: {
             if ("layout/fragment_feedback_0".equals(tag)) {
-              return new FragmentFeedbackBindingImpl(bindingComponent, view);
+              return new FragmentFeedbackBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_feedback is invalid. Received: " + tag);
           }
           case 19: {
             if ("layout/fragment_file_list_0".equals(tag)) {
-              return new FragmentFileListBindingImpl(bindingComponent, view);
+              return new FragmentFileListBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_file_list is invalid. Received: " + tag);
           }
           case 20: {
             if ("layout/fragment_file_size_0".equals(tag)) {
-              return new FragmentFileSizeBindingImpl(bindingComponent, view);
+              return new FragmentFileSizeBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_file_size is invalid. Received: " + tag);
           }
           case 21: {
             if ("layout/fragment_job_running_0".equals(tag)) {
-              return new FragmentJobRunningBindingImpl(bindingComponent, view);
+              return new FragmentJobRunningBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_job_running is invalid. Received: " + tag);
           }
           case 22: {
             if ("layout/fragment_our_apps_0".equals(tag)) {
-              return new FragmentOurAppsBindingImpl(bindingComponent, view);
+              return new FragmentOurAppsBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_our_apps is invalid. Received: " + tag);
           }
           case 23: {
             if ("layout/fragment_preview_0".equals(tag)) {
-              return new FragmentPreviewBindingImpl(bindingComponent, view);
+              return new FragmentPreviewBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_preview is invalid. Received: " + tag);
           }
           case 24: {
             if ("layout/fragment_quality_0".equals(tag)) {
-              return new FragmentQualityBindingImpl(bindingComponent, view);
+              return new FragmentQualityBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_quality is invalid. Received: " + tag);
           }
           case 25: {
             if ("layout/fragment_rate_0".equals(tag)) {
-              return new FragmentRateBindingImpl(bindingComponent, view);
+              return new FragmentRateBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_rate is invalid. Received: " + tag);
           }
           case 26: {
             if ("layout/fragment_resolution_0".equals(tag)) {
-              return new FragmentResolutionBindingImpl(bindingComponent, view);
+              return new FragmentResolutionBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_resolution is invalid. Received: " + tag);
           }
           case 27: {
             if ("layout/fragment_result_0".equals(tag)) {
-              return new FragmentResultBindingImpl(bindingComponent, view);
+              return new FragmentResultBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_result is invalid. Received: " + tag);
           }
           case 28: {
             if ("layout/fragment_settings_0".equals(tag)) {
-              return new FragmentSettingsBindingImpl(bindingComponent, view);
+              return new FragmentSettingsBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
           }
           case 29: {
             if ("layout/fragment_smaller_0".equals(tag)) {
-              return new FragmentSmallerBindingImpl(bindingComponent, view);
+              return new FragmentSmallerBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_smaller is invalid. Received: " + tag);
           }
@@ -339,76 +339,76 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // layout-land variant, chosen by the tag.
           case 30: {
             if ("layout/fragment_tutorials_0".equals(tag)) {
-              return new FragmentTutorialsBindingImpl(bindingComponent, view);
+              return new FragmentTutorialsBinding(bindingComponent, view);
             }
             if ("layout-land/fragment_tutorials_0".equals(tag)) {
-              return new FragmentTutorialsBindingLandImpl(bindingComponent, view);
+              return new FragmentTutorialsLandBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_tutorials is invalid. Received: " + tag);
           }
           case 31: {
             if ("layout/intro_page_item_0".equals(tag)) {
-              return new IntroPageItemBindingImpl(bindingComponent, view);
+              return new IntroPageItemBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for intro_page_item is invalid. Received: " + tag);
           }
           case 32: {
             if ("layout/nav_header_main_0".equals(tag)) {
-              return new NavHeaderMainBindingImpl(bindingComponent, view);
+              return new NavHeaderMainBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for nav_header_main is invalid. Received: " + tag);
           }
           case 33: {
             if ("layout/photo_item_0".equals(tag)) {
-              return new PhotoItemBindingImpl(bindingComponent, view);
+              return new PhotoItemBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for photo_item is invalid. Received: " + tag);
           }
           case 34: {
             if ("layout/preview_item_0".equals(tag)) {
-              return new PreviewItemBindingImpl(bindingComponent, view);
+              return new PreviewItemBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for preview_item is invalid. Received: " + tag);
           }
           case 35: {
             if ("layout/radio_item_0".equals(tag)) {
-              return new RadioItemBindingImpl(bindingComponent, view);
+              return new RadioItemBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for radio_item is invalid. Received: " + tag);
           }
           case 36: {
             if ("layout/result_header_item_0".equals(tag)) {
-              return new ResultHeaderItemBindingImpl(bindingComponent, view);
+              return new ResultHeaderItemBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for result_header_item is invalid. Received: " + tag);
           }
           case 37: {
             if ("layout/result_item_0".equals(tag)) {
-              return new ResultItemBindingImpl(bindingComponent, view);
+              return new ResultItemBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for result_item is invalid. Received: " + tag);
           }
           case 38: {
             if ("layout/section_item_0".equals(tag)) {
-              return new SectionItemBindingImpl(bindingComponent, view);
+              return new SectionItemBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for section_item is invalid. Received: " + tag);
           }
           case 39: {
             if ("layout/selected_bottom_bar_0".equals(tag)) {
-              return new SelectedBottomBarBindingImpl(bindingComponent, view);
+              return new SelectedBottomBarBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for selected_bottom_bar is invalid. Received: " + tag);
           }
           case 40: {
             if ("layout/settings_switch_view_0".equals(tag)) {
-              return new SettingsSwitchViewBindingImpl(bindingComponent, view);
+              return new SettingsSwitchViewBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for settings_switch_view is invalid. Received: " + tag);
           }
           case 41: {
             if ("layout/top_bar_0".equals(tag)) {
-              return new TopBarBindingImpl(bindingComponent, view);
+              return new TopBarBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for top_bar is invalid. Received: " + tag);
           }

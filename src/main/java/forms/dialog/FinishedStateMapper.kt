@@ -1,15 +1,15 @@
 package forms.dialog
 
 import app.combine.FormResults
-import formstate.FormState
-import k7.f_2
-import n7.h_2
+import form.FormState
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
 
-internal object FinishedStateMapper : h_2<FormState, f_2> {
+internal object FinishedStateMapper : Function<FormState, CompletableSource> {
     /**
      * Every state maps to a failure carrying its formId, whatever its contents.
      */
-    override fun apply(t: FormState): f_2 = FormResults.fail(
+    override fun apply(t: FormState): CompletableSource = FormResults.fail(
         formId = t.formId,
         throwable = IllegalStateException("Form already has been finished")
     )

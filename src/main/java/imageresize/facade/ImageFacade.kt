@@ -6,43 +6,43 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.DocumentsContract
-import I6.b_2
-import I6.q_2
-import I6.u_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.banners.ui.SaveService
 import app.compression.CompressionSettings
 import app.compression.ResizeRequest
 import app.export.service.ServiceContainer
-import app.file.nameformatter.NameFormat
-import app.file.nameformatter.RenameRequest
+import app.rename.model.NameFormat
+import app.rename.model.RenameRequest
 import app.file.read.ExifDataReader
 import app.file.read.FileInfoReader
 import app.file.read.ImageSourceReader
 import app.file.read.MediaStoreReader
 import app.file.read.ResolutionReader
 import app.imagedelete.ImageDeleter
-import app.media.FolderSource
+import app.output.OutputFolder
 import app.media.ImageSource2
 import app.media.Resolution
-import app.media.ResizeResponse
+import app.output.Response
 import app.media.store.MediaStoreScanner
 import app.settings.ResultCallback
 import app.settings.SettingsData
 import app.settings.SettingsService
-import bitmap.BitmapLoader
-import bitmap.BitmapRotationService
-import bitmap.BitmapSaver
-import dialogs.ImageDialogs
+import app.bitmap.BitmapLoader
+import app.bitmap.BitmapRotationService
+import app.bitmap.BitmapSaver
+import storage.permission.ImageDialogs
 import exif.ExifService
-import export.ExportService
-import file.FileService
+import app.media2.ExportService
+import app.storage2.FileService
 import file.sizeUnitBytes
 import folder.FileStorageManager
 import logging.LogService
-import naming.DeleteService
-import naming.FileNameProvider
-import platform.ContextProvider
-import replace.ReplaceService
+import app.rename.DeleteService
+import app.rename.FileNameProvider
+import app.storage.permission.ContextProvider
+import app.rx.binding.ReplaceService
 import resize.ResizeController
 
 /**
@@ -197,20 +197,20 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
      * Builder.
      */
     private val currentOptions = settingsService.currentOptions()
-        .y(1)
-        .H()
+        .replay(1)
+        .autoConnect()
 
     fun replace(
         requests: List<ImageSource2>,
         shouldCopyExif: Boolean = false,
         sleep: Long = 100
-    ): q_2<ResizeResponse> {
+    ): Observable<Response> {
         // grantPermissionsIfShould only acts on responses that carry an image source.
         return replaceService.replace(requests, shouldCopyExif, sleep)
-            .j(::grantPermissionsIfShould)
+            .doOnNext(::grantPermissionsIfShould)
     }
 
-    fun resize(request: ResizeRequest, type: CompressionSettings): u_2<ResizeResponse> {
+    fun resize(request: ResizeRequest, type: CompressionSettings): Single<Response> {
         val input = request.inputSource
         // A size of zero or below counts as unknown and is read from the URI instead. For example,
         // an input with size 0 is replaced by a copy carrying getFileSize(uri), while size 2048 is
@@ -223,14 +223,14 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         // unchanged.
         val normalizedRequest = request.copy(inputSource = normalizedInput)
         return resizeService.resize(normalizedRequest, type)
-            .h(::grantPermissionsIfShould)
+            .doOnSuccess(::grantPermissionsIfShould)
     }
     fun save(
         requests: List<ImageSource2>,
         shouldCopyExif: Boolean,
         sleep: Long
-    ): q_2<ResizeResponse> {
-        return saveService.save(requests, shouldCopyExif, sleep).j(::grantPermissionsIfShould)
+    ): Observable<Response> {
+        return saveService.save(requests, shouldCopyExif, sleep).doOnNext(::grantPermissionsIfShould)
     }
 
     fun setOutputFolder(uri: Uri?, callback: ResultCallback?) {
@@ -245,13 +245,13 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         // An existing document file is preferred. Creation is tried when none is found or it
         // yields no URI.
         val df = fileService.findDocumentFile(path, true)
-        val uri = df?.k()
+        val uri = df?.uri
 
         val packageUri = if (uri == null) {
             try {
                 // If creation throws, the error is logged and the folder is set to null rather
                 // than failing the call.
-                fileService.createDocumentFile(path).k()
+                fileService.createDocumentFile(path).uri
             } catch (ex: Exception) {
                 logger.log("setOutputFolderPath error: $ex")
                 null
@@ -314,18 +314,18 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
      * Clear the folder content asynchronously.
      * @param folderPath The path to the folder to clear.
      */
-    fun clearFolderAsync(folderPath: String? = null): b_2 {
+    fun clearFolderAsync(folderPath: String? = null): Completable {
         // The emitter always completes, also when no folder qualifies or some children fail to
         // clear.
-        return b_2.g { emitter ->
-            val folder = taskQueue.getFolder(folderPath).takeIf { it.d() }
+        return Completable.create { emitter ->
+            val folder = taskQueue.getFolder(folderPath).takeIf { it.exists() }
             if (folder != null) {
-                val children = folder.p()
+                val children = folder.listFiles()
                 children?.forEach {
                     try {
                         // A failing child is logged and skipped, so the remaining children are
                         // still processed.
-                        it.c()
+                        it.delete()
                     } catch (ex: Exception) {
                         logger.log(ex.toString())
                     }
@@ -365,7 +365,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         lastCallback: Boolean = false,
         cancel: (() -> Unit)? = null,
         onNext: (() -> Unit)
-    ): androidx.appcompat.app.c_2 {
+    ): androidx.appcompat.app.AlertDialog {
         return dialogs.showFolderDialog(context, newFolder, lastCallback, cancel, onNext)
     }
 
@@ -375,7 +375,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         updateQuality: Boolean = false,
         updateInfo: Boolean = false,
         onNext: (() -> Unit)
-    ): androidx.appcompat.app.c_2 {
+    ): androidx.appcompat.app.AlertDialog {
         return dialogs.showOptionsDialog(context, isFullVersion, updateQuality, updateInfo, onNext)
     }
 
@@ -385,7 +385,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
     fun getSupportedFormats(): Array<String> =
         dialogs.supportedFormats()
 
-    fun getCurrentSettings(): FolderSource =
+    fun getCurrentSettings(): OutputFolder =
         taskQueue.currentFolderSource()
 
     fun checkPermissions(): Boolean =
@@ -435,12 +435,12 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
 
     fun rename(
         request: RenameRequest
-    ): u_2<ResizeResponse> = renameService.rename(request).h(::grantPermissionsIfShould)
+    ): Single<Response> = renameService.rename(request).doOnSuccess(::grantPermissionsIfShould)
 
     /**
      * Does nothing when the response has no image source.
      */
-    private fun grantPermissionsIfShould(response: ResizeResponse) {
+    private fun grantPermissionsIfShould(response: Response) {
         response.imageSource?.let {
             mediaScanner.persistUriPermission(it.uri)
             mediaScanner.grantUriPermission(it.uri)

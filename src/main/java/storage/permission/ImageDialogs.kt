@@ -35,8 +35,12 @@ import app.util.functional.IterableStream
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.welvavio.lib.exception.PermissionsException
 import folder.FileStorageManager
-import imageresize.facade.R
+import com.quarerex.R
 import java.io.File
+import app.storage2.isAppPrivateFile
+import app.storage2.isFileScheme
+import app.storage2.isTreeUri
+import app.storage2.resolveDocumentPath
 
 class ImageDialogs(
     private val contextProvider: ContextProvider,
@@ -134,7 +138,7 @@ class ImageDialogs(
         val outputUri = outputDocumentFile.uri
         // Only file-scheme URIs can be flagged here; content URIs always go through the
         // persisted-grant search.
-        val outputFileNotWritable = MediaUtils.isFileScheme(outputUri)
+        val outputFileNotWritable = outputUri.isFileScheme()
                 && (!outputDocumentFile.canWrite() || !DocumentFileUtils.isWritableByProbe(
             outputDocumentFile
         ))
@@ -144,7 +148,7 @@ class ImageDialogs(
             // grant matches when its URI string occurs inside the output URI string.
             val matchingPermission =
                 IterableStream.fromIterable(contextProvider.contentResolver.persistedUriPermissions)
-                    .filter { permission -> MediaUtils.isTreeUri(permission.uri) }
+                    .filter { permission -> permission.uri.isTreeUri() }
                     .toList()
                     .sortedWith(UriLengthComparator())
                     .filter(UriPermission::isWritePermission)
@@ -156,7 +160,7 @@ class ImageDialogs(
             // throwing.
             if (matchingPermission == null) {
                 val resolvedPath =
-                    MediaUtils.resolveDocumentPath(outputUri, contextProvider.context, true)
+                    outputUri.resolveDocumentPath(contextProvider.context, true)
 
                 if (resolvedPath != null) {
                     val accessException =
@@ -223,8 +227,8 @@ class ImageDialogs(
 
         return if (
         // Files in the app's private storage need no extra permission.
-            MediaUtils.isAppPrivateFile(contentUri, contextProvider.context)
-            || (path == null && !MediaUtils.isFileScheme(contentUri))
+            contentUri.isAppPrivateFile(contextProvider.context)
+            || (path == null && !contentUri.isFileScheme())
         ) null
         else {
             // The explicit path wins over the URI path; if both are null, the function returns

@@ -2,16 +2,16 @@ package app.compare.summary
 
 import android.net.Uri
 import model.CompareDataModel
-import utils.FileSizeFormatter
+import app.util.FileSizeFormatter
 
 class CompareDataSummary(private val compareData: CompareDataModel) {
 
     /**
      * True when either originalUri or originalFailed is non-null; a URI is not required.
      */
-    fun hasThumbnail(): Boolean = compareData.originalUri != null || compareData.originalFailed != null
+    fun hasThumbnail(): Boolean = compareData.getOriginalUri() != null || compareData.originalFailed != null
 
-    fun hasRightUri(): Boolean = compareData.resultUri != null
+    fun hasRightUri(): Boolean = compareData.getResultUri() != null
 
     val leftId get() = compareData.originalResolution.toString()
 
@@ -25,9 +25,9 @@ class CompareDataSummary(private val compareData: CompareDataModel) {
 
     val rightTitle get() = compareData.resultResolution.toString()
 
-    val leftUri get() = compareData.originalUri
+    val leftUri get() = compareData.getOriginalUri()
 
-    val rightUri get() = compareData.resultUri
+    val rightUri get() = compareData.getResultUri()
 
     /**
      * Empty string when the size is null, otherwise the byte count formatted with a unit.
@@ -35,11 +35,11 @@ class CompareDataSummary(private val compareData: CompareDataModel) {
      */
     val leftSize: String
         get() = compareData.originalSize?.run {
-            FileSizeFormatter.bytesToDisplayWithUnit(toLong())
+            FileSizeFormatter.formatHumanReadable(toLong())
         } ?: ""
 
     val rightSize: String
         get() = compareData.resultSize?.run {
-            FileSizeFormatter.bytesToDisplayWithUnit(toLong())
+            FileSizeFormatter.formatHumanReadable(toLong())
         } ?: ""
 }

@@ -3,7 +3,7 @@ package app.consent.mediation
 import consent.ConsentAdapter
 import com.google.ads.mediation.adcolony.AdColonyMediationAdapter
 import com.google.android.ump.ConsentInformation
-import k7.b_2
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * The "GDPR" key carries "1" when canRequestAds() is true and "0" otherwise. The "GDPR" and "CCPA"
@@ -12,12 +12,12 @@ import k7.b_2
 object AdColonyConsentAdapter : ConsentAdapter {
     private fun applyAdColonyConsent(consentInformation: ConsentInformation) {
         val appOptions = AdColonyMediationAdapter.getAppOptions()
-        appOptions.s("GDPR", true)
-        appOptions.s("CCPA", true)
+        appOptions.setPrivacyFrameworkRequired("GDPR", true)
+        appOptions.setPrivacyFrameworkRequired("CCPA", true)
         val consent = if (consentInformation.canRequestAds()) "1" else "0"
-        appOptions.r("GDPR", consent)
+        appOptions.setPrivacyConsentString("GDPR", consent)
     }
 
     override fun asCompletable(consentInformation: ConsentInformation) =
-        b_2.x { applyAdColonyConsent(consentInformation) }
+        Completable.fromAction { applyAdColonyConsent(consentInformation) }
 }

@@ -1,5 +1,5 @@
 /*
- * Declares bulk operations on stored images; each returns a ReactiveSingle instead of a plain
+ * Declares bulk operations on stored images; each returns a Single instead of a plain
  * value, and the parameters use raw ArrayList and Map.
  */
 package app.database.query;
@@ -7,18 +7,18 @@ package app.database.query;
 import java.util.ArrayList;
 import java.util.Map;
 
-import reactive.ReactiveSingle;
+import io.reactivex.rxjava3.core.Single;
 
 public interface ImageDao {
-	ReactiveSingle insertAll(ArrayList images);
+	Single insertAll(ArrayList images);
 
-	ReactiveSingle getAll();
+	Single getAll();
 
-	ReactiveSingle getFirst();
+	Single getFirst();
 
-	ReactiveSingle deleteAll();
+	Single deleteAll();
 
-	ReactiveSingle count();
+	Single count();
 
-	ReactiveSingle updateAll(Map imageMap);
+	Single updateAll(Map imageMap);
 }

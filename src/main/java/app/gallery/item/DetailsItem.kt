@@ -21,7 +21,7 @@ class DetailsItem(
      * Recomputed on every read, because it is a getter with no stored value.
      */
     val filesSizeText: String
-        get() = FileSizeFormatter.bytesToDisplay(filesSize)
+        get() = FileSizeFormatter.formatKbOrMb(filesSize)
 
     /**
      * sources is compared with List equality, so the result also depends on how each element

@@ -3,13 +3,13 @@
  */
 package app.pick.jobs
 
-import kotlin.jvm.internal.N_2
-import n7.a_2
+import io.reactivex.rxjava3.functions.Action
+import kotlin.jvm.internal.Ref
 
 class ActionRunnable constructor(
     val target: ActionTarget,
-    val action: N_2
-) : a_2 {
+    val action: Ref.ObjectRef<*>
+) : Action {
 
     public override fun run() {
         ActionTarget.runAction(

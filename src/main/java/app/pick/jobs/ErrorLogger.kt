@@ -1,10 +1,13 @@
 /*
- * Accepts each Throwable and hands it to B9.a_2.a.c, returning nothing.
+ * Accepts each Throwable and hands it to Timber.e, returning nothing.
  */
 package app.pick.jobs
 
-internal object ErrorLogger : n7.e_2<Throwable> {
+import io.reactivex.rxjava3.functions.Consumer
+import timber.log.Timber
+
+internal object ErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        B9.a_2.a.c(t)
+        Timber.e(t)
     }
 }

@@ -3,8 +3,12 @@
  */
 package app.pick.jobs
 
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+
 internal class FallbackOnError(
-    private val single: k7.u_2<*>,
-) : n7.h_2<Throwable, k7.y_2<*>> {
-    override fun apply(it: Throwable): k7.y_2<*> = single
+    private val single: Single<*>,
+) : Function<Throwable, SingleSource<*>> {
+    override fun apply(it: Throwable): SingleSource<*> = single
 }

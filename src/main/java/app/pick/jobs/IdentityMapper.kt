@@ -1,8 +1,12 @@
 /*
- * Returns its k7.b_2 input unchanged as a k7.f_2, adding no wrapping.
+ * Returns its Completable input unchanged as a CompletableSource, adding no wrapping.
  */
 package app.pick.jobs
 
-internal object IdentityMapper : n7.h_2<k7.b_2, k7.f_2> {
-    override fun apply(it: k7.b_2): k7.f_2 = it
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
+
+internal object IdentityMapper : Function<Completable, CompletableSource> {
+    override fun apply(it: Completable): CompletableSource = it
 }

@@ -1,7 +1,9 @@
 package app.pick.jobs;
 
+import io.reactivex.rxjava3.functions.Action;
+
 public final class JobRunnable
-implements n7.a_2 {
+implements Action {
     public final JobArgument argument;
     public final PickJob job;
 

@@ -1,21 +1,23 @@
 /*
  * Function object yielding an ImageFileHandler: the class, qualifier and parameters supplier go to
- * g at the end of the c9.a_2 chain.
+ * Koin's get on the callbacks.
  */
 package app.pick.jobs
 
 import android.content.ComponentCallbacks
 import app.rate.ImageFileHandler
 import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class KoinInjectF(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: u9.a_2?,
-    private val parameters: (() -> Any)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any =
-        c9.a_2.a(callbacks).c().i().g(
-            ImageFileHandler::class,
+        callbacks.get<ImageFileHandler>(
             qualifier,
             parameters
         )

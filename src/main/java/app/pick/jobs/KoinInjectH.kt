@@ -1,21 +1,23 @@
 /*
  * Yields a SessionStore by passing its class, the optional qualifier and the optional parameters
- * supplier to g; nothing is cached between calls.
+ * supplier to Koin's get; nothing is cached between calls.
  */
 package app.pick.jobs
 
 import android.content.ComponentCallbacks
 import app.support.SessionStore
 import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class KoinInjectH(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: u9.a_2?,
-    private val parameters: (() -> Any)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any =
-        c9.a_2.a(callbacks).c().i().g(
-            SessionStore::class,
+        callbacks.get<SessionStore>(
             qualifier,
             parameters
         )

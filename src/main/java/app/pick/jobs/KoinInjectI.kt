@@ -1,5 +1,5 @@
 /*
- * Fetches a CompressionCounter through c9.a_2.a(callbacks) and g every time it is called,
+ * Fetches a CompressionCounter through Koin's get on the callbacks every time it is called,
  * returning it typed only as Any.
  */
 package app.pick.jobs
@@ -7,15 +7,17 @@ package app.pick.jobs
 import android.content.ComponentCallbacks
 import app.logging.CompressionCounter
 import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class KoinInjectI(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: u9.a_2?,
-    private val parameters: (() -> Any)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any =
-        c9.a_2.a(callbacks).c().i().g(
-            CompressionCounter::class,
+        callbacks.get<CompressionCounter>(
             qualifier,
             parameters
         )

@@ -1,11 +1,12 @@
 package app.pick.jobs;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 public final class ListFindFunction
-implements n7.b_2 {
+implements BiFunction {
     @Override
-    public final Object a(Object list, Object key) {
+    public final Object apply(Object list, Object key) {
         // The key must be a Long; an Integer key throws ClassCastException instead of converting.
         return PickTask.find((List)list, (Long)key);
     }

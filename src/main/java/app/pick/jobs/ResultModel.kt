@@ -4,10 +4,10 @@
 package app.pick.jobs
 
 import app.media.ImageSource2
-import model.TempResult
+import model.TempResultModel
 
 data class ResultModel(
-    val tempResultModel: TempResult,
+    val tempResultModel: TempResultModel,
     val inputSource: ImageSource2?,
     val outputSource: ImageSource2?,
     val exception: String?,

@@ -1,7 +1,9 @@
 package app.pick.jobs;
 
+import io.reactivex.rxjava3.functions.Action;
+
 public final class TaskSecondRunnable
-implements n7.a_2 {
+implements Action {
     public final PickTask task;
 
     public TaskSecondRunnable(PickTask task) {

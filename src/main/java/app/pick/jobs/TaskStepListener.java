@@ -1,9 +1,11 @@
 package app.pick.jobs;
 
 import items.PickItem;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 public final class TaskStepListener
-implements G8.h_2 {
+implements OnItemBind {
     public final PickTask task;
 
     public TaskStepListener(PickTask task) {
@@ -11,7 +13,7 @@ implements G8.h_2 {
     }
 
     @Override
-    public final void a(G8.g_2 binding, int index, Object item) {
+    public final void onItemBind(ItemBinding binding, int index, Object item) {
         // The item is cast to PickItem, so the bound list must hold only PickItem values.
         PickTask.bindItem(this.task, binding, index, (PickItem)item);
     }

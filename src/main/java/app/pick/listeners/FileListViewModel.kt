@@ -19,15 +19,17 @@ import app.tempresults.ImageTaskStore
 import app.tempresults.ToolbarMode
 import app.ui.DisposableViewModel
 import app.util.ImageResizeLibrary
+import com.quarerex.R
 import callbacks.ItemToggleListener
 import callbacks.PhotoInfo
 import com.welvavio.lib.exception.PermissionsException
-import G8.f_2
-import I8.a_2
-import j7.b_2
-import k7.o_2
-import L7.d_2
-import n7.e_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import pages.OutputFolder
 import pages.PageTab
 import app.gallery.item.SelectionItem
@@ -51,7 +53,7 @@ class FileListViewModel constructor(
     /**
      * Stream of one-off actions such as Dismiss or an error message, exposed through getMessages.
      */
-    private val messages = d_2.Q0<Action>()
+    private val messages = PublishSubject.create<Action>()
     /**
      * Filled by applyLoadedSources from originalSources, while directories takes
      * compressedSources.
@@ -71,14 +73,14 @@ class FileListViewModel constructor(
     private fun buildMenu() {
         if (menuItems.isNotEmpty()) return
         menuItems.add(PageTab(
-            stringProvider.getString3(R.string.section_originals),
+            stringProvider.getString(R.string.section_originals),
             primaryItems,
             primaryToggleListener,
             itemClickListener,
             "o"
         ))
         menuItems.add(PageTab(
-            stringProvider.getString3(R.string.section_temp),
+            stringProvider.getString(R.string.section_temp),
             secondaryItems,
             secondaryToggleListener,
             itemClickListener,
@@ -89,16 +91,16 @@ class FileListViewModel constructor(
     private fun subscribeSources() {
         val disposable = fileListService
             .observeSources()
-            .y0(
-                K7.a_2
-                    .d()
+            .subscribeOn(
+                Schedulers
+                    .io()
             )
-            .u { loadedSources = it }
-            .a0(
-                b_2
-                    .e()
+            .doOnNext { loadedSources = it }
+            .observeOn(
+                AndroidSchedulers
+                    .mainThread()
             )
-            .v0(
+            .subscribe(
                 { onLoadedSourcesReady() },
                 SourceErrorHandler.instance
             )
@@ -144,15 +146,15 @@ class FileListViewModel constructor(
 
     private fun subscribeState() {
         val disposable = stateProvider.observeState()
-            .A(
-                b_2
-                    .e()
+            .observeOn(
+                AndroidSchedulers
+                    .mainThread()
             )
-            .K(
-                K7.a_2
-                    .d()
+            .subscribeOn(
+                Schedulers
+                    .io()
             )
-            .I(
+            .subscribe(
                 {
                     // pendingFlag is true only while the state is PendingResult, and every other
                     // state clears it.
@@ -184,15 +186,15 @@ class FileListViewModel constructor(
 
     private fun loadTempResults() {
         val disposable = tempResultsService.loadResults()
-            .M(
-                K7.a_2
-                    .d()
+            .subscribeOn(
+                Schedulers
+                    .io()
             )
-            .D(
-                b_2
-                    .e()
+            .observeOn(
+                AndroidSchedulers
+                    .mainThread()
             )
-            .K({}, RefreshErrorHandler.instance)
+            .subscribe({}, RefreshErrorHandler.instance)
         addDisposable(disposable)
     }
 
@@ -213,7 +215,7 @@ class FileListViewModel constructor(
         applyLoadedSources(model)
 
         // Dismiss is sent whether or not loading failed.
-        messages.a(
+        messages.onNext(
             Action.Dismiss
         )
         val e = model.exception
@@ -221,9 +223,9 @@ class FileListViewModel constructor(
             // Permission failures go to their own stream so the screen can react to them. Any
             // other failure shows a generic error and is logged.
             if (e is PermissionsException) {
-                permissionEvents.a(e)
+                permissionEvents.onNext(e)
             } else {
-                messages.a(
+                messages.onNext(
                     Action.SelectedPosition(R.string.screen_pick_error)
                 )
                 ImageResizeLibrary.logException(
@@ -240,7 +242,7 @@ class FileListViewModel constructor(
         }
     }
 
-    fun getMessages(): o_2<Action> = messages
+    fun getMessages(): Observable<Action> = messages
 
     /**
      * Returns null instead of an empty list when nothing is selected. Each element is copied, so
@@ -302,17 +304,17 @@ class FileListViewModel constructor(
     private val loading = ObservableBoolean(true)
     private val selectionActive = ObservableBoolean(false)
     private val pendingFlag = ObservableBoolean(false)
-    private val permissionEvents = d_2.Q0<PermissionsException>()
+    private val permissionEvents = PublishSubject.create<PermissionsException>()
 
-    fun getPermissionEvents(): o_2<PermissionsException> {
+    fun getPermissionEvents(): Observable<PermissionsException> {
         return permissionEvents
     }
 
-    fun getAdapter(): a_2 {
+    fun getAdapter(): OnItemBindClass<Any> {
         return adapter
     }
 
-    fun getItemBinding(): f_2.a_2 {
+    fun getItemBinding(): BindingViewPagerAdapter.PageTitles<Any> {
         return itemBinding
     }
 
@@ -328,7 +330,7 @@ class FileListViewModel constructor(
         return pendingFlag
     }
 
-    private class RefreshErrorHandler : e_2<Throwable> {
+    private class RefreshErrorHandler : Consumer<Throwable> {
         companion object {
             val instance = RefreshErrorHandler()
         }
@@ -373,7 +375,7 @@ class FileListViewModel constructor(
         }
     }
 
-    private class SourceErrorHandler : e_2<Throwable> {
+    private class SourceErrorHandler : Consumer<Throwable> {
         companion object {
             val instance = SourceErrorHandler()
         }
@@ -414,8 +416,8 @@ class FileListViewModel constructor(
     /**
      * Binds each PageTab in menuItems to the item_file_page layout.
      */
-    private val adapter = a_2()
-        .c(
+    private val adapter = OnItemBindClass<Any>()
+        .map(
             PageTab::class.java,
             // binding variable id
             7,

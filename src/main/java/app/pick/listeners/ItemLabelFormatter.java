@@ -1,11 +1,12 @@
 package app.pick.listeners;
 
+import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter;
 import pages.PageItem;
 
 public final class ItemLabelFormatter
-implements G8.f_2.a_2 {
+implements BindingViewPagerAdapter.PageTitles {
     @Override
-    public final CharSequence a(int index, Object item) {
+    public final CharSequence getPageTitle(int index, Object item) {
         // The item is cast to PageItem, so any other item type throws ClassCastException.
         return PickCallbacks.pageTitle(index, (PageItem)item);
     }

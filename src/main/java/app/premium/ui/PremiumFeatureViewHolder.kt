@@ -1,6 +1,7 @@
 package app.premium.ui
 
 import adapter.BindingViewHolder
+import com.quarerex.R
 import android.content.res.ColorStateList
 import android.text.Spannable
 import android.view.View
@@ -11,7 +12,7 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
 import app.logging.RoundedSpan
-import databinding.ItemPremiumFeatureBinding
+import app.databinding.ItemPremiumFeatureBinding
 import premium.PremiumFeatureItem
 
 class PremiumFeatureViewHolder(

@@ -1,7 +1,8 @@
 package app.premium.ui
 
-import B9.a_2
+import timber.log.Timber
 import adapter.BindingViewHolder
+import com.quarerex.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -11,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.logging.PriceFormatter
-import databinding.ItemPremiumProductBinding
+import app.databinding.ItemPremiumProductBinding
 import premium.PremiumProductItem
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -25,7 +26,7 @@ class PremiumProductViewHolder(
 
     // Calculates discount from real product model
     private fun PremiumProductItem.discountPercent(): Int {
-        val priceList = product.priceList
+        val priceList = product.offerTags
 
         // Returns discount percent
         if (priceList != null && priceList.size > 1) {
@@ -70,7 +71,7 @@ class PremiumProductViewHolder(
             }
             price / months
         } catch (e: Exception) {
-            a_2.a.c(e)
+            Timber.e(e)
             null
         }
     }
@@ -88,7 +89,7 @@ class PremiumProductViewHolder(
                 else -> throw IllegalArgumentException("Wrong billing period ($period)")
             }.let { context.resources.getQuantityString(it, value, value) }
         } catch (e: Exception) {
-            a_2.a.c(e)
+            Timber.e(e)
             null
         }
     }
@@ -158,7 +159,7 @@ class PremiumProductViewHolder(
                 if (!item.skuModel.isTrialAvailable) {
                     context.getString(R.string.subscription_plan_forever)
                 } else {
-                    (item.product.title?.trim() ?: "")
+                    (item.product.description?.trim() ?: "")
                 }
             })
             period.setTextColor(

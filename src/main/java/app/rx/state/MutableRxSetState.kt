@@ -1,20 +1,20 @@
 package app.rx.state
 
-import k7.b_2
+import io.reactivex.rxjava3.core.Completable
 
 interface MutableRxSetState : RxValueState, MutableSetState {
-    fun addCompletable(item: Any?): b_2 {
-        return b_2.y { add(item) }
+    fun addCompletable(item: Any?): Completable {
+        return Completable.fromCallable { add(item) }
     }
 
     /**
      * Resolves to MutableSetState.clear, so an empty set is stored.
      */
-    fun clearCompletable(): b_2 {
-        return b_2.y { clear() }
+    fun clearCompletable(): Completable {
+        return Completable.fromCallable { clear() }
     }
 
-    fun removeAllCompletable(items: Set<Any?>): b_2 {
-        return b_2.y { removeAll(items) }
+    fun removeAllCompletable(items: Set<Any?>): Completable {
+        return Completable.fromCallable { removeAll(items) }
     }
 }

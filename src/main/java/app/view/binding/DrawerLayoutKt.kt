@@ -1,6 +1,6 @@
 /*
- * Passes GravityCompat.START to C and, only when C returns true, also to d; the result of C is
- * returned.
+ * Passes GravityCompat.START to isDrawerOpen and, only when it returns true, also to closeDrawer;
+ * the result of isDrawerOpen is returned.
  */
 package app.view.binding
 
@@ -12,8 +12,8 @@ import androidx.drawerlayout.widget.DrawerLayout
  *
  * @return whether the drawer was closed
  */
-fun DrawerLayout.closeStartDrawer() = C(GravityCompat.START).also { wasOpened ->
+fun DrawerLayout.closeStartDrawer() = isDrawerOpen(GravityCompat.START).also { wasOpened ->
     if (wasOpened) {
-        d(GravityCompat.START)
+        closeDrawer(GravityCompat.START)
     }
 }

@@ -2,7 +2,7 @@ package app.viewmodel.params
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import extras.ViewModelExtras
+import app.viewmodel2.ViewModelExtras
 
 class ViewModelStoreHolder(
     val store: ViewModelStore,

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.quarerex.R
-import k7.b_2
-import k7.d_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableObserver
 
 /** Plays the three puma animations one after another; the second one loops until [startAnimation] is called. */
 class AnimationView @JvmOverloads constructor(
@@ -24,7 +24,7 @@ class AnimationView @JvmOverloads constructor(
   private val animation1: LottieAnimationView
   private val animation2: LottieAnimationView
   private val animation3: LottieAnimationView
-  private var completeListener: d_2? = null
+  private var completeListener: CompletableObserver? = null
   private var state = 0
   private var started = false
 
@@ -40,17 +40,17 @@ class AnimationView @JvmOverloads constructor(
 
   /**
    * Sets started before checking animation2, so the stage-2 listener moves to stage 3 on its next
-   * repeat or end. If animation2.r() is false, stage 3 starts right away. The returned b_2 stores
+   * repeat or end. If animation2.isAnimating is false, stage 3 starts right away. The returned Completable stores
    * the listener that stage 3 calls when it ends.
    */
-  fun startAnimation(): b_2 {
-    val completeSubscriber: b_2 = object : b_2() {
-      override fun L(onCompleteListener: d_2) {
+  fun startAnimation(): Completable {
+    val completeSubscriber: Completable = object : Completable() {
+      override fun subscribeActual(onCompleteListener: CompletableObserver) {
         completeListener = onCompleteListener
       }
     }
     started = true
-    if (!animation2.r()) {
+    if (!animation2.isAnimating) {
       startStage3()
     }
     return completeSubscriber
@@ -64,8 +64,8 @@ class AnimationView @JvmOverloads constructor(
     container1.visibility = VISIBLE
     animation1.repeatCount = 0
     animation1.setAnimation("puma1.json")
-    animation1.x()
-    animation1.i(object : Animator.AnimatorListener {
+    animation1.removeAllAnimatorListeners()
+    animation1.addAnimatorListener(object : Animator.AnimatorListener {
       override fun onAnimationStart(animation: Animator) {
         // Each listener checks state so a late callback from an earlier stage does not hide the
         // views of a later one.
@@ -82,7 +82,7 @@ class AnimationView @JvmOverloads constructor(
       override fun onAnimationCancel(animation: Animator) {}
       override fun onAnimationRepeat(animation: Animator) {}
     })
-    animation1.j { animation1.w() }
+    animation1.addLottieOnCompositionLoadedListener { animation1.playAnimation() }
   }
 
   private fun startStage2() {
@@ -94,8 +94,8 @@ class AnimationView @JvmOverloads constructor(
     // request is picked up.
     animation2.repeatCount = ValueAnimator.INFINITE
     animation2.setAnimation("puma2.json")
-    animation2.x()
-    animation2.i(object : Animator.AnimatorListener {
+    animation2.removeAllAnimatorListeners()
+    animation2.addAnimatorListener(object : Animator.AnimatorListener {
       override fun onAnimationStart(animation: Animator) {
         if (state != 2) return
         container1.visibility = GONE
@@ -115,7 +115,7 @@ class AnimationView @JvmOverloads constructor(
         }
       }
     })
-    animation2.j { animation2.w() }
+    animation2.addLottieOnCompositionLoadedListener { animation2.playAnimation() }
   }
 
   private fun startStage3() {
@@ -126,15 +126,15 @@ class AnimationView @JvmOverloads constructor(
     container3.visibility = VISIBLE
     animation3.repeatCount = 0
     animation3.setAnimation("puma3.json")
-    animation3.x()
-    animation3.i(object : Animator.AnimatorListener {
+    animation3.removeAllAnimatorListeners()
+    animation3.addAnimatorListener(object : Animator.AnimatorListener {
       override fun onAnimationStart(animation: Animator) {
         container1.visibility = GONE
         container2.visibility = GONE
       }
 
       override fun onAnimationEnd(animation: Animator) {
-        // Null until L is called on the b_2 from startAnimation; an end before that is not
+        // Null until subscribeActual is called on the Completable from startAnimation; an end before that is not
         // reported.
         completeListener?.onComplete()
       }
@@ -142,6 +142,6 @@ class AnimationView @JvmOverloads constructor(
       override fun onAnimationCancel(animation: Animator) {}
       override fun onAnimationRepeat(animation: Animator) {}
     })
-    animation3.j { animation3.w() }
+    animation3.addLottieOnCompositionLoadedListener { animation3.playAnimation() }
   }
 }

@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.quarerex.R
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import y1.f_2
+import com.bumptech.glide.request.RequestOptions
 
 class PhotoView : RelativeLayout {
 
@@ -42,7 +42,7 @@ class PhotoView : RelativeLayout {
     }
 
     /**
-     * Passing null loads the broken-image drawable through b_2 instead.
+     * Passing null loads the broken-image drawable through Glide instead.
      */
     fun setImageUri(imageUri: Uri?) {
         this.imageUri = imageUri
@@ -50,34 +50,34 @@ class PhotoView : RelativeLayout {
     }
 
     private fun loadImage(uri: Uri) {
-        val placeholder = f_2()
-            .X(R.drawable.ic_baseline_broken_image)
-            .j(R.drawable.ic_baseline_broken_image)
+        val placeholder = RequestOptions()
+            .placeholder(R.drawable.ic_baseline_broken_image)
+            .error(R.drawable.ic_baseline_broken_image)
 
         // loadMode comes from the view's loadMode attribute
         when (loadMode) {
             // loadMode values other than 0, 1 and 2 load nothing.
             0 ->
-                b_2
-                    .v(findViewById(R.id.photoView))
-                    .h(uri)
-                    .a(placeholder)
-                    .k()
-                    .y0(findViewById(R.id.photoView))
+                Glide
+                    .with(findViewById<View>(R.id.photoView))
+                    .load(uri)
+                    .apply(placeholder)
+                    .fitCenter()
+                    .into(findViewById(R.id.photoView))
             1 ->
-                b_2
-                    .v(findViewById(R.id.photoView))
-                    .h(uri)
-                    .a(placeholder)
-                    .e()
-                    .y0(findViewById(R.id.photoView))
+                Glide
+                    .with(findViewById<View>(R.id.photoView))
+                    .load(uri)
+                    .apply(placeholder)
+                    .centerInside()
+                    .into(findViewById(R.id.photoView))
             2 ->
-                b_2
-                    .v(findViewById(R.id.photoView))
-                    .h(uri)
-                    .a(placeholder)
-                    .c()
-                    .y0(findViewById(R.id.photoView))
+                Glide
+                    .with(findViewById<View>(R.id.photoView))
+                    .load(uri)
+                    .apply(placeholder)
+                    .centerCrop()
+                    .into(findViewById(R.id.photoView))
         }
     }
 
@@ -89,11 +89,11 @@ class PhotoView : RelativeLayout {
                 loadImage(it)
             }
         } ?: kotlin.run {
-            b_2
-                .v(findViewById(R.id.photoView))
-                .i(R.drawable.ic_baseline_broken_image)
-                .k()
-                .y0(findViewById(R.id.photoView))
+            Glide
+                .with(findViewById<View>(R.id.photoView))
+                .load(R.drawable.ic_baseline_broken_image)
+                .fitCenter()
+                .into(findViewById(R.id.photoView))
         }
     }
 

@@ -10,7 +10,7 @@ import com.welvavio.lib.data.mediastore.MediaStoreModel
 import java.io.Serializable
 import utils.DefaultName
 import utils.ExifOrientation
-import utils.FileNames
+import app.util.FileNames
 
 /**
  * An image's identity and metadata.

@@ -14,13 +14,13 @@ internal sealed class ReplaceException(message: String?, wrapped: java.lang.Exce
         override fun toString(): String {
             // The type name is written out by hand, so renaming the class does not change this
             // text.
-            return "ReplaceException.UnableToReplace: $message | ex: ${getWrappedException()}"
+            return "ReplaceException.UnableToReplace: $message | ex: $wrappedException"
         }
     }
     class UnableToSaveByStreams(message: String? = null, wrapped: java.lang.Exception? = null) : ReplaceException(message, wrapped) {
 
         override fun toString(): String {
-            return "ReplaceException.UnableToSaveByStreams: $message | ex: ${getWrappedException()}"
+            return "ReplaceException.UnableToSaveByStreams: $message | ex: $wrappedException"
         }
     }
 
@@ -28,7 +28,7 @@ internal sealed class ReplaceException(message: String?, wrapped: java.lang.Exce
     class LostPermissions(message: String? = null, wrapped: java.lang.Exception? = null) : ReplaceException(message, wrapped) {
 
         override fun toString(): String {
-            return "ReplaceException.LostPermissions: $message | ex: ${getWrappedException()}"
+            return "ReplaceException.LostPermissions: $message | ex: $wrappedException"
         }
     }
 
@@ -36,14 +36,14 @@ internal sealed class ReplaceException(message: String?, wrapped: java.lang.Exce
     class CanNotReplaceTheSameFile(message: String? = null, wrapped: java.lang.Exception? = null) : ReplaceException(message, wrapped) {
 
         override fun toString(): String {
-            return "ReplaceException.CanNotReplaceTheSameFile: $message | ex: ${getWrappedException()}"
+            return "ReplaceException.CanNotReplaceTheSameFile: $message | ex: $wrappedException"
         }
     }
 
     class CanNotDeleteInputFile(message: String? = null, wrapped: java.lang.Exception? = null) : ReplaceException(message, wrapped) {
 
         override fun toString(): String {
-            return "ReplaceException.CanNotDeleteInputFile: $message | ex: ${getWrappedException()}"
+            return "ReplaceException.CanNotDeleteInputFile: $message | ex: $wrappedException"
         }
     }
 
@@ -51,7 +51,7 @@ internal sealed class ReplaceException(message: String?, wrapped: java.lang.Exce
     class Unknown(message: String? = null, wrapped: java.lang.Exception? = null) : ReplaceException(message, wrapped) {
 
         override fun toString(): String {
-            return "ReplaceException.Unknown: $message | ex: ${getWrappedException()}"
+            return "ReplaceException.Unknown: $message | ex: $wrappedException"
         }
     }
 

@@ -12,19 +12,19 @@ internal sealed class ResizeException(message: String?, wrapped: java.lang.Excep
     class OutOfMemory(message: String? = null, wrapped: java.lang.Exception? = null) : ResizeException(message, wrapped) {
 
         override fun toString(): String {
-            return "ResizeException.OutOfMemory: $message | ex: ${getWrappedException()}"
+            return "ResizeException.OutOfMemory: $message | ex: $wrappedException"
         }
     }
     class UnableToSave(message: String? = null, wrapped: java.lang.Exception? = null) : ResizeException(message, wrapped) {
 
         override fun toString(): String {
-            return "ResizeException.UnableToSave: $message | ex: ${getWrappedException()}"
+            return "ResizeException.UnableToSave: $message | ex: $wrappedException"
         }
     }
     class Unknown(message: String? = null, wrapped: java.lang.Exception? = null) : ResizeException(message, wrapped) {
 
         override fun toString(): String {
-            return "ResizeException.Unknown: $message | ex: ${getWrappedException()}"
+            return "ResizeException.Unknown: $message | ex: $wrappedException"
         }
     }
 
@@ -54,7 +54,7 @@ internal sealed class ResizeException(message: String?, wrapped: java.lang.Excep
          * the fields.
          */
         override fun toString(): String {
-            return "ResizeException.TooLargeFileSize: $message | ex: ${getWrappedException()}"
+            return "ResizeException.TooLargeFileSize: $message | ex: $wrappedException"
         }
     }
 
@@ -67,7 +67,7 @@ internal sealed class ResizeException(message: String?, wrapped: java.lang.Excep
     ) : ResizeException(message, wrapped), FileSizeInfo {
 
         override fun toString(): String {
-            return "ResizeException.TooSmallFileSize: $message | ex: ${getWrappedException()}"
+            return "ResizeException.TooSmallFileSize: $message | ex: $wrappedException"
         }
     }
 

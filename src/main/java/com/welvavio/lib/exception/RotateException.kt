@@ -10,21 +10,21 @@ internal sealed class RotateException(message: String?, wrapped: java.lang.Excep
     class OutOfMemory(message: String? = null, wrapped: java.lang.Exception? = null) : RotateException(message, wrapped) {
 
         override fun toString(): String {
-            return "RotateException.OutOfMemory: $message | ex: ${getWrappedException()}"
+            return "RotateException.OutOfMemory: $message | ex: $wrappedException"
         }
     }
 
     class UnableToSave(message: String? = null, wrapped: java.lang.Exception? = null) : RotateException(message, wrapped) {
 
         override fun toString(): String {
-            return "RotateException.UnableToSave: $message | ex: ${getWrappedException()}"
+            return "RotateException.UnableToSave: $message | ex: $wrappedException"
         }
     }
 
     class Unknown(message: String? = null, wrapped: java.lang.Exception? = null) : RotateException(message, wrapped) {
 
         override fun toString(): String {
-            return "RotateException.Unknown: $message | ex: ${getWrappedException()}"
+            return "RotateException.Unknown: $message | ex: $wrappedException"
         }
     }
 

@@ -12,7 +12,7 @@ internal sealed class SaveException(message: String?, wrapped: java.lang.Excepti
     class UnableToSave(message: String? = null, wrapped: java.lang.Exception? = null) : SaveException(message, wrapped) {
 
         override fun toString(): String {
-            return "SaveException.UnableToSave: $message | ex: ${getWrappedException()}"
+            return "SaveException.UnableToSave: $message | ex: $wrappedException"
         }
     }
 
@@ -33,14 +33,14 @@ internal sealed class SaveException(message: String?, wrapped: java.lang.Excepti
                     "| invalidFolderUri: $invalidFolderUri " +
                     "| invalidFileName: $invalidFileName " +
                     "| invalidExtension: $invalidExtension " +
-                    "| ex: ${getWrappedException()}"
+                    "| ex: $wrappedException"
         }
     }
 
     class CanNotDeleteInputFile(message: String? = null, wrapped: java.lang.Exception? = null) : SaveException(message, wrapped) {
 
         override fun toString(): String {
-            return "SaveException.CanNotDeleteInputFile: $message | ex: ${getWrappedException()}"
+            return "SaveException.CanNotDeleteInputFile: $message | ex: $wrappedException"
         }
     }
 
@@ -48,7 +48,7 @@ internal sealed class SaveException(message: String?, wrapped: java.lang.Excepti
     class Unknown(message: String? = null, wrapped: java.lang.Exception? = null) : SaveException(message, wrapped) {
 
         override fun toString(): String {
-            return "SaveException.Unknown: $message | ex: ${getWrappedException()}"
+            return "SaveException.Unknown: $message | ex: $wrappedException"
         }
     }
 

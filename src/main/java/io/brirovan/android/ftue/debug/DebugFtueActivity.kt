@@ -8,14 +8,14 @@ package io.brirovan.android.ftue.debug
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import e.a_2
-import f.d_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import io.brirovan.android.ftue.FtueFragment
 import io.brirovan.android.ftue.StaticFtueActivity
-import onboarding.R
+import com.quarerex.R
 
 class DebugFtueActivity : StaticFtueActivity() {
-    private val resultLauncher = registerForActivityResult(d_2()) { handleResult(it) }
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleResult(it) }
 
     init {
         supportFragmentManager.addFragmentOnAttachListener { fragmentManager, fragment ->
@@ -33,8 +33,8 @@ class DebugFtueActivity : StaticFtueActivity() {
         }
     }
 
-    private fun handleResult(result: a_2) {
-        result.d()
+    private fun handleResult(result: ActivityResult) {
+        result.resultCode
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

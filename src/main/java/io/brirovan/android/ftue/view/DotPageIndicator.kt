@@ -12,7 +12,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.annotation.Px
-import onboarding.R
+import com.quarerex.R
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max

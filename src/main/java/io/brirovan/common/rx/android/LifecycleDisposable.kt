@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import ch.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class LifecycleDisposable : LifecycleEventObserver {
-    private val pauseDisposables = b_2()
-    private val stopDisposables = b_2()
-    private val destroyDisposables = b_2()
+    private val pauseDisposables = CompositeDisposable()
+    private val stopDisposables = CompositeDisposable()
+    private val destroyDisposables = CompositeDisposable()
 
     /**
      * ON_PAUSE and ON_STOP can fire many times in one lifecycle, and their containers are hit each
@@ -18,15 +18,15 @@ class LifecycleDisposable : LifecycleEventObserver {
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_PAUSE -> pauseDisposables.d()
-            Lifecycle.Event.ON_STOP -> stopDisposables.d()
-            Lifecycle.Event.ON_DESTROY -> destroyDisposables.d()
+            Lifecycle.Event.ON_PAUSE -> pauseDisposables.dispose()
+            Lifecycle.Event.ON_STOP -> stopDisposables.dispose()
+            Lifecycle.Event.ON_DESTROY -> destroyDisposables.dispose()
             else -> Unit
         }
     }
 
     // Container released when the observed lifecycle reaches ON_DESTROY.
-    fun onDestroy(): b_2 {
+    fun onDestroy(): CompositeDisposable {
         return destroyDisposables
     }
 

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.DiffUtil
  * equal.
  */
 class VideoDiffCallback : DiffUtil.ItemCallback<String>() {
-    override fun a(oldItem: String, newItem: String): Boolean {
+    override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
         return isSameVideo(oldItem, newItem)
     }
 
-    override fun b(oldItem: String, newItem: String): Boolean {
+    override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
         return isSameContent(oldItem, newItem)
     }
 

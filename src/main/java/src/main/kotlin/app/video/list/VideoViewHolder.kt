@@ -21,7 +21,7 @@ class VideoViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     LayoutInflater.from(parent.context)
         .inflate(R.layout.video_item, parent, false)
 ) {
-    private val thumbnail: ImageView = itemView.findViewById(R.id.videoThumbnail)
+    private val thumbnail: ImageView = itemView.findViewById(R.id.videoThumbnail)!!
     /**
      * Built once per holder and reused as the loading indicator on every bind.
      */
@@ -50,9 +50,9 @@ class VideoViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         thumbnail.adjustViewBounds = false
         Glide.with(thumbnail)
             .load(buildThumbnailUri(videoId))
-            .Y(spinner)
-            .k()
-            .A0(object : RequestListener<Drawable> {
+            .placeholder(spinner)
+            .fitCenter()
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
                 ): Boolean = false

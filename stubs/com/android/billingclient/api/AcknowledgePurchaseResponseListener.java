@@ -1,0 +1,6 @@
+/* Stand-in for Play Billing (com.android.billingclient.api), not served here: a callback. */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

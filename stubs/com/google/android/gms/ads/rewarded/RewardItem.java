@@ -1,0 +1,16 @@
+/* Stand-in for Google Mobile Ads (com.google.android.gms.ads), not served here: the reward a rewarded ad grants. */
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+    private final int amount;
+    private final String type;
+
+    public RewardItem(int amount, String type) {
+        this.amount = amount;
+        this.type = type;
+    }
+
+    public int getAmount() { return amount; }
+
+    public String getType() { return type; }
+}
