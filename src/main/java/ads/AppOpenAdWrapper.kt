@@ -1,6 +1,6 @@
 package ads
 
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 
 import android.app.Activity
 import android.content.Context
@@ -13,13 +13,11 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 
 import io.brirovan.android.rx.ads.exception.LoadAdException
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.ObservableEmitter
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.ObservableEmitter as p_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.SingleEmitter as v_2
 
 /**
  * Wrapper for [AppOpenAd] exposing its events as reactive streams.
@@ -29,18 +27,18 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
     /**
      * Emits paid events.
      */
-    val paidEvents: Observable<AdValue> =
-        Observable.create(::subscribePaidEvents).share()
+    val paidEvents: o_2<AdValue> =
+        o_2.create(::subscribePaidEvents).share()
 
     /**
      * Each show callback receives this subject, so clicks from every show reach this one stream.
      */
-    private val clickSubject: PublishSubject<Unit> = PublishSubject.create()
+    private val clickSubject: d_2<Unit> = d_2.create()
 
     /**
      * Emits click events.
      */
-    val clickEvents: PublishSubject<Unit> =
+    val clickEvents: d_2<Unit> =
         clickSubject
 
     /**
@@ -49,10 +47,10 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
      * @param activity The activity where to show the ad.
      * @return Emits, once the ad is shown, a source which completes after the ad has been dismissed by the user.
      */
-    fun show(activity: Activity): Single<Completable> =
-        Single.create<Completable> { showEmitter -> showAd(activity, showEmitter) }
+    fun show(activity: Activity): u_2<io.reactivex.rxjava3.core.Completable> =
+        u_2.create<io.reactivex.rxjava3.core.Completable> { showEmitter -> showAd(activity, showEmitter) }
             .map { it.doFinally(::clearFullScreenCallback) }
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(b_2.mainThread())
 
     /**
      * The callback holds the show emitter and the click subject. show() attaches this to the
@@ -65,7 +63,7 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
     /**
      * The ad holds a single paid listener, so setting it here replaces any earlier one.
      */
-    private fun subscribePaidEvents(emitter: ObservableEmitter<AdValue>) {
+    private fun subscribePaidEvents(emitter: p_2<AdValue>) {
         ad.onPaidEventListener =
             OnPaidEventListener { emitter.onNext(it) }
         // Clears the listener once this emitter is torn down, so the ad stops calling into a
@@ -77,7 +75,7 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
         ad.onPaidEventListener = null
     }
 
-    private fun showAd(activity: Activity, showEmitter: SingleEmitter<Completable>): Unit {
+    private fun showAd(activity: Activity, showEmitter: v_2<io.reactivex.rxjava3.core.Completable>): Unit {
         // The callback is set before show() so that no showed, failed or click event is missed.
         ad.fullScreenContentCallback = AppOpenShowCallback(showEmitter, clickSubject)
         ad.show(activity)
@@ -89,7 +87,7 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest,
-            emitter: SingleEmitter<AppOpenAd>
+            emitter: v_2<AppOpenAd>
         ): Unit {
             // The result arrives later through AppOpenLoadCallback, which either succeeds with the
             // ad or fails with a LoadAdException.
@@ -108,14 +106,14 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest
-        ): Single<AppOpenAdWrapper> = Single
-            .g<AppOpenAd> { emitter -> load(context, adUnitId, adRequest, emitter) }
+        ): u_2<AppOpenAdWrapper> = u_2
+            .create<AppOpenAd> { emitter -> load(context, adUnitId, adRequest, emitter) }
             .map(::AppOpenAdWrapper)
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(b_2.mainThread())
     }
 
     private class AppOpenLoadCallback(
-        private val emitter: SingleEmitter<AppOpenAd>,
+        private val emitter: v_2<AppOpenAd>,
     ) : AppOpenAd.AppOpenAdLoadCallback() {
 
         override fun onAdLoaded(appOpenAd: AppOpenAd) {

@@ -8,7 +8,6 @@
  */
 package aldetor
 
-import com.quarerex.R
 import analytics.AnalyticsEvents
 import android.os.Bundle
 import android.view.View
@@ -16,11 +15,7 @@ import app.databinding.AbstractBottomBarListBinding
 import app.tempresults.ToolbarMode
 import app.ui.BindingFragment
 import com.welvavio.lib.exception.PermissionsException
-import io.brirovan.common.rx.android.LifecycleDisposable
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.addTo
-import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.brirovan.common.android.rx.LifecycleDisposable
 
 class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
 
@@ -28,7 +23,9 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
      * Resolved on first use with synchronized lazy init. StateHandler calls one of its log methods
      * for each mode it opens.
      */
-    private val settingsHolder: AnalyticsEvents by inject()
+    private val settingsHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        c9.a_2.a(this).c().i().g(AnalyticsEvents::class, null, null) as AnalyticsEvents
+    }
 
     override val fragmentTag = "AldeTorFragment"
 
@@ -40,7 +37,16 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
      * Created lazily with LazyThreadSafetyMode.NONE, so it has no locking and its first access
      * must come from a single thread. onViewCreated, onResume and StateHandler all read it.
      */
-    private val viewModel: AldeTorViewModel by viewModel(mode = LazyThreadSafetyMode.NONE)
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        h9.b_2.a(
+            this,
+            null,
+            null,
+            { f9.a_2.c.a(this, this) },
+            AldeTorViewModel::class,
+            null
+        ) as AldeTorViewModel
+    }
 
     override val layoutId: Int
         get() = R.layout.compress_layout
@@ -87,21 +93,21 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
         // bindActions runs each time a count arrives. If the count stream fails, the failure alert
         // is shown instead and the bottom bar keeps no actions from here.
         val disposable = viewModel.countObservable
-            .firstOrError()
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
+            .F()
+            .A(j7.b_2.e())
+            .I({
                 bindActions()
             }, {
                 showOperationFailedAlert()
             })
-        disposable.addTo(disposables.onStopDisposables)
+        E7.a_2.a(disposable, disposables.onStopDisposables)
     }
 
     private fun subscribeErrors() {
         addDisposable(
             viewModel.errorObservable
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { error ->
+                .a0(j7.b_2.e())
+                .u0 { error ->
                     if(error is PermissionsException.NeedPermissions) {
                         requestPermissions()
                     } else {
@@ -151,10 +157,10 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
                     val disposable = fragment
                         .viewModel
                         .optionsFlow
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .onErrorComplete()
-                        .subscribe { dismissFromClick(fragment) }
-                    disposable.addTo(fragment.disposables.onStopDisposables)
+                        .D(j7.b_2.e())
+                        .E()
+                        .J { dismissFromClick(fragment) }
+                    E7.a_2.a(disposable, fragment.disposables.onStopDisposables)
                 }
             }
         }

@@ -9,16 +9,15 @@
  */
 package aldetor
 
-import com.quarerex.R
-import me.tatarka.bindingcollectionadapter2.ItemBinding
+import G8.g_2
 import android.net.Uri
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
-import com.quarerex.compressor.model.CompressorRequest
+import app.compress.CompressorRequest
 import app.gallery.item.DetailsItem
 import app.gallery.item.RadioItem
 import app.gallery.listener.RadioItemClickListener
-import app.logging.toV3Single
+import app.logging.RxInteropExtensions
 import app.media.ImageSource2
 import app.remoteconfig.PreferencesRepository
 import app.selection.SelectedUriStore
@@ -28,16 +27,12 @@ import app.util.ResolutionPicker
 import app.util.SizeCalculator
 import imageresize.facade.ImageFacade
 import app.compression.CompressionSettings
-import io.reactivex.rxjava3.core.CompletableSource
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleSource
-import io.reactivex.rxjava3.functions.Function
+import k7.f_2
+import k7.o_2
+import k7.u_2
+import k7.y_2
+import n7.h_2
 import rx.CompletableUtils
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
-import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 class AldeTorViewModel(
     private val stringProvider: AppContextWrapper,
@@ -55,14 +50,14 @@ class AldeTorViewModel(
      * Receives the source count from SourceListMapper, just before the rows are built. The
      * fragment binds its bottom-bar actions when this emits.
      */
-    private val countSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val countSubject: L7.a_2<Int> = L7.a_2.Q0()
 
-    val countObservable: Observable<Int>
+    val countObservable: o_2<Int>
         get() = countSubject
 
-    private val errorSubject: PublishSubject<Throwable> = PublishSubject.create()
+    private val errorSubject: L7.d_2<Throwable> = L7.d_2.Q0()
 
-    val errorObservable: Observable<Throwable>
+    val errorObservable: o_2<Throwable>
         get() = errorSubject
 
     /**
@@ -97,12 +92,12 @@ class AldeTorViewModel(
     /**
      * Registers DetailsItem with details_layout and sends RadioItem rows to bindItem.
      */
-    val adapter = OnItemBindClass<Any>()
-        .map(
+    val adapter = I8.a_2()
+        .c(
             DetailsItem::class.java,
             2,
             R.layout.details_layout
-        ).map(
+        ).d(
             RadioItem::class.java
         ) { itemBinding, position, item ->
             bindItem(itemBinding, position, item)
@@ -117,19 +112,19 @@ class AldeTorViewModel(
 
         addDisposable(
             compressConfigurator.selectedItems
-                .doOnSubscribe { loadingFlag.set(true) }
-                .flatMap { files ->
+                .n { loadingFlag.set(true) }
+                .s { files ->
                     files.takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        Single.just(it)
+                        u_2.x(it)
                     } ?: compressConfigurator.repositoryItems
-                        .flatMap(UriListMapper(viewModel = this))
-                }.flatMapCompletable(SourceListMapper(viewModel = this))
-                .doFinally { loadingFlag.set(false) }
-                .doOnError(errorSubject::onNext)
-                .onErrorComplete()
-                .subscribe()
+                        .s(UriListMapper(viewModel = this))
+                }.t(SourceListMapper(viewModel = this))
+                .q { loadingFlag.set(false) }
+                .t(errorSubject::a)
+                .E()
+                .I()
         )
     }
 
@@ -137,11 +132,11 @@ class AldeTorViewModel(
      * position and item are not used: every radio row gets quality_item_layout and the shared
      * click listener.
      */
-    private fun bindItem(itemBinding: ItemBinding<*>, position: Int, item: RadioItem) {
-        itemBinding.clearExtras().set(
+    private fun bindItem(itemBinding: g_2<*>, position: Int, item: RadioItem) {
+        itemBinding.c().g(
             2,
             R.layout.quality_item_layout
-        ).bindExtra(3, itemClickListener)
+        ).b(3, itemClickListener)
     }
 
     private fun populateItems(sizeList: List<ImageSource2>) {
@@ -221,16 +216,17 @@ class AldeTorViewModel(
      * and passes them on to ResultsMapper.
      */
     private class UriListMapper(private val viewModel: AldeTorViewModel) :
-        Function<Set<Uri>, SingleSource<List<ImageSource2>>> {
-        override fun apply(uris: Set<Uri>): SingleSource<List<ImageSource2>> =
+        h_2<Set<Uri>, y_2<List<ImageSource2>>> {
+        override fun apply(uris: Set<Uri>): y_2<List<ImageSource2>> =
                 CompletableUtils
                     .fromCondition(uris.isNotEmpty(), IllegalStateException("Uri list is empty"))
-                    .andThen(
-                        viewModel
-                            .imageResize
-                            .getImageSources(uris.toList())
-                            .toV3Single()
-                    ).flatMap(ResultsMapper(viewModel))
+                    .i(
+                        RxInteropExtensions.toV3Single2(
+                            viewModel
+                                .imageResize
+                                .getImageSources(uris.toList())
+                        )
+                    ).s(ResultsMapper(viewModel))
     }
 
     /**
@@ -238,24 +234,24 @@ class AldeTorViewModel(
      * unchanged.
      */
     private class ResultsMapper(private val viewModel: AldeTorViewModel) :
-        Function<List<ImageSource2>, SingleSource<List<ImageSource2>>> {
-        override fun apply(results: List<ImageSource2>): SingleSource<List<ImageSource2>> =
+        h_2<List<ImageSource2>, y_2<List<ImageSource2>>> {
+        override fun apply(results: List<ImageSource2>): y_2<List<ImageSource2>> =
                 viewModel
                     .compressConfigurator
-                    .selectSources(results).toSingleDefault(results)
+                    .selectSources(results).R(results)
     }
 
     /**
      * Has the same empty-list guard as UriListMapper. The count is published before populateItems
      * runs, so the fragment may bind its actions before the rows exist.
      */
-    private class SourceListMapper(private val viewModel: AldeTorViewModel) : Function<List<ImageSource2>, CompletableSource> {
-        override fun apply(sources: List<ImageSource2>): CompletableSource {
+    private class SourceListMapper(private val viewModel: AldeTorViewModel) : h_2<List<ImageSource2>, f_2> {
+        override fun apply(sources: List<ImageSource2>): f_2 {
             return CompletableUtils
                 .fromCondition(sources.isNotEmpty(), IllegalStateException("Source list is empty"))
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete {
-                    viewModel.countSubject.onNext(sources.size)
+                .D(j7.b_2.e())
+                .r {
+                    viewModel.countSubject.a(sources.size)
                     viewModel.populateItems(sources)
                 }
         }

@@ -8,37 +8,35 @@
  */
 package billing
 
+import L7.a_2
+import L7.d_2
 import android.app.Activity
-import billing2.retryObservable
+import billing2.retryExponentialBackoff
 import billing3.BillingConfig
 import billing3.BillingPurchase
 import billing3.BillingPurchaseResult
 import billing3.Product
 import io.brirovan.billing.exceptions.BuyProductBillingException
 import io.brirovan.billing.exceptions.PurchaseBillingException
-import com.android.billingclient.api.BillingClient
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.functions.Predicate
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Optional
 import java.util.concurrent.TimeUnit
+import k7.b_2
+import k7.o_2
+import k7.u_2
+import n7.h_2
+import n7.j_2
 import rxhelpers.SubjectActions
 
 abstract class ClipboardWriter {
 
-  abstract fun observePurchaseState(): Observable<Optional<BillingPurchaseResult>>
+  abstract fun observePurchaseState(): o_2<Optional<BillingPurchaseResult>>
 
-  protected abstract fun querySkuDetails(skus: List<Product>): Single<List<BillingPurchase>>
+  protected abstract fun querySkuDetails(skus: List<Product>): u_2<List<BillingPurchase>>
 
   protected abstract fun launchBillingFlow(
     sku: Product,
     activity: Activity
-  ): Completable
+  ): b_2
 
   @Throws(
     BuyProductBillingException::class,
@@ -53,24 +51,24 @@ abstract class ClipboardWriter {
     product: Product
   ): BillingPurchase
 
-  protected abstract fun queryPurchasesOfType(type: String): Single<List<BillingPurchase>>
+  protected abstract fun queryPurchasesOfType(type: String): u_2<List<BillingPurchase>>
 
-  protected abstract fun consumePurchase(purchase: BillingPurchase): Completable
+  protected abstract fun consumePurchase(purchase: BillingPurchase): b_2
 
-  protected abstract fun acknowledgePurchase(purchase: BillingPurchase): Completable
+  protected abstract fun acknowledgePurchase(purchase: BillingPurchase): b_2
 
   private val configSubject =
-    BehaviorSubject.create<BillingConfig>()
+    a_2.Q0<BillingConfig>()
 
   private val purchaseSubject =
-    BehaviorSubject.create<List<BillingPurchase>>()
+    a_2.Q0<List<BillingPurchase>>()
 
   private val purchasesSubject =
-    PublishSubject.create<BillingPurchase>()
+    d_2.Q0<BillingPurchase>()
 
-  open val purchasesObservable: Observable<BillingPurchase> = purchasesSubject
+  open val purchasesObservable: o_2<BillingPurchase> = purchasesSubject
 
-  open val purchaseEvents: Observable<List<BillingPurchase>> = purchaseSubject
+  open val purchaseEvents: o_2<List<BillingPurchase>> = purchaseSubject
 
   /**
    * Queries subscription products first, then in-app products, and joins them with SubsMerger, so
@@ -78,30 +76,30 @@ abstract class ClipboardWriter {
    */
   private fun queryConfig(
     config: BillingConfig
-  ) = querySkuDetails(config.subProducts).flatMap { subs ->
-    querySkuDetails(config.inAppProducts).map(
+  ) = querySkuDetails(config.subProducts).s { subs ->
+    querySkuDetails(config.inAppProducts).y(
       SubsMerger(
         subs
       )
     )
   }
 
-  private val stateObservable: Observable<List<BillingPurchase>> =
-    configSubject.switchMapSingle { config: BillingConfig ->
-      queryConfig(config).retryObservable(1, TimeUnit.SECONDS, 1, null, 30, true)
-    }.replay(1).autoConnect()
+  private val stateObservable: o_2<List<BillingPurchase>> =
+    configSubject.C0 { config: BillingConfig ->
+      queryConfig(config).retryExponentialBackoff(1, TimeUnit.SECONDS, 1, null, 30, true)
+    }.i0(1).T0()
 
-  open val state: Observable<List<BillingPurchase>> get() = stateObservable
+  open val state: o_2<List<BillingPurchase>> get() = stateObservable
 
   open fun buyProduct(
     product: Product,
     activity: Activity
-  ): Single<BillingPurchase?> = Completable.complete()
-    .observeOn(AndroidSchedulers.mainThread())
-    .andThen(
-      Single.zip(
-        launchBillingFlow(product, activity).toSingleDefault(true),
-        observePurchaseState().distinctUntilChanged().firstOrError()
+  ): u_2<BillingPurchase?> = b_2.k()
+    .D(j7.b_2.e())
+    .i(
+      u_2.W(
+        launchBillingFlow(product, activity).R(true),
+        observePurchaseState().n().F()
       ) { _, optPurchaseResult: Optional<BillingPurchaseResult> ->
         createPurchase(optPurchaseResult, product)
       }
@@ -110,73 +108,73 @@ abstract class ClipboardWriter {
   open fun finishPurchase(
     purchase: BillingPurchase,
     acknowledge: Boolean
-  ): Completable = if (acknowledge) {
+  ): b_2 = if (acknowledge) {
       // The acknowledged purchase goes to purchasesSubject, which purchasesObservable exposes.
       acknowledgePurchase(purchase)
-        .andThen(SubjectActions.emit(purchasesSubject, purchase))
+        .f(SubjectActions.emit(purchasesSubject, purchase))
     } else {
       // After consuming, restorePurchases queries purchases again and updates purchaseSubject.
       consumePurchase(purchase)
-        .andThen(restorePurchases())
+        .f(restorePurchases())
     }
 
   /**
    * Maps each observed purchase state to its purchase list, an absent Optional becoming an empty
    * list, and keeps only non-empty lists.
    */
-  open fun observeUniquePurchases(): Observable<List<BillingPurchase>> = observePurchaseState()
-    .map(PurchasesExtractor)
-    .filter(NonEmptyFilter)
-    .distinctUntilChanged()
+  open fun observeUniquePurchases(): o_2<List<BillingPurchase>> = observePurchaseState()
+    .V(PurchasesExtractor)
+    .C(NonEmptyFilter)
+    .n()
 
   /**
    * Queries "subs" then "inapp", joins them in-app first, and sends only acknowledged purchases to
    * purchaseSubject; the lambda that takes a Throwable passes an empty list to purchaseSubject
    * instead.
    */
-  open fun restorePurchases(): Completable = queryPurchasesOfType("subs").flatMap {
-      subs -> queryPurchasesOfType("inapp").map(
+  open fun restorePurchases(): b_2 = queryPurchasesOfType("subs").s {
+      subs -> queryPurchasesOfType("inapp").y(
         InAppMerger(
           subs
         )
-    ) }.flatMapCompletable { purchases: List<BillingPurchase> ->
+    ) }.t { purchases: List<BillingPurchase> ->
         SubjectActions.emit(
           purchaseSubject,
           purchases.filter { purchase -> purchase.isAcknowledged }
         )
-      }.doOnError { _: Throwable ->
-        purchaseSubject.onNext(
+      }.t { _: Throwable ->
+        purchaseSubject.a(
           emptyList()
         )
       }
 
   open fun applyConfig(
     config: BillingConfig
-  ): Completable = SubjectActions.emit(configSubject, config)
+  ): b_2 = SubjectActions.emit(configSubject, config)
 
   private class InAppMerger(private val subs: List<BillingPurchase>) :
-    Function<List<BillingPurchase>, List<BillingPurchase>> {
+    h_2<List<BillingPurchase>, List<BillingPurchase>> {
     override fun apply(inApps: List<BillingPurchase>): List<BillingPurchase> {
       return inApps.plus(subs)
     }
   }
 
   private class SubsMerger(private val subs: List<BillingPurchase>) :
-    Function<List<BillingPurchase>, List<BillingPurchase>> {
+    h_2<List<BillingPurchase>, List<BillingPurchase>> {
     override fun apply(inApps: List<BillingPurchase>): List<BillingPurchase> {
       return inApps.plus(subs)
     }
   }
 
   private object PurchasesExtractor :
-    Function<Optional<BillingPurchaseResult>, List<BillingPurchase>> {
+    h_2<Optional<BillingPurchaseResult>, List<BillingPurchase>> {
     override fun apply(purchaseResult: Optional<BillingPurchaseResult>): List<BillingPurchase> {
-      return purchaseResult.orElse(BillingPurchaseResult(emptyList(), BillingClient.BillingResponseCode.OK)).purchases
+      return purchaseResult.orElse(BillingPurchaseResult(emptyList())).purchases
     }
   }
 
   private object NonEmptyFilter :
-    Predicate<List<BillingPurchase>> {
+    j_2<List<BillingPurchase>> {
     override fun test(purchases: List<BillingPurchase>): Boolean {
       return purchases.isNotEmpty()
     }

@@ -1,9 +1,8 @@
 package crop
 
-import com.quarerex.R
 import android.os.Bundle
 import android.view.View
-import app.ui.BindingFragment
+import app.base.BindingFragment
 import app.databinding.FragmentCropImagesBinding
 import app.settings.PermissionHelper
 import app.tempresults.ToolbarMode

@@ -8,6 +8,6 @@ import app.media.ImageSource2
 
 data class DeleteDataModel(
     val source: ImageSource2,
-    val wrapper: DocumentFileWrapper? = null,
+    val docFileWrapper: DocumentFileWrapper? = null,
     val exception: Exception? = null
 )

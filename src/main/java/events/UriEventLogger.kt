@@ -1,15 +1,15 @@
 package events
 
-import app.analytics2.EventLogger
+import logging.EventLogger
 import android.net.Uri
 import android.os.Bundle
-import app.output.Response
-import app.analytics4.AnalyticsService
+import app.media.ResizeResponse
+import analytics.AnalyticsService
 import settings.Settings
-import model.TempResultModel
+import model.TempResult
 import strings.truncate
-import app.util.FileSizeFormatter
-import app.util.SizeCalculator
+import files.FileSizeFormatter
+import files.SizeCalculator
 
 class UriEventLogger(
     private val analyticsService: AnalyticsService,
@@ -38,7 +38,7 @@ class UriEventLogger(
         logEvent("replace_cancel")
     }
 
-    fun logReplaceEnd(responses: List<Response>? = null, ex: Exception? = null) {
+    fun logReplaceEnd(responses: List<ResizeResponse>? = null, ex: Exception? = null) {
         // A null list counts as full success, and so does an empty one, because all() is true on
         // no elements.
         val isFullSuccess = responses == null || responses.all { it.isSuccessful }
@@ -61,7 +61,7 @@ class UriEventLogger(
         }
     }
 
-    fun handleReplaceResponse(response: Response) {
+    fun handleReplaceResponse(response: ResizeResponse) {
         // A resized result is logged as a success even when an error is also present; that error
         // only clears "full".
         val resized = response.resized
@@ -77,7 +77,7 @@ class UriEventLogger(
         }
     }
 
-    fun reportReplaceResults(tempResults: ArrayList<TempResultModel>) {
+    fun reportReplaceResults(tempResults: ArrayList<TempResult>) {
         // "count" is the number of results not completed, while the size covers all results,
         // completed or not.
         val failedUris = tempResults.filterNot { it.isCompleted }
@@ -102,7 +102,7 @@ class UriEventLogger(
         }
     }
 
-    fun logSaveEnd(responses: List<Response>? = null, ex: Exception? = null) {
+    fun logSaveEnd(responses: List<ResizeResponse>? = null, ex: Exception? = null) {
         val isFullSuccess = responses == null || responses.all { it.isSuccessful }
         Bundle().apply {
             putBoolean("success", (ex == null))
@@ -121,7 +121,7 @@ class UriEventLogger(
         }
     }
 
-    fun handleSaveResponse(response: Response) {
+    fun handleSaveResponse(response: ResizeResponse) {
         val resized = response.resized
         if (resized != null) {
             reportSaveUriResult(
@@ -135,7 +135,7 @@ class UriEventLogger(
         }
     }
 
-    fun reportSaveResults(tempResults: ArrayList<TempResultModel>) {
+    fun reportSaveResults(tempResults: ArrayList<TempResult>) {
         val failedUris = tempResults.filterNot { it.isCompleted }
         val failedCount = failedUris.size
         val savedBytes = SizeCalculator.totalSize(tempResults)

@@ -6,13 +6,13 @@ import android.os.storage.StorageManager
 import androidx.documentfile.provider.DocumentFile
 import com.mbridge.msdk.videocommon.b.lY.TTHLbRARvEwtS
 import logging.LogService
-import app.output.OutputFolder
-import app.storage.permission.ContextProvider
+import app.media.FolderSource
+import provider.ContextProvider
 import app.settings.SettingsService
 import utils.ExternalStorageState
 import utils.MediaUtils
 import utils.isFileUri
-import app.storage2.isTreeUri
+import utils.isTreeUri
 import java.io.File
 
 /**
@@ -30,7 +30,7 @@ class FileStorageManager(private val contextProvider: ContextProvider, private v
      */
     val filenames: List<String> = mutableFilenames
 
-    private var folder: OutputFolder? = null
+    private var folder: FolderSource? = null
 
     /**
      * directory is null when the primary volume is not mounted, which sends the caller to the
@@ -85,17 +85,17 @@ class FileStorageManager(private val contextProvider: ContextProvider, private v
         mutableFilenames.addAll(filenames)
     }
 
-    fun getDefaultFolder(): OutputFolder {
+    fun getDefaultFolder(): FolderSource {
 
         // A cached folder is reused only while it stays accessible.
         folder?.let { folder -> if (folder.isAccessible) return@getDefaultFolder folder }
 
         // The fallback is cached only if a folder was already set, so this call alone never makes
         // isFolderSet true.
-        return OutputFolder(DocumentFile.fromFile(resolvePicturesFolder()), isFallback = true).also { if (folder != null) folder = it }
+        return FolderSource(DocumentFile.fromFile(resolvePicturesFolder()), isFallback = true).also { if (folder != null) folder = it }
     }
 
-    fun getSelectedFolder(): OutputFolder {
+    fun getSelectedFolder(): FolderSource {
 
         // With no saved URI, or one that cannot be resolved, this falls through to the default
         // folder.
@@ -108,7 +108,7 @@ class FileStorageManager(private val contextProvider: ContextProvider, private v
                 null
             } else null
             if (documentFile == null && folderUri.isFileUri) folderUri.path?.let { path -> documentFile = DocumentFile.fromFile(File(path)) }
-            if (documentFile != null) return@getSelectedFolder OutputFolder(documentFile!!, isFallback = false, folderUri).also { if (folder != null) folder = it }
+            if (documentFile != null) return@getSelectedFolder FolderSource(documentFile!!, isFallback = false, folderUri).also { if (folder != null) folder = it }
         }
 
         return getDefaultFolder()

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import app.util.FileNames
+import util.FileNames
 import util.ImageResizeLibrary
 
 class FileModel constructor(val path: String,

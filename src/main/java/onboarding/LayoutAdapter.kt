@@ -7,7 +7,7 @@ package onboarding
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import adapter.LayoutViewHolder
+import adapter.LayoutViewHolder as InflatingViewHolder
 
 class LayoutAdapter(private val layouts: IntArray) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -30,7 +30,7 @@ class LayoutAdapter(private val layouts: IntArray) :
     }
 
     class LayoutViewHolder(parent: ViewGroup, layoutRes: Int) :
-        LayoutViewHolder(parent, layoutRes)
+        InflatingViewHolder(parent, layoutRes)
 
     companion object LayoutDiffCallback : DiffUtil.ItemCallback<Int>() {
         override fun areItemsTheSame(oldItem: Int, newItem: Int) = oldItem == newItem

@@ -7,7 +7,6 @@
  */
 package onboarding
 
-import com.quarerex.R
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView

@@ -1,7 +1,7 @@
 package premium
 
 import billing.SkuModel
-import billing3.Product
+import store.Product
 
 data class PremiumProductItem(
     val billingPeriod: String?,

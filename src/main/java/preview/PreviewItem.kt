@@ -5,16 +5,16 @@
 package preview
 
 import androidx.databinding.ObservableBoolean
-import app.media.ImageSource2
+import app.media.ImageSource
 import app.util.FileSizeFormatter
 
 data class PreviewItem(
-    val imageSource: ImageSource2,
+    val imageSource: ImageSource,
     val defaultEnabled: Boolean
 ) {
     val enabledState: ObservableBoolean = ObservableBoolean(defaultEnabled)
     val sizeText: String
-        get() = FileSizeFormatter.formatKbOrMb(imageSource.size)
+        get() = FileSizeFormatter.bytesToDisplay(imageSource.size)
     fun enable() {
         enabledState.set(true)
     }

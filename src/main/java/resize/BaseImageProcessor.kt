@@ -3,7 +3,7 @@
  * calculateTargetResolution. The usual path is: resizeSource runs decodeAndResize, which decodes
  * the source with a sample size, scales or fits it and retries on OutOfMemoryError; saveResult
  * creates the output document; saveBitmap writes the pixels and EXIF and refreshes the media
- * store; processOutputSource reads the written file back into a Response. copyAndSave skips
+ * store; processOutputSource reads the written file back into a ResizeResponse. copyAndSave skips
  * decoding and writes the source unchanged at its own resolution. Bitmaps are recycled on every
  * failure path and after saving, so callers must not touch them once saveResult fails or
  * saveBitmap returns.
@@ -28,10 +28,10 @@ import app.compression.ResizeResultBitmap
 import app.exif.ExifService
 import app.file.read.ImageSourceReader
 import app.log.LogService
-import app.media.ImageSource2
+import app.media.ImageSource
 import app.media.OutputFile
 import app.media.Resolution
-import app.output.Response
+import app.media.ResizeResponse
 import app.media.store.MediaStoreScanner
 import app.rename.FileNameProvider
 import app.save.SaveRequest
@@ -40,7 +40,7 @@ import app.storage.permission.ContextProvider
 import app.storage2.DocumentFileUtils
 import com.welvavio.lib.exception.ResizeException
 import com.welvavio.lib.exception.SaveException
-import io.reactivex.Single
+import I6.u_2
 import kotlin.math.roundToInt
 
 /**
@@ -71,7 +71,7 @@ abstract class BaseImageProcessor(
      * lastResizeResult is not marked to stay; the result may still be reduced by the 20000 px cap.
      */
     protected abstract fun calculateTargetResolution(
-        inputSource: ImageSource2,
+        inputSource: ImageSource,
         type: CompressionOptions,
         lastResizeResult: ResizeLast?
     ): Resolution
@@ -93,7 +93,7 @@ abstract class BaseImageProcessor(
     protected fun resolveOrientedResolution(
         width: Int,
         height: Int,
-        inputSource: ImageSource2
+        inputSource: ImageSource
     ): Resolution {
         val orientationMatches = !inputSource.resolution.isValid
             || inputSource.resolution.width > inputSource.resolution.height &&
@@ -161,7 +161,7 @@ abstract class BaseImageProcessor(
     private fun calculateWidth(width: Int, height: Int, newHeight: Int): Int =
         (width.toFloat() / height * newHeight).roundToInt()
 
-    protected fun logSuccess(type: CompressionOptions, response: Response) {
+    protected fun logSuccess(type: CompressionOptions, response: ResizeResponse) {
         logService.info("Resize SUCCESS by $type! | response: $response")
     }
 
@@ -170,31 +170,31 @@ abstract class BaseImageProcessor(
     }
 
     protected fun resizeSource(
-        inputSource: ImageSource2,
+        inputSource: ImageSource,
         type: CompressionOptions,
         lastResizeResult: ResizeLast? = null
-    ): Single<ResizeResultBitmap> {
+    ): u_2<ResizeResultBitmap> {
         lateinit var resizeResultBitmap: ResizeResultBitmap
 
-        return Single.create { emitter ->
+        return u_2.f { emitter ->
             try {
                 // The decode runs synchronously inside the emitter callback. Any exception,
                 // including the ResizeException types thrown by decodeAndResize, is logged and
-                // handed to emitter.onError instead of escaping.
+                // handed to emitter.b instead of escaping.
                 resizeResultBitmap = decodeAndResize(inputSource, type, lastResizeResult)
                 emitter.onSuccess(resizeResultBitmap)
             } catch (e: Exception) {
                 logService.error(e.toString())
-                emitter.onError(e)
+                emitter.b(e)
             }
         }
     }
 
     protected fun loadResponseSource(
-        inputSource: ImageSource2,
+        inputSource: ImageSource,
         type: CompressionOptions,
-        response: Response
-    ): Single<Response> = if (response.output != null && type.isAutoSave) {
+        response: ResizeResponse
+    ): u_2<ResizeResponse> = if (response.output != null && type.isAutoSave) {
         // The auto-save path saves the written output again through saveService, reading it from
         // the media store. The returned response's input is then set back to the original
         // inputSource through copy.
@@ -202,20 +202,20 @@ abstract class BaseImageProcessor(
             request = SaveRequest(input = response.output),
             isReadFromMediaStore = true
         )
-            .map { it.copy(input = inputSource) }
+            .p { it.copy(input = inputSource) }
     } else {
         // With no output, or without auto-save, the response is passed on as it is.
-        Single.just(response)
+        u_2.o(response)
     }
 
     protected fun copyAndSave(
         resizeRequest: ResizeRequest,
         type: CompressionOptions
-    ): Single<Response> {
+    ): u_2<ResizeResponse> {
         // Kept outside the callback so both catch blocks can delete a document that was created
         // before the failure.
         var copyOutputFile: OutputFile? = null
-        return Single.create<OutputFile> { emitter ->
+        return u_2.f<OutputFile> { emitter ->
             try {
                 // The copy keeps the source's own width and height. It goes to a temporary
                 // location unless the options auto-save.
@@ -234,37 +234,37 @@ abstract class BaseImageProcessor(
                         saveService.writeOutputFile(resizeRequest.inputSource, currentCopyOutputFile)
                     )
                 } else {
-                    emitter.onError(ResizeException.Unknown("OutputFile is null"))
+                    emitter.b(ResizeException.Unknown("OutputFile is null"))
                 }
             } catch (e: SaveException) {
                 // A SaveException is reported as ResizeException.UnableToSave after the
                 // half-written document is removed. Other exceptions are passed on unchanged after
                 // the same cleanup.
                 copyOutputFile?.docFile?.delete()
-                emitter.onError(ResizeException.UnableToSave(e.message))
+                emitter.b(ResizeException.UnableToSave(e.message))
             } catch (e: Exception) {
                 copyOutputFile?.docFile?.delete()
-                emitter.onError(e)
+                emitter.b(e)
             }
-        }.compose {
+        }.e {
             // The written OutputFile then goes through the same read-back and response building as
             // a resized file.
             it.processOutputSource(resizeRequest.inputSource, type)
         }
     }
 
-    protected fun Single<OutputFile>.processOutputSource(
-        inputSource: ImageSource2,
+    protected fun u_2<OutputFile>.processOutputSource(
+        inputSource: ImageSource,
         type: CompressionOptions
-    ): Single<Response> {
+    ): u_2<ResizeResponse> {
         // Records the output so that the error branch can still report its folder's
         // defaultFolderRestore, even when a later step fails.
         var outputFileResult: OutputFile? = null
 
         // The steps run in order: notify the listener, remember the output, re-read the document
-        // through the media store, wrap it in a Response, then log success or failure.
+        // through the media store, wrap it in a ResizeResponse, then log success or failure.
         return this
-            .doOnSuccess { output ->
+            .h { output ->
                 if (type is CompressionSettings.Percentage || type is CompressionSettings.Resolution) {
                     if (type.isAutoSave) {
                         val fileName = output.docFile.name
@@ -274,27 +274,27 @@ abstract class BaseImageProcessor(
                     }
                 }
             }
-            .doOnSuccess { outputFileResult = it }
-            .flatMap { DocumentFileUtils.readFromMediaStore(it.docFile, mediaStoreService, readService) }
-            .map { output ->
-                Response(
+            .h { outputFileResult = it }
+            .l { DocumentFileUtils.readFromMediaStore(it.docFile, mediaStoreService, readService) }
+            .p { output ->
+                ResizeResponse(
                     input = inputSource,
                     output = output,
                     defaultFolderRestore = outputFileResult?.outputFolder?.defaultFolderRestore
                 )
             }
-            .doOnSuccess { logSuccess(type, it) }
-            .doOnError { logFailure(type, it.toString()) }
-            .onErrorResumeNext { e ->
+            .h { logSuccess(type, it) }
+            .g { logFailure(type, it.toString()) }
+            .r { e ->
                 if (e is SaveException.CanNotCreateNewFile) {
                     // SaveException.CanNotCreateNewFile is the only error kept as an error here,
-                    // passed to Single.error.
-                    Single.error(e)
+                    // passed to u_2.i.
+                    u_2.i(e)
                 } else {
-                    // Every other failure becomes a Response that carries the exception, so
+                    // Every other failure becomes a ResizeResponse that carries the exception, so
                     // a failed item still yields a response with its input.
-                    Single.just(
-                        Response(
+                    u_2.o(
+                        ResizeResponse(
                             input = inputSource,
                             exception = e as Exception,
                             defaultFolderRestore = outputFileResult?.outputFolder?.defaultFolderRestore
@@ -306,7 +306,7 @@ abstract class BaseImageProcessor(
 
     @Throws(ResizeException.OutOfMemory::class, ResizeException.Unknown::class)
     protected fun decodeAndResize(
-        inputSource: ImageSource2,
+        inputSource: ImageSource,
         type: CompressionOptions,
         lastResizeResult: ResizeLast?
     ): ResizeResultBitmap {
@@ -457,7 +457,7 @@ abstract class BaseImageProcessor(
 
     @Suppress("DEPRECATION")
     private fun decodeBitmap(
-        inputSource: ImageSource2,
+        inputSource: ImageSource,
         width: Int,
         height: Int,
         sampleFactor: Int
@@ -513,9 +513,9 @@ abstract class BaseImageProcessor(
         resizeRequest: ResizeRequest,
         resizeResultBitmap: ResizeResultBitmap,
         isTemp: Boolean
-    ): Single<ResizeOutput> {
+    ): u_2<ResizeOutput> {
         var outputFile: OutputFile? = null
-        return Single.create { emitter ->
+        return u_2.f { emitter ->
             try {
                 outputFile = createOutputFile(
                     resizeRequest = resizeRequest,
@@ -535,21 +535,21 @@ abstract class BaseImageProcessor(
                         )
                     )
                 } else {
-                    emitter.onError(ResizeException.Unknown("OutputFile is null"))
+                    emitter.b(ResizeException.Unknown("OutputFile is null"))
                 }
             } catch (exception: Exception) {
                 logService.error(exception.toString())
                 outputFile?.docFile?.delete()
                 resizeResultBitmap.bitmapToResize.recycle()
                 resizeResultBitmap.bitmapResized.recycle()
-                emitter.onError(exception)
+                emitter.b(exception)
             }
         }
     }
 
     @Throws(ResizeException.UnableToSave::class)
     protected fun saveBitmap(
-        inputSource: ImageSource2,
+        inputSource: ImageSource,
         quality: Int,
         bitmapToResize: Bitmap?,
         bitmapResized: Bitmap,

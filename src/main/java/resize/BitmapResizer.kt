@@ -12,15 +12,15 @@ import app.compression.ImageEffect
 import app.compression.ResizeLast
 import app.compression.ResizeRequest
 import app.compression.ResizeResultBitmap
-import app.storage.permission.ContextProvider
+import app.context.ContextProvider
 import app.exif.ExifService
-import app.rename.FileNameProvider
+import app.file.name.FileNameProvider
 import app.file.read.ImageSourceReader
 import app.log.LogService
 import app.media.ImageSource2
 import app.media.OutputFile
 import app.media.Resolution
-import app.output.Response
+import app.media.ResizeResponse
 import app.media.store.MediaStoreScanner
 import app.settings.SettingsService
 import com.welvavio.lib.exception.ResizeException
@@ -104,7 +104,7 @@ class BitmapResizer(
         request: ResizeRequest,
         type: ResolutionAndFileSize,
         isThumbnail: Boolean
-    ): Single<Response> {
+    ): Single<ResizeResponse> {
         val input = request.inputSource
 
         // Input that is already small enough, and that either requests no resolution or matches

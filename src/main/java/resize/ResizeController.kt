@@ -5,14 +5,14 @@ import app.bitmap.BitmapRotationService
 import app.bitmap.BitmapSaver
 import app.compression.CompressionSettings
 import app.compression.ResizeRequest
-import app.storage.permission.ContextProvider
+import app.context.ContextProvider
 import app.exif.ExifService
-import app.rename.FileNameProvider
+import app.filename.FileNameProvider
 import folder.FileStorageManager
 import app.log.LogService
-import app.output.Response
+import app.media.ResizeResponse
 import app.media.store.MediaStoreScanner
-import storage.permission.ImageDialogs
+import app.permissions.ImageDialogs
 import app.file.read.ImageSourceReader
 import app.banners.ui.SaveService
 import app.settings.SettingsService
@@ -102,7 +102,7 @@ class ResizeController(
         logService
     )
 
-    fun resize(request: ResizeRequest, type: CompressionSettings): Single<Response> {
+    fun resize(request: ResizeRequest, type: CompressionSettings): Single<ResizeResponse> {
         // A non-null result means the request is refused before any resizing starts.
         val permissions = checkPermission(type)
 
@@ -110,10 +110,10 @@ class ResizeController(
         return permissions ?: internalResize(request, type, false)
     }
 
-    private fun internalResize(req: ResizeRequest, opt: CompressionSettings, autoSave: Boolean): Single<Response> {
+    private fun internalResize(req: ResizeRequest, opt: CompressionSettings, autoSave: Boolean): Single<ResizeResponse> {
         // This when expression has no else branch, so every CompressionSettings case must appear
         // here or the code will not compile.
-        val singleResizeFun: Single<Response> = when (opt) {
+        val singleResizeFun: Single<ResizeResponse> = when (opt) {
             is CompressionSettings.Percentage -> saveResizer.resize(req, opt, autoSave)
             is CompressionSettings.Resolution -> percentResizer.resize4(req, opt, autoSave)
             is CompressionSettings.ResolutionAndFileSize -> sizeResizer.resize3(req, opt, autoSave)
@@ -140,7 +140,7 @@ class ResizeController(
             }.map {
                 // The Single never fails from here; the caller reads the error from the response's
                 // exception field.
-                Response(
+                ResizeResponse(
                     req.inputSource,
                     exception = it as Exception
                 )
@@ -148,7 +148,7 @@ class ResizeController(
         }
     }
 
-    private fun checkPermission(opt: CompressionSettings): Single<Response>? {
+    private fun checkPermission(opt: CompressionSettings): Single<ResizeResponse>? {
         // Permissions are only checked for autoSave settings; otherwise resizing always proceeds.
         if (!opt.autoSave) return null
 

@@ -9,13 +9,13 @@ import app.compression.ResizeLast
 import app.compression.ResizeOutput
 import app.compression.ResizeRequest
 import app.compression.ResizeResultBitmap
-import app.storage.permission.ContextProvider
+import app.context.ContextProvider
 import app.exif.ExifService
-import app.rename.FileNameProvider
+import app.filename.FileNameProvider
 import app.log.LogService
 import app.media.ImageSource2
 import app.media.OutputFile
-import app.output.Response
+import app.media.ResizeResponse
 import app.media.Resolution
 import app.media.store.MediaStoreScanner
 import app.file.read.ImageSourceReader
@@ -88,7 +88,7 @@ class SaveResizer(
         request: ResizeRequest,
         type: CompressionSettings.Percentage,
         autoSave: Boolean
-    ): Single<Response> {
+    ): Single<ResizeResponse> {
 
         val loadInput = loadInput(request.inputSource, type)
 

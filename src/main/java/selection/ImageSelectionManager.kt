@@ -1,14 +1,13 @@
 package selection
 
-import com.quarerex.R
 import analytics.delete.DeleteAnalytics
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.media.ImageSource2
-import app.util.FileSizeFormatter
-import app.util.SizeCalculator
+import app.media.ImageSource
+import files.FileSizeFormatter
+import files.SizeCalculator
 import gallery.SelectionItem
-import app.support.AppContextWrapper
+import resources.AppContextWrapper
 
 /**
  * Tiene traccia delle immagini selezionate e del testo informativo sulla selezione.
@@ -29,7 +28,7 @@ class ImageSelectionManager(
     /**
      * Linked set, so duplicates are ignored and iteration follows insertion order.
      */
-    private val selectedSources = linkedSetOf<ImageSource2>()
+    private val selectedSources = linkedSetOf<ImageSource>()
 
     /**
      * Elimina tutti gli elementi selezionati.
@@ -43,7 +42,7 @@ class ImageSelectionManager(
     /**
      * Ordina cronologicamente al contrario.
      */
-    val sortedSources: List<ImageSource2>?
+    val sortedSources: List<ImageSource>?
         get() {
             // Returns null rather than an empty list, so refreshInfoText leaves infoText untouched
             // when nothing is selected.
@@ -51,7 +50,7 @@ class ImageSelectionManager(
                 return null
             }
             // Sorting happens on a separate list, so the set keeps its insertion order.
-            val localList = mutableListOf<ImageSource2>()
+            val localList = mutableListOf<ImageSource>()
             selectedSources.forEach {
                 localList.add(it.copy())
             }
@@ -63,13 +62,13 @@ class ImageSelectionManager(
             return localList
         }
 
-    fun containsAllSources(imageSources: List<ImageSource2>) =
+    fun containsAllSources(imageSources: List<ImageSource>) =
         selectedSources.containsAll(imageSources)
 
     /**
      * Verifica se l'oggetto è stato già selezionato.
      */
-    fun isSelected(imageSource: ImageSource2) = selectedSources.contains(imageSource)
+    fun isSelected(imageSource: ImageSource) = selectedSources.contains(imageSource)
 
     /**
      * Selecting an item sets hasSelection but leaves infoText alone, so call refreshInfoText
@@ -93,7 +92,7 @@ class ImageSelectionManager(
     /**
      * Aggiunge la lista di [sources] agli elementi correntemente selezionati.
      */
-    fun addSources(sources: List<ImageSource2>) {
+    fun addSources(sources: List<ImageSource>) {
         selectedSources.addAll(sources)
         // Only ever sets the flag. Adding an empty list to an empty selection leaves it false.
         if (selectedSources.isNotEmpty()) {
@@ -103,7 +102,7 @@ class ImageSelectionManager(
     /**
      * Rimuove la lista di [sources] dagli elementi correntemente selezionati.
      */
-    fun removeSources(sources: List<ImageSource2>) {
+    fun removeSources(sources: List<ImageSource>) {
         // The removed items are the same whatever the order, so reversing the list does not change
         // the result.
         selectedSources.removeAll(sources.reversed())
@@ -126,8 +125,8 @@ class ImageSelectionManager(
         infoText.set(info)
     }
 
-    private class SourceComparator : Comparator<ImageSource2> {
-        override fun compare(lhs: ImageSource2, rhs: ImageSource2): Int {
+    private class SourceComparator : Comparator<ImageSource> {
+        override fun compare(lhs: ImageSource, rhs: ImageSource): Int {
             return compareValues(rhs.date, lhs.date)
         }
     }

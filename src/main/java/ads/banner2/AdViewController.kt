@@ -13,12 +13,12 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.CompletableEmitter as c_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class AdViewController
 (val adView: AdView) {
@@ -76,7 +76,7 @@ class AdViewController
         adView.onPaidEventListener = null
     }
 
-    private fun configureAdUnit(unitId: String, bannerAdType: BannerAdType, emitter: CompletableEmitter) {
+    private fun configureAdUnit(unitId: String, bannerAdType: BannerAdType, emitter: c_2) {
         adView.adUnitId = unitId
 
         val view: View = adView
@@ -126,12 +126,12 @@ class AdViewController
     }
 
     fun configureAd(unitId: String, bannerAdType: BannerAdType) =
-        Completable.create { emitter ->
+        b_2.create { emitter ->
             configureAdUnit(unitId, bannerAdType, emitter)
         }
 
     fun loadAd(adRequest: AdRequest) =
-        Completable
+        b_2
             .fromCallable {
                 doLoadAd(adRequest)
             }.subscribeOn(AndroidSchedulers.mainThread())

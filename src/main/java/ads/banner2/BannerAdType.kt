@@ -15,7 +15,7 @@ sealed class BannerAdType {
     abstract fun getAdSize(context: Context, width: Int): AdSize
 
     sealed class AdaptiveBannerType : BannerAdType() {
-        data object AnchoredAdaptiveBannerType : AdaptiveBannerType() {
+        object AnchoredAdaptiveBannerType : AdaptiveBannerType() {
             override fun getAdSize(context: Context, width: Int): AdSize =
 
                     AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
@@ -28,7 +28,7 @@ sealed class BannerAdType {
             override fun toString(): String = "Anchored"
         }
 
-        data object InlineAdaptiveBannerType : AdaptiveBannerType() {
+        object InlineAdaptiveBannerType : AdaptiveBannerType() {
             override fun getAdSize(context: Context, width: Int): AdSize =
                     AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(
                             context,

@@ -1,10 +1,10 @@
 package analytics.delete
 
-import app.analytics2.EventLogger
+import analytics.core.EventLogger
 import android.net.Uri
 import android.os.Bundle
 import analytics.AnalyticsEvents
-import app.output.Response as ResizeResponse
+import app.media.ResizeResponse
 import analytics.service.AnalyticsService
 
 class DeleteAnalytics(

@@ -14,12 +14,12 @@ import ads.AppOpenAdWrapper
 import com.quarerex.ads.config.AdConditions
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.AdValue
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.subjects.PublishSubject
+import k7.b_2
+import k7.o_2
+import k7.u_2
+import L7.d_2
+import n7.e_2
+import n7.h_2
 
 class AppOpenAdLoader(
     context: Context,
@@ -29,15 +29,15 @@ class AppOpenAdLoader(
 ) : RxAdManager(
     context,
     adConditions,
-    AdLogger.AppOpenLog
+    AdLogger.AppOpen
 ) {
     /**
      * Every successfully loaded ad is pushed here; getShowSubject hands the same subject to
      * callers.
      */
-    private val loadedSubject = PublishSubject.create<AppOpenAdWrapper>()
+    private val loadedSubject = d_2.Q0<AppOpenAdWrapper>()
 
-    override fun loadAdInternal(context: Context): Single<AppOpenAdWrapper> {
+    override fun loadAdInternal(context: Context): u_2<AppOpenAdWrapper> {
 
         // Load failures are reported with the app-open format; each loaded ad is also forwarded to
         // loadedSubject.
@@ -47,14 +47,14 @@ class AppOpenAdLoader(
                 adConfig.appOpenAdUnitId(),
                 AdRequestFactory.createAdRequest()
             )
-            .doOnError { adAnalytics.logLoadError(AdFormat.APP_OPEN_AD, it) }
-            .doOnSuccess { loadedSubject.onNext(it) }
+            .m { adAnalytics.logLoadError(AdFormat.APP_OPEN_AD, it) }
+            .o { loadedSubject.a(it) }
 
         return loadSingle
             .withLogger(traceOf("RxAppOpenAd.loadAd()"))
     }
 
-    fun getShowSubject(): Observable<AppOpenAdWrapper> {
+    fun getShowSubject(): o_2<AppOpenAdWrapper> {
         return loadedSubject
     }
 
@@ -70,7 +70,7 @@ class AppOpenAdLoader(
     override fun showAdInternal(
         activity: Activity,
         ad: Any
-    ): Single<Completable> {
+    ): u_2<b_2> {
         // Same cast rule as getAdapterName: a non-AppOpenAdWrapper argument throws.
         return showAd2(activity, ad as AppOpenAdWrapper)
     }
@@ -78,7 +78,7 @@ class AppOpenAdLoader(
     fun showAd2(
         activity: Activity,
         ad: AppOpenAdWrapper
-    ): Single<Completable> {
+    ): u_2<b_2> {
         return ad
             .show(activity)
             .withLogger(traceOf("RxAppOpenAd.showAd()"))
@@ -92,55 +92,55 @@ class AppOpenAdLoader(
         activity: Activity,
         ad: AppOpenAdWrapper,
         slot: AdSlot
-    ): Single<Completable> = applyCallbacks(
+    ): u_2<b_2> = applyCallbacks(
         show(activity, ad)
     )
-        .doOnError { adAnalytics.logShowError(slot, it) }
-        .map(ShowAdFlow(ad, this, slot))
-        .map(ResetConditionsMapper(this))
-        .doOnSuccess { adAnalytics.logShown(slot) }
-        .cache()
+        .m { adAnalytics.logShowError(slot, it) }
+        .y(ShowAdFlow(ad, this, slot))
+        .y(ResetConditionsMapper(this))
+        .o { adAnalytics.logShown(slot) }
+        .f()
         .withLogger(traceOf("showAd(${slot.id})"))
 
     /**
      * Both hooks restart the same app-open cooldown, so whichever callback fires resets it.
      */
-    private fun applyCallbacks(source: Single<Completable>): Single<Completable> = source
-        .doOnSubscribe { adConditions.appOpenCooldown()
+    private fun applyCallbacks(source: u_2<b_2>): u_2<b_2> = source
+        .n { adConditions.appOpenCooldown()
             .restart() }
-        .doOnSuccess { adConditions.appOpenCooldown()
+        .o { adConditions.appOpenCooldown()
             .restart() }
 
-    private fun traceOf(event: String): RxLogger = AdLogger.AppOpenLog.createLogger(event)
+    private fun traceOf(event: String): RxLogger = AdLogger.AppOpen.createLogger(event)
 
     // Reports paid and click events of the shown ad until the show completes
     private class ShowAdFlow(
         private val ad: AppOpenAdWrapper,
         private val loader: AppOpenAdLoader,
         private val slot: AdSlot
-    ) : Function<Completable, Completable> {
-        override fun apply(source: Completable): Completable {
+    ) : h_2<b_2, b_2> {
+        override fun apply(source: b_2): b_2 {
             return runShowFlow(source)
         }
 
-        // Paid and click streams are each bounded by source.toObservable() and merged with the show itself.
-        private fun runShowFlow(source: Completable): Completable {
+        // Paid and click streams are each bounded by source.Q() and merged with the show itself.
+        private fun runShowFlow(source: b_2): b_2 {
             val paidEvent = ad.paidEvents
-                .takeUntil(source.toObservable<Unit>())
-                .firstElement()
-                .doOnSuccess(PaidEventConsumer(loader, slot, ad))
-                .ignoreElement()
+                .D0(source.Q())
+                .E()
+                .o(PaidEventConsumer(loader, slot, ad))
+                .w()
             val slotFlow = ad.clickEvents
-                .takeUntil(source.toObservable<Unit>())
-                .firstElement()
-                .doOnSuccess(SlotSuccessConsumer(loader, slot))
-                .ignoreElement()
-            val completion = Completable
-                .mergeArrayDelayError(source, paidEvent, slotFlow)
-                .cache()
+                .D0(source.Q())
+                .E()
+                .o(SlotSuccessConsumer(loader, slot))
+                .w()
+            val completion = b_2
+                .C(source, paidEvent, slotFlow)
+                .j()
             // The merged flow is subscribed here as well as returned, so reporting runs even if
             // the caller only observes the result.
-            completion.onErrorComplete().subscribe()
+            completion.E().I()
             return completion
         }
 
@@ -148,7 +148,7 @@ class AppOpenAdLoader(
             private val loader: AppOpenAdLoader,
             private val slot: AdSlot,
             private val ad: AppOpenAdWrapper
-        ) : Consumer<AdValue> {
+        ) : e_2<AdValue> {
             override fun accept(value: AdValue) {
                 // Logs revenue with the shown ad's unit id and response info, not the configured
                 // unit id.
@@ -158,7 +158,7 @@ class AppOpenAdLoader(
         private class SlotSuccessConsumer(
             private val loader: AppOpenAdLoader,
             private val slot: AdSlot
-        ) : Consumer<Unit> {
+        ) : e_2<Unit> {
             /**
              * One click log per click emission for this slot.
              */
@@ -173,15 +173,15 @@ class AppOpenAdLoader(
      */
     private class ResetConditionsMapper(
         private val loader: AppOpenAdLoader
-    ) : Function<Completable, Completable> {
-        override fun apply(source: Completable): Completable {
+    ) : h_2<b_2, b_2> {
+        override fun apply(source: b_2): b_2 {
             return applyResetOnSuccess(source)
         }
 
-        fun applyResetOnSuccess(source: Completable): Completable {
+        fun applyResetOnSuccess(source: b_2): b_2 {
             return source
-                .doFinally { resetConditionsFor(loader) }
-                .cache()
+                .q { resetConditionsFor(loader) }
+                .j()
         }
 
         companion object {

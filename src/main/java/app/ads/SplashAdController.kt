@@ -4,17 +4,16 @@ import app.combine.TimedValue
 import app.combine.timed
 import app.splash.SplashAnalytics
 import com.quarerex.ads.config.AdConditions
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.schedulers.Schedulers
+import E7.a
+import l7.b_2
+import n7.e_2
 
 class SplashAdController(
     private val appOpenAdManager: AppOpenAdLoader,
     private val adConditions: AdConditions,
     private val splashAnalytics: SplashAnalytics
 ) {
-    private val disposables = CompositeDisposable()
+    private val disposables = b_2()
 
     fun scheduleSplashTimeout(
         timeoutMillis: Long,
@@ -23,21 +22,21 @@ class SplashAdController(
         // The awaited steps and fetchAd are combined into one Completable whose run is timed
         // below.
         val completable = adConditions.awaitReady()
-            .andThen(appOpenAdManager.awaitInitialized())
-            .andThen(
+            .f(appOpenAdManager.awaitInitialized())
+            .f(
                 adConditions.appOpenCooldown()
                     .awaitFinished()
             )
-            .andThen(appOpenAdManager.fetchAd())
+            .i(appOpenAdManager.fetchAd())
 
         val subscription = timed(completable)
-            .doOnSuccess(TimeoutConsumer(startMillis, timeoutMillis, this))
-            .ignoreElement()
-            .onErrorComplete()
-            .subscribeOn(Schedulers.computation())
-            .subscribe()
+            .o(TimeoutConsumer(startMillis, timeoutMillis, this))
+            .w()
+            .E()
+            .M(K7.a_2.a())
+            .I()
         // Kept in the controller's disposables.
-        subscription.addTo(disposables)
+        subscription.a(disposables)
     }
 
     /**
@@ -47,7 +46,7 @@ class SplashAdController(
         private val startMillis: Long,
         private val timeoutMillis: Long,
         private val controller: SplashAdController
-    ) : Consumer<TimedValue> {
+    ) : e_2<TimedValue> {
         override fun accept(value: TimedValue) {
             val expiredAt = startMillis + value.duration
             // Strictly greater: start 1000 plus duration 2500 gives 3500, logged only when

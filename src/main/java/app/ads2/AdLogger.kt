@@ -1,7 +1,6 @@
 package app.ads2
 
 import logging.TaggedLogger
-import timber.log.Timber
 
 /**
  * Sealed set of ad loggers, one per ad format, each with a fixed tag.
@@ -39,11 +38,11 @@ sealed class AdLogger {
     }
 
     fun logDebug(message: String) {
-        if (isDebugEnabled()) Timber.tag(getTag()).d(message)
+        if (isDebugEnabled()) B9.a_2.a.r(getTag()).a(message)
     }
 
     fun logInfo(message: String) {
-        if (isInfoEnabled()) Timber.tag(getTag()).i(message)
+        if (isInfoEnabled()) B9.a_2.a.r(getTag()).i(message)
     }
 
     /**

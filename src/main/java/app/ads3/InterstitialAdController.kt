@@ -15,9 +15,6 @@ import app.logging.DateFormats
 import app.logging2.logSingle
 import app.rx.ads.MappedAdCache
 import com.quarerex.ads.config.AdConditions
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Controller for interstitial ad.
@@ -26,24 +23,24 @@ abstract class InterstitialAdController(
     context: Context,
     protected val adConditions: AdConditions,
     protected val adLog: AdLogger,
-) : MappedAdCache(context) {
+) : MappedAdCache<Any>(context) {
 
-    override fun getAd(): Single<Any> {
+    override fun getAd(): k7.u_2<Any> {
         return super.getAd().timed()
-            .doOnSuccess {
+            .o {
                 adLog.logInfo(
                     "loadAd() success: (${DateFormats.formatDuration(it)}) " +
                             "by adapter ${getAdapterName(it.value)}"
                 )
             }
-            .map(InterstitialResponseExtractor)
-            .subscribeOn(Schedulers.computation())
+            .y(InterstitialResponseExtractor)
+            .K(K7.a_2.a())
             .logSingle(adLog.createLogger("loadAd()"))
     }
 
-    override fun awaitNotLoading() = adConditions.awaitReady().andThen(super.awaitNotLoading())
+    override fun awaitNotLoading() = adConditions.awaitReady().f(super.awaitNotLoading())
 
-    override fun awaitNotShowing() = adConditions.awaitReady().andThen(super.awaitNotShowing())
+    override fun awaitNotShowing() = adConditions.awaitReady().f(super.awaitNotShowing())
 
     override fun showAdAndMap(
         activity: Activity,
@@ -51,7 +48,7 @@ abstract class InterstitialAdController(
     ) = super.showAdAndMap(activity, ad)
         .logSingle(adLog.createLogger("showAd()"))
 
-    private object InterstitialResponseExtractor : Function<TimedValue<Any>, Any> {
+    private object InterstitialResponseExtractor : n7.h_2<TimedValue<Any>, Any> {
 
         // Drops the timing wrapper once it has been logged, leaving only the ad itself.
         override fun apply(it: TimedValue<Any>): Any {

@@ -17,9 +17,6 @@ import app.logging.ThrowableMessages
 import app.logging2.logSingle
 import app.rx.ads.ShowableAdCache
 import com.quarerex.ads.config.AdConditions
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Controller for rewarded ad.
@@ -28,7 +25,7 @@ abstract class RewardedAdController(
     context: Context,
     protected val adConditions: AdConditions,
     protected val adLog: AdLogger,
-) : ShowableAdCache(context) {
+) : ShowableAdCache<Any>(context) {
 
     /**
      * Subclasses name the adapter behind a loaded ad; the name is used only in the load-success
@@ -36,43 +33,43 @@ abstract class RewardedAdController(
      */
     protected abstract fun getAdapterName(value: Any): String
 
-    override fun getAd(): Single<Any> {
+    override fun getAd(): k7.u_2<Any> {
         return super.getAd().timed()
-            .doOnSuccess {
+            .o {
                 adLog.logInfo(
                     "loadAd() success: (${DateFormats.formatDuration(it)}) " +
                             "by adapter ${getAdapterName(it.value)}"
                 )
             }
-            .map(RewardedResponseExtractor)
+            .y(RewardedResponseExtractor)
             .mapError(CauseExtractor)
-            .subscribeOn(Schedulers.computation())
+            .K(K7.a_2.a())
             .logSingle(adLog.createLogger("loadAd()"))
     }
 
     /**
      * The readiness wait from adConditions is combined with the inherited loading wait.
      */
-    override fun awaitNotLoading() = adConditions.awaitReady().andThen(super.awaitNotLoading())
+    override fun awaitNotLoading() = adConditions.awaitReady().f(super.awaitNotLoading())
 
-    override fun awaitNotShowing() = adConditions.awaitReady().andThen(super.awaitNotShowing())
+    override fun awaitNotShowing() = adConditions.awaitReady().f(super.awaitNotShowing())
 
     override fun showAdAsync(
         activity: Activity,
         ad: Any,
     ) = super.showAdAsync(activity, ad)
-        .map {
+        .y {
             it
-                .doOnError {
+                .m {
                     adLog.logDebug("Reward not earned: ${ThrowableMessages.describe(it)}")
                 }
-                .doOnSuccess {
+                .o {
                     adLog.logDebug("Reward earned: $it")
                 }
         }
         .logSingle(adLog.createLogger("showAd()"))
 
-    private object RewardedResponseExtractor : Function<TimedValue<Any>, Any> {
+    private object RewardedResponseExtractor : n7.h_2<TimedValue<Any>, Any> {
 
         override fun apply(it: TimedValue<Any>): Any {
             return it.value

@@ -8,12 +8,12 @@ package app.analytics4
 
 import android.os.Bundle
 import app.util.AnalyticsEventLog
-import com.facebook.appevents.AppEventsLogger
+import com.facebook.appevents.o_2
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class DualAnalyticsLogger(
     private val firebaseAnalytics: FirebaseAnalytics,
-    private val fbAnalytics: AppEventsLogger,
+    private val fbAnalytics: o_2,
 ) : AnalyticsService {
 
     /**
@@ -118,6 +118,6 @@ class DualAnalyticsLogger(
         if (isTrackingDisabled()) return
 
         // A null bundle is passed through as null.
-        fbAnalytics.logEvent(eventName, bundle?.let { toFacebookBundle(it) })
+        fbAnalytics.b(eventName, bundle?.let { toFacebookBundle(it) })
     }
 }

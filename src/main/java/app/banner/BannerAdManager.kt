@@ -8,10 +8,9 @@ package app.banner
 
 import android.content.Context
 import app.banners.data.BannersConfig
-import com.quarerex.R
 import app.banners.data.BannersConfigVariant
 import app.banners.ui.BannerSlot
-import app.resources2.BannerView
+import app.banners.ui.BannerView
 import app.banners.ui.VariantBannerItem
 import app.combine.FormResults
 import app.remoteconfig.PreferencesRepository

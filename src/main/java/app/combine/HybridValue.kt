@@ -1,8 +1,8 @@
 package app.combine
 
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Function
+import k7.o_2
+import k7.u_2
+import n7.h_2
 
 /**
  * Value that can be consumed as an Observable or as a Single.
@@ -11,35 +11,35 @@ interface HybridValue {
 
     companion object Factory {
 
-        fun fromObservable(observable: Observable<Any?>): HybridValue =
+        fun fromObservable(observable: o_2<Any?>): HybridValue =
             ObservableOnly(observable)
 
         fun pair(
-            observable: Observable<Any?>,
-            single: Single<Any?>
+            observable: o_2<Any?>,
+            single: u_2<Any?>
         ): HybridValue = ObservableAndSingle(observable, single)
 
-        private class ObservableOnly(o: Observable<Any?>) : HybridValue {
+        private class ObservableOnly(o: o_2<Any?>) : HybridValue {
             // The source is wrapped once at construction, so every read of value and every
             // toSingle call use the same wrapped instance.
             private val observable = cached(o)
-            override val value: Observable<Any?> get() = observable
+            override val value: o_2<Any?> get() = observable
 
             // first item of the value, or an error if there is none
-            override fun toSingle(): Single<Any?> = value.firstOrError()
+            override fun toSingle(): u_2<Any?> = value.F()
         }
 
         private class ObservableAndSingle(
-            private val observable: Observable<Any?>,
-            private val single: Single<Any?>
+            private val observable: o_2<Any?>,
+            private val single: u_2<Any?>
         ) : HybridValue {
-            override val value: Observable<Any?> get() = observable
+            override val value: o_2<Any?> get() = observable
 
             /**
              * The given single is returned as is and not derived from observable, so the two sides
              * can carry different values.
              */
-            override fun toSingle(): Single<Any?> = single
+            override fun toSingle(): u_2<Any?> = single
         }
 
 
@@ -49,8 +49,8 @@ interface HybridValue {
             v2: HybridValue,
             combiner: (Any?, Any?) -> Any?
         ): HybridValue = pair(
-            Observable.combineLatest(v1.value, v2.value, combiner),
-            Single.zip(v1.toSingle(), v2.toSingle(), combiner)
+            o_2.g(v1.value, v2.value, combiner),
+            u_2.W(v1.toSingle(), v2.toSingle(), combiner)
         )
 
         /**
@@ -64,21 +64,21 @@ interface HybridValue {
             v4: HybridValue,
             combiner: (Any?, Any?, Any?, Any?) -> Any?
         ): HybridValue = pair(
-            Observable.combineLatest(v1.value, v2.value, v3.value, v4.value, combiner),
-            Single.zip(v1.toSingle(), v2.toSingle(), v3.toSingle(), v4.toSingle(), combiner)
+            o_2.e(v1.value, v2.value, v3.value, v4.value, combiner),
+            u_2.U(v1.toSingle(), v2.toSingle(), v3.toSingle(), v4.toSingle(), combiner)
         )
     }
 
-    fun toSingle(): Single<Any?>
+    fun toSingle(): u_2<Any?>
 
     // maps both the observable and the single with the same mapper
-    fun map2(mapper: Function<Any?, Any?>): HybridValue = pair(
-        this.value.map(mapper),
-        this.toSingle().map(mapper)
+    fun map2(mapper: h_2<Any?, Any?>): HybridValue = pair(
+        this.value.V(mapper),
+        this.toSingle().y(mapper)
     )
 
     /**
      * @return observable holding the value
      */
-    val value: Observable<Any?>
+    val value: o_2<Any?>
 }

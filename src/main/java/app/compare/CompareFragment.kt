@@ -18,7 +18,7 @@ import app.ui.BindingFragment
 import com.quarerex.R
 import com.quarerex.infrastructure.zoom.ZoomActivity
 import dialog.FileNameDialog
-import model.TempResultModel
+import model.TempResult
 import viewmodel.fragmentViewModel
 
 class CompareFragment : BindingFragment<AbstractPagerBinding>() {
@@ -55,8 +55,8 @@ class CompareFragment : BindingFragment<AbstractPagerBinding>() {
         setupToolbar()
         setupZoom()
 
-        val result = arguments?.getParcelable<TempResultModel>(RESULT_EXTRA_KEY)
-        val results = arguments?.getParcelableArrayList<TempResultModel>(RESULTS_EXTRA_KEY)
+        val result = arguments?.getParcelable<TempResult>(RESULT_EXTRA_KEY)
+        val results = arguments?.getParcelableArrayList<TempResult>(RESULTS_EXTRA_KEY)
         val sources = arguments?.getParcelableArrayList<ImageSource2>(SOURCES_EXTRA_KEY)
         // If any argument is missing, for example when the fragment was not made by newInstance,
         // an alert is shown and the screen goes back without calling into the view model.
@@ -126,8 +126,8 @@ class CompareFragment : BindingFragment<AbstractPagerBinding>() {
         private const val SOURCES_EXTRA_KEY = "SOURCES_EXTRA_KEY"
 
         fun newInstance(
-            result: TempResultModel,
-            results: ArrayList<TempResultModel>,
+            result: TempResult,
+            results: ArrayList<TempResult>,
             imageSources: ArrayList<ImageSource2>
         ) =
             CompareFragment().apply {

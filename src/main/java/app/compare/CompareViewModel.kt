@@ -1,5 +1,5 @@
 /*
- * Holds the comparison state for one screen: the current TempResultModel, the full results list and the
+ * Holds the comparison state for one screen: the current TempResult, the full results list and the
  * image sources, from which it builds one CompareDataSummary per result into an observable adapter
  * list. Position and title go out through BehaviorRelays, and selectPosition is the one place that
  * moves the current result. Saving renames the current source through ImageFacade, stores the new
@@ -12,10 +12,10 @@ import androidx.databinding.ObservableArrayList
 import app.analytics.rename.RenameAnalytics
 import app.compare.summary.CompareDataSummary
 import app.logging.toArrayList
-import app.logging.toV3Single
+import app.logging.toV3Single2
 import app.media.ImageSource2
 import app.media.Resolution
-import app.output.Response
+import app.media.ResizeResponse
 import app.rename.model.RenameFormat.CustomRenameFormat
 import app.rename.model.RenameRequest
 import app.settings.SettingsStore
@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import model.CompareDataModel
-import model.TempResultModel
+import model.TempResult
 import storage.compress.ImageRepository
 
 class CompareViewModel(
@@ -45,8 +45,8 @@ class CompareViewModel(
     private val glideService: SettingsStore
 ) : DisposableViewModel() {
 
-    private var result: TempResultModel? = null
-    private var results = ArrayList<TempResultModel>()
+    private var result: TempResult? = null
+    private var results = ArrayList<TempResult>()
     private var sources = ArrayList<ImageSource2>()
 
     val titleSubject: BehaviorRelay<String> = BehaviorRelay.create()
@@ -62,7 +62,7 @@ class CompareViewModel(
      */
     val currentSourceName: String? get() = findCurrentSource()?.filename?.let(FileNames::getFileNameWithoutExtension)
 
-    fun setComparisonData(result: TempResultModel, results: List<TempResultModel>, sources: List<ImageSource2>) {
+    fun setComparisonData(result: TempResult, results: List<TempResult>, sources: List<ImageSource2>) {
         this.result = result
         this.results = results.toArrayList()
         this.sources = sources.toArrayList()
@@ -104,7 +104,7 @@ class CompareViewModel(
         // Rename and repository update run on the io scheduler; onSaveResult then updates local
         // state on the main thread. Failures go both to rename analytics and to the library error
         // log.
-        val disposable = imageResize.rename(request).toV3Single()
+        val disposable = imageResize.rename(request).toV3Single2()
             .flatMap { resizeResponse ->
                 saveResized(resizeResponse, currentResult)
             }
@@ -169,7 +169,7 @@ class CompareViewModel(
     }
 
     // Stores the renamed output in the temp result before passing the response on
-    private fun saveResized(response: Response, tempResult: TempResultModel) =
+    private fun saveResized(response: ResizeResponse, tempResult: TempResult) =
         response.output?.let { output ->
             tempResultsService.updateResult(tempResult.copy(outputUri = output.uri))
                 .andThen(Single.just(response))
@@ -180,7 +180,7 @@ class CompareViewModel(
      * A null output means the rename did not produce a file; its exception is logged and local
      * state stays unchanged.
      */
-    private fun onSaveResult(result: Response) {
+    private fun onSaveResult(result: ResizeResponse) {
         val output = result.output
         if (output == null) {
             ImageResizeLibrary.logError(result.exception, tag = ImageResizeLibrary.LogTag.COMPARE)
@@ -201,7 +201,7 @@ class CompareViewModel(
         loadResults()
     }
 
-    private fun buildItemData(tempResult: TempResultModel): CompareDataModel {
+    private fun buildItemData(tempResult: TempResult): CompareDataModel {
         // The output is matched on the result's output URI; the input matches when either its
         // current or its original URI equals the result's input URI.
         val outputSource = sources.firstOrNull { it.uri == tempResult.outputUri }

@@ -1,6 +1,6 @@
 package app.compress
 
-import app.util.DateDiffCalculator
+import app.date.DateDiffCalculator
 import app.header.DateHeaderItem
 import app.media.ImageSource2
 import app.selection.SelectionItem
@@ -8,16 +8,15 @@ import app.settings.ImageCompressor
 import app.stats.StatsRepository
 import app.util.getDateTaken
 import app.util.toRx3
-import com.jakewharton.rxrelay3.BehaviorRelay
+import g5.b_2
 import imageresize.facade.ImageFacade
 import java.io.File
 import java.util.Calendar
 import java.util.Date
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
+import k7.u_2
+import l7.d_2
 import model.FileModel
 import model.LoadedSourcesModel
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 class CompressedImagesRepository(
     private val compressedService: StatsRepository,
@@ -25,15 +24,15 @@ class CompressedImagesRepository(
     private val imageResize: ImageFacade
 ) : GalleryRepository {
     /**
-     * Holds the last emitted model; shouldEmit compares against it through getValue().
+     * Holds the last emitted model; shouldEmit compares against it through R0().
      */
-    override val subject: BehaviorRelay<LoadedSourcesModel> = BehaviorRelay.create()
+    override val subject: b_2<LoadedSourcesModel> = b_2.P0()
 
     /**
      * Re-read on every reload so isInCurrentFolder follows the current output folder setting.
      */
     private var compressedDirectory = settingsManager.getOutputFolder()
-    private var pendingDisposable: Disposable? = null
+    private var pendingDisposable: d_2? = null
 
     override fun load() {
         reload(false)
@@ -46,16 +45,16 @@ class CompressedImagesRepository(
     private fun reload(force: Boolean) {
         compressedDirectory = settingsManager.getOutputFolder()
         // Disposes the previous load so an older result cannot emit after a newer request.
-        pendingDisposable?.dispose()
+        pendingDisposable?.d()
 
         val completion = compressedService.getCompressedFiles()
         val compressedImages = imageResize
             .loadAllImages()
-            .map { CompressedImagesFilter(it) }
+            .p { CompressedImagesFilter(it) }
 
         // Emits only after both the compressed-file list and the filtered gallery images are
         // available.
-        val combined = Single.zip(
+        val combined = u_2.W(
             completion,
             toRx3(compressedImages)
         ) { compressedFiles, allImages ->
@@ -63,8 +62,8 @@ class CompressedImagesRepository(
         }
 
         pendingDisposable = combined
-            .subscribeOn(Schedulers.io())
-            .subscribe(
+            .K(K7.a_2.d())
+            .I(
                 {
                     // A refresh emits even when nothing changed; a plain load emits only on a
                     // difference.
@@ -90,10 +89,10 @@ class CompressedImagesRepository(
     // Emits only when the sources differ from the last emitted value
     private fun shouldEmit(next: LoadedSourcesModel): Boolean {
         // With nothing emitted yet, the first result always goes out.
-        if (subject.value == null) {
+        if (subject.R0() == null) {
             return true
         }
-        val prev = subject.value
+        val prev = subject.R0()
         if (prev != null) {
             // After a failure, any success emits; an equal exception is suppressed, a different
             // one falls through to the list checks.

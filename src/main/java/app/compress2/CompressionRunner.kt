@@ -2,7 +2,7 @@
  * Runs image compression over the selected sources one at a time and reports it to a single
  * subscriber as a stream of CompressProgress values. Subscribing starts runForSources, which
  * rereads the selection and either compresses the item at index or, once index passes the end,
- * saves all collected results. Each compressSource callback stores a TempResultModel, advances index,
+ * saves all collected results. Each compressSource callback stores a TempResult, advances index,
  * emits progress and calls runForSources again, so the loop is driven by callbacks on the main
  * thread. Non-premium users are held to a minimum time per item, and cancelCompression disposes
  * the work in flight and ends the stream with Cancelled.
@@ -12,15 +12,15 @@ package app.compress2
 import android.content.Context
 import app.billing.PremiumManager
 import app.compress.CompressProgress
-import com.quarerex.compressor.model.CompressorRequest
+import app.compress.CompressorRequest
 import app.compression.CompressionSettings
 import app.compression.ResizeRequest
 import app.database.query.ImageDao
 import app.log.Logger
 import app.logging.CompressionCounter
-import app.logging.toV3Single
+import app.logging.toV3Single2
 import app.media.ImageSource2
-import app.output.Response
+import app.media.ResizeResponse
 import app.remoteconfig.PreferencesRepository
 import app.selection.SelectedUri
 import app.selection.SelectedUriStore
@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.schedulers.Schedulers
-import model.TempResultModel
+import model.TempResult
 import storage.compress.ImageRepository
 import timing.SessionDurationCalculator
 import java.util.concurrent.TimeUnit
@@ -77,7 +77,7 @@ class CompressionRunner(private val context: Context,
      * One entry per processed source, failures included; saveCompressedResults saves the keys and
      * inserts the whole map as stats.
      */
-    private val results = HashMap<TempResultModel, Response>()
+    private val results = HashMap<TempResult, ResizeResponse>()
 
     /**
      * Returns this so the call can be chained straight into subscribe.
@@ -165,13 +165,13 @@ class CompressionRunner(private val context: Context,
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess { resizeResponse: Response ->
+                .doOnSuccess { resizeResponse: ResizeResponse ->
                     analyticsSender.reportResponse(jobRequest, resizeResponse)
                 }
                 .doOnError { error: Throwable ->
                     analyticsSender.reportUriFailure(jobRequest, error as Exception, source.uri, true)
                 }
-                .subscribe({ resizeResponse: Response ->
+                .subscribe({ resizeResponse: ResizeResponse ->
                     Logger.logDebug("Compress success: $resizeResponse", Logger.LogTag.COMPRESS)
                     // Storing, advancing index, emitting and recursing in this order moves the run
                     // to the next source; progress here counts whole items, e.g. 2 of 3.
@@ -183,7 +183,7 @@ class CompressionRunner(private val context: Context,
                     Logger.logError(e, "Compress failed", Logger.LogTag.COMPRESS)
                     // A failed item is recorded with its exception and the run continues, so one
                     // bad source does not stop the batch.
-                    val response = Response(
+                    val response = ResizeResponse(
                         input = source,
                         exception = e as Exception
                     )
@@ -198,7 +198,7 @@ class CompressionRunner(private val context: Context,
                                    resizeType: CompressionSettings,
                                    compressDelay: Long,
                                    isPremium: Boolean,
-                                   total: Int) : Single<Response> {
+                                   total: Int) : Single<ResizeResponse> {
         // Only for non-premium users while isCompressionEnabled is true: wait a quarter of the
         // delay, resize, then wait a third of it. Progress is emitted twice on finer scales: for
         // index 0 of 2 it reports 1 of 6, then 1 of 4, before the caller reports 1 of 2.
@@ -208,16 +208,16 @@ class CompressionRunner(private val context: Context,
                 .flatMap { _: Long ->
                     imageResize.resize(
                         ResizeRequest(source), resizeType
-                    ).toV3Single()
+                    ).toV3Single2()
                 }
-                .doOnSuccess { _: Response -> emitProgress(index * 2 + 1, total * 2) }
+                .doOnSuccess { _: ResizeResponse -> emitProgress(index * 2 + 1, total * 2) }
                 .delay(abs(compressDelay / 3), TimeUnit.MILLISECONDS)
         } else {
             // Premium users, or any user while the flag is off, get the plain resize; the outer
             // timer still enforces any nonzero delay.
             imageResize.resize(
                 ResizeRequest(source), resizeType
-            ).toV3Single()
+            ).toV3Single2()
         }
     }
 
@@ -279,8 +279,8 @@ class CompressionRunner(private val context: Context,
      * Times the item from its start until now; a missing output gives a null output URI and size
      * 0, and isFailure follows whether the response holds an exception.
      */
-    private fun buildAndStoreResult(response: Response, startTime: Long) {
-        val result = TempResultModel(
+    private fun buildAndStoreResult(response: ResizeResponse, startTime: Long) {
+        val result = TempResult(
             inputUri = response.input.uri,
             outputUri = response.output?.uri,
             inputPath = response.input.mediaStoreModel?.path,

@@ -1,13 +1,13 @@
 package app.compression
 
-import app.media.ImageSource2
-import app.rename.model.NameFormat
+import app.media.ImageSource
+import naming.NameFormat
 
 /**
  * Only inputSource is required; both custom naming fields default to null.
  */
 internal data class ResizeRequest(
-    val inputSource: ImageSource2,
+    val inputSource: ImageSource,
     val customName: String? = null,
     val customNameFormat: NameFormat? = null
 )

@@ -3,7 +3,7 @@ package app.compressor
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import com.quarerex.compressor.model.CompressorRequest
+import app.request.CompressorRequest
 import com.quarerex.compressor.CompressorService
 
 /**

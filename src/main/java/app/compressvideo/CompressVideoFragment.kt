@@ -2,7 +2,7 @@ package app.compressvideo
 
 import android.os.Bundle
 import android.view.View
-import app.ui.BindingFragment
+import app.base.BindingFragment
 import app.databinding.CompressVideoBinding
 import app.permission.PermissionHelper
 import app.tempresults.ToolbarMode

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import app.gallery.item.SelectionItem;
-import app.photo.PhotoInfo;
+import app.gallery.item.PhotoInfo;
 
 import com.quarerex.view.PhotoView;
 

@@ -1,5 +1,5 @@
 /*
- * Binds one album row to an AlbumItem and a PhotoItemListener. Setting the item or listener sets a
+ * Binds one album row to a PhotoItem and a PhotoItemListener. Setting the item or listener sets a
  * dirty bit and requests a rebind. executeBindings reads the item's title, subtitle, uri and
  * observable selected flag and pushes them into the views. It also registers that flag so later
  * toggles mark the row dirty through onFieldChange. Clicks on the row and on the secondary area

@@ -1,7 +1,7 @@
 /*
  * Binds a compress-mode screen with an included top bar. A RecyclerView list is fed from a
  * AldeTorViewModel, and a FrameLayout container's visibility follows the model's loading
- * flag. Three observable slots are watched: 0 the top bar, 1 the ObservableList from getItems(), 2 the
+ * flag. Three observable slots are watched: 0 the top bar, 1 the j_2 from getItems(), 2 the
  * ObservableBoolean from getLoadingFlag(). Their changes, setViewModel and invalidateAll set bits
  * 1, 2, 4, 8 and 16 of mDirtyFlags. executeBindings uses masks of those bits to refresh only the
  * list, only the container, or both, then runs the top bar.
@@ -172,17 +172,17 @@ public class FragmentAldeTorBinding extends AbstractBottomBarListBinding {
         // 30 is bits 2, 4, 8 and 16. Any change except a top-bar-only one (bit 1) needs values
         // from the model.
         if ((30 & dirtyFlags) != 0) {
-            // 26 is bits 2, 8 and 16. Items are reread when the ObservableList changed, the model was
+            // 26 is bits 2, 8 and 16. Items are reread when the j_2 changed, the model was
             // replaced, or everything is invalid, but not when only the loading flag changed.
             if ((26 & dirtyFlags) != 0) {
                 if (aldeTorViewModel != null) {
-                    jItemTypes = aldeTorViewModel.getItemTypes();
+                    jItemTypes = aldeTorViewModel.getAdapter();
                     jItems = aldeTorViewModel.getItems();
                 } else {
                     jItemTypes = null;
                     jItems = null;
                 }
-                // Registering slot 1 on the current ObservableList makes its later changes arrive as
+                // Registering slot 1 on the current j_2 makes its later changes arrive as
                 // onFieldChange id 1.
                 updateRegistration(1, jItems);
             } else {

@@ -2,7 +2,7 @@
  * Binds a compare screen's ViewPager to a CompareViewModel and includes a nested top bar binding.
  * setViewModel stores the model and sets a dirty bit. executeBindings then reads the model's
  * getAdapter() and getItemTypes() and passes them to ImageBindingAdapters.setAdapter for the
- * pager. The bits of mDirtyFlags mean: 1 the registered ObservableList changed, 2 the top bar changed, 4 the
+ * pager. The bits of mDirtyFlags mean: 1 the registered j_2 changed, 2 the top bar changed, 4 the
  * model was replaced, 8 everything is invalid.
  */
 package app.databinding;
@@ -47,7 +47,7 @@ public class FragmentCompareBinding extends AbstractPagerBinding {
     }
 
     private FragmentCompareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 observable slots: slot 0 for the view model's ObservableList, slot 1 for the top bar.
+        // 2 observable slots: slot 0 for the view model's j_2, slot 1 for the top bar.
         super(bindingComponent, root, 2, (ViewPager) bindings[1], (TopBarBinding2) bindings[2]);
         this.mDirtyFlags = -1L;
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
@@ -149,7 +149,7 @@ public class FragmentCompareBinding extends AbstractPagerBinding {
             this.mDirtyFlags = 0;
         }
         CompareViewModel viewModel = this.mViewModel;
-        // 13 is bits 1, 4 and 8. The pager is reset when the ObservableList changes, the model is replaced,
+        // 13 is bits 1, 4 and 8. The pager is reset when the j_2 changes, the model is replaced,
         // or everything is invalid. A top-bar-only change (bit 2) skips it.
         if ((13 & dirtyFlags) != 0) {
             if (viewModel != null) {
@@ -159,7 +159,7 @@ public class FragmentCompareBinding extends AbstractPagerBinding {
                 jItems = null;
                 jItemTypes = null;
             }
-            // Re-registering slot 0 moves the change listener to the current ObservableList, so its later
+            // Re-registering slot 0 moves the change listener to the current j_2, so its later
             // changes reach onFieldChange with id 0.
             updateRegistration(0, jItems);
         } else {

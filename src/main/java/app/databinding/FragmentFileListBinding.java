@@ -198,7 +198,7 @@ public class FragmentFileListBinding extends MainScreenBinding {
                 ObservableBoolean selectionModel = null;
 
                 if (viewModelSelectionManager != null) {
-                    selectionModel = viewModelSelectionManager.getVisible();
+                    selectionModel = viewModelSelectionManager.getHasSelection();
                 }
                 // Attaches slot 0 to the current flag. If the model or the manager is null, the
                 // slot is given null.
@@ -247,7 +247,7 @@ public class FragmentFileListBinding extends MainScreenBinding {
                 ObservableBoolean model = null;
 
                 if (viewModel != null) {
-                    model = viewModel.getProgressVisible();
+                    model = viewModel.getLoading();
                 }
                 updateRegistration(1, model);
 

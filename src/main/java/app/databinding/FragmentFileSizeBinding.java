@@ -170,7 +170,7 @@ public class FragmentFileSizeBinding extends ListScreenBinding  {
         // rebound.
         if ((dirtyFlags & 0xeL) != 0) {
             if (listModel != null) {
-                compressFileListViewModelTypeMapper = listModel.getItemBinding();
+                compressFileListViewModelTypeMapper = listModel.getTypeMapper();
                 compressFileListViewModelItems = listModel.getItems();
             }
             // Re-points the field 1 listener at the current list; with a null model it gets null,

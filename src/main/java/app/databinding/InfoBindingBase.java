@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import app.info.InfoItem;
+import app.tips.model.TipItem;
 
 public abstract class InfoBindingBase extends ViewDataBinding {
   public final Guideline guideline;
@@ -23,7 +23,7 @@ public abstract class InfoBindingBase extends ViewDataBinding {
   /**
    * Starts null; subclasses set it and must bind sensibly when it is still null.
    */
-  protected InfoItem infoItem;
+  protected TipItem infoItem;
 
   protected InfoBindingBase(Object bindingComponent, View root, int localFieldCount, Guideline aGuideline, TextView aTitleText, TextView aSubtitleText,
       ImageView aIconImage, TextView aValueText) {

@@ -178,7 +178,7 @@ public class IntroActivityBinding extends ViewPagerIndicatorBaseBinding  {
 
 
                     if (viewModelHeaderText != null) {
-                        // read viewModel.headerText.get()
+                        // read viewModel.headerText.h()
                         viewModelHeaderTextJavaLangObjectNull = viewModelHeaderText.get();
                     }
             }

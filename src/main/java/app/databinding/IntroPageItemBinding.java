@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.info.InfoItem;
+import app.tips.model.TipItem;
 import app.logging.ViewBindings;
 
 public class IntroPageItemBinding extends InfoBindingBase  {
@@ -87,7 +87,7 @@ public class IntroPageItemBinding extends InfoBindingBase  {
         boolean variableSet = true;
         // Variable id 2 is the info item; any other id returns false.
         if (2 == variableId) {
-            setInfoItem((InfoItem) variable);
+            setInfoItem((TipItem) variable);
         }
         else {
             variableSet = false;
@@ -95,8 +95,8 @@ public class IntroPageItemBinding extends InfoBindingBase  {
             return variableSet;
     }
 
-    public void setInfoItem(InfoItem InfoItem) {
-        this.infoItem = InfoItem;
+    public void setInfoItem(TipItem infoItem) {
+        this.infoItem = infoItem;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -122,7 +122,7 @@ public class IntroPageItemBinding extends InfoBindingBase  {
         int infoItemGetIconRes = 0;
         int infoItemGetSubtitleRes = 0;
         int infoItemGetTitleRes = 0;
-        InfoItem infoItem = this.infoItem;
+        TipItem infoItem = this.infoItem;
 
         // Mask 0x3 matches either bit, so setting an item and invalidating both refresh every
         // view.

@@ -1,5 +1,5 @@
 /*
- * Abstract base that holds a list and the included top bar, plus a TutorialsViewModel in model
+ * Abstract base that holds a list and the included top bar, plus a TutorialsViewModel in mModel
  * that a subclass sets through setModel and binds to these views.
  */
 package app.databinding;

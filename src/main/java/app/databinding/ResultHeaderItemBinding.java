@@ -134,13 +134,13 @@ public class ResultHeaderItemBinding extends AbstractResultSizeBinding {
             // With a null item every value keeps its default: percent 0, visibility 0 and null
             // text. Both resolutions also stay null.
             if (item != null) {
-                percentsVisible2 = item.photosVisibility();
-                percentsVisible = item.compressionPercent();
+                percentsVisible2 = item.getPhotosVisibility();
+                percentsVisible = item.getCompressionPercent();
                 jGetResolutionOriginal = item.getResolutionOriginal();
                 jGetResolutionCompressed = item.getResolutionCompressed();
-                filesString = item.filesString();
+                filesString = item.getFilesString();
                 sizeOriginalDisplay = item.getSizeOriginalDisplay();
-                sizeCompressed = item.sizeCompressed();
+                sizeCompressed = item.getSizeCompressedDisplay();
             }
             // Resolution text comes from toString(), and stays null when the item returned no
             // Resolution.

@@ -128,7 +128,7 @@ public class ResultItemBinding extends AbstractPhotoItemBinding implements Click
         // still written to the views.
         if (j != 0 && item != null) {
             title = item.getResolution();
-            idZero2 = item.detailsVisibility();
+            idZero2 = item.getDetailsVisibility();
             uri = item.getImageUri();
             photoSize = item.getSizeDisplay();
         } else {
@@ -154,7 +154,7 @@ public class ResultItemBinding extends AbstractPhotoItemBinding implements Click
         }
     }
 
-    @Override // app.generated.callback.ClickHandler.Listener
+    @Override // callback.OnClickListener.Listener
     public final void onClick(int sourceId, View callbackArg_0) {
         ResultItem item = this.mItem;
         PhotoItemListener listener = this.mListener;

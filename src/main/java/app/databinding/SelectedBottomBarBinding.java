@@ -150,7 +150,7 @@ public class SelectedBottomBarBinding extends AbstractIconButtonsBinding {
                 ObservableBoolean model = null;
 
                 if (viewModel != null) {
-                    model = viewModel.getVisible();
+                    model = viewModel.getHasSelection();
                 }
                 // Moves listener slot 0 onto the current flag. With a null model, or a null flag,
                 // the slot is given null.
@@ -183,7 +183,7 @@ public class SelectedBottomBarBinding extends AbstractIconButtonsBinding {
                 ObservableField<?> model = null;
 
                 if (viewModel != null) {
-                    model = viewModel.getTitle();
+                    model = viewModel.getInfoText();
                 }
                 updateRegistration(1, model);
 

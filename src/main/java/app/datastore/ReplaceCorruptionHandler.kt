@@ -1,17 +1,17 @@
 package app.datastore
 
+import N.a_2
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.core.CorruptionHandler
 
 // Replaces corrupted data with the value produced from the exception.
 class ReplaceCorruptionHandler<T>(
     private val produceNewData: (CorruptionException) -> T
-) : CorruptionHandler<T> {
+) : a_2<T> {
 
     /**
      * Every corruption is answered with whatever produceNewData returns for that exception.
      */
-    override suspend fun handleCorruption(e: CorruptionException): T {
+    override suspend fun a(e: CorruptionException): T {
         return produceNewData(e)
     }
 }

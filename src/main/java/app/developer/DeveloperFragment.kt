@@ -3,27 +3,22 @@ package app.developer
 import android.os.Bundle
 import android.view.View
 import U.uV.mOSZ
-import app.ui.BaseFragment
+import base.BaseFragment
 import billing.ClipboardWriter
 import com.quarerex.R
 import com.quarerex.ads.consent.AdConsentTracker
-import app.databinding.FragmentDeveloperBinding
-import com.jakewharton.rxbinding4.view.clicks
-import io.brirovan.common.rx.android.LifecycleDisposable
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.schedulers.Schedulers
+import databinding.DeveloperFragmentBinding
+import io.brirovan.common.android.rx.LifecycleDisposable
 import java.util.concurrent.atomic.AtomicReference
 import logging.EventTag
-import app.logging2.logCompletable
-import app.logging2.logObservable
+import logging.logCompletable
+import logging.logObservable
 import org.koin.android.ext.android.inject
-import com.android.billingclient.api.Purchase
-import timber.log.Timber
+import purchases.Purchase
 import app.tempresults.ToolbarMode
 
 class DeveloperFragment :
-    BaseFragment<FragmentDeveloperBinding>() {
+    BaseFragment<DeveloperFragmentBinding>() {
 
     override val screenName: String = "DeveloperFragment"
 
@@ -33,7 +28,7 @@ class DeveloperFragment :
     override val layoutId: Int = R.layout.developer_fragment
 
     private val disposables: LifecycleDisposable by lazy {
-        LifecycleDisposable.forFragment(this)
+        LifecycleDisposable.f.c(this)
     }
 
     private val billing: ClipboardWriter by inject()
@@ -50,11 +45,11 @@ class DeveloperFragment :
             ),
             eventTag("consume")
         )
-            .observeOn(Schedulers.computation())
-            .onErrorComplete()
-            .subscribe()
+            .D(K7.a_2.a())
+            .E()
+            .I()
 
-        d.addTo(disposables.onDestroy())
+        E7.a_2.a(d, disposables.g())
     }
 
     private fun observeLifetimePurchase() {
@@ -66,10 +61,10 @@ class DeveloperFragment :
             billing.observePurchases(),
             eventTag(mOSZ.yUgufBQxVtmv)
         )
-            .onErrorComplete()
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { purchases: List<Purchase> ->
+            .c0()
+            .y0(K7.a_2.d())
+            .a0(j7.b_2.e())
+            .u0 { purchases: List<Purchase> ->
                 // The consume button is offered only for a purchase of a product that is not a subscription
                 val lifetime = purchases.firstOrNull {
                     // Only the first configured sku that matches one of the purchase's product ids
@@ -80,7 +75,7 @@ class DeveloperFragment :
                     }
                     sku != null && !sku.isSubscription()
                 }
-                Timber.d("set consume button visible = " + (lifetime != null))
+                B9.a_2.a.a("set consume button visible = " + (lifetime != null))
                 // The button stays hidden whenever no matching purchase exists, so it is never
                 // shown without a stored purchase behind it.
                 binding.consumeLifeTimeButton.visibility =
@@ -88,7 +83,7 @@ class DeveloperFragment :
                 lifetimePurchase.set(lifetime)
             }
 
-        d.addTo(disposables.onDestroy())
+        E7.a_2.a(d, disposables.g())
         // Set once, before any emission; the stored purchase is read when the button is clicked
         // rather than captured here, so later emissions change what gets consumed.
         binding.consumeLifeTimeButton.setOnClickListener {
@@ -106,10 +101,10 @@ class DeveloperFragment :
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
         observeLifetimePurchase()
-        val d = binding.resetUmpButton.clicks()
-            .switchMapCompletable { consentTracker.resetConsent() }
-            .subscribe()
-        d.addTo(disposables.onDestroy())
+        val d = e5.a_2.a(binding.resetUmpButton)
+            .B0 { consentTracker.resetConsent() }
+            .I()
+        E7.a_2.a(d, disposables.g())
     }
 
     companion object {

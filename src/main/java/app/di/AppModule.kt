@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.room.Room
-import compress.analytics.AnalyticsClient
+import app.analytics.AnalyticsClient
 import app.analytics.userstats.UserStatsAnalytics
 import app.appforms.AppFormDialog
 import app.appforms.AppFormsRepository
@@ -14,16 +14,16 @@ import app.cleanup.ResultsCleanerImpl
 import app.common.AppPreferences
 import app.common.PermissionChecker
 import app.common.RateConditions
-import app.support.ResourceProvider
+import app.common.ResourceProvider
 import app.compress.CompressedImagesRepository
 import app.compress.CompressedImagesRepositoryImpl
-import app.compress2.CompressionRunner
+import app.compressor.CompressionRunner
 import app.database.DatabaseSetup
 import app.debug.DebugLog
 import app.errors.ErrorMessages
 import brarara.FormsManager
 import brarara.FormsRepository
-import app.forms.FormRegistry
+import app.forms.state.FormRegistry
 import app.compress.GalleryRepository
 import app.imagecompressor.ImageCompressor
 import app.imagecompressor.ImageCompressorImpl
@@ -89,7 +89,7 @@ val appModule = module {
             androidApplication(),
             AppDatabase::class.java,
             androidApplication().getString(2131886300)
-        ).fallbackToDestructiveMigration().addCallback(DatabaseSetup.create()).build()
+        ).f().b(DatabaseSetup.create()).build()
     }
     single { UsageInfo(androidContext()) }
     single {
@@ -177,7 +177,7 @@ val appModule = module {
     factory<TaskRepository> { TaskRepositoryImpl(get()) }
     factory { CameraImageUris(androidContext()) }
     single { AnalyticsClient.create(androidContext()) }
-    single { Json { encodeDefaults = true } }
+    single { Json { f(true) } }
     // Both the image facade and the forms repository resolve this same instance.
     single { ConfigProvider(androidContext(), get()) }
     factory { RateConditions(get(), get(), get()) }

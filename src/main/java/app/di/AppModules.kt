@@ -9,7 +9,7 @@
  */
 package app.di
 
-import com.quarerex.R
+import app.R
 import app.forms.FormRegistry
 import app.logging.InstantConverter
 import app.prefs.OptionalPreference

@@ -6,7 +6,6 @@
  */
 package app.dialog
 
-import com.quarerex.R
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View

@@ -9,7 +9,6 @@
  */
 package app.dialog
 
-import com.quarerex.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.AnimatedVectorDrawable
@@ -28,7 +27,6 @@ import android.widget.TextView
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
-import androidx.appcompat.content.res.AppCompatResources
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
@@ -179,7 +177,7 @@ abstract class MessageDialog(builder: MessageDialogBuilder) : BaseDialog(builder
      */
     private fun bindIconImage(builder: MessageDialogBuilder) {
         builder.iconRes?.let { iconRes ->
-            val drawable: Drawable? = AppCompatResources.getDrawable(iconView.context, iconRes)
+            val drawable: Drawable? = h.a_2.b(iconView.context, iconRes)
             iconView.apply {
                 setVisibility(View.VISIBLE)
                 setImageDrawable(drawable)

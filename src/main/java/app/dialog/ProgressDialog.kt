@@ -8,7 +8,6 @@
  */
 package app.dialog
 
-import com.quarerex.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Animatable2
@@ -33,7 +32,7 @@ import config.ButtonConfig
 import config.ProgressConfig
 import config.TextConfig
 import graphics.IndeterminateDrawable
-import androidx.appcompat.content.res.AppCompatResources
+import h.AppCompatResources
 
 internal class ProgressDialog private constructor(
     builder: ProgressDialogBuilder

@@ -1,10 +1,10 @@
 package app.facebook
 
 import android.app.Activity
-import com.facebook.FacebookSdk
-import com.facebook.internal.AttributionIdentifiers
-import com.facebook.internal.FetchedAppSettingsManager
-import com.facebook.internal.Utility
+import com.facebook.internal.a_2
+import com.facebook.internal.m_2
+import com.facebook.internal.z_2
+import com.facebook.t_2
 
 object FacebookSdkInitializer {
     private var initialized = false
@@ -12,18 +12,18 @@ object FacebookSdkInitializer {
     @JvmStatic
     fun initializeInBackground() {
         try {
-            // Runs on the executor from FacebookSdk.getExecutor(). A failure to submit is logged under TAG.
-            FacebookSdk.getExecutor().execute { initializeSdk() }
+            // Runs on the executor from t_2.s(). A failure to submit is logged under TAG.
+            t_2.s().execute { initializeSdk() }
         } catch (e: Exception) {
-            Utility.logd(TAG, e)
+            z_2.Y(TAG, e)
         }
     }
 
     @JvmStatic
     private fun initializeSdk() {
-        val applicationContext = FacebookSdk.getApplicationContext()
+        val applicationContext = t_2.l()
         // When this check is true, initialized stays false and activateAppEvents does nothing.
-        if (AttributionIdentifiers.isTrackingLimited(applicationContext)) {
+        if (a_2.f.h(applicationContext)) {
             return
         }
 
@@ -46,10 +46,10 @@ object FacebookSdkInitializer {
     }
 
     private fun loadRulesFromSettings() {
-        val appID = FacebookSdk.getApplicationId()
+        val appID = t_2.m()
         // Missing settings or rules keep the current rules.
-        val settings = FetchedAppSettingsManager.queryAppSettings(appID, false) ?: return
-        val rules = settings.rawAamRules ?: return
+        val settings = m_2.o(appID, false) ?: return
+        val rules = settings.h() ?: return
         ParameterRule.updateRules(rules)
     }
 

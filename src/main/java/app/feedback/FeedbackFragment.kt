@@ -12,7 +12,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.content.Intent
-import com.quarerex.R
+import app.R
 import app.combine.toOptionalSingle
 import app.databinding.CheckBoxRowBinding
 import app.logging.FeedbackManager
@@ -26,7 +26,7 @@ import app.tempresults.ToolbarMode
 import app.ui.BindingFragment
 import app.viewmodel.FeedbackViewModel
 import com.jakewharton.rxbinding4.view.clicks
-import io.brirovan.common.rx.android.LifecycleDisposable
+import io.brirovan.common.android.rx.LifecycleDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
@@ -72,9 +72,9 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
             includeLogs: Boolean,
             context: Context
         ) = if (includeLogs) {
-            FeedbackManager.createLogs(context).toMaybe()
+            FeedbackManager.createLogs(context).Q()
         } else {
-            Maybe.empty()
+            Maybe.p()
         }
     }
 
@@ -92,8 +92,8 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
 
     private fun resolveOutputPath(context: Context) =
         imageCompressor.observeOutputPath()
-            .firstOrError()
-            .subscribeOn(Schedulers.io())
+            .F()
+            .K(Schedulers.d())
             .flatMap { targetPath ->
                 FeedbackManager.createDeviceInfoSingle(
                     context,
@@ -110,7 +110,7 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
         // result arrives as an empty Optional and becomes null in the attachments list, so with
         // the checkbox unticked the list holds the device-info attachment followed by null.
         return Single.zip(
-            analytics.isTablet().observeOn(Schedulers.computation()),
+            analytics.isTablet().A(Schedulers.a()),
             resolveOutputPath(context),
             createLogsAttachment(context, includeLogs).toOptionalSingle()
         ) { isTablet, deviceInfoAttachment, logsAttachment ->
@@ -127,13 +127,13 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
             .doOnNext {
                 viewModel.onFeedbackClicked()
             }
-            .observeOn(AndroidSchedulers.mainThread())
+            .a0(AndroidSchedulers.mainThread())
             .switchMapSingle {
                 buildAttachments(requireActivity(), checkBox.isChecked)
                     .withProgress(requireActivity(), preferences)
             }
             .logObservable(LoggerFactory.create(this, "button"))
-            .retry()
+            .j0()
             .subscribe { intent -> startActivity(intent) }
             .addTo(lifecycleDisposable.onStopDisposables)
     }

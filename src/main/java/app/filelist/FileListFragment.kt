@@ -34,7 +34,7 @@ import app.databinding.MainScreenBinding
 import app.dialogs.DialogHelper
 import app.dialogs.PermissionDialogs.PartialAccess.Choice
 import app.filelist.dialog.FileListBottomSheetAction
-import app.pick.jobs.ErrorLogger
+import app.logging.ErrorLogger
 import app.media.permission.AccessLevel
 import app.placement.CompressionType
 import app.resources2.BannerSlot
@@ -52,7 +52,7 @@ import com.quarerex.infrastructure.zoom.ZoomActivity
 import com.quarerex.premium.PremiumFeatureManager
 import com.google.android.material.tabs.TabLayout
 import com.welvavio.lib.exception.PermissionsException
-import io.brirovan.common.rx.android.LifecycleDisposable
+import io.brirovan.common.android.rx.LifecycleDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable

@@ -18,8 +18,8 @@ import analytics.delete.DeleteAnalytics
 import app.billing.PremiumFeature
 import app.common.CompressionType
 import app.compress.GalleryRepository
-import app.logging.toArrayList
-import app.logging.toV3Observable
+import app.extensions.toArrayList
+import app.extensions.toV3Observable
 import app.filelist.item.AlbumItem
 import app.filelist.item.BaseTab
 import app.filelist.item.ExpandableTabItem
@@ -28,7 +28,7 @@ import app.filelist.item.SectionViewModel
 import app.filelist.item.TabItem
 import app.gallery.item.ItemSelectionListener
 import app.gallery.item.PhotoInfo
-import app.media.ImageSource2
+import app.media.ImageSource
 import model.Action
 import model.AlbumModel
 import model.LoadedSourcesModel
@@ -42,7 +42,7 @@ import app.util.optional.getOrNull
 import com.quarerex.BR
 import com.quarerex.R
 import com.quarerex.premium.PremiumFeatureManager
-import app.gallery.item.PhotoItem
+import com.quarerex.view.common.item.PhotoItem
 import com.welvavio.lib.exception.PermissionsException
 import imageresize.facade.ImageFacade
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -140,7 +140,7 @@ class FileListViewModel(
      * Stays a no-op until the view assigns a handler. itemTapListener reads it at tap time, so it
      * can be replaced at any point.
      */
-    var itemClickHandler: (ImageSource2) -> Unit = NoOpItemCallback
+    var itemClickHandler: (ImageSource) -> Unit = NoOpItemCallback
     val boundAlbums = refreshTrigger
         .map { imageMediaStore.albumSource }
         .distinctUntilChanged()
@@ -174,7 +174,7 @@ class FileListViewModel(
         setupTabs()
     }
 
-    private fun createPhotoItem(item: ImageSource2): PhotoItem {
+    private fun createPhotoItem(item: ImageSource): PhotoItem {
         // The checked state is read from selectionManager, so items rebuilt for an album keep any
         // earlier selection.
         return PhotoItem(item, selectionManager.isSelected(item))
@@ -550,14 +550,14 @@ class FileListViewModel(
             private val selecting: Boolean,
             private val limit: Int,
             private val viewModel: FileListViewModel
-        ) : Function<Optional<List<ImageSource2>>, CompletableSource> {
+        ) : Function<Optional<List<ImageSource>>, CompletableSource> {
 
             /**
              * A null selection or a deselection always passes. For example, with a limit of 20,
              * selecting while 20 items are already chosen requires SELECT_MORE, but 19 chosen
              * passes directly.
              */
-            override fun apply(optSelectedSources: Optional<List<ImageSource2>>): CompletableSource {
+            override fun apply(optSelectedSources: Optional<List<ImageSource>>): CompletableSource {
                 val selectedSources = optSelectedSources.getOrNull() ?: return Completable.complete()
                 return if (selecting && limit > 0 && selectedSources.size >= limit) {
                     viewModel.premiumFeatureManager
@@ -639,8 +639,8 @@ class FileListViewModel(
     /**
      * The default itemClickHandler, so taps before the view assigns a handler are ignored.
      */
-    object NoOpItemCallback : (ImageSource2) -> Unit {
-        override fun invoke(p1: ImageSource2) {
+    object NoOpItemCallback : (ImageSource) -> Unit {
+        override fun invoke(p1: ImageSource) {
         }
     }
 }

@@ -17,11 +17,11 @@ import app.rx.memory.MemoryRxMapState
 import app.rx.state.MutableRxMapState
 import app.serialization.JsonStringConverter
 import form.FormState
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.ObservableEmitter
-import io.reactivex.rxjava3.disposables.Disposable
+import k7.j_2
+import k7.o_2
+import k7.p_2
 import kotlinx.serialization.json.Json
+import l7.d_2
 import zenlevio.IdentityMapper
 import zenlevio.InvalidValueStrategy
 import zenlevio.toZenleVio
@@ -35,7 +35,7 @@ object FormRegistry {
   private var repository: MutableRxMapState = MemoryRxMapState()
 
   val json by lazy {
-    Json { explicitNulls = false; encodeDefaults = true }
+    Json { g(false); f(true) }
   }
 
 
@@ -56,7 +56,7 @@ object FormRegistry {
     this.repository = repository
   }
 
-  fun loadForm(formId: String): Maybe<FormState> = repository.getMaybe(formId)
+  fun loadForm(formId: String): j_2<FormState> = repository.getMaybe(formId)
 
   fun getRepository(): MutableRxMapState = repository
 
@@ -64,7 +64,7 @@ object FormRegistry {
    * Marks the form canceled, raises the attempt counter (for example from 2 to 3) and stamps the
    * current time in milliseconds.
    */
-  fun retryForm(formId: String): Disposable = subscribeToState(formId) { state: FormState ->
+  fun retryForm(formId: String): d_2 = subscribeToState(formId) { state: FormState ->
     state.copy(
       isCanceled = true,
       attempt = state.attempt + 1,
@@ -72,7 +72,7 @@ object FormRegistry {
     )
   }
 
-  fun resetForm(formId: String): Disposable = subscribeToState(formId) { state: FormState ->
+  fun resetForm(formId: String): d_2 = subscribeToState(formId) { state: FormState ->
     state.copy(isFinished = true)
   }
 
@@ -80,7 +80,7 @@ object FormRegistry {
     fm: FragmentManager,
     lifecycleOwner: LifecycleOwner,
     requestKey: String
-  ): Observable<FormResult> = Observable.create<FormResult> { emitter ->
+  ): o_2<FormResult> = o_2.l<FormResult> { emitter ->
     fm.setFragmentResultListener(
       requestKey, lifecycleOwner
     ) { key, bundle ->
@@ -89,20 +89,20 @@ object FormRegistry {
   }
 
   private fun emitResult(
-    emitter: ObservableEmitter<FormResult>,
+    emitter: p_2<FormResult>,
     key: String,
     bundle: Bundle
   ) {
     // The cast throws when the entry is absent or is not a FormResult.
     val response = bundle["response"] as FormResult
-    emitter.onNext(response)
+    emitter.a(response)
   }
 
   fun showDialog(
     context: Context, fm: FragmentManager, requestKey: String,
     formId: String, dialogClass: Class<*>
   ) {
-    val fragment = fm.fragmentFactory.instantiate(context.classLoader, dialogClass.name)
+    val fragment = fm.y0().a(context.classLoader, dialogClass.name)
     val dialog = fragment as FormDialogFragment
     dialog.arguments = FormDialogFragment.newArguments(requestKey, formId)
     // The form ID doubles as the fragment tag passed to show.
@@ -115,14 +115,14 @@ object FormRegistry {
    *
    * @param formId The ID of the form state to act on.
    * @param transform A function that modifies the current [FormState].
-   * @return A [Disposable] for this subscription.
+   * @return A [d_2] for this subscription.
    */
   private fun subscribeToState(
     formId: String,
     transform: (FormState) -> FormState
-  ): Disposable = repository.getMaybe(formId)
-    .defaultIfEmpty(FormState(formId))
-    .map(transform)
-    .flatMapCompletable { state -> repository.putCompletable(key = formId, value = state) }
-    .subscribe()
+  ): d_2 = repository.getMaybe(formId)
+    .h(FormState(formId))
+    .y(transform)
+    .t { state -> repository.putCompletable(key = formId, value = state) }
+    .I()
 }

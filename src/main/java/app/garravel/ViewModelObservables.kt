@@ -3,14 +3,12 @@ package app.garravel
 import androidx.lifecycle.ViewModel
 import disposables.CloseableDisposable
 import disposables.autoDispose
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Creates a disposable container bound to the [ViewModel]s
  * life time. It's closed when the [ViewModel] is cleared.
  */
-fun ViewModel.disposableHolder(): CompositeDisposable = CompositeDisposable().apply {
+fun ViewModel.disposableHolder(): l7.b_2 = l7.b_2().apply {
     // The container is disposed when the ViewModel closes its closeables on clear.
     addCloseable(
         CloseableDisposable(this)
@@ -20,5 +18,5 @@ fun ViewModel.disposableHolder(): CompositeDisposable = CompositeDisposable().ap
 /**
  * Each call registers a new container on the ViewModel; all are disposed when it is cleared.
  */
-fun <T : Any> Observable<T>.bindTo(viewModel: ViewModel): Observable<T> =
+fun <T : Any> k7.o_2<T>.bindTo(viewModel: ViewModel): k7.o_2<T> =
     autoDispose(this, viewModel.disposableHolder())

@@ -5,7 +5,7 @@ import android.content.Context
 import app.ads2.AdLogger.InterstitialLog
 import app.ads2.AdRequestFactory
 import app.analytics.AdAnalytics
-import app.ads3.BillingClient
+import app.ads.BillingClient
 import app.compression.AdConfig
 import app.compression.CompressionType
 import app.ads.BaseAdManager
@@ -14,10 +14,10 @@ import ads.InterstitialAdWrapper
 import com.quarerex.ads.config.AdConditions
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.AdValue
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.functions.Function
+import k7.b_2
+import k7.u_2
+import n7.e_2
+import n7.h_2
 
 /**
  * Loads and shows interstitials. It reports paid events per slot and records the last ad time in
@@ -31,25 +31,25 @@ class InterstitialAdManager(
     private val adsUtils: BillingClient
 ) : BaseAdManager(context, adConditions, InterstitialLog) {
 
-    override fun loadAdInternal(context: Context): Single<InterstitialAdWrapper> {
+    override fun loadAdInternal(context: Context): u_2<InterstitialAdWrapper> {
         return InterstitialAdWrapper.load(
             context,
             getAdUnitId(),
             AdRequestFactory.createAdRequest()
         )
-            .doOnError { adAnalytics.logLoadError(AdFormat.INTERSTITIAL, it) }
+            .m { adAnalytics.logLoadError(AdFormat.INTERSTITIAL, it) }
             .traceSingle(createTrace("RxInterstitialAd.loadAd()"))
     }
 
-    override fun prepareAd(): Completable {
-        return super.prepareAd().andThen(getCounterReset())
+    override fun prepareAd(): b_2 {
+        return super.prepareAd().f(getCounterReset())
     }
 
     private fun InterstitialAdWrapper.showAd2(activity: Activity) = show(activity)
         .traceSingle(createTrace("RxInterstitialAd.showAd()"))
 
     private val InterstitialAdWrapper.mediationAdapterName: String?
-        get() = ad.responseInfo.mediationAdapterClassName
+        get() = getAd().responseInfo.mediationAdapterClassName
 
     /**
      * Ads are keyed by their mediation adapter class name, which may be null. Anything other than
@@ -58,14 +58,14 @@ class InterstitialAdManager(
     override fun getAdKey(ad: Any) = (ad as InterstitialAdWrapper).mediationAdapterName
 
     private class CounterResetStep(private val manager: InterstitialAdManager) :
-        Function<Completable, Completable> {
-        override fun apply(it: Completable): Completable {
+        h_2<b_2, b_2> {
+        override fun apply(it: b_2): b_2 {
             return runAndCache(it)
         }
 
-        private fun runAndCache(it: Completable): Completable {
-            val cached = it.doFinally { resetAdCounter() }.cache()
-            cached.onErrorComplete().subscribe()
+        private fun runAndCache(it: b_2): b_2 {
+            val cached = it.q { resetAdCounter() }.j()
+            cached.E().I()
             return cached
         }
 
@@ -78,8 +78,8 @@ class InterstitialAdManager(
         private val ad: InterstitialAdWrapper,
         private val manager: InterstitialAdManager,
         private val slot: CompressionType
-    ) : Function<Completable, Completable> {
-        override fun apply(it: Completable): Completable {
+    ) : h_2<b_2, b_2> {
+        override fun apply(it: b_2): b_2 {
             return buildAdChain(it)
         }
 
@@ -87,29 +87,29 @@ class InterstitialAdManager(
          * paidEvents is observed twice, once per reporter, so every paid event gives both a
          * paid-impression log and a paid-slot log.
          */
-        private fun buildAdChain(it: Completable) = it.cache().let { adOnApply ->
+        private fun buildAdChain(it: b_2) = it.j().let { adOnApply ->
             val paidImpression = ad.paidEvents
-                .takeUntil(adOnApply.toObservable<Unit>())
-                .firstElement()
-                .doOnSuccess(PaidImpressionReporter(manager, slot, ad))
-                .ignoreElement()
+                .D0(adOnApply.Q())
+                .E()
+                .o(PaidImpressionReporter(manager, slot, ad))
+                .w()
 
             val paidEvent = ad.paidEvents
-                .takeUntil(adOnApply.toObservable<Unit>())
-                .firstElement()
-                .doOnSuccess(PaidEventReporter(manager, slot))
-                .ignoreElement()
+                .D0(adOnApply.Q())
+                .E()
+                .o(PaidEventReporter(manager, slot))
+                .w()
 
-            val chain = Completable.mergeArrayDelayError(adOnApply, paidImpression, paidEvent).cache()
+            val chain = b_2.C(adOnApply, paidImpression, paidEvent).j()
 
-            chain.onErrorComplete().subscribe()
+            chain.E().I()
             chain
         }
 
         private class PaidEventReporter(
             private val manager: InterstitialAdManager,
             private val slot: CompressionType
-        ) : Consumer<AdValue> {
+        ) : e_2<AdValue> {
             override fun accept(it: AdValue) {
                 onAdPaid(it)
             }
@@ -123,7 +123,7 @@ class InterstitialAdManager(
             private val manager: InterstitialAdManager,
             private val slot: CompressionType,
             private val ad: InterstitialAdWrapper
-        ) : Consumer<AdValue> {
+        ) : e_2<AdValue> {
             override fun accept(it: AdValue) {
                 reportPaidImpression(it)
             }
@@ -133,8 +133,8 @@ class InterstitialAdManager(
                     slot,
                     AdFormat.INTERSTITIAL,
                     adValue,
-                    ad.ad.adUnitId,
-                    ad.ad.responseInfo
+                    ad.getAd().adUnitId,
+                    ad.getAd().responseInfo
                 )
             }
         }
@@ -146,10 +146,10 @@ class InterstitialAdManager(
     fun showAdForSlot(activity: Activity, ad: InterstitialAdWrapper, slot: CompressionType) =
         super.displayAd(activity, ad)
             .addCacheSuccessHooks()
-            .map(AdPaidFlow(ad, this, slot))
-            .map(CounterResetStep(this))
-            .doOnSuccess { adAnalytics.onAdShown(slot) }
-            .cache()
+            .y(AdPaidFlow(ad, this, slot))
+            .y(CounterResetStep(this))
+            .o { adAnalytics.onAdShown(slot) }
+            .f()
 
     override fun showAdFor(activity: Activity, ad: Any) = showAd(activity, ad as InterstitialAdWrapper)
 
@@ -157,7 +157,7 @@ class InterstitialAdManager(
 
 
     fun showLoadedAd2(activity: Activity, slot: CompressionType) = getAdSource()
-        .flatMap { showAdForSlot(activity, it, slot) }
+        .s { showAdForSlot(activity, it, slot) }
         .traceSingle(logger.createLogger("showLoadedAd(${slot.id})"))
 
     /**
@@ -168,13 +168,13 @@ class InterstitialAdManager(
         adConditions
             .interstitialConditions()
             .awaitShowAllowed(adCount, slot)
-            .andThen(showLoadedAd2(activity, slot))
+            .i(showLoadedAd2(activity, slot))
 
     /**
      * Writes 0, which isBackFromShare treats as no share in progress.
      */
     fun resetShareTimer() {
-        adsUtils.setLastShareTime(0)
+        adsUtils.setShareStartTime(0)
     }
 
     /**
@@ -182,7 +182,7 @@ class InterstitialAdManager(
      * timer, so an immediate second call returns false.
      */
     fun isBackFromShare(): Boolean {
-        val shareDuration = adsUtils.getSecondsSinceLastShare()
+        val shareDuration = adsUtils.getShareStartTime()
         logger.logDebug("shareDuration = ${shareDuration}sec")
         return if (shareDuration in 1..179) {
             logger.logDebug("back from share")
@@ -194,9 +194,9 @@ class InterstitialAdManager(
         }
     }
 
-    private fun <T> Single<T>.addCacheSuccessHooks(): Single<T> =
-        doOnSubscribe { adConditions.interstitialConditions().updateLastAdTime() }
-            .doOnSuccess { adConditions.interstitialConditions().updateLastAdTime() }
+    private fun <T> u_2<T>.addCacheSuccessHooks(): u_2<T> =
+        n { adConditions.interstitialConditions().updateLastAdTime() }
+            .o { adConditions.interstitialConditions().updateLastAdTime() }
 
     /**
      * The first ad uses its own unit. An adCount of 0 gives firstAdUnitId(), and 1 or more gives

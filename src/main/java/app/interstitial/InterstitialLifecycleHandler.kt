@@ -10,10 +10,8 @@ import app.analytics.AdAnalytics
 import app.ui.AdHost
 import com.quarerex.ads.config.AdConditions
 import com.quarerex.infrastructure.splash.SplashActivity
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.schedulers.Schedulers
-import timber.log.Timber
+import l7.b_2
+import n7.e_2
 
 /**
  * Preloads interstitials as the user moves between activities and fragments; one instance is meant
@@ -24,7 +22,7 @@ class InterstitialLifecycleHandler(
     private val adConditions: AdConditions,
     private val adAnalytics: AdAnalytics
 ) {
-    private val disposables = CompositeDisposable()
+    private val disposables = b_2()
 
     fun registerCallbacks(application: Application) {
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
@@ -36,7 +34,7 @@ class InterstitialLifecycleHandler(
      */
     fun unregisterCallbacks(application: Application) {
         application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
-        this.disposables.clear()
+        this.disposables.f()
     }
 
     // Preloads the interstitial once the ad conditions allow it
@@ -44,20 +42,20 @@ class InterstitialLifecycleHandler(
         // A preload starts only after the ad conditions are initialized and interstitial loading
         // is allowed. Load errors go only to LoadErrorLogger.
         val disp = adConditions.awaitInitialized()
-            .andThen(adConditions.interstitialConditions().awaitLoadAllowed())
-            .andThen(interstitialAdManager.preloadAd())
-            .ignoreElement()
-            .doOnError(LoadErrorLogger)
-            .onErrorComplete()
-            .subscribeOn(Schedulers.computation())
-            .subscribe()
-        disposables.add(disp)
+            .f(adConditions.interstitialConditions().awaitLoadAllowed())
+            .i(interstitialAdManager.preloadAd())
+            .w()
+            .t(LoadErrorLogger)
+            .E()
+            .M(K7.a_2.a())
+            .I()
+        disposables.b(disp)
     }
 
     private val fragmentCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
 
-        override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-            super.onFragmentResumed(fm, f)
+        override fun i(fm: FragmentManager, f: Fragment) {
+            super.i(fm, f)
             loadAd()
         }
     }
@@ -105,9 +103,9 @@ class InterstitialLifecycleHandler(
         }
     }
 
-    private object LoadErrorLogger : Consumer<Throwable> {
+    private object LoadErrorLogger : e_2<Throwable> {
         override fun accept(it: Throwable) {
-            Timber.d("Could not load ad: $it")
+            B9.a_2.a.a("Could not load ad: $it")
         }
     }
 }

@@ -88,7 +88,7 @@ class JobProgressViewModel(
      * Emissions are delivered on the main thread so subscribers can touch views directly.
      */
     fun observeProgress(): Observable<Boolean> = progressSubject
-        .subscribeOn(Schedulers.io())
+        .subscribeOn(Schedulers.d())
         .observeOn(AndroidSchedulers.mainThread())
 
     fun getProgressValue() = progressValue

@@ -19,7 +19,7 @@ import app.ui.BaseFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.quarerex.R
 import com.quarerex.compressor.CompressorService
-import io.brirovan.common.rx.android.LifecycleDisposable
+import io.brirovan.common.android.rx.LifecycleDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -83,7 +83,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
             {
                 // Errors from the selection store are only logged, and the screen stays where it
                 // is.
-                Timber.e(it)
+                Timber.c(it)
             }
         )
             .addTo(disposables.onStop)
@@ -115,7 +115,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
     private fun subscribeCancelClicks() {
         binding.animationView
             .clicks()
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.d())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 dismissDialogAndExit()

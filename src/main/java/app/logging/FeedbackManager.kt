@@ -12,9 +12,8 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
-import com.quarerex.R
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.core.Single
+import K7.a_2
+import k7.u_2
 import java.io.File
 import java.io.PrintWriter
 import java.time.LocalDateTime
@@ -26,8 +25,8 @@ object FeedbackManager{
             = DateTimeFormatter.ISO_LOCAL_DATE_TIME
 
     // Only files directly inside the feedback directory may be shared through the FileProvider.
-    private fun createUriSingle(context: Context, file: File): Single<Uri>
-            = Single.fromCallable {
+    private fun createUriSingle(context: Context, file: File): u_2<Uri>
+            = u_2.v {
                 val dir = file.parentFile
                         ?: throw IllegalArgumentException("invalid file: $file")
                 // File equality compares paths, so a file in a subfolder of the feedback directory
@@ -44,18 +43,18 @@ object FeedbackManager{
             .apply{ mkdirs() }
 
     fun prepareAttachment(context: Context, fileNamePostfix: String,
-                          localDateTime: LocalDateTime, write:(PrintWriter)->Unit): Single<Uri>
+                          localDateTime: LocalDateTime, write:(PrintWriter)->Unit): u_2<Uri>
             = writeAttachment(context, fileNamePostfix, localDateTime, write)
-        .flatMap { createUriSingle(context, it) }
+        .s { createUriSingle(context, it) }
 
     fun writeAttachment(context: Context, fileNamePostfix: String,
-                        localDateTime: LocalDateTime, write:(PrintWriter)->Unit): Single<File>
-            = Single.defer { createFileAsync(context, dateTimeFormatter.format(localDateTime) + fileNamePostfix) }
-        .flatMap { it.writeFileAsync(write) }
+                        localDateTime: LocalDateTime, write:(PrintWriter)->Unit): u_2<File>
+            = u_2.h { createFileAsync(context, dateTimeFormatter.format(localDateTime) + fileNamePostfix) }
+        .s { it.writeFileAsync(write) }
 
     fun createDeviceInfo(context: Context,
                          extraParams: Map<String, String> = mapOf(),
-                         localDateTime: LocalDateTime = LocalDateTime.now()): Single<Uri>{
+                         localDateTime: LocalDateTime = LocalDateTime.now()): u_2<Uri>{
         // lines() splits off the builder's final newline as an empty string, so the file ends with
         // one blank line.
         return prepareAttachment(context, "_device_info.txt", localDateTime){ writer ->
@@ -76,11 +75,11 @@ object FeedbackManager{
         return stringBuilder
     }
 
-    fun loadLogs() = LogBuffer.instance().snapshots().onErrorReturnItem(listOf()).map { it.toList() }
+    fun loadLogs() = LogBuffer.instance().snapshots().E(listOf()).y { it.toList() }
 
-    fun createLogAttachment(context: Context, localDateTime: LocalDateTime = LocalDateTime.now()) : Single<Uri> {
+    fun createLogAttachment(context: Context, localDateTime: LocalDateTime = LocalDateTime.now()) : u_2<Uri> {
         val logsSingle = loadLogs()
-        return logsSingle.flatMap { logs ->
+        return logsSingle.s { logs ->
             prepareAttachment(context,".log.txt", localDateTime) { writer ->
                 logs.forEach { log -> writer.println(log) }
             }
@@ -116,17 +115,17 @@ object FeedbackManager{
         return stringBuilder
     }
 
-    fun createFileAsync(context: Context, fileName: String) : Single<File>
-            = Single.fromCallable { getFeedbackDir(context).resolve(fileName) }
-        .subscribeOn(Schedulers.io())
+    fun createFileAsync(context: Context, fileName: String) : u_2<File>
+            = u_2.v { getFeedbackDir(context).resolve(fileName) }
+        .K(a_2.d())
 
 
-    fun File.writeFileAsync(write:(PrintWriter)->Unit): Single<File>
-            = Single.fromCallable {
+    fun File.writeFileAsync(write:(PrintWriter)->Unit): u_2<File>
+            = u_2.v {
                 // use closes and flushes the writer even when write throws, and the file is
                 // returned so it can be mapped to a Uri.
                 PrintWriter(bufferedWriter()).use { writer -> write(writer) }
                 this
             }
-        .subscribeOn(Schedulers.io())
+        .K(a_2.d())
 }

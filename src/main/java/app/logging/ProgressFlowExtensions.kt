@@ -1,16 +1,16 @@
 /*
- * Calls showProgress first, then passes its result to flatMap with a FlatMapper that wraps this Single.
+ * Calls showProgress first, then passes its result to s with a FlatMapper that wraps this u_2.
  */
 package app.logging
 
 import android.content.Context
 import app.support.ProgressDialogs
-import io.reactivex.rxjava3.core.Single
+import k7.u_2
 
-fun <T> Single<T>.withProgress(
+fun <T> u_2<T>.withProgress(
     context: Context,
     progressDialogs: ProgressDialogs,
     message: CharSequence? = null
-): Single<T> =
+): u_2<T> =
     progressDialogs.showProgress(context, message)
-        .flatMap(FlatMapper(this))
+        .s(FlatMapper(this))

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.provider.MediaStore
 import app.media.columns.MediaStoreModel
 import util.DefaultNames
-import app.storage2.DisplayNames
+import util.DisplayNames
 import util.ExifRotation
 import java.io.Serializable
 

@@ -2,6 +2,7 @@ package app.media
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.lang.Math as FloatRounder
 import java.io.Serializable
 import kotlin.math.max
 import kotlin.math.min
@@ -43,8 +44,8 @@ class Resolution(val width: Int,
                 // A set, so two equal candidates collapse into one. minBy and maxBy still see at
                 // least one element.
                 setOf(
-                    this.copy(width = Math.round(this.height * otherAspectRatio)),
-                    this.copy(height = Math.round(this.width / otherAspectRatio))
+                    this.copy(width = FloatRounder.round(this.height * otherAspectRatio)),
+                    this.copy(height = FloatRounder.round(this.width / otherAspectRatio))
                 ).run {
                     if (preferSmaller) this.minBy { it.area }
                     else this.maxBy { it.area }
@@ -53,8 +54,8 @@ class Resolution(val width: Int,
 
             this.isPortrait && other.isLandscape -> {
                 setOf(
-                    this.copy(width = Math.round(this.height / otherAspectRatio)),
-                    this.copy(height = Math.round(this.width * otherAspectRatio))
+                    this.copy(width = FloatRounder.round(this.height / otherAspectRatio)),
+                    this.copy(height = FloatRounder.round(this.width * otherAspectRatio))
                 ).run {
                     if (preferSmaller) this.minBy { it.area }
                     else this.maxBy { it.area }
@@ -65,8 +66,8 @@ class Resolution(val width: Int,
             // is landscape. The ratio keeps this orientation.
             this.isLandscape || (this.isSquare && other.isLandscape) -> {
                 setOf(
-                    this.copy(height = Math.round(this.width * otherAspectRatio, )),
-                    this.copy(width = Math.round(this.height / otherAspectRatio, )),
+                    this.copy(height = FloatRounder.round(this.width * otherAspectRatio, )),
+                    this.copy(width = FloatRounder.round(this.height / otherAspectRatio, )),
                 )
                     .run {
                         if (preferSmaller) this.minBy { it.area }
@@ -76,8 +77,8 @@ class Resolution(val width: Int,
 
             this.isPortrait || (this.isSquare && other.isPortrait) -> {
                 setOf(
-                    this.copy(height = Math.round(this.width / otherAspectRatio, )),
-                    this.copy(width = Math.round(this.height * otherAspectRatio, )),
+                    this.copy(height = FloatRounder.round(this.width / otherAspectRatio, )),
+                    this.copy(width = FloatRounder.round(this.height * otherAspectRatio, )),
                 )
                     .run {                 if (preferSmaller) this.minBy { it.area }
                     else this.maxBy { it.area }

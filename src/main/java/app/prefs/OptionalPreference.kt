@@ -3,11 +3,10 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import app.rx.state.RxValueState
-import app.garravel.observe
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import app.garravel.SharedPreferencesObservables
+import k7.b_2
+import k7.o_2
+import k7.u_2
 import java.util.Optional
 
 /**
@@ -24,13 +23,14 @@ class OptionalPreference<T : Any> internal constructor(
      * Built once per instance, so every getValue() caller gets the same observable. The reader
      * lambda turns raw preference values into T.
      */
-    private val observable: Observable<Optional<T>> = prefs
-            .observe(key, reader)
-            .observeOn(Schedulers.computation())
+    private val observable: o_2<Optional<T>> = SharedPreferencesObservables
+            .observeValue(prefs, key, reader)
+            .a0(K7.a_2.a())
 
-            .subscribeOn(Schedulers.io())
+            // y0 is subscribeOn
+            .y0(K7.a_2.d())
 
-    override fun getValue(): Observable<Optional<T>> {
+    override fun getValue(): o_2<Optional<T>> {
         return observable
     }
 
@@ -58,13 +58,13 @@ class OptionalPreference<T : Any> internal constructor(
         edit.apply()
     }
 
-    override fun setCompletable(value: Optional<T>): Completable {
+    override fun setCompletable(value: Optional<T>): b_2 {
         return super.setCompletable(value)
-                .subscribeOn(Schedulers.io())
+                .M(K7.a_2.d())
     }
 
-    override fun getSingle(): Single<Optional<T>> = super.getSingle()
-            .subscribeOn(Schedulers.io())
+    override fun getSingle(): u_2<Optional<T>> = super.getSingle()
+            .K(K7.a_2.d())
 
     companion object Factory {
 

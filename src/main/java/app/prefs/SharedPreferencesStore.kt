@@ -5,10 +5,10 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.rx.state.MutableRxMapState
 import app.garravel.changes
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.PublishSubject
+import k7.o_2
+import K7.a_2
+import L7.d_2
+import n7.h_2
 
 class SharedPreferencesStore(
     private val sharedPreferences: SharedPreferences,
@@ -16,22 +16,22 @@ class SharedPreferencesStore(
     private val setValue: (SharedPreferences.Editor, String, Any) -> Unit
 ) : MutableRxMapState<String, Any> {
 
-    private val subject = PublishSubject.create<Unit>()
+    private val subject = d_2.Q0<Unit>()
 
     /**
      * Merges key changes, manual signals from subject, and one initial Unit, so a new subscriber
      * gets the current map at once.
      */
-    private val valueStream: Observable<Map<String, Any>> =
-        Observable.merge(
+    private val valueStream: o_2<Map<String, Any>> =
+        o_2.Y(
             sharedPreferences.changes()
-                .map(KeyIgnorer)
-                .subscribeOn(Schedulers.io()),
+                .V(KeyIgnorer)
+                .y0(a_2.d()),
             subject,
-            Observable.just(Unit)
+            o_2.U(Unit)
         )
-            .observeOn(Schedulers.computation())
-            .flatMapSingle { single() }
+            .a0(a_2.a())
+            .P { single() }
 
     // =========================
     // MapState (non-suspend)
@@ -68,10 +68,10 @@ class SharedPreferencesStore(
         sharedPreferences.edit { clear() }
         // On older platforms, clear() does not notify change listeners, so the stream is signalled
         // by hand.
-        subject.onNext(Unit)
+        subject.a(Unit)
     }
 
-    override val value: Observable<Map<String, Any>>
+    override val value: o_2<Map<String, Any>>
         get() = valueStream
 
     override fun set(value: Map<String, Any>) {
@@ -93,27 +93,27 @@ class SharedPreferencesStore(
         keys.associateWith { key -> getValue(sharedPreferences, key) }
 
 
-    override fun single() = super.single().subscribeOn(Schedulers.io())
+    override fun single() = super.single().K(a_2.d())
 
-    override fun containsKeySingle(key: String) = super.containsKeySingle(key).subscribeOn(Schedulers.io())
+    override fun containsKeySingle(key: String) = super.containsKeySingle(key).K(a_2.d())
 
-    override fun clearCompletable() = super.clearCompletable().subscribeOn(Schedulers.io())
+    override fun clearCompletable() = super.clearCompletable().M(a_2.d())
 
 
-    override fun getMaybe(key: String) = super.getMaybe(key).subscribeOn(Schedulers.io())
+    override fun getMaybe(key: String) = super.getMaybe(key).K(a_2.d())
 
-    override fun getSingle(key: String) = super.getSingle(key).subscribeOn(Schedulers.io())
+    override fun getSingle(key: String) = super.getSingle(key).K(a_2.d())
 
     override fun putCompletable(key: String, value: Any) =
-        super.putCompletable(key, value).subscribeOn(Schedulers.io())
+        super.putCompletable(key, value).M(a_2.d())
 
     override fun putAllCompletable(entries: Map<String, Any>) =
-        super.putAllCompletable(entries).subscribeOn(Schedulers.io())
+        super.putAllCompletable(entries).M(a_2.d())
 
-    override fun setCompletable(value: Map<String, Any>) = super.setCompletable(value).subscribeOn(Schedulers.io())
+    override fun setCompletable(value: Map<String, Any>) = super.setCompletable(value).M(a_2.d())
 
     // Maps every changed key to Unit
-    private object KeyIgnorer: Function<String, Unit> {
+    private object KeyIgnorer: h_2<String, Unit> {
         // The key is dropped, so only the fact that something changed is passed on.
         override fun apply(t : String) {
         }

@@ -4,12 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.combine.HybridValue
 import app.rx.state.MutableRxSetState
-import app.garravel.observeStringSet
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.schedulers.Schedulers
+import app.garravel.SharedPreferencesObservables
+import k7.b_2
+import k7.o_2
+import k7.u_2
+import n7.h_2
 
 /**
  * A simple wrapper around a SharedPreference or string sets. Allows invocations of set operations
@@ -23,14 +22,15 @@ class StringSetPreference(private val prefs: SharedPreferences,
      * An absent key is mapped to an empty set, so subscribers cannot tell a missing key from a
      * stored empty set.
      */
-    private val observable: Observable<Set<String>> = prefs
-            .observeStringSet(keyString)
-            .observeOn(Schedulers.computation())
+    private val observable: o_2<Set<String>> = SharedPreferencesObservables
+            .observeStringSet(prefs, keyString)
+            .a0(K7.a_2.a())
 
             // internally we don't bother with the Optional usage.
-            .map { values -> values.orElse(emptySet()) }
+            .V { values -> values.orElse(emptySet()) }
 
-            .subscribeOn(Schedulers.io())
+            // y0 is subscribeOn
+            .y0(K7.a_2.d())
 
 
     /**
@@ -45,7 +45,7 @@ class StringSetPreference(private val prefs: SharedPreferences,
                     Context.MODE_PRIVATE),
                     context.getString(prefKeyId))
 
-    override fun getValue(): Observable<Set<String>> {
+    override fun getValue(): o_2<Set<String>> {
         return observable
     }
 
@@ -62,23 +62,23 @@ class StringSetPreference(private val prefs: SharedPreferences,
         edit.apply()
     }
 
-    override fun setCompletable(value: Set<String>): Completable {
+    override fun setCompletable(value: Set<String>): b_2 {
         return super.setCompletable(value)
-                .subscribeOn(Schedulers.io())
+                .M(K7.a_2.d())
     }
 
-    override fun getSingle(): Single<Set<String>> {
+    override fun getSingle(): u_2<Set<String>> {
         return super.getSingle()
-                .subscribeOn(Schedulers.io())
+                .K(K7.a_2.d())
     }
 
-    override fun <R : Any> map(mapper: Function<Set<String>, R>): HybridValue<R> {
+    override fun <R : Any> map(mapper: h_2<Set<String>, R>): HybridValue<R> {
         return super.map(mapper)
     }
 
-    override fun addCompletable(item: String): Completable {
+    override fun addCompletable(item: String): b_2 {
         return super.addCompletable(item)
-                .subscribeOn(Schedulers.io())
+                .M(K7.a_2.d())
     }
 
     override fun addAll(items: Set<String>) {
@@ -89,7 +89,7 @@ class StringSetPreference(private val prefs: SharedPreferences,
         super.add(item)
     }
 
-    override fun clearCompletable(): Completable {
+    override fun clearCompletable(): b_2 {
         return super.clearCompletable()
     }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableField
 import app.analytics.AnalyticsSender
 import app.billing.PremiumFeature
 import app.logging.asSingle
-import app.media.ImageSource2
+import app.media.ImageSource
 import app.remoteconfig.PreferencesRepository
 import app.support.AppContextWrapper
 import app.ui.DisposableViewModel
@@ -64,7 +64,7 @@ class PreviewViewModel(
                 .bindExtra(3, previewMoreListener)
         }
 
-    var onItemClick: (ImageSource2) -> Unit = {}
+    var onItemClick: (ImageSource) -> Unit = {}
 
     private val itemClickListener = object : ItemClickListener {
         override fun onClick(item: PreviewItem) {
@@ -76,7 +76,7 @@ class PreviewViewModel(
      * Disabled items are left out, so images past the batch limit are not selected until they are
      * enabled.
      */
-    val selectedImages: List<ImageSource2>
+    val selectedImages: List<ImageSource>
         get() = items.filter { it.enabled.get() }.map { it.imageSource }
 
     private val previewMoreListener = object : ItemClickListener {
@@ -154,7 +154,7 @@ class PreviewViewModel(
             .doFinally { updateCountText() }
     }
 
-    private fun buildLoadPipeline(imageSources: List<ImageSource2>): Completable {
+    private fun buildLoadPipeline(imageSources: List<ImageSource>): Completable {
         return Singles.zip(
             premiumFeatureManager.observeAccess(PremiumFeature.PREVIEW_MORE),
             remoteConfigManager.getPropertySingle(PreferencesRepository::batchLimit)

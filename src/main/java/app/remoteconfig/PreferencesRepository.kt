@@ -8,7 +8,6 @@
  */
 package app.remoteconfig
 
-import com.quarerex.R
 import ads.banner2.BannerAdType
 import android.content.Context
 import androidx.annotation.StringRes

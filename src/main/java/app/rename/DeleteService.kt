@@ -1,21 +1,21 @@
 /*
- * Renames image files in storage and reports each outcome as a Response. rename2 first calls
+ * Renames image files in storage and reports each outcome as a ResizeResponse. rename2 first calls
  * requestAccess if any source is not app-private. It then resolves each request into a
  * RenameDataModel and runs renameInput2 on each model. renameInput2 generates a name from the
  * rename format and the parent folder, removes the old media store entry and renames through
  * renameInDocument. It then re-reads the result with DocumentFileUtils.readFromMediaStore and
- * forces the generated name onto it. Rename failures are mapped to a Response that carries
+ * forces the generated name onto it. Rename failures are mapped to a ResizeResponse that carries
  * the exception, while permission errors from path resolution end the whole batch.
  */
 package app.rename
 
-import io.reactivex.Observable
-import io.reactivex.Single
-import androidx.documentfile.provider.DocumentFile
+import I6.q_2
+import I6.u_2
+import R.a_2
 import app.file.read.ImageSourceReader
 import app.log.LogService
-import app.media.ImageSource2
-import app.output.Response
+import app.media.ImageSource
+import app.media.ResizeResponse
 import app.media.store.MediaStoreScanner
 import app.rename.model.RenameDataModel
 import app.rename.model.RenameRequest
@@ -26,7 +26,6 @@ import app.storage2.MediaUtils
 import com.welvavio.lib.exception.PermissionsException
 import com.welvavio.lib.exception.RenameException
 import storage.permission.ImageDialogs
-import app.storage2.isAppPrivateFile
 
 class DeleteService(
     private val contextProvider: ContextProvider,
@@ -42,11 +41,11 @@ class DeleteService(
      * Returns null when no name is given or when e on the document returns null; otherwise it logs
      * the new uri and returns that document.
      */
-    private fun renameInDocument(documentFile: DocumentFile, newName: String?): DocumentFile? {
+    private fun renameInDocument(documentFile: a_2, newName: String?): a_2? {
         newName ?: return null
 
-        val newFile = documentFile.findFile(newName) ?: return null
-        logService.info("Renamed by DocumentFile success! | uri: ${newFile.uri} | newName: $newName")
+        val newFile = documentFile.e(newName) ?: return null
+        logService.info("Renamed by DocumentFile success! | uri: ${newFile.k()} | newName: $newName")
         return newFile
     }
 
@@ -69,7 +68,7 @@ class DeleteService(
         }
     }
 
-    private fun renameInput2(renameData: RenameDataModel): Single<Response> {
+    private fun renameInput2(renameData: RenameDataModel): u_2<ResizeResponse> {
 
         val inputSource = renameData.source
         // The producer sets this, and the mapping step below reads it after the re-read. It stays
@@ -77,11 +76,11 @@ class DeleteService(
         var newName = ""
 
         val renameProducer =
-            Single.create<DocumentFile> { emitter ->
+            u_2.f<a_2> { emitter ->
 
-                val docFileWrapper = renameData.docFileWrapper
+                val docFileWrapper = renameData.docFile
 
-                logService.info("Rename start! uri: ${inputSource.uri} | file: ${docFileWrapper?.docFile?.uri} | parent: ${docFileWrapper?.parentDocFile?.uri}")
+                logService.info("Rename start! uri: ${inputSource.uri} | file: ${docFileWrapper?.docFile?.k()} | parent: ${docFileWrapper?.parentDocFile?.k()}")
 
                 // A null wrapper means path resolution failed: the stored exception is preferred,
                 // else a generic UnableToRename naming the input uri.
@@ -89,8 +88,8 @@ class DeleteService(
 
                     val exception = renameData.exception ?: RenameException.UnableToRename("DocumentFileWrapper is null, inputUri: ${inputSource.uri}")
 
-                    emitter.onError(exception)
-                    return@create
+                    emitter.b(exception)
+                    return@f
                 }
 
                 // Find the old file as a DocumentFile
@@ -100,7 +99,7 @@ class DeleteService(
                 try {
 
                     newName = fileNameProvider.generateName(inputSource, renameData.renameFormat, parentDocFile)
-                    docFile.renameTo(newName)
+                    docFile.q(newName)
 
                     // Runs after the new name is generated and before renameInDocument is called.
                     mediaStoreService.removeFromMediaStore(inputSource)
@@ -117,22 +116,22 @@ class DeleteService(
                         emitter.onSuccess(newFile)
                     } else {
 
-                        emitter.onError(RenameException.UnableToRename("file: ${docFile.uri} | parent: ${parentDocFile.uri} | newName: $newName"))
+                        emitter.b(RenameException.UnableToRename("file: ${docFile.k()} | parent: ${parentDocFile.k()} | newName: $newName"))
                     }
                 } catch (e: RenameException) {
 
                     // A RenameException passes through unchanged, while any other exception is
                     // wrapped as RenameException.Unknown with its text.
-                    emitter.onError(e)
+                    emitter.b(e)
                 } catch (e: Exception) {
 
-                    emitter.onError(RenameException.Unknown(e.toString()))
+                    emitter.b(RenameException.Unknown(e.toString()))
                 }
             }
 
         return renameProducer
-            .flatMap { DocumentFileUtils.readFromMediaStore(it, mediaStoreService, readService) }
-            .map {
+            .l { DocumentFileUtils.readFromMediaStore(it, mediaStoreService, readService) }
+            .p {
                 var out = it
                 // For example, if the generated name is "photo_1.jpg" but the re-read record says
                 // "IMG.jpg", both the filename and the media store name become "photo_1.jpg". A
@@ -142,8 +141,8 @@ class DeleteService(
                 }
                 out
             }
-            .map { Response(inputSource, it) }
-            .onErrorResumeNext { e -> Single.just(Response(inputSource, null, e as Exception)) }
+            .p { ResizeResponse(inputSource, it) }
+            .r { e -> u_2.o(ResizeResponse(inputSource, null, e as Exception)) }
     }
 
     /**
@@ -151,17 +150,17 @@ class DeleteService(
      * normally. The first non-private uri triggers a single requestAccess call and ends the loop,
      * and a thrown exception is wrapped and returned.
      */
-    private fun checkPermissions(inputSources: List<ImageSource2>): Single<Response>? {
+    private fun checkPermissions(inputSources: List<ImageSource>): u_2<ResizeResponse>? {
         val inputUris = inputSources.map { it.uri }
         if (inputUris.isNotEmpty()) {
             for (inputUri in inputUris) {
                 // Check permissions
-                if (!inputUri.isAppPrivateFile(contextProvider.context)) {
+                if (!MediaUtils.isAppPrivateFile(inputUri, contextProvider.context)) {
                     return try {
                         permissionsService.requestAccess()
                         null
                     } catch (e: Exception) {
-                        Single.error(e)
+                        u_2.i(e)
                     }
                 }
             }
@@ -170,11 +169,11 @@ class DeleteService(
     }
 
 
-    fun rename2(requests: List<RenameRequest>): Observable<Response> {
+    fun rename2(requests: List<RenameRequest>): q_2<ResizeResponse> {
 
         val inputSources = requests.map { it.inputSource }
         // A non-null result here ends rename2 before any path is resolved.
-        checkPermissions(inputSources)?.let { return it.toObservable() }
+        checkPermissions(inputSources)?.let { return it.x() }
 
         // A PermissionsException from any request returns from rename2 at once, so models already
         // built are dropped and no rename runs.
@@ -182,11 +181,11 @@ class DeleteService(
             try {
                 createRenameDataModel(it)
             } catch (e: PermissionsException) {
-                return Observable.error(e)
+                return q_2.l(e)
             }
         }
 
-        return Observable.fromIterable(renameModelsObservable).flatMapSingle {
+        return q_2.t(renameModelsObservable).r {
             renameInput2(it)
         }
     }
@@ -196,7 +195,7 @@ class DeleteService(
      * Runs rename2 on a one-element list, so it takes the same permission check and error
      * handling.
      */
-    fun renameOne(request: RenameRequest): Single<Response> {
-        return rename2(listOf(request)).firstOrError()
+    fun renameOne(request: RenameRequest): u_2<ResizeResponse> {
+        return rename2(listOf(request)).o()
     }
 }

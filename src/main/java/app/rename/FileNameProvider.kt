@@ -13,7 +13,7 @@ package app.rename
 import android.webkit.MimeTypeMap
 import androidx.documentfile.provider.DocumentFile
 import app.media.DefaultFolderRestore
-import app.output.OutputFolder
+import app.media.FolderSource
 import app.media.ImageSource2
 import app.media.OutputFile
 import app.media.Resolution
@@ -27,14 +27,11 @@ import app.storage2.DocumentFileUtils
 import app.storage2.FileNames
 import app.storage2.FileService
 import app.storage2.MediaUtils
-import com.google.firebase.platforminfo.def.bzFIAcRrxLLjTl
+import com.google.firebase.platforminfo.strings.bzFIAcRrxLLjTl
 import com.welvavio.lib.exception.RenameException
 import com.welvavio.lib.exception.SaveException
 import folder.FileStorageManager
 import storage.permission.ImageDialogs
-import app.storage2.isAppPrivateFile
-import app.storage2.isSdCardFile
-import app.storage2.resolveDocumentPath
 
 /**
  * Provides filename generation and creation of output files.
@@ -127,7 +124,7 @@ class FileNameProvider(
 
     /** Find a unique filename in [folder] by appending incrementing index if name exists. */
     private fun findUniqueName(
-        folder: OutputFolder,
+        folder: FolderSource,
         baseName: String,
         extension: String,
         nameFormat: NameFormat,
@@ -135,7 +132,7 @@ class FileNameProvider(
         // App-private folders, or any folder when none is set in FileStorageManager, are checked
         // against live DocumentFile listings. Otherwise the check uses name strings from the
         // cache, or from a listing taken once when the cache is empty.
-        val isApp = folder.docFile.uri.isAppPrivateFile(contextProvider.getContext())
+        val isApp = MediaUtils.isAppPrivateFile(folder.docFile.uri, contextProvider.getContext())
         val isFolderSet = folderProvider.isFolderSet()
 
         val primaryStringList = if (!isApp && isFolderSet) {
@@ -291,7 +288,7 @@ class FileNameProvider(
         val localBaseName = buildName(input, width, height, localNameFormat, fileName)
         val tmpFolder = folderProvider.getFilesSubdir(subdir)
         val uniqueName = findUniqueName(
-            OutputFolder(tmpFolder),
+            FolderSource(tmpFolder),
             localBaseName,
             input.extension,
             localNameFormat,
@@ -305,7 +302,7 @@ class FileNameProvider(
         // a null result raises CanNotCreateNewFile.
         val docFile = tmpFolder.findFile(newFileName)
         if (docFile != null) {
-            return OutputFile(docFile, OutputFolder(tmpFolder), isTempFile = true)
+            return OutputFile(docFile, FolderSource(tmpFolder), isTempFile = true)
         }
         throw SaveException.CanNotCreateNewFile(
             tmpFolder.uri, newFileName, input.extension,
@@ -350,8 +347,8 @@ class FileNameProvider(
         // On the first attempt, for non-SD-card folders, the folder is resolved to a path and
         // reopened through FileService. The new document replaces the selected one only if the
         // probe finds it writable, and any exception keeps the original folder.
-        if (isFirstAttempt && !folderUri.isSdCardFile(contextProvider.getContext())) {
-            val folderPath = folderUri.resolveDocumentPath(contextProvider.getContext(), true)
+        if (isFirstAttempt && !MediaUtils.isSdCardFile(folderUri, contextProvider.getContext())) {
+            val folderPath = MediaUtils.resolveDocumentPath(folderUri, contextProvider.getContext(), true)
             if (folderPath != null) {
                 try {
                     val docFile = documentFileService.getFileFromPath(folderPath)

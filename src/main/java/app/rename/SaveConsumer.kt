@@ -4,19 +4,19 @@
  */
 package app.rename
 
-import io.reactivex.SingleEmitter
-import io.reactivex.SingleOnSubscribe
+import I6.v_2
+import I6.x_2
 import app.media.ImageSource2
 import app.rename.model.RenameDataModel
-import kotlin.jvm.internal.Ref.ObjectRef
+import kotlin.jvm.internal.N_2
 
 class SaveConsumer(
     val owner: DeleteService,
     val renameFormat: RenameDataModel,
     val input: ImageSource2,
-    val completion: ObjectRef,
-) : SingleOnSubscribe {
-    override fun subscribe(emitter: SingleEmitter) {
+    val completion: N_2,
+) : x_2 {
+    override fun a(emitter: v_2) {
         DeleteService.emitRename(owner, renameFormat, input, completion, emitter)
     }
 }

@@ -21,13 +21,11 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.welvavio.lib.data.ImageResolution
 import kotlin.math.roundToInt
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.MaybeObserver
 
 class CustomResolutionDialog(
 	private val activity: Activity,
 	private val referenceResolution: ImageResolution,
-) : Maybe<CustomResolutionDialog.CustomResolution>() {
+) : io.reactivex.rxjava3.core.Maybe<CustomResolutionDialog.CustomResolution>() {
 
 	/**
 	 * These hold the current dimensions. They are seeded from the reference and read by
@@ -48,7 +46,7 @@ class CustomResolutionDialog(
 	private var suppressUpdates: Boolean = false
 
 
-	override fun subscribeActual(observer: MaybeObserver<in CustomResolution>) {
+	override fun subscribeActual(observer: io.reactivex.rxjava3.core.MaybeObserver<in CustomResolution>) {
 		showDialog(observer)
 	}
 
@@ -179,7 +177,7 @@ class CustomResolutionDialog(
 		if (!hasFocus) setWidthText()
 	}
 
-	private fun showDialog(observer: MaybeObserver<in CustomResolution>) {
+	private fun showDialog(observer: io.reactivex.rxjava3.core.MaybeObserver<in CustomResolution>) {
 		dialog = MaterialDialog(activity).apply {
 
 			title(res = R.string.customized)
@@ -205,7 +203,7 @@ class CustomResolutionDialog(
 		bindViews()
 	}
 
-	private fun notifyObserverComplete(observer: MaybeObserver<in CustomResolution>, @Suppress("UNUSED_PARAMETER") di: DialogInterface) =
+	private fun notifyObserverComplete(observer: io.reactivex.rxjava3.core.MaybeObserver<in CustomResolution>, @Suppress("UNUSED_PARAMETER") di: DialogInterface) =
 		observer.onComplete()
 
 

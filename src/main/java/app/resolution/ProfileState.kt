@@ -5,13 +5,12 @@
  */
 package app.resolution
 
-import com.quarerex.R
 import app.gallery.item.RadioItem
 import app.support.AppContextWrapper
 import com.welvavio.lib.data.ImageResolution
 import kotlin.math.roundToInt
 
-internal class ProfileState(private var stringProvider: AppContextWrapper) {
+class ProfileState(private var stringProvider: AppContextWrapper) {
 
     private var sizes =
         intArrayOf(480, 640, 800, 1024, 1280, 1600, 1920, 2048, 2560, 4096)
@@ -49,7 +48,7 @@ internal class ProfileState(private var stringProvider: AppContextWrapper) {
             val resolution = ImageResolution(scaledWidth, scaledHeight)
             answer.add(
                 RadioItem(
-                    title = resolution.toString(),
+                    item = resolution.toString(),
                     value = resolution
                 )
             )
@@ -57,10 +56,10 @@ internal class ProfileState(private var stringProvider: AppContextWrapper) {
 
         answer.add(
             RadioItem(
-                title = stringProvider.getString(R.string.resize_custom),
+                item = stringProvider.getString(R.string.resize_custom),
                 value = customResolution,
-                selected = false,
-                custom = true,
+                isSelected = false,
+                isCustom = true,
             )
         )
 

@@ -1,6 +1,6 @@
 /*
  * Screen for picking an output resolution from presets. It lazily obtains the presenter and an
- * AnalyticsEvents instance through Koin, and registers itself as the presenter's selection
+ * AnalyticsEvents instance through c9.a_2, and registers itself as the presenter's selection
  * listener. It watches the presenter's subject: a positive count installs the bottom-bar handlers,
  * and otherwise the screen navigates back. Next subscribes to outputConfig, then finishes or
  * starts the job depending on the option count. The custom preset opens CustomResolutionDialog,
@@ -8,7 +8,6 @@
  */
 package app.resolution
 
-import com.quarerex.R
 import android.os.Bundle
 import android.view.View
 import analytics.AnalyticsEvents
@@ -18,10 +17,7 @@ import app.selection.ResolutionSelectionListener
 import app.tempresults.ToolbarMode
 import app.ui.BindingFragment
 import com.welvavio.lib.data.ImageResolution
-import io.brirovan.common.rx.android.LifecycleDisposable
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.addTo
-import org.koin.android.ext.android.inject
+import io.brirovan.common.android.rx.LifecycleDisposable
 
 class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSelectionListener {
 
@@ -34,8 +30,12 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
      * Despite its name, this holds AnalyticsEvents, which is used only to log the image request.
      * viewModel holds the ResolutionPresenter.
      */
-    private val presenter: AnalyticsEvents by inject()
-    private val viewModel: ResolutionPresenter by inject()
+    private val presenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        c9.a_2.a(this).c().i().g(AnalyticsEvents::class, null, null) as AnalyticsEvents
+    }
+    private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        c9.a_2.a(this).c().i().g(ResolutionPresenter::class, null, null) as ResolutionPresenter
+    }
     private val disposables by lazy { LifecycleDisposable.create(this) }
 
     /**
@@ -45,7 +45,7 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
     override fun onResolutionSelected(item: RadioItem) {
         if (item.isCustom) {
             CustomResolutionDialog(requireActivity(), item.value as ImageResolution)
-                .subscribe(viewModel::applyCustomResolution)
+                .G(viewModel::applyCustomResolution)
                 .addDisposable()
         } else {
             viewModel.selectItem(item)
@@ -57,9 +57,10 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
         binding.bottomBar.setOnBackClick {
             closeScreen()
         }.setOnNextClick {
-            viewModel.outputConfig
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(
+            E7.a_2.a(
+                viewModel.outputConfig
+                    .A(j7.b_2.e())
+                    .I(
                         {
                             // With no options there is nothing to process, so the job is finished
                             // at once instead of being started and logged.
@@ -72,8 +73,9 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
                         },
                     ) {
                         navigateBack()
-                    }
-                    .addTo(disposables.onStopDisposables)
+                    },
+                disposables.onStopDisposables
+            )
         }
     }
 
@@ -89,9 +91,10 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
 
         bindViewModel()
 
-        viewModel.subject
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+        E7.a_2.a(
+            viewModel.subject
+                .a0(j7.b_2.e())
+                .u0 {
                     // Every positive emission calls subscribeToRequests again and sets the bar's
                     // click handlers anew. A count of zero or less sends the user back.
                     if (it > 0) {
@@ -99,8 +102,9 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
                     } else {
                         navigateBack()
                     }
-                }
-                .addTo(disposables.onStopDisposables)
+                },
+            disposables.onStopDisposables
+        )
     }
 
 }

@@ -8,25 +8,20 @@
  */
 package app.resolution
 
-import com.quarerex.R
 import androidx.databinding.ObservableArrayList
 import app.compression.CompressionSettings
 import app.compression.ImageEffect
-import com.quarerex.compressor.model.CompressorRequest
+import app.compressor.CompressorRequest
 import app.gallery.item.DetailsItem
 import app.gallery.item.RadioItem
 import app.listener.SelectionListener
-import com.welvavio.lib.data.ImageResolution
+import app.media.ImageResolution
 import app.media.ImageSource2
 import app.selection.SelectedUriStore
 import app.support.AppContextWrapper
 import app.ui.DisposableViewModel
 import app.util.ResolutionPicker
 import app.util.SizeCalculator
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 class ResolutionPresenter(
     private val stringProvider: AppContextWrapper,
@@ -38,17 +33,17 @@ class ResolutionPresenter(
      * Carries the number of selected sources. The error callback in init pushes 0, so observers
      * still get a value.
      */
-    private val subject: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val subject: L7.a_2<Int> = L7.a_2.Q0()
 
     // 2 and 3 are data-binding variable ids
-    private val itemBuilder = OnItemBindClass<Any>()
-        .map(
+    private val itemBuilder = I8.a_2<Any>()
+        .c(
             DetailsItem::class.java,
             2,
             R.layout.item_details
         )
-        .map(RadioItem::class.java) { itemBinding, _, _ ->
-            itemBinding.clearExtras().set(2, R.layout.item_radio).bindExtra(3, selectionListener)
+        .d(RadioItem::class.java) { itemBinding, _, _ ->
+            itemBinding.c().g(2, R.layout.item_radio).b(3, selectionListener)
         }
 
     /**
@@ -67,14 +62,14 @@ class ResolutionPresenter(
     init {
         addDisposable(
             compressConfigurator.selectedItems()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
+                .A(j7.b_2.e())
+                .I(
                     {
-                        subject.onNext(it.size)
+                        subject.a(it.size)
                         addSources(it)
                     },
                     {
-                        subject.onNext(0)
+                        subject.a(0)
                     }
                 )
         )
@@ -86,7 +81,7 @@ class ResolutionPresenter(
 
     fun getItems() = items
 
-    fun getSubject(): Observable<Int> = subject
+    fun getSubject(): k7.o_2<Int> = subject
 
     fun setSelectionListener(selectionListener: SelectionListener) {
         this.selectionListener = selectionListener
@@ -155,13 +150,13 @@ class ResolutionPresenter(
     private fun loadPreview(resolution: ImageResolution, custom: Boolean, keepAspect: Boolean?) {
         addDisposable(
             compressConfigurator.selectedItems()
-                .map { sources -> sources.any { it.displayName == "jpg" } }
-                .map {
+                .y { sources -> sources.any { it.displayName == "jpg" } }
+                .y {
                     // Quality is 0 when any source's displayName equals "jpg", otherwise 95. For
                     // example, two sources where one displayName is "jpg" give 0.
                     if (it) 0 else 95
                 }
-                .flatMapCompletable { quality ->
+                .t { quality ->
                     compressConfigurator.updateSelection { request ->
                         CompressorRequest(
                             CompressionSettings.Resolution(
@@ -187,8 +182,8 @@ class ResolutionPresenter(
                         )
                     }
                 }
-                .onErrorComplete()
-                .subscribe()
+                .E()
+                .I()
         )
     }
 

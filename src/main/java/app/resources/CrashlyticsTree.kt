@@ -1,18 +1,18 @@
 /*
  * Forwards every log call to Crashlytics as a breadcrumb and, depending on runtime flags, also as
- * a non-fatal exception. log formats the line and passes the tagged text to recordIfNeeded, which
+ * a non-fatal exception. l formats the line and passes the tagged text to recordIfNeeded, which
  * records either the given throwable or a LoggedException built from the message. All recording
  * flags start false, so nothing is recorded until a setter enables one.
  */
 package app.resources
 
+import timber.log.Timber as a_2
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import timber.log.Timber
 
 class CrashlyticsTree(
     private val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
-) : Timber.Tree() {
+) : a_2.Tree() {
 
     private var recordErrors = false
     private var recordErrorMessages = false

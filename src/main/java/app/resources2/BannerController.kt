@@ -1,12 +1,6 @@
 package app.resources2
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.Singles
-import io.reactivex.rxjava3.subjects.PublishSubject
+import L7.d_2
 import android.content.Context
 import android.widget.FrameLayout
 import app.banners.data.BannersConfig
@@ -16,10 +10,13 @@ import app.rx.state.MutableRxSetState
 import app.combine.FormResults
 import app.combine.MaybeFactory
 import app.rx.util.flatTapCompletable
-import java.time.Duration
-import java.time.Instant
+import `j$`.time.Duration
+import `j$`.time.Instant
+import `j$`.util.Optional
+import k7.b_2
+import k7.j_2
+import k7.u_2
 import java.util.NoSuchElementException
-import java.util.Optional
 import kotlin.random.Random
 
 abstract class BannerController(
@@ -28,9 +25,9 @@ abstract class BannerController(
     private val counterShownBannersRepository: MutableRxMapState<BannerPlacement, Long>
 ) {
 
-    private val showSubject: PublishSubject<Unit> = PublishSubject.create()
+    private val showSubject: d_2<Unit> = d_2.Q0()
 
-    abstract fun getAvailableVariants(): Single<BannersConfig>
+    abstract fun getAvailableVariants(): u_2<BannersConfig>
     abstract fun onBannerShown(placement: BannerPlacement, variant: BannersConfigVariant, timestamp: Long)
     abstract fun onBannerDismissed(placement: BannerPlacement, variant: BannersConfigVariant, timestamp: Long)
     abstract fun onBannerReset(context: Context)
@@ -43,112 +40,112 @@ abstract class BannerController(
     }
 
     /** Variants not shown yet; once all were shown, the shown list is cleared and loading is retried. */
-    private fun loadVariants(): Single<List<BannersConfigVariant>> {
-        return Singles.zip(
+    private fun loadVariants(): u_2<List<BannersConfigVariant>> {
+        return E7.d_2.a(
             shownBannersRepository.getAll(),
             getAvailableVariants()
-        ).map { (shownTags, config) ->
+        ).y { (shownTags, config) ->
             config.variants.filter { !shownTags.contains(it.tag) }
-        }.flatMap { availableVariants ->
+        }.s { availableVariants ->
             FormResults.completeIf(
                 availableVariants.isNotEmpty(),
                 NoSuchElementException("Not found available variants")
-            ).toSingleDefault(availableVariants)
-        }.retryWhen { errors ->
-            errors.flatMap { error: Throwable ->
-                if (error is NoSuchElementException) shownBannersRepository.clear().andThen(Flowable.just(0L))
-                else Flowable.error(error)
+            ).R(availableVariants)
+        }.G { errors ->
+            errors.r { error: Throwable ->
+                if (error is NoSuchElementException) shownBannersRepository.clear().g(k7.h_2.t(0L))
+                else k7.h_2.o(error)
             }
         }
     }
 
-    private fun pickRandomVariant(): Maybe<BannersConfigVariant> {
-       return MaybeFactory.fromOptional(loadVariants().map {
+    private fun pickRandomVariant(): j_2<BannersConfigVariant> {
+       return MaybeFactory.fromOptional(loadVariants().y {
             if (it.isEmpty()) Optional.empty<BannersConfigVariant>()
             Optional.ofNullable(it[Random.nextInt(it.size)])
         })
     }
 
-    abstract fun loadBannerAd(context: Context, variant: BannersConfigVariant): Single<BannerHolder>
+    abstract fun loadBannerAd(context: Context, variant: BannersConfigVariant): u_2<BannerHolder>
 
-    private fun showInLayout(layout: FrameLayout, placement: BannerPlacement): Completable {
-       return pickRandomVariant().flatMapSingle { variant ->
+    private fun showInLayout(layout: FrameLayout, placement: BannerPlacement): b_2 {
+       return pickRandomVariant().u { variant ->
             val context = layout.context
-            val ad: Single<BannerHolder> = loadBannerAd(context, variant)
+            val ad: u_2<BannerHolder> = loadBannerAd(context, variant)
             val loadShownCount = counterShownBannersRepository.getMaybe(placement)
-                .defaultIfEmpty(0L)
-                .map { count -> count.inc() }
-            Singles.zip(ad, loadShownCount)
+                .h(0L)
+                .y { count -> count.inc() }
+            E7.d_2.a(ad, loadShownCount)
                 .flatTapCompletable { shownBannersRepository.add(variant.tag) }
                 .flatTapCompletable { (_, shownCount) -> counterShownBannersRepository.put(placement, shownCount) }
-        }.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable { (holder, shownCount) ->
-            Completable.mergeArray(
+        }.C(j7.b_2.e()).t { (holder, shownCount) ->
+            b_2.B(
                 holder.shownEvents
-                    .doOnNext { onBannerShown(placement, it, shownCount) }
-                    .doOnNext { onBannerReset(layout.context) }
-                    .ignoreElements(),
+                    .u { onBannerShown(placement, it, shownCount) }
+                    .u { onBannerReset(layout.context) }
+                    .T(),
                 holder.hiddenEvents
-                    .doOnNext { onBannerDismissed(placement, it, shownCount) }
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .flatMapCompletable {
-                        Completable.mergeArray(
+                    .u { onBannerDismissed(placement, it, shownCount) }
+                    .a0(j7.b_2.e())
+                    .K {
+                        b_2.B(
                             hiddenBannersRepository.put(placement, System.currentTimeMillis()),
-                            Completable.fromCallable { layout.removeAllViews() }
+                            b_2.y { layout.removeAllViews() }
                         )
                     },
-                Completable.fromCallable {
+                b_2.y {
                     layout.removeAllViews()
                     layout.addView(holder.view)
                 })
         }
     }
 
-    private fun getRetryPlaceholder(): Completable {
-        return getAvailableVariants().flatMapCompletable {
+    private fun getRetryPlaceholder(): b_2 {
+        return getAvailableVariants().t {
             FormResults.completeIf(it.isEnabled, IllegalStateException("Banner is disabled"))
         }
     }
 
-    abstract fun loadSlotBanner(context: Context, placement: BannerPlacement): Completable
+    abstract fun loadSlotBanner(context: Context, placement: BannerPlacement): b_2
 
-    private fun checkSlotAvailable(placement: BannerPlacement): Completable {
-        return Singles.zip(
+    private fun checkSlotAvailable(placement: BannerPlacement): b_2 {
+        return E7.d_2.a(
             hiddenBannersRepository.getAll(),
             getAvailableVariants()
-        ).map { (disabledSlots, config) ->
+        ).y { (disabledSlots, config) ->
             val disabledTimestamp = disabledSlots[placement]
             disabledTimestamp?.let {
                 daysBetween(disabledTimestamp, System.currentTimeMillis()) < config.daysToHide
             } ?: false
-        }.flatMapCompletable { isDisabled ->
+        }.t { isDisabled ->
             FormResults.completeIf(!isDisabled, IllegalStateException("Slot [$placement] is locked"))
         }
     }
 
-    private fun prepareSlot(context: Context, placement: BannerPlacement): Completable {
-        return Completable.concatArray(
+    private fun prepareSlot(context: Context, placement: BannerPlacement): b_2 {
+        return b_2.l(
             getRetryPlaceholder(),
             checkSlotAvailable(placement),
             loadSlotBanner(context, placement)
         )
     }
 
-    fun showInContainer(viewContainer: FrameLayout, slot: BannerPlacement): Completable {
-        return showSubject.startWithItem(Unit).flatMapSingle {
+    fun showInContainer(viewContainer: FrameLayout, slot: BannerPlacement): b_2 {
+        return showSubject.s0(Unit).P {
             prepareSlot(
                 viewContainer.context,
                 slot
-            ).toSingleDefault(true).onErrorReturnItem(false)
-        }.distinctUntilChanged().switchMapCompletable { isShow ->
+            ).R(true).E(false)
+        }.n().B0 { isShow ->
             if (isShow) {
                 showInLayout(viewContainer, slot)
             } else {
-                Completable.fromCallable { viewContainer.removeAllViews() }.subscribeOn(AndroidSchedulers.mainThread())
+                b_2.y { viewContainer.removeAllViews() }.M(j7.b_2.e())
             }
         }
     }
 
     fun refresh() {
-        showSubject.onNext(Unit)
+        showSubject.a(Unit)
     }
 }

@@ -3,22 +3,22 @@
  */
 package app.resources2
 
-import io.reactivex.rxjava3.subjects.PublishSubject
+import L7.d_2
 import android.view.View
 import app.banners.data.BannersConfigVariant
-import io.reactivex.rxjava3.core.Observable
+import k7.o_2
 
 abstract class BannerHolder(
     val view: View,
     val variant: BannersConfigVariant
 ) {
 
-    val hiddenSubject: PublishSubject<Unit> = PublishSubject.create()
+    val hiddenSubject: d_2<Unit> = d_2.Q0()
     /**
      * Each emission carries this holder's variant.
      */
-    val hiddenEvents: Observable<BannersConfigVariant> = hiddenSubject.map { variant }
-    val shownSubject: PublishSubject<Unit> = PublishSubject.create()
-    val shownEvents: Observable<BannersConfigVariant> = shownSubject.map { variant }
+    val hiddenEvents: o_2<BannersConfigVariant> = hiddenSubject.V { variant }
+    val shownSubject: d_2<Unit> = d_2.Q0()
+    val shownEvents: o_2<BannersConfigVariant> = shownSubject.V { variant }
 
 }

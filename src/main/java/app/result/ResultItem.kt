@@ -7,13 +7,13 @@ package app.result
 import android.net.Uri
 import android.view.View
 import app.util.FileSizeFormatter
-import model.TempResultModel
+import model.TempResultModel as TempResult
 
 data class ResultItem(
     val resolution: String,
     private val size: Long,
     val imageUri: Uri,
-    var tempResult: TempResultModel,
+    var tempResult: TempResult,
     private val _detailsVisible: Boolean
 ) {
     /**

@@ -25,13 +25,13 @@ class RewardedAdManager(
 ) : AdManagerBase<RewardedAdWrapper>(context, adConditions, AdLogger.RewardedLog) {
 
     override fun prepareAd(context: Context): Single<RewardedAdWrapper> =
-        RewardedAdWrapper.load(context, adConfig.rewardedAdUnitId(), AdRequestFactory.createAdRequest())
+        RewardedAdWrapper.load(context, adConfig.rewardedAdUnitId(), AdRequestFactory.create())
             .doOnError { e -> adAnalytics.getError(AdFormat.REWARDED, e) }
 
     override fun showAd(activity: Activity, ad: RewardedAdWrapper): Single<Maybe<RewardItem>> = showLoaded(activity, ad)
 
     protected open fun adapterClassName(ad: RewardedAdWrapper): String? =
-        ad.ad.responseInfo.mediationAdapterClassName
+        ad.getAd().responseInfo.mediationAdapterClassName
 
     protected open fun showLoaded(activity: Activity, ad: RewardedAdWrapper): Single<Maybe<RewardItem>> =
         ad.show(activity)
@@ -63,7 +63,7 @@ class RewardedAdManager(
                 // subscribe to it through takeUntil.
                 val cached = it.cache()
                 // Paid events are tracked only until the reward resolves; they never emit into the result.
-                val paidOnSuccess = ad.paidEvents
+                val paidOnSuccess = ad.getPaidEvents()
                     .takeUntil(cached.toObservable())
                     .firstElement()
                     .doOnSuccess { adAnalytics.markPaid(slot) }
@@ -71,7 +71,7 @@ class RewardedAdManager(
                     .toMaybe<RewardItem>()
                 // This second paid tracker records revenue details. It also stops at the first
                 // paid event or when the reward resolves, and it never emits.
-                val paidMaybe = ad.paidEvents
+                val paidMaybe = ad.getPaidEvents()
                     .takeUntil(cached.toObservable())
                     .firstElement()
                     .doOnSuccess {
@@ -79,8 +79,8 @@ class RewardedAdManager(
                             slot,
                             AdFormat.REWARDED,
                             it,
-                            ad.ad.adUnitId,
-                            ad.ad.responseInfo
+                            ad.getAd().adUnitId,
+                            ad.getAd().responseInfo
                         )
                     }
                     .ignoreElement()

@@ -7,18 +7,18 @@
  */
 package app.selection
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import L7.a_2
 import android.net.Uri
 import app.combine.MaybeFactory
-import com.quarerex.compressor.model.CompressorRequest
-import app.media.ImageSource2
+import app.compress.CompressorRequest
+import app.media.ImageSource
 import app.optional.mapPresent
 import app.rx.queue.PendingQueue
 import app.rx.state.MutableRxMapState
 import app.rx.state.updateCompletable
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import k7.b_2
+import k7.o_2
+import k7.u_2
 import java.util.Optional
 import java.util.concurrent.atomic.AtomicReference
 
@@ -32,46 +32,46 @@ class SelectedUriStore(
      * it atomically.
      */
     private val selectedUri = AtomicReference<CompressorRequest?>()
-    private val selectedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
-    private val selectedState: Observable<Boolean> = selectedSubject
+    private val selectedSubject: a_2<Boolean> = a_2.R0(false)
+    private val selectedState: o_2<Boolean> = selectedSubject
 
     // Selection is shown while this observable is subscribed
-    private val observable: Observable<Unit> =
-        BehaviorSubject.createDefault(Unit)
-            .doOnSubscribe { selectedSubject.onNext(true) }
-            .doFinally { selectedSubject.onNext(false) }
+    private val observable: o_2<Unit> =
+        a_2.R0(Unit)
+            .v { selectedSubject.a(true) }
+            .q { selectedSubject.a(false) }
 
     /**
      * Keys each PENDING entry by the item's uri, so items sharing a uri keep one map entry, then
      * enqueues the items as a set.
      */
-    fun addPendingItems(items: List<ImageSource2>): Completable =
+    fun addPendingItems(items: List<ImageSource>): b_2 =
         repository.putAllCompletable(items.associate {
             it.uri to SelectedUri(it.uri, SelectedUri.SelectedState.PENDING)
-        }).andThen(queue.enqueue(items = items.toSet()))
+        }).f(queue.enqueue(items = items.toSet()))
 
     /**
      * Leaves the queue untouched, so selectedItems finds no queued source for these uris until one
      * is enqueued.
      */
-    fun addPendingUris(uris: List<Uri>): Completable =
+    fun addPendingUris(uris: List<Uri>): b_2 =
         repository.putAllCompletable(uris.associateWith {
             SelectedUri(it, SelectedUri.SelectedState.PENDING)
         })
 
-    fun loadSelected(): Completable = repository.getSingle()
-        .doOnComplete {
+    fun loadSelected(): b_2 = repository.getSingle()
+        .r {
             selectedUri.set(null)
         }
-        .andThen(runQueued())
+        .f(runQueued())
 
     /**
      * Replaces the queued set with an empty set, whatever it held before.
      */
-    fun runQueued(): Completable =
+    fun runQueued(): b_2 =
         queue.updateCompletable { emptySet() }
 
-    fun getObservable(): Observable<Unit> = observable
+    fun getObservable(): o_2<Unit> = observable
 
     /**
      * Wraps the current request, which may be null, in an Optional for MaybeFactory.
@@ -83,26 +83,26 @@ class SelectedUriStore(
      * Example: selected uris {a, b} with queued sources for b and c give only b's source, and
      * results are ordered by ascending date.
      */
-    fun selectedItems(): Single<List<ImageSource2>> = Single.zip(
+    fun selectedItems(): u_2<List<ImageSource>> = u_2.W(
         repositoryItems(),
         queue.observable(),
         { t1, t2 -> Pair(t1, t2) }
-    ).map { (selected, sources) ->
+    ).y { (selected, sources) ->
         selected.mapPresent { selectedUri ->
             Optional.ofNullable(sources.firstOrNull { it.uri == selectedUri })
         }
-    }.map { it.sortedBy { source -> source.date } }
+    }.y { it.sortedBy { source -> source.date } }
 
-    fun repositoryItems(): Single<Set<Uri>> =
-        repository.observable().map { it.keys }
+    fun repositoryItems(): u_2<Set<Uri>> =
+        repository.observable().y { it.keys }
 
     /**
      * First selection state; false until the selection is shown by subscribing to [getObservable].
      */
-    fun firstSelectedState(): Single<Boolean> =
-        selectedState.first(false)
+    fun firstSelectedState(): u_2<Boolean> =
+        selectedState.D(false)
 
-    fun getSelectedState(): Observable<Boolean> = selectedState
+    fun getSelectedState(): o_2<Boolean> = selectedState
 
     /**
      * The result is stored under the given uri, not under the uri inside the updated SelectedUri.
@@ -110,20 +110,20 @@ class SelectedUriStore(
     fun updateUri(
         uri: Uri,
         update: (SelectedUri) -> SelectedUri
-    ): Completable =
+    ): b_2 =
         repository.getSingle(uri)
-            .map(update)
-            .flatMapCompletable { repository.putCompletable(uri, it) }
+            .y(update)
+            .t { repository.putCompletable(uri, it) }
 
     /**
      * Replaces the whole queue with these sources, dropping earlier ones and equal duplicates.
      */
-    fun selectSources(sources: List<ImageSource2>) =
+    fun selectSources(sources: List<ImageSource>) =
         queue.updateCompletable { sources.toSet() }
 
     fun updateSelection(
         update: (CompressorRequest?) -> CompressorRequest?
-    ): Completable = Completable.fromCallable {
+    ): b_2 = b_2.y {
         // getAndUpdate may call update more than once under contention, so update should have no
         // side effects.
         selectedUri.getAndUpdate(update)

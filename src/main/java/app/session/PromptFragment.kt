@@ -1,11 +1,10 @@
 package app.session
 
-import com.quarerex.R
 import dialog.Dialog
 import dialogui.Button
 import dialogui.Text
 import fragment.BaseDialogFragment
-import io.reactivex.rxjava3.core.Maybe
+import k7.j_2
 
 class PromptFragment : BaseDialogFragment() {
 
@@ -13,7 +12,7 @@ class PromptFragment : BaseDialogFragment() {
      * requireContext throws when the fragment is not attached, so the dialog can only be shown
      * while it is.
      */
-    override fun dialogResult(): Maybe =
+    override fun dialogResult(): j_2 =
         Dialog.show(this.requireContext(), DialogConfigurator)
             .result()
 

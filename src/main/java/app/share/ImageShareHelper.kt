@@ -1,6 +1,5 @@
 package app.share
 
-import com.quarerex.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -10,10 +9,9 @@ import androidx.core.content.FileProvider
 import app.rx.state.ShareTextRepo
 import billing.PremiumManager
 import optional.unwrap
-import androidx.core.net.toFile
+import uri.file.toFile
 import java.util.ArrayList
 import java.util.Optional
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class ImageShareHelper(
     private val context: Context,
@@ -36,7 +34,7 @@ class ImageShareHelper(
         val providerUris = imageUris.map { it.toProviderUri() }
         val providerUrisList = mutableListOf<Uri>().apply { addAll(providerUris) }
 
-        premiumManager.observePremium().observeOn(AndroidSchedulers.mainThread()).subscribe { isPremium: Boolean ->
+        premiumManager.observePremium().A(j7.b_2.e()).H { isPremium: Boolean ->
             buildShareIntentBuilder(activity = activity, isPremium = isPremium).apply {
                 providerUrisList.forEach { uri -> addStream(uri) }
             }.intent.apply {
@@ -57,7 +55,7 @@ class ImageShareHelper(
     }
 
     private fun shareSingleImage(imageUri: Uri, activity: Activity) {
-        premiumManager.observePremium().observeOn(AndroidSchedulers.mainThread()).subscribe { isPremium: Boolean ->
+        premiumManager.observePremium().A(j7.b_2.e()).H { isPremium: Boolean ->
             buildShareIntentBuilder(activity = activity, isPremium = isPremium).apply {
                 setStream(imageUri.toProviderUri())
             }.intent.apply {

@@ -1,23 +1,19 @@
 package app.sizelist
 
-import com.quarerex.R
 import androidx.databinding.ObservableArrayList
 import app.base.BaseViewModel
 import app.compression.CompressionSettings.FileSize
-import com.quarerex.compressor.model.CompressorRequest
+import app.compressor.CompressorRequest
 import app.items.FileSizeItem
 import app.items.SourcesHeader
 import app.listener.ItemListener
 import app.media.ImageSource2
-import app.selection.SelectedUriStore
-import app.support.AppContextWrapper
+import app.store.SelectedUriStore
+import app.strings.AppContextWrapper
 import app.util.FileSizeFormatter
 import app.util.ResolutionCalculator
 import app.util.SizeCalculator
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
+import k7.o_2
 
 class CompressFileListViewModel(
     private val stringProvider: AppContextWrapper,
@@ -25,18 +21,18 @@ class CompressFileListViewModel(
     private val compressConfigurator: SelectedUriStore
 ) : BaseViewModel() {
 
-    private val sourcesSubject = BehaviorSubject.create<Int>()
+    private val sourcesSubject = L7.a_2.Q0<Int>()
 
     /**
      * The row binder reads itemListener when it runs, not when built, so a listener assigned later
      * still reaches rows bound afterwards.
      */
     private val typeMapper =
-        OnItemBindClass<Any>().map(SourcesHeader::class.java, 2, R.layout.item_file_sizes_header)
-            .map(FileSizeItem::class.java) { itemBinding, _, _ ->
-                itemBinding.clearExtras()
-                    .set(2, R.layout.view_file_size_row_item)
-                    .bindExtra(3, itemListener)
+        I8.a_2<Any>().c(SourcesHeader::class.java, 2, R.layout.item_file_sizes_header)
+            .d(FileSizeItem::class.java) { itemBinding, _, _ ->
+                itemBinding.c()
+                    .g(2, R.layout.view_file_size_row_item)
+                    .b(3, itemListener)
             }
 
     /**
@@ -49,12 +45,12 @@ class CompressFileListViewModel(
     init {
         // Publishes the number of sources; an error counts as no sources
         val d = this.compressConfigurator.sources()
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                sourcesSubject.onNext(it.size)
+            .A(j7.b_2.e())
+            .I({
+                sourcesSubject.a(it.size)
                 updateItems(it)
             }, {
-                sourcesSubject.onNext(0)
+                sourcesSubject.a(0)
             })
         addDisposable(d)
     }
@@ -62,9 +58,9 @@ class CompressFileListViewModel(
     val compressState
         get() = this.compressConfigurator.compressState()
 
-    fun getTypeMapper(): OnItemBindClass<Any> = typeMapper
+    fun getTypeMapper(): I8.a_2<Any> = typeMapper
 
-    fun getSourcesObservable(): Observable<Int> {
+    fun getSourcesObservable(): o_2<Int> {
         return sourcesSubject
     }
 
@@ -132,8 +128,8 @@ class CompressFileListViewModel(
         // Every selection change adds a subscription that is kept until the view model is
         // disposed.
         val subs = compressConfigurator.update(SelectionSizeUpdate(size, isSelected))
-            .onErrorComplete()
-            .subscribe()
+            .E()
+            .I()
 
         addDisposable(subs)
     }

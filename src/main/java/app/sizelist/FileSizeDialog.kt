@@ -19,19 +19,19 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.quarerex.R
+import app.R
 import app.settings.output.ShareRepository
 import app.util.FileSizeFormatter
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.MaybeObserver
+import k7.j_2
+import k7.l_2
 
 class FileSizeDialog(
     private val activity: Activity,
     private val initialSize: Long,
     private val appDataService: ShareRepository
-) : Maybe<Long>() {
+) : j_2<Long>() {
 
     private var editText: EditText? = null
     private var unitGroup: RadioGroup? = null
@@ -55,11 +55,11 @@ class FileSizeDialog(
      */
     private lateinit var dialog: MaterialDialog
 
-    override fun subscribeActual(observer: MaybeObserver<in Long>) {
+    override fun J(observer: l_2<in Long>) {
         showDialog(observer)
     }
 
-    private fun showDialog(observer: MaybeObserver<in Long>) {
+    private fun showDialog(observer: l_2<in Long>) {
         val dialog = MaterialDialog(activity)
             .title(R.string.custom_file_size)
             .cancelable(true)
@@ -112,7 +112,7 @@ class FileSizeDialog(
             for (f in sizes) {
                 val tv = TextView(activity)
 
-                tv.text = FileSizeFormatter.formatHumanReadable(f)
+                tv.text = FileSizeFormatter.bytesToDisplayWithUnit(f)
                 tv.paintFlags = tv.paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
                 tv.typeface = Typeface.DEFAULT_BOLD
                 tv.setTextColor(ContextCompat.getColor(activity, R.color.google_blue))
@@ -198,12 +198,12 @@ class FileSizeDialog(
             unit = "kB"
             sizeValue = size.toDouble() / 1024
             kbButton?.isChecked = true
-            editText?.setText(normalizeDecimal(FileSizeFormatter.formatKb(size)))
+            editText?.setText(normalizeDecimal(FileSizeFormatter.bytesAsKB(size)))
         } else {
             unit = "MB"
             sizeValue = size.toDouble() / (1024 * 1024)
             mbButton?.isChecked = true
-            editText?.setText(normalizeDecimal(FileSizeFormatter.formatMb(size)))
+            editText?.setText(normalizeDecimal(FileSizeFormatter.bytesAsMB(size)))
         }
 
         updateSelectedSize()

@@ -10,7 +10,7 @@ package app.sizelist
 
 import android.os.Bundle
 import android.view.View
-import com.quarerex.R
+import app.R
 import app.databinding.ListScreenBinding
 import app.gallery.item.RadioItem
 import app.list.ItemClickListener
@@ -18,20 +18,22 @@ import app.settings.output.ShareRepository
 import app.tempresults.ToolbarMode
 import app.ui.BindingFragment
 import com.welvavio.lib.data.resize.ResizeType
-import io.brirovan.common.rx.android.LifecycleDisposable
+import io.brirovan.common.android.rx.LifecycleDisposable
 import analytics.AnalyticsEvents
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.addTo
-import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener {
     override val layoutId = R.layout.list_screen
     // Resolved from the root scope of the dependency container
-    private val appDataService: ShareRepository by inject()
-    private val prefs: AnalyticsEvents by inject()
+    private val appDataService: ShareRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        c9.a_2.a(this).c().i().g(ShareRepository::class, null, null)
+    }
+    private val prefs: AnalyticsEvents by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        c9.a_2.a(this).c().i().g(AnalyticsEvents::class, null, null)
+    }
     private val disposables by lazy { LifecycleDisposable.create(this) }
-    private val viewModel: CompressFileListViewModel by viewModel(mode = LazyThreadSafetyMode.NONE)
+    private val viewModel: CompressFileListViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        h9.b_2.a(this, null, null, { f9.a_2.c.a(this, this) }, CompressFileListViewModel::class, null)
+    }
     override val title = R.string.fileSize
     override fun onItemClick(item: RadioItem) {
         if (item.isCustom) {
@@ -41,7 +43,7 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
                 requireActivity(),
                 item.value as Long,
                 appDataService
-            ).subscribe { viewModel.updateSelectedSizeText(it) })
+            ).G { viewModel.updateSelectedSizeText(it) })
         } else {
             viewModel.selectItem(item)
         }
@@ -56,8 +58,8 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
         binding.listModel = viewModel
         registerViewModel()
         viewModel.getSourcesObservable()
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
+            .a0(j7.b_2.e())
+            .v0({
 
                 // Bottom bar handlers are set only when the count is positive.
                 if (it > 0) {
@@ -67,7 +69,7 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
                 }
             }, {
                 dismissProgress()
-            }).also { it.addTo(disposables.onStopDisposables) }
+            }).also { E7.a_2.a(it, disposables.onStopDisposables) }
     }
 
     private fun subscribeItems() {
@@ -80,17 +82,17 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
                 // next lambda relies on that filter, and fileSizeBytes is the value the success
                 // handler logs.
                 viewModel.compressState
-                    .filter { it.resizeType is ResizeType.FileSize }
-                    .map { it.resizeType as ResizeType.FileSize }
-                    .map { it.fileSizeBytes }
-                    .toSingle()
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({
+                    .r { it.resizeType is ResizeType.FileSize }
+                    .z { it.resizeType as ResizeType.FileSize }
+                    .z { it.fileSizeBytes }
+                    .S()
+                    .A(j7.b_2.e())
+                    .I({
                         navigation?.onJobRunning()
                         prefs.logFileSize(it)
                     }, {
                         dismissProgress()
-                    }).also { it.addTo(disposables.onStopDisposables) }
+                    }).also { E7.a_2.a(it, disposables.onStopDisposables) }
             }
     }
 

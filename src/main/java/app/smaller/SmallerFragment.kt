@@ -9,11 +9,11 @@ package app.smaller
 import android.os.Bundle
 import android.view.View
 import analytics.AnalyticsEvents
-import com.quarerex.R
+import app.R
 import app.databinding.SmallerFragmentBinding
 import app.tempresults.ToolbarMode
 import app.ui.BindingFragment
-import io.brirovan.common.rx.android.LifecycleDisposable
+import io.brirovan.common.android.rx.LifecycleDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject

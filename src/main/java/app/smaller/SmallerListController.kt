@@ -9,15 +9,15 @@
 package app.smaller
 
 import androidx.databinding.ObservableArrayList
-import com.quarerex.R
-import com.quarerex.compressor.model.CompressorRequest
-import app.selection.SelectedUriStore
+import app.R
+import app.compression.CompressorRequest
+import app.configurator.CompressConfigurator
 import app.gallery.item.DetailsItem
 import app.gallery.item.RadioItem
 import app.gallery.listener.ItemClickListener
 import app.media.ImageSource2
 import app.compression.CompressionSettings
-import app.support.AppContextWrapper
+import app.text.StringProvider
 import app.ui.DisposableViewModel
 import app.util.ResolutionPicker
 import app.util.SizeCalculator
@@ -26,14 +26,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import model.SmallerModel
 import java.util.concurrent.atomic.AtomicReference
-import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class SmallerListController(
-    private val stringProvider: AppContextWrapper,
+    private val stringProvider: StringProvider,
     private val smallerListCreator: SmallerItemCreator,
-    private val compressConfigurator: SelectedUriStore
+    private val compressConfigurator: CompressConfigurator
 ) : DisposableViewModel() {
-    private val sourcesSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val sourcesSubject: L7.a_2<Int> = L7.a_2.create()
     val selected = AtomicReference<SmallerModel>()
     val items = ObservableArrayList<Any>()
 
@@ -128,7 +127,7 @@ class SmallerListController(
                     false
                 )
             }
-            .onErrorComplete()
+            .E()
             .subscribe()
             .also { addDisposable(it) }
     }

@@ -28,12 +28,9 @@ import com.quarerex.ads.consent.AdConsentTracker
 import io.brirovan.android.rx.ads.exception.PremiumUserException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.Maybes
-import io.reactivex.rxjava3.schedulers.Schedulers
-import timber.log.Timber
+import k7.b_2
+import k7.j_2
+import k7.u_2
 
 class SplashViewModel(
     private val sessionCounter: SessionCounter,
@@ -50,14 +47,14 @@ class SplashViewModel(
     /**
      * Being a getter, each access asks premiumManager afresh instead of caching a value.
      */
-    private val premiumStatus: Single<Boolean>
+    private val premiumStatus: u_2<Boolean>
         get() = premiumManager.firstValue()
 
     /**
      * Each access reads splashTimeout from remote config anew, and its value is used as
      * milliseconds below.
      */
-    private val splashTimeout: Single<Long>
+    private val splashTimeout: u_2<Long>
         get() = remoteConfigManager.getPropertySingle(PreferencesRepository::splashTimeout)
 
     init {
@@ -66,17 +63,17 @@ class SplashViewModel(
     }
 
     // True only for non-premium users who have given ad consent
-    fun shouldShowAppOpenAd(): Single<Boolean> = Maybes.zip(
+    fun shouldShowAppOpenAd(): u_2<Boolean> = E7.b_2.a(
         premiumStatus
-            .filter { !it },
+            .r { !it },
         adConsentTracker.adsConsentStream
-            .firstElement()
-            .filter { it }
+            .E()
+            .r { it }
     )
-        .map { true }
-        .defaultIfEmpty(false)
+        .z { true }
+        .h(false)
         .timedSingle()
-        .map { it.value }
+        .y { it.value }
 
     /**
      * The condition check gets the whole configured budget; its elapsed time goes to
@@ -86,27 +83,27 @@ class SplashViewModel(
      * MILLISECONDS when reading appOpenAdManager.showSubject. Success is reported with the
      * duration of the whole chain, including the config read.
      */
-    fun loadAppOpenAdWithTimeout(): Maybe<AppOpenAdWrapper> = splashTimeout
-        .flatMapMaybe { timeoutMs ->
+    fun loadAppOpenAdWithTimeout(): j_2<AppOpenAdWrapper> = splashTimeout
+        .u { timeoutMs ->
             shouldShowAppOpenAd()
-                .filter { it }
-                .timeout(timeoutMs, TimeUnit.MILLISECONDS)
+                .r { it }
+                .N(timeoutMs, TimeUnit.MILLISECONDS)
                 .timed()
                 .logFlowableWithDefaults(createLogger("verify ad load conditions (timeout: $timeoutMs ms)"))
-                .doOnSuccess { appOpenAdLoader.scheduleSplashTimeout(timeoutMs, it.duration) }
-                .map { timeoutMs - it.duration }
-                .doOnSuccess { Timber.d("Timeout for load AppOpenAd = $it ms") }
-                .filter { it > timeoutMs / 3 }
-                .flatMap { timeoutLeft ->
+                .o { appOpenAdLoader.scheduleSplashTimeout(timeoutMs, it.duration) }
+                .z { timeoutMs - it.duration }
+                .o { B9.a_2.a.a("Timeout for load AppOpenAd = $it ms") }
+                .r { it > timeoutMs / 3 }
+                .s { timeoutLeft ->
                     appOpenAdManager.showSubject
-                        .distinctUntilChanged()
-                        .firstElement()
-                        .timeout(timeoutLeft, TimeUnit.MILLISECONDS)
+                        .n()
+                        .E()
+                        .N(timeoutLeft, TimeUnit.MILLISECONDS)
                 }
         }
         .timed()
-        .doOnSuccess { splashAnalytics.reportLoadSuccess(it.duration) }
-        .doOnError { t ->
+        .o { splashAnalytics.reportLoadSuccess(it.duration) }
+        .m { t ->
             val isSoftLand = ThrowableCauses.causesOf(t).any {
                 // A premium user or a timeout anywhere in the cause chain is an expected outcome,
                 // so only other errors are reported as load failures.
@@ -115,20 +112,20 @@ class SplashViewModel(
             }
             if (!isSoftLand) splashAnalytics.reportLoadFailure()
         }
-        .map { it.value }
+        .z { it.value }
 
-    fun requestConsent(activity: Activity): Completable =
+    fun requestConsent(activity: Activity): b_2 =
         adConsentTracker.showConsentFormIfRequired(activity)
 
     /**
      * The placement is always SPLASH, whichever activity calls this.
      */
-    fun showAppOpenAd(activity: Activity, ad: AppOpenAdWrapper): Single<*> =
+    fun showAppOpenAd(activity: Activity, ad: AppOpenAdWrapper): u_2<*> =
         appOpenAdManager.showAdInSlot(activity, ad, AdPlacement.SPLASH)
 
-    fun observeIntroShown(): Single<Boolean> = introShownRepository
+    fun observeIntroShown(): u_2<Boolean> = introShownRepository
         .observe()
-        .subscribeOn(Schedulers.io())
+        .K(K7.a_2.d())
 
     private fun createLogger(message: String) = TaggedLogger("SplashViewModel", message)
 }

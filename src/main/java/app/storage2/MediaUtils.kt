@@ -6,7 +6,7 @@
  */
 package app.storage2
 
-import androidx.documentfile.provider.DocumentFile
+import R.a_2
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
@@ -23,8 +23,8 @@ internal fun Uri.buildDocumentUri(authority: String) =
 internal fun Uri.hasPath() = this.path != null
 
 internal fun Uri.isInDownloads(context: Context): Boolean {
-    // Unless DocumentFile.isDocumentUri returns true or this is a tree Uri, the result is false.
-    if (!DocumentFile.isDocumentUri(context, this) && !this.isTreeUri()) return false
+    // Unless a_2.m returns true or this is a tree Uri, the result is false.
+    if (!a_2.m(context, this) && !this.isTreeUri()) return false
     if (authority == "com.android.providers.downloads.documents") return true
 
     val path = getFilePathFromDescriptor(context)
@@ -79,12 +79,12 @@ internal fun Uri.resolveDocumentPath(
     isSource: Boolean,
 ): String? = with(this) {
     // A throwing lookup becomes null and the first non-null one is used; isSource picks whether
-    // isDirectory() or isFile() must hold.
-    val singleUri = runCatching { DocumentFile.fromTreeUri(context, this@resolveDocumentPath) }
-    val treeUri = runCatching { DocumentFile.fromSingleUri(context, this@resolveDocumentPath) }
+    // l() or n() must hold.
+    val singleUri = runCatching { a_2.h(context, this@resolveDocumentPath) }
+    val treeUri = runCatching { a_2.g(context, this@resolveDocumentPath) }
     val document = singleUri.getOrNull() ?: treeUri.getOrNull() ?: return null
-    if (isSource && !document.isDirectory) return null
-    if (!isSource && !document.isFile) return null
+    if (isSource && !document.l()) return null
+    if (!isSource && !document.n()) return null
 
     val path = this.lastPathSegment ?: return null
     // primary:DCIM/a.jpg splits into storage id primary and document path DCIM/a.jpg.

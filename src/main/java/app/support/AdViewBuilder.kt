@@ -9,32 +9,28 @@ import ads.banner.BannerAdController
 import android.content.Context
 import android.widget.FrameLayout
 import app.dialog.AsyncDialog
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.MaybeSource
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.functions.Function
 
 /**
  * Shows the exit dialog with the banner layout and returns the dialog's result.
  */
 internal class AdViewBuilder(private val context: Context) :
-    Function<Triple<BannerAdController, FrameLayout, CompositeDisposable>, MaybeSource<Boolean>> {
+    n7.h_2<Triple<BannerAdController, FrameLayout, l7.b_2>, k7.n_2<Boolean>> {
 
-    override fun apply(v: Triple<BannerAdController, FrameLayout, CompositeDisposable>): MaybeSource<Boolean> {
+    override fun apply(v: Triple<BannerAdController, FrameLayout, l7.b_2>): k7.n_2<Boolean> {
         return buildAdObservable(v)
     }
 
-    fun buildAdObservable(v: Triple<BannerAdController, FrameLayout, CompositeDisposable>): MaybeSource<Boolean> {
+    fun buildAdObservable(v: Triple<BannerAdController, FrameLayout, l7.b_2>): k7.n_2<Boolean> {
         val (bannerController, layout, disposables) = v
         val asyncDialog = AsyncDialog.show(context, AdDialogConfigurator)
 
         asyncDialog.attachView(layoutView = layout)
 
-        // ExitAdSubscriber and the lambda passed to doFinally share the same CompositeDisposable, and
-        // the lambda clears it.
+        // ExitAdSubscriber and the lambda passed to l share the same l7.b_2, and the lambda calls
+        // f() on it.
         return asyncDialog.toObservable()
-            .subscribeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(ExitAdSubscriber(bannerController, disposables))
-            .doFinally { disposables.clear() }
+            .K(j7.b_2.e())
+            .n(ExitAdSubscriber(bannerController, disposables))
+            .l { disposables.f() }
     }
 }

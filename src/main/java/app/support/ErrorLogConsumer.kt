@@ -1,5 +1,5 @@
 /*
- * Ignores the item it receives. It passes the stored throwable to Timber.e, along with messageRes
+ * Ignores the item it receives. It passes the stored throwable to B9.a_2.d, along with messageRes
  * resolved to text, or null when no resource was given.
  */
 package app.support

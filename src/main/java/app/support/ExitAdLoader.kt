@@ -1,5 +1,5 @@
 /*
- * Builds the exit dialog that carries a banner. A new FrameLayout and a new CompositeDisposable go to Singles.zip.
+ * Builds the exit dialog that carries a banner. A new FrameLayout and a new l7.b_2 go to E7.d_2.a.
  * The pair that comes back is wrapped, together with a BannerAdController built on that layout,
  * into a Triple. AdViewBuilder then turns the Triple into the dialog's Boolean stream.
  */
@@ -12,10 +12,6 @@ import android.content.Context
 import android.widget.FrameLayout
 import app.billing.PremiumManager
 import com.quarerex.ads.config.AdConditions
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.Singles
 
 /**
  * Loads the exit banner ad and shows it inside a dialog.
@@ -30,12 +26,12 @@ internal class ExitAdLoader(
     /**
      * Creates the banner layout and its disposables, then shows the dialog holding them.
      */
-    fun loadAd(context: Context): Maybe<Boolean> {
-        return Singles.zip(
-            Single.fromCallable { FrameLayout(context) },
-            Single.fromCallable { CompositeDisposable() }
+    fun loadAd(context: Context): k7.j_2<Boolean> {
+        return E7.d_2.a(
+            k7.u_2.v { FrameLayout(context) },
+            k7.u_2.v { l7.b_2() }
         )
-            .map { (layout, disposables) ->
+            .y { (layout, disposables) ->
 
                 val bannerController =
                     BannerAdController(
@@ -45,7 +41,7 @@ internal class ExitAdLoader(
                 // AdViewBuilder.buildAdObservable.
                 Triple(bannerController, layout, disposables)
             }
-            .flatMapMaybe(
+            .u(
                 AdViewBuilder(context)
             )
     }

@@ -1,35 +1,32 @@
 /*
  * Consumer that ignores the item it receives. It asks the banner controller for an inline adaptive
- * banner in the exit slot, subscribes to the result, and adds that to the shared
- * CompositeDisposable.
+ * banner in the exit slot, passes the result through I(), and hands that with the shared l7.b_2 to
+ * a.
  */
 package app.support
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.kotlin.addTo
+import E7.a
 import ads.banner.BannerAdController
 import ads.banner2.BannerAdType
 import ads.config.AdSlot
 
 internal class ExitAdSubscriber(
     private val bannerController: BannerAdController,
-    private val disposables: CompositeDisposable
-) : Consumer<Disposable> {
+    private val disposables: l7.b_2
+) : n7.e_2<l7.d_2> {
 
-    override fun accept(it: Disposable) {
+    override fun accept(it: l7.d_2) {
         subscribeExitAd(it)
     }
 
-    fun subscribeExitAd(it: Disposable) {
+    fun subscribeExitAd(it: l7.d_2) {
         val disp =
             bannerController.loadBanner(
                 AdSlot.EXIT,
                 BannerAdType.AdaptiveBannerType.InlineAdaptiveBannerType
             )
-                .subscribe()
+                .I()
 
-        disp.addTo(disposables)
+        a(disp, disposables)
     }
 }

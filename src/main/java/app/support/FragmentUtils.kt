@@ -52,17 +52,17 @@ fun AppCompatActivity.showFragment(
     // transaction runs.
     if (addToBackStack) {
         //Clear back stack
-        this.supportFragmentManager.popBackStackImmediate(fragmentName, 0)
-        while (this.supportFragmentManager.backStackEntryCount > 0) {
-            this.supportFragmentManager.popBackStackImmediate()
+        this.supportFragmentManager.l1(fragmentName, 0)
+        while (this.supportFragmentManager.u0() > 0) {
+            this.supportFragmentManager.j1()
         }
 
         //Deactivate all remaining fragments
-        this.supportFragmentManager.fragments.forEach { if (it != null) this.supportFragmentManager.beginTransaction().remove(it).commit() }
+        this.supportFragmentManager.fragments.forEach { if (it != null) this.supportFragmentManager.r().p(it).i() }
     }
-    this.supportFragmentManager.beginTransaction()
-        .replace(containerViewId, fragment, fragmentName)
-        .addToBackStack(fragmentName).commitAllowingStateLoss()
+    this.supportFragmentManager.r()
+        .r(containerViewId, fragment, fragmentName)
+        .h(fragmentName).j()
 }
 
 fun AppCompatActivity.showFragmentIfNeeded(
@@ -77,20 +77,20 @@ fun AppCompatActivity.showFragmentIfNeeded(
     if (current == null ||
         current is BaseFragment && current.screenName != fragmentName
     ) {
-        // If the activity is finishing or isStateSaved() returns true, the exception is only logged and no
+        // If the activity is finishing or U0() returns true, the exception is only logged and no
         // transaction runs.
-        if (isFinishing || supportFragmentManager.isStateSaved) {
+        if (isFinishing || supportFragmentManager.U0()) {
             ImageResizeLibrary.logException(
                 IllegalStateException("Fragment transaction after saveInstanceState()"),
                 tag = ImageResizeLibrary.LogTag.MAIN
             )
         } else {
-            if (addToBackStack) this.supportFragmentManager.popBackStackImmediate(fragmentName, 0)
-            while (this.supportFragmentManager.backStackEntryCount > 0) this.supportFragmentManager.popBackStackImmediate()
+            if (addToBackStack) this.supportFragmentManager.l1(fragmentName, 0)
+            while (this.supportFragmentManager.u0() > 0) this.supportFragmentManager.j1()
 
             this.supportFragmentManager
-                .beginTransaction()
-                .replace(containerViewId, fragment, fragmentName).commitAllowingStateLoss()
+                .r()
+                .r(containerViewId, fragment, fragmentName).j()
         }
     }
 }

@@ -5,15 +5,13 @@
 package app.support
 
 import app.dialog.AsyncDialog
-import io.reactivex.rxjava3.core.MaybeSource
-import io.reactivex.rxjava3.functions.Function
 
-internal object ObservableExtractor : Function<AsyncDialog, MaybeSource<Boolean>> {
-    override fun apply(it: AsyncDialog): MaybeSource<Boolean> {
+internal object ObservableExtractor : n7.h_2<AsyncDialog, k7.n_2<Boolean>> {
+    override fun apply(it: AsyncDialog): k7.n_2<Boolean> {
         return getObservable(it)
     }
 
-    fun getObservable(it: AsyncDialog): MaybeSource<Boolean> {
+    fun getObservable(it: AsyncDialog): k7.n_2<Boolean> {
         return it.toObservable()
     }
 }

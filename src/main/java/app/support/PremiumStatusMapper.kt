@@ -1,22 +1,20 @@
 /*
  * Turns a dialog into its toObservable() stream and passes a LogicalAndMapper built from the
- * constructor flag to map.
+ * constructor flag to z.
  */
 package app.support
 
 import app.dialog.AsyncDialog
-import io.reactivex.rxjava3.core.MaybeSource
-import io.reactivex.rxjava3.functions.Function
 
 internal class PremiumStatusMapper(private val flag: Boolean) :
-    Function<AsyncDialog, MaybeSource<Boolean>> {
+    n7.h_2<AsyncDialog, k7.n_2<Boolean>> {
 
-    override fun apply(it: AsyncDialog): MaybeSource<Boolean> {
+    override fun apply(it: AsyncDialog): k7.n_2<Boolean> {
         return mapToPremiumStatus(it)
     }
 
-    fun mapToPremiumStatus(it: AsyncDialog): MaybeSource<Boolean> {
+    fun mapToPremiumStatus(it: AsyncDialog): k7.n_2<Boolean> {
         return it.toObservable()
-            .map(LogicalAndMapper(flag))
+            .z(LogicalAndMapper(flag))
     }
 }

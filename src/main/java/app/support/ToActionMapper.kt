@@ -4,9 +4,7 @@
  */
 package app.support
 
-import io.reactivex.rxjava3.functions.Function
-
-internal object ToActionMapper : Function<Boolean, PremiumAction> {
+internal object ToActionMapper : n7.h_2<Boolean, PremiumAction> {
     override fun apply(it: Boolean): PremiumAction {
         return toAction(it)
     }

@@ -2,10 +2,8 @@ package app.tempresults
 
 import android.content.Context
 import app.tempresults.service.ImageRepository
-import io.reactivex.rxjava3.core.Single
-import app.selection.SelectedUriStore
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import k7.u_2
+import app.compress.SelectedUriStore
 
 class TempResultsObserver(
     private var context: Context,
@@ -13,14 +11,14 @@ class TempResultsObserver(
     private val compressConfigurator: SelectedUriStore,
 ) : ImageTaskStore {
     // A pending result wins over an in-progress selection
-    override fun observePendingState(): Single<ToolbarMode> =
-        Single.zip(
+    override fun observePendingState(): u_2<ToolbarMode> =
+        u_2.W(
             tempResultsService.observeTempResults(),
             compressConfigurator.observeSelectedUris(),
         ) { saved: Boolean, selected: Boolean ->
             Pair(saved, selected)
         }
-            .map { (saved, selected) ->
+            .y { (saved, selected) ->
                 when {
                     // The branch order sets the precedence. Testing selected first would show
                     // InProgress while a result is still pending.
@@ -28,6 +26,6 @@ class TempResultsObserver(
                     selected -> ToolbarMode.InProgress
                     else -> ToolbarMode.None
                 }
-            }.observeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            }.A(K7.a_2.d())
+            .A(j7.b_2.e())
 }

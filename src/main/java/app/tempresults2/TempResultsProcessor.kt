@@ -9,15 +9,15 @@
 package app.tempresults2
 
 import android.net.Uri
-import app.logging.toV3Single
+import app.logging.toV3Single2
 import app.media.ImageSource2
 import app.pick.jobs.ResultModel
-import io.reactivex.rxjava3.core.Single
+import app.rx.ReactiveSingle
 import app.util.ImageResizeLibrary
 import com.quarerex.service.result.TempResultsUpdatedException
 import imageresize.facade.ImageFacade
 import java.io.File
-import model.TempResultModel
+import model.TempResult
 import storage.compress.ImageRepository
 
 class TempResultsProcessor(
@@ -25,7 +25,7 @@ class TempResultsProcessor(
     private val imageResizer: ImageFacade
 ) : ImageRecordStore {
 
-    override fun transform(tempResults: List<TempResultModel>): Single<List<ResultModel>> {
+    override fun transform(tempResults: List<TempResult>): ReactiveSingle<List<ResultModel>> {
         return zipSourcesAndUris(tempResults)
             .map { sources -> buildResultPlans(sources, tempResults) }
             .flatMap { results ->
@@ -37,17 +37,17 @@ class TempResultsProcessor(
      * Inputs already marked lost are not loaded, and null output URIs are dropped. Both lists are
      * merged into one pool, so later matching depends only on originalUri.
      */
-    private fun zipSourcesAndUris(inList: List<TempResultModel>): Single<List<ImageSource2>> {
-        return Single.zip(
+    private fun zipSourcesAndUris(inList: List<TempResult>): ReactiveSingle<List<ImageSource2>> {
+        return ReactiveSingle.zip(
             imageResizer.loadUris(inList.filter { !it.inputUriLost }.map { it.inputUri })
-                .toV3Single(),
-            imageResizer.loadUris(inList.mapNotNull { it.outputUri }).toV3Single()
+                .toV3Single2(),
+            imageResizer.loadUris(inList.mapNotNull { it.outputUri }).toV3Single2()
         ) { inputs: List<ImageSource2>, outputs: List<ImageSource2> -> inputs + outputs }
     }
 
     private fun buildResultPlans(
         sources: List<ImageSource2>,
-        results: List<TempResultModel>
+        results: List<TempResult>
     ): List<ResultModel> {
         // Each result gets the first available source whose originalUri equals its input or output
         // URI. An absent or unavailable source leaves that slot null.
@@ -67,8 +67,8 @@ class TempResultsProcessor(
 
     private fun processResults(
         results: List<ResultModel>
-    ): Single<List<ResultModel>> {
-        // Each plan yields at most one updated TempResultModel. The input step may produce a copy, and
+    ): ReactiveSingle<List<ResultModel>> {
+        // Each plan yields at most one updated TempResult. The input step may produce a copy, and
         // the output check is then applied to that copy, or to the stored model when the input
         // step gives null. A final null means the result needs no update.
         val tempResultUpdates = results.mapNotNull { plan ->
@@ -155,10 +155,10 @@ class TempResultsProcessor(
             tempResultsService.update(*tempResultUpdates.toTypedArray())
                 .onErrorReturnItem(emptyList())
                 .flatMap {
-                    Single.error(TempResultsUpdatedException())
+                    ReactiveSingle.error(TempResultsUpdatedException())
                 }
         } else {
-            Single.just(results)
+            ReactiveSingle.just(results)
         }
     }
 }

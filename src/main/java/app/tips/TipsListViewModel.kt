@@ -1,12 +1,11 @@
 package app.tips
 
-import com.quarerex.R
 import android.widget.ImageView
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableInt
 import app.analytics.AnalyticsSender
 import app.base.BaseViewModel
-import app.support.AppContextWrapper
+import app.strings.AppContextWrapper
 import app.tips.model.TipItem
 import bindingadapter.BindingPagerAdapter
 import bindingadapter.ClassItemBinding

@@ -4,7 +4,6 @@
  */
 package app.tutorials
 
-import com.quarerex.R
 import android.net.Uri
 import android.os.Bundle
 import android.view.View

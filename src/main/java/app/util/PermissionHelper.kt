@@ -6,7 +6,6 @@
  */
 package app.util
 
-import com.quarerex.R
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent

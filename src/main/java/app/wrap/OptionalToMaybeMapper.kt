@@ -1,16 +1,16 @@
 /*
- * Used by decodeKeyAsync to turn the Optional returned by encodeKey into Maybe through
+ * Used by decodeKeyAsync to turn the Optional returned by encodeKey into j_2 through
  * MaybeFactory.fromOptional.
  */
 package app.wrap
 
 import app.combine.MaybeFactory
 import java.util.Optional
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.functions.Function
+import k7.j_2
+import n7.h_2
 
-internal object OptionalToMaybeMapper : Function<Optional<Any>, Maybe> {
-  override fun apply(optional: Optional<Any>): Maybe {
+internal object OptionalToMaybeMapper : h_2<Optional<Any>, j_2> {
+  override fun apply(optional: Optional<Any>): j_2 {
     return MaybeFactory.fromOptional(optional)
   }
 }

@@ -6,11 +6,11 @@ package app.wrap
 
 import app.combine.MaybeFactory
 import java.util.Optional
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.functions.Function
+import k7.j_2
+import n7.h_2
 
-internal object OptionalToMaybeMapper2 : Function<Optional<Any>, Maybe> {
-  override fun apply(optional: Optional<Any>): Maybe {
+internal object OptionalToMaybeMapper2 : h_2<Optional<Any>, j_2> {
+  override fun apply(optional: Optional<Any>): j_2 {
     return MaybeFactory.fromOptional(optional)
   }
 }

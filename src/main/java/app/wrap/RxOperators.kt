@@ -5,25 +5,25 @@
  */
 package app.wrap
 
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
+import k7.j_2
+import k7.o_2
+import k7.t_2
+import k7.u_2
 
 /**
  * Allows conditionally applying an operator without interrupting the chain.
  */
-fun Single.applySchedulerSingle(scheduler: Scheduler?): Single
-  = if (scheduler != null) observeOn(scheduler) else this
+fun u_2.applySchedulerSingle(scheduler: t_2?): u_2
+  = if (scheduler != null) A(scheduler) else this
 
-fun Single.applySchedulerSingleObserve(scheduler: Scheduler?): Single
-  = if (scheduler != null) subscribeOn(scheduler) else this
+fun u_2.applySchedulerSingleObserve(scheduler: t_2?): u_2
+  = if (scheduler != null) K(scheduler) else this
 
-fun Maybe.applySchedulerMaybe(scheduler: Scheduler?): Maybe
-  = if (scheduler != null) observeOn(scheduler) else this
+fun j_2.applySchedulerMaybe(scheduler: t_2?): j_2
+  = if (scheduler != null) C(scheduler) else this
 
-fun Maybe.applySchedulerMaybeObserve(scheduler: Scheduler?): Maybe
-  = if (scheduler != null) subscribeOn(scheduler) else this
+fun j_2.applySchedulerMaybeObserve(scheduler: t_2?): j_2
+  = if (scheduler != null) K(scheduler) else this
 
-fun Observable.applySchedulerFlowable(scheduler: Scheduler?): Observable
-  = if (scheduler != null) this.observeOn(scheduler) else this
+fun o_2.applySchedulerFlowable(scheduler: t_2?): o_2
+  = if (scheduler != null) this.a0(scheduler) else this

@@ -6,16 +6,16 @@
 package app.wrap
 
 import app.rx.state.RxValueState
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
+import k7.b_2
+import k7.o_2
+import k7.t_2
+import k7.u_2
 
 /**
  * Delegates all [ShareTextRepo] (i.e. get, set) methods to [rxDelegate], wrapped by
  * the implementation method.
  */
-internal abstract class RxValueWrapper(rxDelegate: RxValueState, private val scheduler: Scheduler?)
+internal abstract class RxValueWrapper(rxDelegate: RxValueState, private val scheduler: t_2?)
   : DelegatingValue(rxDelegate), RxValueState {
 
   /**
@@ -23,8 +23,8 @@ internal abstract class RxValueWrapper(rxDelegate: RxValueState, private val sch
    * ShareTextRepo.
    */
   private val source: RxValueState = rxDelegate
-  override val value: Observable = source.value.applySchedulerFlowable(scheduler).map { decode(it) }
-  override fun observeSingle(): Single = source.observeSingle().applySchedulerSingle(scheduler).map { decode(it) }
-  override fun setCompletable(newValue: Any): Completable
-    = Single.fromCallable { encode(newValue) }.flatMapCompletable { source.setCompletable(it) }
+  override val value: o_2 = source.value.applySchedulerFlowable(scheduler).V { decode(it) }
+  override fun observeSingle(): u_2 = source.observeSingle().applySchedulerSingle(scheduler).y { decode(it) }
+  override fun setCompletable(newValue: Any): b_2
+    = u_2.v { encode(newValue) }.t { source.setCompletable(it) }
 }

@@ -2,7 +2,7 @@
  * Turns compression events into named analytics events: a start count, one compress_uri event per
  * input marked success or failure, per-run stats and an end summary. Each report builds a Bundle
  * of flags and short strings and passes it to the inherited logEvent or logCountedEvent.
- * reportResponse decides between the success and failure reports from a Response.
+ * reportResponse decides between the success and failure reports from a ResizeResponse.
  * reportStats also forwards the stats to the separate step sender.
  */
 package compress.analytics
@@ -13,8 +13,8 @@ import analytics.AnalyticsEvents
 import app.analytics2.EventLogger
 import app.analytics4.AnalyticsService
 import app.logging.StateKeys
-import app.output.Response
-import com.quarerex.compressor.model.CompressorRequest
+import app.media.ResizeResponse
+import request.CompressorRequest
 import model.CompressStatsModel
 
 class AnalyticsClient
@@ -87,7 +87,7 @@ constructor(
         }
     }
 
-    fun reportResponse(request: CompressorRequest, response: Response) {
+    fun reportResponse(request: CompressorRequest, response: ResizeResponse) {
         // Output takes priority, so a response with both output and an exception is reported as a
         // success. A response with neither is not reported at all.
         when {
@@ -101,7 +101,7 @@ constructor(
     }
 
     fun reportCompressEnd(
-        responseList: List<Response>? = null,
+        responseList: List<ResizeResponse>? = null,
         exception: Exception? = null
     ) {
         // full is true when every response succeeded, and also when the list is empty or null.

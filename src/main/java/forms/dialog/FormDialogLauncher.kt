@@ -3,10 +3,10 @@ package forms.dialog
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import app.forms.FormRegistry
-import form.FormState
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import formregistry.FormRegistry
+import formstate.FormState
+import k7.b_2
+import k7.u_2
 
 /**
  * Subclasses supply the slot config and the dialog fragment class used for every slot.
@@ -22,7 +22,7 @@ abstract class FormDialogLauncher(
         context: Context,
         fm: FragmentManager,
         slot: String
-    ): Completable = finishSlot(slot).andThen(getSlotFormId(slot)).flatMapCompletable { formId ->
+    ): b_2 = finishSlot(slot).i(getSlotFormId(slot)).t { formId ->
         createShowForm(
             context,
             fm,
@@ -32,9 +32,9 @@ abstract class FormDialogLauncher(
     }
 
     // Fails when the slot's form has already been finished
-    open fun finishSlot(slot: String): Completable = getSlotFormId(slot)
-        .flatMap(::loadFormState)
-        .flatMapCompletable(FinishedStateMapper)
+    open fun finishSlot(slot: String): b_2 = getSlotFormId(slot)
+        .s(::loadFormState)
+        .t(FinishedStateMapper)
 
     /**
      * Uses the same qualified key as openDialog, so it observes the dialog startForm shows.
@@ -43,17 +43,17 @@ abstract class FormDialogLauncher(
         fm: FragmentManager,
         lifecycleOwner: LifecycleOwner,
         slot: String
-    ) = FormRegistry.observeResult(fm, lifecycleOwner, slot.qualifyFormId())
+    ) = FormRegistry.observe(fm, lifecycleOwner, slot.qualifyFormId())
 
     /**
      * A slot absent from the provider's map throws IllegalArgumentException naming that slot.
      */
     protected fun getSlotFormId(
         slot: String
-    ): Single<String> = slotConfigProvider.slots().map(SlotValueMapper(slot))
+    ): u_2<String> = slotConfigProvider.slots().y(SlotValueMapper(slot))
 
-    protected fun loadFormState(formId: String): Single<FormState> = FormRegistry.loadForm(formId)
-        .defaultIfEmpty(FormState(formId))
+    protected fun loadFormState(formId: String): u_2<FormState> = FormRegistry.loadState(formId)
+        .h(FormState(formId))
 
     private fun String.qualifyFormId(): String = "io.brirovan.forms.${this}"
 
@@ -62,7 +62,7 @@ abstract class FormDialogLauncher(
         manager: FragmentManager,
         slot: String,
         formId: String
-    ): Completable = Completable.fromCallable {
+    ): b_2 = b_2.y {
         openDialog(context, manager, slot, formId)
     }
 
@@ -72,12 +72,12 @@ abstract class FormDialogLauncher(
         slot: String,
         formId: String
     ) {
-        FormRegistry.showDialog(
+        FormRegistry.show(
             context = context,
-            fm = fm,
-            requestKey = slot.qualifyFormId(),
+            manager = fm,
+            key = slot.qualifyFormId(),
             formId = formId,
-            dialogClass = dialogFragmentClass,
+            dialogFragmentClass = dialogFragmentClass,
         )
     }
 

@@ -6,43 +6,43 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.DocumentsContract
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
+import I6.b_2
+import I6.q_2
+import I6.u_2
 import app.banners.ui.SaveService
 import app.compression.CompressionSettings
 import app.compression.ResizeRequest
 import app.export.service.ServiceContainer
-import app.rename.model.NameFormat
-import app.rename.model.RenameRequest
+import app.file.nameformatter.NameFormat
+import app.file.nameformatter.RenameRequest
 import app.file.read.ExifDataReader
 import app.file.read.FileInfoReader
 import app.file.read.ImageSourceReader
 import app.file.read.MediaStoreReader
 import app.file.read.ResolutionReader
 import app.imagedelete.ImageDeleter
-import app.output.OutputFolder
+import app.media.FolderSource
 import app.media.ImageSource2
 import app.media.Resolution
-import app.output.Response
+import app.media.ResizeResponse
 import app.media.store.MediaStoreScanner
 import app.settings.ResultCallback
 import app.settings.SettingsData
 import app.settings.SettingsService
-import app.bitmap.BitmapLoader
-import app.bitmap.BitmapRotationService
-import app.bitmap.BitmapSaver
-import storage.permission.ImageDialogs
+import bitmap.BitmapLoader
+import bitmap.BitmapRotationService
+import bitmap.BitmapSaver
+import dialogs.ImageDialogs
 import exif.ExifService
-import app.media2.ExportService
-import app.storage2.FileService
+import export.ExportService
+import file.FileService
 import file.sizeUnitBytes
 import folder.FileStorageManager
 import logging.LogService
-import app.rename.DeleteService
-import app.rename.FileNameProvider
-import app.storage.permission.ContextProvider
-import app.rx.binding.ReplaceService
+import naming.DeleteService
+import naming.FileNameProvider
+import platform.ContextProvider
+import replace.ReplaceService
 import resize.ResizeController
 
 /**
@@ -197,20 +197,20 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
      * Builder.
      */
     private val currentOptions = settingsService.currentOptions()
-        .replay(1)
-        .autoConnect()
+        .y(1)
+        .H()
 
     fun replace(
         requests: List<ImageSource2>,
         shouldCopyExif: Boolean = false,
         sleep: Long = 100
-    ): Observable<Response> {
+    ): q_2<ResizeResponse> {
         // grantPermissionsIfShould only acts on responses that carry an image source.
         return replaceService.replace(requests, shouldCopyExif, sleep)
-            .doOnNext(::grantPermissionsIfShould)
+            .j(::grantPermissionsIfShould)
     }
 
-    fun resize(request: ResizeRequest, type: CompressionSettings): Single<Response> {
+    fun resize(request: ResizeRequest, type: CompressionSettings): u_2<ResizeResponse> {
         val input = request.inputSource
         // A size of zero or below counts as unknown and is read from the URI instead. For example,
         // an input with size 0 is replaced by a copy carrying getFileSize(uri), while size 2048 is
@@ -223,14 +223,14 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         // unchanged.
         val normalizedRequest = request.copy(inputSource = normalizedInput)
         return resizeService.resize(normalizedRequest, type)
-            .doOnSuccess(::grantPermissionsIfShould)
+            .h(::grantPermissionsIfShould)
     }
     fun save(
         requests: List<ImageSource2>,
         shouldCopyExif: Boolean,
         sleep: Long
-    ): Observable<Response> {
-        return saveService.save(requests, shouldCopyExif, sleep).doOnNext(::grantPermissionsIfShould)
+    ): q_2<ResizeResponse> {
+        return saveService.save(requests, shouldCopyExif, sleep).j(::grantPermissionsIfShould)
     }
 
     fun setOutputFolder(uri: Uri?, callback: ResultCallback?) {
@@ -245,13 +245,13 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         // An existing document file is preferred. Creation is tried when none is found or it
         // yields no URI.
         val df = fileService.findDocumentFile(path, true)
-        val uri = df?.uri
+        val uri = df?.k()
 
         val packageUri = if (uri == null) {
             try {
                 // If creation throws, the error is logged and the folder is set to null rather
                 // than failing the call.
-                fileService.createDocumentFile(path).uri
+                fileService.createDocumentFile(path).k()
             } catch (ex: Exception) {
                 logger.log("setOutputFolderPath error: $ex")
                 null
@@ -314,18 +314,18 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
      * Clear the folder content asynchronously.
      * @param folderPath The path to the folder to clear.
      */
-    fun clearFolderAsync(folderPath: String? = null): Completable {
+    fun clearFolderAsync(folderPath: String? = null): b_2 {
         // The emitter always completes, also when no folder qualifies or some children fail to
         // clear.
-        return Completable.create { emitter ->
-            val folder = taskQueue.getFolder(folderPath).takeIf { it.exists() }
+        return b_2.g { emitter ->
+            val folder = taskQueue.getFolder(folderPath).takeIf { it.d() }
             if (folder != null) {
-                val children = folder.listFiles()
+                val children = folder.p()
                 children?.forEach {
                     try {
                         // A failing child is logged and skipped, so the remaining children are
                         // still processed.
-                        it.delete()
+                        it.c()
                     } catch (ex: Exception) {
                         logger.log(ex.toString())
                     }
@@ -365,7 +365,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         lastCallback: Boolean = false,
         cancel: (() -> Unit)? = null,
         onNext: (() -> Unit)
-    ): androidx.appcompat.app.AlertDialog {
+    ): androidx.appcompat.app.c_2 {
         return dialogs.showFolderDialog(context, newFolder, lastCallback, cancel, onNext)
     }
 
@@ -375,7 +375,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         updateQuality: Boolean = false,
         updateInfo: Boolean = false,
         onNext: (() -> Unit)
-    ): androidx.appcompat.app.AlertDialog {
+    ): androidx.appcompat.app.c_2 {
         return dialogs.showOptionsDialog(context, isFullVersion, updateQuality, updateInfo, onNext)
     }
 
@@ -385,7 +385,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
     fun getSupportedFormats(): Array<String> =
         dialogs.supportedFormats()
 
-    fun getCurrentSettings(): OutputFolder =
+    fun getCurrentSettings(): FolderSource =
         taskQueue.currentFolderSource()
 
     fun checkPermissions(): Boolean =
@@ -435,12 +435,12 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
 
     fun rename(
         request: RenameRequest
-    ): Single<Response> = renameService.rename(request).doOnSuccess(::grantPermissionsIfShould)
+    ): u_2<ResizeResponse> = renameService.rename(request).h(::grantPermissionsIfShould)
 
     /**
      * Does nothing when the response has no image source.
      */
-    private fun grantPermissionsIfShould(response: Response) {
+    private fun grantPermissionsIfShould(response: ResizeResponse) {
         response.imageSource?.let {
             mediaScanner.persistUriPermission(it.uri)
             mediaScanner.grantUriPermission(it.uri)

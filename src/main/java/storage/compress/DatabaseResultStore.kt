@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import model.TempResultModel
-import app.logging.toV3Completable
+import model.TempResult
+import app.logging.toV3Completable2
 
 class DatabaseResultStore(
     appDatabase: AppDatabase,
@@ -48,7 +48,7 @@ class DatabaseResultStore(
     }
 
 
-    override fun save(tempResult: TempResultModel): Completable {
+    override fun save(tempResult: TempResult): Completable {
         return Single.just(database)
             .subscribeOn(Schedulers.io())
             .flatMapCompletable {
@@ -56,7 +56,7 @@ class DatabaseResultStore(
             }
     }
 
-    override fun saveArray(tempResults: Array<TempResultModel>): Completable {
+    override fun saveArray(tempResults: Array<TempResult>): Completable {
         return Single.just(database)
             .subscribeOn(Schedulers.io())
             .flatMapCompletable {
@@ -64,7 +64,7 @@ class DatabaseResultStore(
             }
     }
 
-    override fun saveList(results: List<TempResultModel>): Completable {
+    override fun saveList(results: List<TempResult>): Completable {
         return Single.just(database)
             .subscribeOn(Schedulers.io())
             .flatMapCompletable {
@@ -92,7 +92,7 @@ class DatabaseResultStore(
                 // The cleanup starts only after deleteAll completes; if the delete fails, the
                 // cleanup never runs and the error reaches the subscriber.
                 it.compressedDao.deleteAll()
-                    .andThen(imageResize.cleanUp().toV3Completable())
+                    .andThen(toV3Completable2(imageResize.cleanUp()))
             }
     }
 }

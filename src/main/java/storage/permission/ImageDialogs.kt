@@ -35,12 +35,8 @@ import app.util.functional.IterableStream
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.welvavio.lib.exception.PermissionsException
 import folder.FileStorageManager
-import com.quarerex.R
+import imageresize.facade.R
 import java.io.File
-import app.storage2.isAppPrivateFile
-import app.storage2.isFileScheme
-import app.storage2.isTreeUri
-import app.storage2.resolveDocumentPath
 
 class ImageDialogs(
     private val contextProvider: ContextProvider,
@@ -138,7 +134,7 @@ class ImageDialogs(
         val outputUri = outputDocumentFile.uri
         // Only file-scheme URIs can be flagged here; content URIs always go through the
         // persisted-grant search.
-        val outputFileNotWritable = outputUri.isFileScheme()
+        val outputFileNotWritable = MediaUtils.isFileScheme(outputUri)
                 && (!outputDocumentFile.canWrite() || !DocumentFileUtils.isWritableByProbe(
             outputDocumentFile
         ))
@@ -148,7 +144,7 @@ class ImageDialogs(
             // grant matches when its URI string occurs inside the output URI string.
             val matchingPermission =
                 IterableStream.fromIterable(contextProvider.contentResolver.persistedUriPermissions)
-                    .filter { permission -> permission.uri.isTreeUri() }
+                    .filter { permission -> MediaUtils.isTreeUri(permission.uri) }
                     .toList()
                     .sortedWith(UriLengthComparator())
                     .filter(UriPermission::isWritePermission)
@@ -160,7 +156,7 @@ class ImageDialogs(
             // throwing.
             if (matchingPermission == null) {
                 val resolvedPath =
-                    outputUri.resolveDocumentPath(contextProvider.context, true)
+                    MediaUtils.resolveDocumentPath(outputUri, contextProvider.context, true)
 
                 if (resolvedPath != null) {
                     val accessException =
@@ -227,8 +223,8 @@ class ImageDialogs(
 
         return if (
         // Files in the app's private storage need no extra permission.
-            contentUri.isAppPrivateFile(contextProvider.context)
-            || (path == null && !contentUri.isFileScheme())
+            MediaUtils.isAppPrivateFile(contentUri, contextProvider.context)
+            || (path == null && !MediaUtils.isFileScheme(contentUri))
         ) null
         else {
             // The explicit path wins over the URI path; if both are null, the function returns

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play Billing (com.android.billingclient.api), not served here: a purchase read from its JSON, as the real class reads it
- * ("productIds", "purchaseToken", "acknowledged"). The stand-in's client never makes one:
+ * ("productIds", "acknowledged"). The stand-in's client never makes one:
  * only a test may, by code among the tests.
  */
 package com.android.billingclient.api;
@@ -26,8 +26,6 @@ public class Purchase {
         for (int i = 0; ids != null && i < ids.length(); i++) products.add(ids.optString(i));
         return products;
     }
-
-    public String getPurchaseToken() { return json.optString("purchaseToken"); }
 
     public boolean isAcknowledged() { return json.optBoolean("acknowledged", true); }
 

@@ -11,7 +11,7 @@ import android.os.Bundle
 import app.analytics2.EventLogger
 import app.analytics4.AnalyticsService
 import app.logging.NameResolver
-import app.output.Response as ResizeResponse
+import app.media.ResizeResponse
 import app.rename.model.RenameFormat
 
 class RenameAnalytics(

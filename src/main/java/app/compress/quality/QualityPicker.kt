@@ -1,26 +1,22 @@
 package app.compress.quality
 
-import com.quarerex.R
 import androidx.databinding.ObservableArrayList
 import app.base.SelectorBase
 import app.compress.items.QualityItem
 import app.compress.items.SourceHeader
 import app.compress.listener.ItemListener
 import app.media.ImageSource2
-import app.media.Resolution
-import app.selection.SelectedUriStore
+import app.compress.source.Resolution
+import app.compress.store.SelectedUriStore
 import app.compress.util.ResolutionCombiner
-import app.util.SizeCalculator
+import app.compress.util.SizeCalculator
 import app.compression.CompressionSettings
 import app.compressor.JpegQualityPolicy
 import app.constants.StringResources
-import app.support.AppContextWrapper
-import io.reactivex.rxjava3.core.Observable
+import app.resources.AppContextWrapper
+import k7.o_2
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 class QualityPicker(
     private val stringProvider: AppContextWrapper,
@@ -28,23 +24,23 @@ class QualityPicker(
     private val compressConfigurator: SelectedUriStore,
 ) : SelectorBase() {
 
-    private val selectionSubject = BehaviorSubject.create<Int>()
-    val selectionObservable: Observable<Int>
+    private val selectionSubject = L7.a_2.Q0<Int>()
+    val selectionObservable: o_2<Int>
         get() = selectionSubject
 
     private val hasSelection = AtomicBoolean(false)
     private val sourceRef = AtomicReference<Resolution?>(null)
 
     val config
-        get() = compressConfigurator.getSelectedUriOptional()
+        get() = compressConfigurator.n()
 
     val items = ObservableArrayList<Any>()
-    val itemBinding = OnItemBindClass<Any>()
-        .map(SourceHeader::class.java, 2, R.layout.compress_quality_preset_header)
-        .map(QualityItem::class.java) { itemBinding, _, _ ->
-            itemBinding.clearExtras()
-                .set(2, R.layout.compress_quality_preset_item)
-                .bindExtra(3, listener)
+    val itemBinding = I8.a_2()
+        .c(SourceHeader::class.java, 2, R.layout.compress_quality_preset_header)
+        .d(QualityItem::class.java) { itemBinding, _, _ ->
+            itemBinding.c()
+                .g(2, R.layout.compress_quality_preset_item)
+                .b(3, listener)
         }
 
     var listener: ItemListener = EmptyListener()
@@ -92,8 +88,8 @@ class QualityPicker(
         val resolution = sourceRef.get() ?: return
 
         compressConfigurator
-            .updateSelection { request ->
-                if (request == null) return@updateSelection null
+            .u { request ->
+                if (request == null) return@u null
                 when (val settings = request.settings) {
                     is CompressionSettings.Resolution -> {
                         // Fixed-size settings take their quality from the target dimensions, while
@@ -114,22 +110,22 @@ class QualityPicker(
                     else -> null
                 }
             }
-            .onErrorComplete()
-            .subscribe()
+            .E()
+            .I()
             .also(::addDisposable)
     }
 
     private fun addEventListener() {
         compressConfigurator
-            .selectedItems()
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ sources ->
+            .o()
+            .A(j7.b_2.e())
+            .I({ sources ->
                 sourceRef.set(ResolutionCombiner.combine(sources.map { it.resolution }))
-                selectionSubject.onNext(sources.size)
+                selectionSubject.a(sources.size)
                 rebuildItems(sources)
             }, {
                 // On a source error the selection count reads as zero.
-                selectionSubject.onNext(0)
+                selectionSubject.a(0)
             })
             .also(::addDisposable)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import consent.ConsentAdapter
 import com.google.android.ump.ConsentInformation
 import com.mbridge.msdk.out.MBridgeSDKFactory
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Completable as b_2
 
 class MBridgeConsentAdapter(private val context: Context) : ConsentAdapter {
     companion object {
@@ -22,6 +22,6 @@ class MBridgeConsentAdapter(private val context: Context) : ConsentAdapter {
         }
     }
 
-    override fun asCompletable(consentInformation: ConsentInformation) = Completable
+    override fun asCompletable(consentInformation: ConsentInformation) = b_2
         .fromAction { applyMBridgeConsent(consentInformation, this) }
 }

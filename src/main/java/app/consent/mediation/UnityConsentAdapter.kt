@@ -4,7 +4,7 @@ import android.content.Context
 import consent.ConsentAdapter
 import com.google.android.ump.ConsentInformation
 import com.unity3d.ads.metadata.MetaData
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Completable as b_2
 
 class UnityConsentAdapter(private val context: Context) : ConsentAdapter {
     companion object {
@@ -23,6 +23,6 @@ class UnityConsentAdapter(private val context: Context) : ConsentAdapter {
         }
     }
 
-    override fun applyConsent(consentInformation: ConsentInformation) = Completable
+    override fun applyConsent(consentInformation: ConsentInformation) = b_2
         .fromAction { applyUnityConsent(this, consentInformation) }
 }

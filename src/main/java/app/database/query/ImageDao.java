@@ -1,5 +1,5 @@
 /*
- * Declares bulk operations on stored images; each returns a Single instead of a plain
+ * Declares bulk operations on stored images; each returns a ReactiveSingle instead of a plain
  * value, and the parameters use raw ArrayList and Map.
  */
 package app.database.query;

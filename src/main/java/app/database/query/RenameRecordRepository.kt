@@ -8,7 +8,7 @@
  */
 package app.database.query
 
-import app.output.Response
+import app.media.ResizeResponse
 import app.util.SizeCalculator
 import com.quarerex.database.AppDatabase
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import model.CompressStatsModel
 import model.ReplaceStatsModel
-import model.TempResultModel
+import model.TempResult
 import timing.SessionDurationCalculator
 
 class RenameRecordRepository(
@@ -32,7 +32,7 @@ class RenameRecordRepository(
             .onErrorResumeNext(RenamedPhotosFallback::fallbackZero)
             .observeOn(AndroidSchedulers.mainThread())
 
-    override fun saveRenameResults(results: ArrayList<TempResultModel>): Single<ReplaceStatsModel> {
+    override fun saveRenameResults(results: ArrayList<TempResult>): Single<ReplaceStatsModel> {
         // Only results with isReplaced set take part, and the same filter is repeated for each
         // total.
         val videoCount = results.filter { it.isReplaced }.size
@@ -72,7 +72,7 @@ class RenameRecordRepository(
             .onErrorResumeNext(RenamedVideosFallback::fallbackZero)
             .observeOn(AndroidSchedulers.mainThread())
 
-    override fun saveRenameMap(results: Map<TempResultModel, Response>): Single<CompressStatsModel> {
+    override fun saveRenameMap(results: Map<TempResult, ResizeResponse>): Single<CompressStatsModel> {
 
         // Every response counts, so an empty map still inserts a model with fileCount 0. Unlike
         // saveRenameResults, there is no zero check here.

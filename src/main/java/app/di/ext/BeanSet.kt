@@ -1,5 +1,5 @@
 /*
- * Adds a definition to a hash set, throwing on a duplicate unless bean.options.override is true.
+ * Adds a definition to a hash set, throwing on a duplicate unless bean.c().a() is true.
  */
 package app.di.ext
 
@@ -7,13 +7,13 @@ import java.util.HashSet
 
 import org.koin.core.error.DefinitionOverrideException
 
-import org.koin.core.definition.BeanDefinition
+import p9.a_2
 
-fun HashSet<BeanDefinition<*>>.addDefinition(bean: BeanDefinition<*>) {
+fun HashSet<a_2<*>>.addDefinition(bean: a_2<*>) {
     val added = add(bean)
-    if (!added && !bean.options.override) {
+    if (!added && !bean.c().a()) {
         throw DefinitionOverrideException("Definition '$bean' try to override existing definition. Please use override option to fix it")
-    } else if (!added && bean.options.override) {
+    } else if (!added && bean.c().a()) {
         // HashSet.add never replaces an equal element, so removing first makes the new bean the
         // stored one.
         remove(bean)

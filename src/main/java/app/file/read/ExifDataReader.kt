@@ -6,7 +6,7 @@ import android.net.Uri
 
 import java.io.InputStream
 
-import app.storage.permission.ContextProvider
+import app.context.ContextProvider
 import app.log.LogService
 import app.util.ExifRotation
 import app.util.readDateTime

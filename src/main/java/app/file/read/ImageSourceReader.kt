@@ -1,13 +1,13 @@
 package app.file.read
 
-import app.storage.permission.ContextProvider
-import io.reactivex.Observable
+import provider.ContextProvider
+import I6.q_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import logging.LogService
 import app.media.store.MediaStoreScanner
-import storage.permission.ImageDialogs
-import app.storage2.DisplayNames
+import permissions.ImageDialogs
+import util.DisplayNames
 import util.MediaUtils
 import android.net.Uri
 import android.os.ParcelFileDescriptor
@@ -114,15 +114,15 @@ class ImageSourceReader (
      */
     fun readSources(uriList: List<Uri>): Single<List<ImageSource2>> {
         return verifyPermissions()
-            .andThen(Observable.fromIterable(uriList))
-            .flatMapSingle { uri  -> readSource(uri) }
-            .flatMapSingle { imageSource ->
+            .andThen(q_2.t(uriList))
+            .r { uri  -> readSource(uri) }
+            .r { imageSource ->
                 if (imageSource.mediaStoreModel?.mediaId == null &&
                     !MediaUtils.isMca(imageSource.uri, contextProvider.getContext())) {
                     resolveSource(imageSource)?.let {
-                        return@flatMapSingle Single.just(it)
+                        return@r Single.just(it)
                     }
-                    return@flatMapSingle mediaStoreService
+                    return@r mediaStoreService
                         .resolveUri(imageSource.uri)
                         .flatMap { uri ->
                             if (uri == imageSource.uri)
@@ -140,7 +140,7 @@ class ImageSourceReader (
                 }
                 Single.just(imageSource)
             }
-            .toList()
+            .D()
     }
 
     /**

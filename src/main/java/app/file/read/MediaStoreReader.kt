@@ -13,13 +13,12 @@ import app.media.columns.MediaProjection
 import app.media.columns.MediaStoreModel
 import app.media.store.MediaStoreScanner
 
-import app.storage.permission.ContextProvider
+import app.context.ContextProvider
 import app.log.LogService
-import app.storage2.DisplayNames
+import app.util.DisplayNames
 import app.util.ExternalStorageState
 import app.util.MediaUtils
 import app.util.SizeTolerance
-import app.storage2.getUriSegments
 
 class MediaStoreReader(
     private val contextProvider: ContextProvider,
@@ -269,7 +268,7 @@ class MediaStoreReader(
      */
     private fun findMatchingItem(list:List<MediaStoreModel>, model: MediaStoreModel, uri:Uri, fileDisplayName:String?): MediaStoreModel? {
 
-        val pathSegments = uri.getUriSegments()
+        val pathSegments = MediaUtils.getPathSegments(uri)
 
         for(item in list){
 

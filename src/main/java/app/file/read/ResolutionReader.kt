@@ -1,7 +1,7 @@
 package app.file.read
 
-import app.storage.permission.ContextProvider
-import app.bitmap.BitmapLoader
+import provider.ContextProvider
+import bitmap.BitmapLoader
 import logging.LogService
 import android.graphics.BitmapFactory
 import android.net.Uri

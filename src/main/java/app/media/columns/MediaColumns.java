@@ -1,6 +1,6 @@
 package app.media.columns;
 
-import kotlin.collections.CollectionsKt;
+import S7.p_2;
 
 import platform.ExternalStorageState;
 
@@ -13,7 +13,7 @@ public final class MediaColumns {
     }
 
     public final String[] columns() {
-        List list = CollectionsKt.mutableListOf(new String[]{"_data", "_display_name", "_size", "_id", "width", "height", "orientation", "datetaken", "date_added", "date_modified", "bucket_id", "bucket_display_name"});
+        List list = p_2.p(new String[]{"_data", "_display_name", "_size", "_id", "width", "height", "orientation", "datetaken", "date_added", "date_modified", "bucket_id", "bucket_display_name"});
         // relative_path is only queried where the platform supports it
         if (ExternalStorageState.INSTANCE.supportsRelativePath()) {
             list.add("relative_path");

@@ -2,7 +2,7 @@ package app.media.store
 
 import android.media.MediaScannerConnection
 import android.net.Uri
-import app.storage.permission.ContextProvider
+import app.core.ContextProvider
 import app.log.LogService
 import app.media.ImageSource2
 import app.settings.SettingsService

@@ -3,13 +3,13 @@
  */
 package app.pick.jobs
 
-import io.reactivex.rxjava3.functions.Action
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.N_2
+import n7.a_2
 
 class ActionRunnable constructor(
     val target: ActionTarget,
-    val action: Ref.ObjectRef<*>
-) : Action {
+    val action: N_2
+) : a_2 {
 
     public override fun run() {
         ActionTarget.runAction(

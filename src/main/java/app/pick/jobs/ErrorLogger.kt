@@ -1,5 +1,5 @@
 /*
- * Accepts each Throwable and hands it to Timber.e, returning nothing.
+ * Accepts each Throwable and hands it to B9.a_2.a.c, returning nothing.
  */
 package app.pick.jobs
 

@@ -1,5 +1,5 @@
 /*
- * Builds a ViewModelOwner from the wrapped fragment through ViewModelOwner.from, producing a new one on each
+ * Builds an f9.a_2 from the wrapped fragment through f9.a_2.c.a, producing a new one on each
  * invoke.
  */
 package app.pick.jobs

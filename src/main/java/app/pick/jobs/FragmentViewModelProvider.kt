@@ -1,31 +1,24 @@
 /*
- * Asks Koin's getViewModel for a ResultListViewModel tied to the given fragment, forwarding the optional
+ * Asks h9.b_2.a for a ResultListViewModel tied to the given fragment, forwarding the optional
  * qualifier, state, owner and parameters suppliers.
  */
 package app.pick.jobs
 
-import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
-import org.koin.android.ext.android.getKoin
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.koin.getViewModel
-import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier
 
 class FragmentViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: Qualifier?,
-    private val state: (() -> Bundle)?,
-    private val owner: (() -> ViewModelOwner)?,
-    private val parameters: ParametersDefinition?,
-) : Lambda<ViewModel>(0), () -> ViewModel {
+    private val qualifier: u9.a_2?,
+    private val state: (() -> Any)?,
+    private val owner: (() -> f9.a_2)?,
+    private val parameters: (() -> Any)?,
+) : Lambda<androidx.lifecycle.K_2>(0), () -> androidx.lifecycle.K_2 {
     /**
      * Null suppliers are forwarded as they are.
      */
-    override fun invoke(): ViewModel = fragment.getKoin().getViewModel(
-        qualifier, state, owner, ResultListViewModel::class,
+    override fun invoke(): androidx.lifecycle.K_2 = h9.b_2.a(
+        fragment, qualifier, state, owner, ResultListViewModel::class,
         parameters
     )
 }

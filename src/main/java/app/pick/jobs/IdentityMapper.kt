@@ -1,5 +1,5 @@
 /*
- * Returns its Completable input unchanged as a CompletableSource, adding no wrapping.
+ * Returns its k7.b_2 input unchanged as a k7.f_2, adding no wrapping.
  */
 package app.pick.jobs
 

@@ -1,10 +1,7 @@
 package app.pick.jobs;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
-
 public final class JobFirstResultListener
-implements ActivityResultCallback {
+implements e.b_2 {
     public final PickJob job;
 
     public JobFirstResultListener(PickJob job) {
@@ -12,8 +9,8 @@ implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void a(Object result) {
         // Each result listener routes to its own handler, so swapping them would mix up results.
-        PickJob.onFirstResult(this.job, (ActivityResult)result);
+        PickJob.onFirstResult(this.job, (e.a_2)result);
     }
 }

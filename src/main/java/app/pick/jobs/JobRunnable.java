@@ -1,9 +1,7 @@
 package app.pick.jobs;
 
-import io.reactivex.rxjava3.functions.Action;
-
 public final class JobRunnable
-implements Action {
+implements n7.a_2 {
     public final JobArgument argument;
     public final PickJob job;
 

@@ -1,10 +1,7 @@
 package app.pick.jobs;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
-
 public final class JobSecondResultListener
-implements ActivityResultCallback {
+implements e.b_2 {
     public final PickJob job;
 
     public JobSecondResultListener(PickJob job) {
@@ -12,8 +9,8 @@ implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void a(Object result) {
         // This goes to the second handler, separate from the first and third listeners.
-        PickJob.onSecondResult(this.job, (ActivityResult)result);
+        PickJob.onSecondResult(this.job, (e.a_2)result);
     }
 }

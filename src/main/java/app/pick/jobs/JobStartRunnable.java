@@ -1,9 +1,7 @@
 package app.pick.jobs;
 
-import io.reactivex.rxjava3.functions.Action;
-
 public final class JobStartRunnable
-implements Action {
+implements n7.a_2 {
     public final PickJob job;
 
     public JobStartRunnable(PickJob job) {

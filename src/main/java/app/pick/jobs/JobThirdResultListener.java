@@ -1,10 +1,7 @@
 package app.pick.jobs;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
-
 public final class JobThirdResultListener
-implements ActivityResultCallback {
+implements e.b_2 {
     public final PickJob job;
 
     public JobThirdResultListener(PickJob job) {
@@ -12,8 +9,8 @@ implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void a(Object result) {
         // This goes to the third handler, separate from the first and second listeners.
-        PickJob.onThirdResult(this.job, (ActivityResult)result);
+        PickJob.onThirdResult(this.job, (e.a_2)result);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Resolves an AutoShowManager through Koin's get from the stored ComponentCallbacks;
+ * Resolves an AutoShowManager through the c9.a_2 chain started from the stored ComponentCallbacks;
  * the lookup is redone on every invoke.
  */
 package app.pick.jobs
@@ -7,17 +7,15 @@ package app.pick.jobs
 import android.content.ComponentCallbacks
 import app.promo.AutoShowManager
 import kotlin.jvm.internal.Lambda
-import org.koin.android.ext.android.get
-import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier
 
 class KoinInjectC(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: Qualifier?,
-    private val parameters: ParametersDefinition?,
+    private val qualifier: u9.a_2?,
+    private val parameters: (() -> Any)?,
 ) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any =
-        callbacks.get<AutoShowManager>(
+        c9.a_2.a(callbacks).c().i().g(
+            AutoShowManager::class,
             qualifier,
             parameters
         )

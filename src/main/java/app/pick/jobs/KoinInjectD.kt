@@ -1,5 +1,5 @@
 /*
- * Returns a PermissionChoice obtained via Koin's get on the callbacks, forwarding the nullable qualifier
+ * Returns a PermissionChoice obtained via c9.a_2.a(callbacks), forwarding the nullable qualifier
  * and parameters supplier; each call performs a fresh lookup.
  */
 package app.pick.jobs
@@ -7,17 +7,15 @@ package app.pick.jobs
 import android.content.ComponentCallbacks
 import app.support.PermissionChoice
 import kotlin.jvm.internal.Lambda
-import org.koin.android.ext.android.get
-import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier
 
 class KoinInjectD(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: Qualifier?,
-    private val parameters: ParametersDefinition?,
+    private val qualifier: u9.a_2?,
+    private val parameters: (() -> Any)?,
 ) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any =
-        callbacks.get<PermissionChoice>(
+        c9.a_2.a(callbacks).c().i().g(
+            PermissionChoice::class,
             qualifier,
             parameters
         )

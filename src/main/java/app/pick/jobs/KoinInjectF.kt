@@ -1,6 +1,6 @@
 /*
  * Function object yielding an ImageFileHandler: the class, qualifier and parameters supplier go to
- * Koin's get on the callbacks.
+ * g at the end of the c9.a_2 chain.
  */
 package app.pick.jobs
 

@@ -1,6 +1,6 @@
 /*
  * Yields a SessionStore by passing its class, the optional qualifier and the optional parameters
- * supplier to Koin's get; nothing is cached between calls.
+ * supplier to g; nothing is cached between calls.
  */
 package app.pick.jobs
 

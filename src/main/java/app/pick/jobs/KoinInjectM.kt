@@ -1,6 +1,6 @@
 /*
  * Resolves an AdConsentTracker from the ComponentCallbacks-rooted chain whenever invoked; the
- * qualifier and parameters supplier, either possibly null, pass straight to Koin's get.
+ * qualifier and parameters supplier, either possibly null, pass straight to g.
  */
 package app.pick.jobs
 

@@ -1,12 +1,11 @@
 package app.pick.jobs;
 
 import java.util.List;
-import io.reactivex.rxjava3.functions.BiFunction;
 
 public final class ListFindFunction
-implements BiFunction {
+implements n7.b_2 {
     @Override
-    public final Object apply(Object list, Object key) {
+    public final Object a(Object list, Object key) {
         // The key must be a Long; an Integer key throws ClassCastException instead of converting.
         return PickTask.find((List)list, (Long)key);
     }

@@ -1,12 +1,11 @@
 package app.pick.jobs;
 
 import java.util.List;
-import io.reactivex.rxjava3.functions.BiFunction;
 
 public final class ListRemoveFunction
-implements BiFunction {
+implements n7.b_2 {
     @Override
-    public final Object apply(Object list, Object key) {
+    public final Object a(Object list, Object key) {
         // As with find, a key that is not a Long throws ClassCastException.
         return PickTask.remove((List)list, (Long)key);
     }

@@ -1,28 +1,23 @@
 /*
- * Maps a PermissionChoice option kind to a CompletableSource made by Completable.fromCallable from
- * a click action bound to the fragment; the companion holds the storage and partial-media request
- * helpers. The when is exhaustive over both kinds, so a new kind will not compile without a branch
- * here.
+ * Maps a PermissionChoice option kind to a k7.f_2 made by k7.b_2.y from a click action bound to
+ * the fragment; the companion holds the storage and partial-media request helpers. The when is
+ * exhaustive over both kinds, so a new kind will not compile without a branch here.
  */
 package app.pick.jobs
 
 import access.requestAccess
 import app.support.PermissionChoice
 import app.util.open
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.CompletableSource
-import io.reactivex.rxjava3.functions.Function
-import timber.log.Timber
 
 internal class PermissionChoiceMapper(
     private val fragment: ResultListFragment,
-) : Function<PermissionChoice.Option.Kind, CompletableSource> {
-    override fun apply(it: PermissionChoice.Option.Kind): CompletableSource =
+) : n7.h_2<PermissionChoice.Option.Kind, k7.f_2> {
+    override fun apply(it: PermissionChoice.Option.Kind): k7.f_2 =
         when (it) {
             PermissionChoice.Option.Kind.SELECT_MORE ->
-                Completable.fromCallable(StorageClickAction(fragment))
+                k7.b_2.y(StorageClickAction(fragment))
             PermissionChoice.Option.Kind.GO_TO_SETTINGS ->
-                Completable.fromCallable(PartialMediaClickAction(fragment))
+                k7.b_2.y(PartialMediaClickAction(fragment))
         }
 
     companion object {
@@ -54,8 +49,8 @@ internal class PermissionChoiceMapper(
                 fragment.getPartialMediaLauncher().requestAccess()
             } else {
                 // Below API 34 nothing is requested; an IllegalStateException naming the running
-                // level, for example API 33, is passed to Timber.w rather than thrown.
-                Timber.w(
+                // level, for example API 33, is passed to B9.a_2.a.p rather than thrown.
+                B9.a_2.a.p(
                     IllegalStateException(
                         StringBuilder("Partial media access button clicked on API ")
                             .append(android.os.Build.VERSION.SDK_INT)

@@ -4,10 +4,10 @@
 package app.pick.jobs
 
 import app.media.ImageSource2
-import model.TempResultModel
+import model.TempResultModel as TempResult
 
 data class ResultModel(
-    val tempResultModel: TempResultModel,
+    val tempResultModel: TempResult,
     val inputSource: ImageSource2?,
     val outputSource: ImageSource2?,
     val exception: String?,

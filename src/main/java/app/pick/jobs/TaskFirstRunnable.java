@@ -1,9 +1,7 @@
 package app.pick.jobs;
 
-import io.reactivex.rxjava3.functions.Action;
-
 public final class TaskFirstRunnable
-implements Action {
+implements n7.a_2 {
     public final PickTask task;
 
     public TaskFirstRunnable(PickTask task) {

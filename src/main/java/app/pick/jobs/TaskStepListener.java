@@ -1,11 +1,9 @@
 package app.pick.jobs;
 
 import items.PickItem;
-import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 public final class TaskStepListener
-implements OnItemBind {
+implements G8.h_2 {
     public final PickTask task;
 
     public TaskStepListener(PickTask task) {
@@ -13,7 +11,7 @@ implements OnItemBind {
     }
 
     @Override
-    public final void onItemBind(ItemBinding binding, int index, Object item) {
+    public final void a(G8.g_2 binding, int index, Object item) {
         // The item is cast to PickItem, so the bound list must hold only PickItem values.
         PickTask.bindItem(this.task, binding, index, (PickItem)item);
     }

@@ -1,9 +1,7 @@
 package app.pick.listeners;
 
-import io.reactivex.rxjava3.functions.Action;
-
 public final class CallStaticRunnable
-implements Action {
+implements n7.a_2 {
     @Override
     public final void run() {
         // This holds no state, so one instance can be reused for every call.

@@ -19,17 +19,15 @@ import app.tempresults.ImageTaskStore
 import app.tempresults.ToolbarMode
 import app.ui.DisposableViewModel
 import app.util.ImageResizeLibrary
-import com.quarerex.R
 import callbacks.ItemToggleListener
 import callbacks.PhotoInfo
 import com.welvavio.lib.exception.PermissionsException
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.PublishSubject
-import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter
-import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
+import G8.f_2
+import I8.a_2
+import j7.b_2
+import k7.o_2
+import L7.d_2
+import n7.e_2
 import pages.OutputFolder
 import pages.PageTab
 import app.gallery.item.SelectionItem
@@ -53,7 +51,7 @@ class FileListViewModel constructor(
     /**
      * Stream of one-off actions such as Dismiss or an error message, exposed through getMessages.
      */
-    private val messages = PublishSubject.create<Action>()
+    private val messages = d_2.Q0<Action>()
     /**
      * Filled by applyLoadedSources from originalSources, while directories takes
      * compressedSources.
@@ -73,14 +71,14 @@ class FileListViewModel constructor(
     private fun buildMenu() {
         if (menuItems.isNotEmpty()) return
         menuItems.add(PageTab(
-            stringProvider.getString(R.string.section_originals),
+            stringProvider.getString3(R.string.section_originals),
             primaryItems,
             primaryToggleListener,
             itemClickListener,
             "o"
         ))
         menuItems.add(PageTab(
-            stringProvider.getString(R.string.section_temp),
+            stringProvider.getString3(R.string.section_temp),
             secondaryItems,
             secondaryToggleListener,
             itemClickListener,
@@ -91,16 +89,16 @@ class FileListViewModel constructor(
     private fun subscribeSources() {
         val disposable = fileListService
             .observeSources()
-            .subscribeOn(
-                Schedulers
-                    .io()
+            .y0(
+                K7.a_2
+                    .d()
             )
-            .doOnNext { loadedSources = it }
-            .observeOn(
-                AndroidSchedulers
-                    .mainThread()
+            .u { loadedSources = it }
+            .a0(
+                b_2
+                    .e()
             )
-            .subscribe(
+            .v0(
                 { onLoadedSourcesReady() },
                 SourceErrorHandler.instance
             )
@@ -146,15 +144,15 @@ class FileListViewModel constructor(
 
     private fun subscribeState() {
         val disposable = stateProvider.observeState()
-            .observeOn(
-                AndroidSchedulers
-                    .mainThread()
+            .A(
+                b_2
+                    .e()
             )
-            .subscribeOn(
-                Schedulers
-                    .io()
+            .K(
+                K7.a_2
+                    .d()
             )
-            .subscribe(
+            .I(
                 {
                     // pendingFlag is true only while the state is PendingResult, and every other
                     // state clears it.
@@ -186,15 +184,15 @@ class FileListViewModel constructor(
 
     private fun loadTempResults() {
         val disposable = tempResultsService.loadResults()
-            .subscribeOn(
-                Schedulers
-                    .io()
+            .M(
+                K7.a_2
+                    .d()
             )
-            .observeOn(
-                AndroidSchedulers
-                    .mainThread()
+            .D(
+                b_2
+                    .e()
             )
-            .subscribe({}, RefreshErrorHandler.instance)
+            .K({}, RefreshErrorHandler.instance)
         addDisposable(disposable)
     }
 
@@ -215,7 +213,7 @@ class FileListViewModel constructor(
         applyLoadedSources(model)
 
         // Dismiss is sent whether or not loading failed.
-        messages.onNext(
+        messages.a(
             Action.Dismiss
         )
         val e = model.exception
@@ -223,9 +221,9 @@ class FileListViewModel constructor(
             // Permission failures go to their own stream so the screen can react to them. Any
             // other failure shows a generic error and is logged.
             if (e is PermissionsException) {
-                permissionEvents.onNext(e)
+                permissionEvents.a(e)
             } else {
-                messages.onNext(
+                messages.a(
                     Action.SelectedPosition(R.string.screen_pick_error)
                 )
                 ImageResizeLibrary.logException(
@@ -242,7 +240,7 @@ class FileListViewModel constructor(
         }
     }
 
-    fun getMessages(): Observable<Action> = messages
+    fun getMessages(): o_2<Action> = messages
 
     /**
      * Returns null instead of an empty list when nothing is selected. Each element is copied, so
@@ -304,17 +302,17 @@ class FileListViewModel constructor(
     private val loading = ObservableBoolean(true)
     private val selectionActive = ObservableBoolean(false)
     private val pendingFlag = ObservableBoolean(false)
-    private val permissionEvents = PublishSubject.create<PermissionsException>()
+    private val permissionEvents = d_2.Q0<PermissionsException>()
 
-    fun getPermissionEvents(): Observable<PermissionsException> {
+    fun getPermissionEvents(): o_2<PermissionsException> {
         return permissionEvents
     }
 
-    fun getAdapter(): OnItemBindClass<Any> {
+    fun getAdapter(): a_2 {
         return adapter
     }
 
-    fun getItemBinding(): BindingViewPagerAdapter.PageTitles<Any> {
+    fun getItemBinding(): f_2.a_2 {
         return itemBinding
     }
 
@@ -330,7 +328,7 @@ class FileListViewModel constructor(
         return pendingFlag
     }
 
-    private class RefreshErrorHandler : Consumer<Throwable> {
+    private class RefreshErrorHandler : e_2<Throwable> {
         companion object {
             val instance = RefreshErrorHandler()
         }
@@ -375,7 +373,7 @@ class FileListViewModel constructor(
         }
     }
 
-    private class SourceErrorHandler : Consumer<Throwable> {
+    private class SourceErrorHandler : e_2<Throwable> {
         companion object {
             val instance = SourceErrorHandler()
         }
@@ -416,8 +414,8 @@ class FileListViewModel constructor(
     /**
      * Binds each PageTab in menuItems to the item_file_page layout.
      */
-    private val adapter = OnItemBindClass<Any>()
-        .map(
+    private val adapter = a_2()
+        .c(
             PageTab::class.java,
             // binding variable id
             7,

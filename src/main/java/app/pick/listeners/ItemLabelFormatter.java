@@ -1,12 +1,11 @@
 package app.pick.listeners;
 
-import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter;
 import pages.PageItem;
 
 public final class ItemLabelFormatter
-implements BindingViewPagerAdapter.PageTitles {
+implements G8.f_2.a_2 {
     @Override
-    public final CharSequence getPageTitle(int index, Object item) {
+    public final CharSequence a(int index, Object item) {
         // The item is cast to PageItem, so any other item type throws ClassCastException.
         return PickCallbacks.pageTitle(index, (PageItem)item);
     }

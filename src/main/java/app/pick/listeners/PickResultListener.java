@@ -1,11 +1,9 @@
 package app.pick.listeners;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
 import com.quarerex.infrastructure.pick.PickActivity;
 
 public final class PickResultListener
-implements ActivityResultCallback {
+implements e.b_2 {
     public final PickActivity activity;
 
     public PickResultListener(PickActivity pickActivity) {
@@ -13,8 +11,8 @@ implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
-        // The cast throws ClassCastException if the delivered result is not an ActivityResult.
-        PickActivity.onPickResult(this.activity, (ActivityResult)result);
+    public final void a(Object result) {
+        // The cast throws ClassCastException if the delivered result is not an e.a_2.
+        PickActivity.onPickResult(this.activity, (e.a_2)result);
     }
 }

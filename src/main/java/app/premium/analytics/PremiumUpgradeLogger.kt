@@ -24,13 +24,13 @@ class PremiumUpgradeLogger(private val analyticsService: AnalyticsService) : Eve
 
     fun logPurchaseButtonClick(item: PremiumProductItem) {
         // Each check is independent, so an item may log more than one event
-        if (item.isQuarterly) {
+        if (item.isQuarterly()) {
             logEvent("upgrade_m3_button")
         }
-        if (item.isYearly) {
+        if (item.isYearly()) {
             logEvent("upgrade_y1_button")
         }
-        if (item.isOneTime) {
+        if (item.isOneTime()) {
             logEvent("upgrade_lifetime_button")
         }
     }
@@ -50,9 +50,9 @@ class PremiumUpgradeLogger(private val analyticsService: AnalyticsService) : Eve
         // The first matching check wins, so an item that is both quarterly and yearly logs only
         // the m3 event here, unlike the button-click logging.
         val eventName = when {
-            item.isQuarterly -> "upgrade_m3_purchased"
-            item.isYearly -> "upgrade_y1_purchased"
-            item.isOneTime -> "upgrade_lifetime_purchased"
+            item.isQuarterly() -> "upgrade_m3_purchased"
+            item.isYearly() -> "upgrade_y1_purchased"
+            item.isOneTime() -> "upgrade_lifetime_purchased"
             else -> "upgrade_"
         }
 

@@ -1,7 +1,6 @@
 package app.premium.ui
 
 import adapter.BindingViewHolder
-import com.quarerex.R
 import android.content.res.ColorStateList
 import android.text.Spannable
 import android.view.View
@@ -12,7 +11,7 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
 import app.logging.RoundedSpan
-import app.databinding.ItemPremiumFeatureBinding
+import databinding.ItemPremiumFeatureBinding
 import premium.PremiumFeatureItem
 
 class PremiumFeatureViewHolder(

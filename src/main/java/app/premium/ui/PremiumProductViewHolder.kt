@@ -1,8 +1,7 @@
 package app.premium.ui
 
-import timber.log.Timber
+import B9.a_2
 import adapter.BindingViewHolder
-import com.quarerex.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -12,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.logging.PriceFormatter
-import app.databinding.ItemPremiumProductBinding
+import databinding.ItemPremiumProductBinding
 import premium.PremiumProductItem
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -26,7 +25,7 @@ class PremiumProductViewHolder(
 
     // Calculates discount from real product model
     private fun PremiumProductItem.discountPercent(): Int {
-        val priceList = product.offerTags
+        val priceList = product.priceList
 
         // Returns discount percent
         if (priceList != null && priceList.size > 1) {
@@ -71,7 +70,7 @@ class PremiumProductViewHolder(
             }
             price / months
         } catch (e: Exception) {
-            Timber.e(e)
+            a_2.a.c(e)
             null
         }
     }
@@ -89,7 +88,7 @@ class PremiumProductViewHolder(
                 else -> throw IllegalArgumentException("Wrong billing period ($period)")
             }.let { context.resources.getQuantityString(it, value, value) }
         } catch (e: Exception) {
-            Timber.e(e)
+            a_2.a.c(e)
             null
         }
     }
@@ -159,7 +158,7 @@ class PremiumProductViewHolder(
                 if (!item.skuModel.isTrialAvailable) {
                     context.getString(R.string.subscription_plan_forever)
                 } else {
-                    (item.product.description?.trim() ?: "")
+                    (item.product.title?.trim() ?: "")
                 }
             })
             period.setTextColor(

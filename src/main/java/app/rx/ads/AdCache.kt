@@ -8,83 +8,83 @@
  */
 package app.rx.ads
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import L7.a_2
 import android.app.Activity
 import android.content.Context
 import java.util.Optional
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import k7.b_2
+import k7.j_2
+import k7.o_2
+import k7.u_2
 
 sealed class AdCache(
     private val context: Context,
 ) {
-    private val loadingRelay = BehaviorSubject.createDefault(false)
-    val loadingObservable: Observable<Boolean> = loadingRelay
-    private val showingRelay = BehaviorSubject.createDefault(false)
-    val showingObservable: Observable<Boolean> = showingRelay
+    private val loadingRelay = a_2.R0(false)
+    val loadingObservable: o_2<Boolean> = loadingRelay
+    private val showingRelay = a_2.R0(false)
+    val showingObservable: o_2<Boolean> = showingRelay
     internal val adRelay =
-        BehaviorSubject.createDefault(Optional.empty<Any>())
-    private val adObservable: Observable<Optional<Any>> = adRelay
+        a_2.R0(Optional.empty<Any>())
+    private val adObservable: o_2<Optional<Any>> = adRelay
     /**
      * This is a getter, so every access builds a new loadable from createLoadable, with callbacks
      * that set the loading flag true and then false around it.
      */
-    private val loadAd: Single<Any>
+    private val loadAd: u_2<Any>
         get() = createLoadable(context)
-            .doOnSubscribe { setLoading(true) }
-            .doFinally { setLoading(false) }
-            .cache()
+            .n { setLoading(true) }
+            .k { setLoading(false) }
+            .f()
 
     @Volatile
     var loadCount: Int = 0
         private set
 
-    protected abstract fun createLoadable(context: Context): Single<Any>
+    protected abstract fun createLoadable(context: Context): u_2<Any>
 
-    protected abstract fun loadAdForActivity(activity: Activity, ad: Any): Single<Maybe<*>>
+    protected abstract fun loadAdForActivity(activity: Activity, ad: Any): u_2<j_2<*>>
 
     private fun setLoading(value: Boolean) {
-        loadingRelay.onNext(value)
+        loadingRelay.a(value)
     }
 
     private fun setShowing(value: Boolean) {
-        showingRelay.onNext(value)
+        showingRelay.a(value)
     }
 
     /**
      * Feeds the current loading flag to AdLoadingCheck, which pairs it with
      * AdCurrentlyLoadingException. awaitNotLoading calls this unless a subclass overrides it.
      */
-    fun ensureNotLoading(): Completable =
+    fun ensureNotLoading(): b_2 =
         loadingObservable
-            .firstElement()
-            .flatMapCompletable(AdLoadingCheck)
+            .E()
+            .t(AdLoadingCheck)
 
-    fun ensureNotShowing(): Completable =
+    fun ensureNotShowing(): b_2 =
         showingObservable
-            .firstElement()
-            .flatMapCompletable(AdShowingCheck)
+            .E()
+            .t(AdShowingCheck)
 
-    open fun awaitNotLoading(): Completable = ensureNotLoading()
+    open fun awaitNotLoading(): b_2 = ensureNotLoading()
 
-    open fun awaitNotShowing(): Completable = ensureNotShowing()
+    open fun awaitNotShowing(): b_2 = ensureNotShowing()
 
     /**
      * NoAdLoadedMapper turns an empty Optional into NoAdLoadedException. getAd builds its fallback
      * load from this.
      */
-    protected fun getCachedAd(): Single<Any> =
+    protected fun getCachedAd(): u_2<Any> =
         adObservable
-            .firstOrError()
-            .flatMap(NoAdLoadedMapper)
+            .F()
+            .s(NoAdLoadedMapper)
 
-    open fun getAd(): Single<Any> =
+    open fun getAd(): u_2<Any> =
         getCachedAd()
-            .onErrorResumeNext { awaitNotLoading().andThen(loadAd) }
-            .doOnSuccess { adRelay.onNext(Optional.of(it)) }
-            .cache()
+            .D { awaitNotLoading().i(loadAd) }
+            .o { adRelay.a(Optional.of(it)) }
+            .f()
 
     fun resetLoadCount() {
         loadCount = 0
@@ -93,22 +93,22 @@ sealed class AdCache(
     /**
      * The showing check comes before loadAndShow, so loadAdForActivity is only reached through it.
      */
-    protected fun showAdWithCheck(activity: Activity, ad: Any): Single<Maybe<*>> =
+    protected fun showAdWithCheck(activity: Activity, ad: Any): u_2<j_2<*>> =
         awaitNotShowing()
-            .andThen(loadAndShow(activity, ad))
-            .cache()
+            .i(loadAndShow(activity, ad))
+            .f()
 
-    protected fun loadAndShow(activity: Activity, ad: Any): Single<Maybe<*>> =
+    protected fun loadAndShow(activity: Activity, ad: Any): u_2<j_2<*>> =
         loadAdForActivity(activity, ad)
-            .doOnSubscribe { setShowing(true) }
-            .doOnSuccess { loadCount++ }
-            .doOnError { setShowing(false) }
-            .map { maybe ->
+            .n { setShowing(true) }
+            .o { loadCount++ }
+            .m { setShowing(false) }
+            .y { maybe ->
                 // The cached maybe is subscribed here and also handed on.
-                val cached = maybe.doAfterSuccess { setShowing(false) }.cache()
-                cached.ignoreElement().onErrorComplete().subscribe()
+                val cached = maybe.j { setShowing(false) }.e()
+                cached.w().E().I()
                 cached
             }
-            .doOnSuccess(AdClearListener(ad, this))
-            .cache()
+            .o(AdClearListener(ad, this))
+            .f()
 }

@@ -6,10 +6,10 @@ package app.rx.ads
 
 import app.combine.FormResults
 import io.brirovan.android.rx.ads.exception.AdCurrentlyLoadingException
-import io.reactivex.rxjava3.core.CompletableSource
+import k7.f_2
 
-internal object AdLoadingCheck : io.reactivex.rxjava3.functions.Function<Boolean, CompletableSource> {
-    fun checkNotLoading(value: Boolean): CompletableSource = FormResults.requireSuccess(value, AdCurrentlyLoadingException())
+internal object AdLoadingCheck : n7.h_2<Boolean, f_2> {
+    fun checkNotLoading(value: Boolean): f_2 = FormResults.requireSuccess(value, AdCurrentlyLoadingException())
 
-    override fun apply(t: Boolean): CompletableSource = checkNotLoading(t)
+    override fun apply(t: Boolean): f_2 = checkNotLoading(t)
 }

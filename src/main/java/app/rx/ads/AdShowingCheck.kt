@@ -6,10 +6,10 @@ package app.rx.ads
 
 import app.combine.FormResults
 import io.brirovan.android.rx.ads.exception.AdCurrentlyShowingException
-import io.reactivex.rxjava3.core.CompletableSource
+import k7.f_2
 
-internal object AdShowingCheck : io.reactivex.rxjava3.functions.Function<Boolean, CompletableSource> {
-    fun checkNotShowing(value: Boolean): CompletableSource = FormResults.requireSuccess(value, AdCurrentlyShowingException())
+internal object AdShowingCheck : n7.h_2<Boolean, f_2> {
+    fun checkNotShowing(value: Boolean): f_2 = FormResults.requireSuccess(value, AdCurrentlyShowingException())
 
-    override fun apply(t: Boolean): CompletableSource = checkNotShowing(t)
+    override fun apply(t: Boolean): f_2 = checkNotShowing(t)
 }

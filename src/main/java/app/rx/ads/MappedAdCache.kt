@@ -1,27 +1,27 @@
 /*
- * Lets subclasses express a show as a Completable. ToAdMapper turns showAdOnce's result into the Maybe that
+ * Lets subclasses express a show as a b_2. ToAdMapper turns showAdOnce's result into the j_2 that
  * AdCache expects, and showAdAndMap turns it back with AdCompletableMapper.
  */
 package app.rx.ads
 
 import android.app.Activity
 import android.content.Context
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Single
+import k7.b_2
+import k7.j_2
+import k7.u_2
 
 abstract class MappedAdCache(context: Context) :
     AdCache(context) {
-    abstract fun showAdOnce(activity: Activity, ad: Any): Single<Completable>
+    abstract fun showAdOnce(activity: Activity, ad: Any): u_2<b_2>
 
     /**
      * It is final so that every subclass goes through showAdOnce and ToAdMapper.
      */
-    final override fun loadAdForActivity(activity: Activity, ad: Any): Single<Maybe<*>> =
+    final override fun loadAdForActivity(activity: Activity, ad: Any): u_2<j_2<*>> =
         showAdOnce(activity, ad)
-            .map(ToAdMapper)
+            .y(ToAdMapper)
 
-    open fun showAdAndMap(activity: Activity, ad: Any): Single<Completable> =
+    open fun showAdAndMap(activity: Activity, ad: Any): u_2<b_2> =
         showAdWithCheck(activity, ad)
-            .map(AdCompletableMapper)
+            .y(AdCompletableMapper)
 }

@@ -4,11 +4,11 @@
  */
 package app.rx.binding
 
-import androidx.documentfile.provider.DocumentFile
+import I6.v_2
+import I6.x_2
+import R.a_2
 import app.media.ImageSource2
-import io.reactivex.SingleEmitter
-import io.reactivex.SingleOnSubscribe
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.N_2
 
 /**
  * The property order must match replaceAndEmitWith's parameters. Because scheduler and
@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Ref
 class CallbackBinding(
     val pipeline: ReplaceService,
     val scheduler: ImageSource2,
-    val adsRelay: DocumentFile,
-    val ref: Ref.ObjectRef<*>,
+    val adsRelay: a_2,
+    val ref: N_2,
     val mainScheduler: ImageSource2,
-    val optionalRelay: DocumentFile,
-) : SingleOnSubscribe<Any> {
+    val optionalRelay: a_2,
+) : x_2 {
     // Hands the emitter to ReplaceService together with the captured values.
-    override fun subscribe(emitter: SingleEmitter<Any>) {
+    override fun a(emitter: v_2) {
         ReplaceService.replaceAndEmitWith(pipeline, scheduler, adsRelay, ref, mainScheduler, optionalRelay, emitter)
     }
 }

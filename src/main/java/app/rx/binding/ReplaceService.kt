@@ -3,7 +3,7 @@
  * those copies. replace first checks modify permission on every source that is not app-private,
  * then resolves each request into a ReplaceDataModel holding document-file wrappers or a captured
  * error. It then hands the models one at a time, on a timer, to replaceInput and deleteInputFile.
- * Per-item failures become the exception field of a Response, while permission failures
+ * Per-item failures become the exception field of a ResizeResponse, while permission failures
  * raised before the timer starts fail the whole Observable.
  */
 package app.rx.binding
@@ -13,7 +13,7 @@ import android.util.Pair
 import androidx.documentfile.provider.DocumentFile
 import app.media.DocumentFileWrapper
 import app.media.ImageSource2
-import app.output.Response
+import app.media.ResizeResponse
 import app.file.read.ImageSourceReader
 import app.log.LogService
 import app.media.store.MediaStoreScanner
@@ -21,10 +21,10 @@ import app.replace.ReplaceDataModel
 import app.replace.ReplaceRequest
 import app.replace.ReplaceResponse
 import app.storage.permission.ContextProvider
-import app.storage2.readFromMediaStore
+import app.storage2.DocumentFileUtils
 import app.storage2.FileService
-import app.storage2.copyAndClose
-import app.storage2.isAppPrivateFile
+import app.storage2.MediaUtils
+import app.storage2.StreamUtils
 import com.welvavio.lib.exception.PermissionsException
 import com.welvavio.lib.exception.ReplaceException
 import io.reactivex.Completable
@@ -60,13 +60,13 @@ class ReplaceService(
         val originalUris = requests.map { it.originalSource.uri }
         // Example: two requests whose source URIs are both app-private but one of whose originals
         // is not give true here, and sourcesToCheck then holds just that one original.
-        val needCheckPermissions = (sourceUris + originalUris).any { !it.isAppPrivateFile(contextProvider.context) }
+        val needCheckPermissions = (sourceUris + originalUris).any { !MediaUtils.isAppPrivateFile(it, contextProvider.context) }
         if (!needCheckPermissions) {
             return Completable.complete()
         }
 
         val sourcesToCheck = (requests.map { it.source } + requests.map { it.originalSource })
-                .filter { !it.uri.isAppPrivateFile(contextProvider.context) }
+                .filter { !MediaUtils.isAppPrivateFile(it.uri, contextProvider.context) }
 
         // fromCallable defers the check until subscription. Anything it throws becomes this
         // Completable's error, so andThen never starts resolving files.
@@ -150,7 +150,7 @@ class ReplaceService(
      * not by the result of delete(). Every failure is copied into the response instead of erroring
      * the stream.
      */
-    private fun deleteInputFile(handleExceptions: Boolean, response: Response, replaceDataModel: ReplaceDataModel): Single<Response> {
+    private fun deleteInputFile(handleExceptions: Boolean, response: ResizeResponse, replaceDataModel: ReplaceDataModel): Single<ResizeResponse> {
         val sourceDocFileWrapper = replaceDataModel.sourceDocFileWrapper
         val deleteSourceFile = handleExceptions && response.isDeleteSuccessful() && sourceDocFileWrapper != null
         if (deleteSourceFile) {
@@ -244,10 +244,10 @@ class ReplaceService(
 
     /**
      * Block 1 writes the new bytes, block 2 reads back the updated image, and the last stages
-     * decide which ImageSource2 to report. All errors end as a Response carrying the
+     * decide which ImageSource2 to report. All errors end as a ResizeResponse carrying the
      * exception, so one failed item does not stop the others.
      */
-    private fun replaceInput(replaceDataModel: ReplaceDataModel): Single<Response> {
+    private fun replaceInput(replaceDataModel: ReplaceDataModel): Single<ResizeResponse> {
         val source = replaceDataModel.source
         val originalSource = replaceDataModel.originalSource
         val targetDocFileWrapper = replaceDataModel.originalDocFileWrapper
@@ -269,7 +269,7 @@ class ReplaceService(
 
                 val inputStream = openInputStream2(source)
                 logService.log("Replace start! inputUri: ${source.uri} | targetUri: $targetUri file: ${targetFile?.uri} | parent: ${targetParentFile?.uri}")
-                inputStream.copyAndClose(outputStream)
+                StreamUtils.copyAndClose(inputStream, outputStream)
 
                 // The original URI and its media store key are rescanned so later reads see the
                 // new content. A known document file URI is refreshed as well.
@@ -293,7 +293,7 @@ class ReplaceService(
                     // media id allows reading by targetUri. Failing both, a result is built from
                     // the source's resolution, rotation and size at targetUri.
                     if (newFile != null) {
-                        readFromMediaStore(newFile, mediaStoreService, readService)
+                        DocumentFileUtils.readFromMediaStore(newFile, mediaStoreService, readService)
                     } else if (originalSource.mediaStoreModel?.mediaId != null) {
                         readService.readOne(targetUri)
                     } else {
@@ -328,10 +328,10 @@ class ReplaceService(
                 }
                 .map {
                     // Pairs the processed input with the image now stored at the target.
-                    Response(source, it)
+                    ResizeResponse(source, it)
                 }
                 .onErrorResumeNext { e ->
-                    Single.just(Response(source, exception = e as Exception))
+                    Single.just(ResizeResponse(source, exception = e as Exception))
                 }
     }
 
@@ -342,7 +342,7 @@ class ReplaceService(
      * RxJava's computation scheduler, and flatMapSingle can overlap items whose work outlasts
      * delay, emitting responses in completion order.
      */
-    fun replace(requests: List<ReplaceRequest>, handleExceptions: Boolean, delay: Long): Observable<Response> {
+    fun replace(requests: List<ReplaceRequest>, handleExceptions: Boolean, delay: Long): Observable<ResizeResponse> {
 
         return checkModifyPermissions(requests)
                 .andThen(createReplaceDataList(requests, handleExceptions))

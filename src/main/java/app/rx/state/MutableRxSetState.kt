@@ -1,20 +1,20 @@
 package app.rx.state
 
-import io.reactivex.rxjava3.core.Completable
+import k7.b_2
 
 interface MutableRxSetState : RxValueState, MutableSetState {
-    fun addCompletable(item: Any?): Completable {
-        return Completable.fromCallable { add(item) }
+    fun addCompletable(item: Any?): b_2 {
+        return b_2.y { add(item) }
     }
 
     /**
      * Resolves to MutableSetState.clear, so an empty set is stored.
      */
-    fun clearCompletable(): Completable {
-        return Completable.fromCallable { clear() }
+    fun clearCompletable(): b_2 {
+        return b_2.y { clear() }
     }
 
-    fun removeAllCompletable(items: Set<Any?>): Completable {
-        return Completable.fromCallable { removeAll(items) }
+    fun removeAllCompletable(items: Set<Any?>): b_2 {
+        return b_2.y { removeAll(items) }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Passes GravityCompat.START to isDrawerOpen and, only when it returns true, also to closeDrawer;
- * the result of isDrawerOpen is returned.
+ * Passes GravityCompat.START to C and, only when C returns true, also to d; the result of C is
+ * returned.
  */
 package app.view.binding
 

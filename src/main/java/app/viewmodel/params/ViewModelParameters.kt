@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import app.keys.QualifierKey
-import app.viewmodel2.ViewModelExtras
+import extras.ViewModelExtras
 import kotlin.reflect.KClass
 
 /**

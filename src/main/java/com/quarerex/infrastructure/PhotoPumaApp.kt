@@ -9,6 +9,8 @@
  */
 package com.quarerex.infrastructure
 
+import E7.addTo
+import K7.Schedulers
 import app.compress.GalleryRepository
 import app.di.dataModule
 import app.di.featureModule
@@ -27,18 +29,16 @@ import app.remoteconfig.PreferencesRepository
 import app.settings.output.ImageCompressor
 import billing.ClipboardWriter
 import billing3.BillingConfig
-import androidx.multidex.MultiDexApplication
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.schedulers.Schedulers
+import c0.MultiDexApplication
+import k7.Completable
+import k7.Observable
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 import java.util.concurrent.TimeUnit
+import l7.CompositeDisposable
 
 open class PhotoPumaApp : MultiDexApplication() {
 
@@ -76,9 +76,9 @@ open class PhotoPumaApp : MultiDexApplication() {
 
     private fun subscribeToPurchases() {
         // Each purchase is paired with its matching SKU, if any, before it is finished
-        billing.observeUniquePurchases().flatMapIterable { x ->
+        billing.observeUniquePurchases().M { x ->
             x
-        }.map { purchase ->
+        }.V { purchase ->
             val skuData = billingManager.getSkuData2()
             // In-app SKUs are searched before subscription SKUs, and the first one whose id is
             // among the purchase's product ids wins. For example, with productIds [a, b] and only
@@ -88,40 +88,41 @@ open class PhotoPumaApp : MultiDexApplication() {
             }
 
             purchase to sku
-        }.flatMapCompletable { (purchase, sku) ->
+        }.K { (purchase, sku) ->
             val shouldFinish = sku != null && sku.isConsumable
-            billing.finishPurchase(purchase, shouldFinish).onErrorComplete()
-        }.observeOn(Schedulers.computation())
-            .onErrorComplete()
+            billing.finishPurchase(purchase, shouldFinish).E()
+        }.D(Schedulers.a())
+            .E()
             .subscribe()
             .addTo(disposables)
 
         billing.purchasesObservable.logObservable(createLogger("consume"))
-            .flatMapCompletable {
+            .K {
                 // Every emission of the purchase stream starts a fresh restore.
                 billing.restorePurchases()
             }
-            .observeOn(Schedulers.computation())
-            .onErrorComplete()
+            .D(Schedulers.a())
+            .E()
             .subscribe()
             .addTo(disposables)
 
         billingManager.observeEnabled()
-            .switchMap { skuData ->
+            .z0 { skuData ->
                 val inApp = skuData.inAppSkus.map { it.sku }
                 val subs = skuData.subSkus.map { it.sku }
-                Completable.merge(
+                Completable.A(
                     listOf(
                         billing.applyConfig(BillingConfig(inApp, subs)),
-                        billing.restorePurchases().logCompletable(
+                        logCompletable(
+                            billing.restorePurchases(),
                             createLogger("myPurchases")
                         )
                     )
-                ).andThen(Observable.just(Unit))
-                    .switchMap { billing.state.timeout(1, TimeUnit.MINUTES) }
+                ).h(Observable.just(Unit))
+                    .z0 { billing.state.E0(1, TimeUnit.MINUTES) }
             }
-            .observeOn(Schedulers.computation())
-            .onErrorComplete().subscribe()
+            .a0(Schedulers.a())
+            .c0().subscribe()
             .addTo(disposables)
     }
 

@@ -2,12 +2,12 @@ package com.quarerex.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 data class JobInfoModel(
-    @SerializedName("start_time")
+    @c_2("start_time")
     val startTime: Long,
-    @SerializedName("end_time")
+    @c_2("end_time")
     val endTime: Long,
 ) : Parcelable {
 

@@ -3,34 +3,34 @@ package com.quarerex.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import j8.c_2
 import media.FileDataModel
 import media.MediaSource
-import app.media.ImageSource2 as ImageSource
+import source.ImageSource
 import java.io.Serializable
 
 data class MediaStoreImageModel(
-    @SerializedName("path")
+    @c_2("path")
     val path: String,
-    @SerializedName("uri")
+    @c_2("uri")
     val uriString: String?,
-    @SerializedName("name")
+    @c_2("name")
     val name: String?,
-    @SerializedName("resolution")
+    @c_2("resolution")
     val resolution: ResolutionModel?,
-    @SerializedName("orientation")
+    @c_2("orientation")
     val orientation: Int?,
-    @SerializedName("size")
+    @c_2("size")
     val size: Long?,
-    @SerializedName("date_taken")
+    @c_2("date_taken")
     val dateTaken: Long?,
-    @SerializedName("bucket_name")
+    @c_2("bucket_name")
     val bucketName: String? = null,
-    @SerializedName("bucket_id")
+    @c_2("bucket_id")
     val bucketId: String? = null,
-    @SerializedName("is_compressed")
+    @c_2("is_compressed")
     var isCompressed: Boolean = false,
-    @SerializedName("can_replace")
+    @c_2("can_replace")
     val canReplace: Boolean = true
 ) : Parcelable, Serializable, MediaSource {
 

@@ -2,13 +2,13 @@ package com.quarerex.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import j8.c_2
 import java.io.Serializable
 import util.DimensionUtils
 
 data class ResolutionModel(
-    @SerializedName("width") var width: Int,
-    @SerializedName("height") var height: Int,
+    @c_2("width") var width: Int,
+    @c_2("height") var height: Int,
 ) : Parcelable, Serializable, Comparable<ResolutionModel> {
 
     companion object {

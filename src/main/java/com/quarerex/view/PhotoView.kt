@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.Glide
+import com.bumptech.glide.Glide as b_2
 import com.quarerex.R
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.RequestOptions as f_2
 
 class PhotoView : RelativeLayout {
 
@@ -42,7 +42,7 @@ class PhotoView : RelativeLayout {
     }
 
     /**
-     * Passing null loads the broken-image drawable through Glide instead.
+     * Passing null loads the broken-image drawable through b_2 instead.
      */
     fun setImageUri(imageUri: Uri?) {
         this.imageUri = imageUri
@@ -50,7 +50,7 @@ class PhotoView : RelativeLayout {
     }
 
     private fun loadImage(uri: Uri) {
-        val placeholder = RequestOptions()
+        val placeholder = f_2()
             .placeholder(R.drawable.ic_baseline_broken_image)
             .error(R.drawable.ic_baseline_broken_image)
 
@@ -58,26 +58,26 @@ class PhotoView : RelativeLayout {
         when (loadMode) {
             // loadMode values other than 0, 1 and 2 load nothing.
             0 ->
-                Glide
+                b_2
                     .with(findViewById<View>(R.id.photoView))
                     .load(uri)
                     .apply(placeholder)
                     .fitCenter()
-                    .into(findViewById(R.id.photoView))
+                    .into(findViewById<ImageView>(R.id.photoView))
             1 ->
-                Glide
+                b_2
                     .with(findViewById<View>(R.id.photoView))
                     .load(uri)
                     .apply(placeholder)
                     .centerInside()
-                    .into(findViewById(R.id.photoView))
+                    .into(findViewById<ImageView>(R.id.photoView))
             2 ->
-                Glide
+                b_2
                     .with(findViewById<View>(R.id.photoView))
                     .load(uri)
                     .apply(placeholder)
                     .centerCrop()
-                    .into(findViewById(R.id.photoView))
+                    .into(findViewById<ImageView>(R.id.photoView))
         }
     }
 
@@ -89,11 +89,11 @@ class PhotoView : RelativeLayout {
                 loadImage(it)
             }
         } ?: kotlin.run {
-            Glide
+            b_2
                 .with(findViewById<View>(R.id.photoView))
                 .load(R.drawable.ic_baseline_broken_image)
                 .fitCenter()
-                .into(findViewById(R.id.photoView))
+                .into(findViewById<ImageView>(R.id.photoView))
         }
     }
 

@@ -48,8 +48,6 @@ public class AdView extends View {
         });
     }
 
-    public void destroy() { }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (adSize == null) {

@@ -19,9 +19,9 @@ import com.quarerex.R
 import com.quarerex.ads.consent.AdConsentTracker
 import com.quarerex.infrastructure.main.MainActivity
 import com.quarerex.infrastructure.premium.PremiumContract
-import app.databinding.IntroActivityBinding
+import databinding.ActivityIntroBinding
 import app.tips.TipsListViewModel
-import io.brirovan.common.rx.android.LifecycleDisposable
+import io.brirovan.common.android.rx.LifecycleDisposable
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -34,7 +34,7 @@ import premium.screen.PremiumScreenInput
 import premium.screen.PremiumScreenOutput
 import app.rx.state.RxValueState
 
-class IntroActivity : BannerActivity<IntroActivityBinding>() {
+class IntroActivity : BannerActivity<ActivityIntroBinding>() {
 
     private val actionNextView get() = binding.actionNext
     private val actionSkipView get() = binding.actionSkip

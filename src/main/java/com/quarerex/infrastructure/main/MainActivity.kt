@@ -40,8 +40,8 @@ import app.compress.CompressRequest
 import aldetor.AldeTorFragment
 import app.compresssettings.CompressSettingsFragment
 import app.cropper.CropperFragment
-import app.databinding.DrawerNavBinding
-import app.databinding.NavHeaderMainBinding
+import app.databinding.ActivityNavigationBinding
+import app.databinding.NavigationHeaderBinding
 import app.dialog.AsyncDialog
 import app.dialog.setContent
 import app.dialog.text.DialogButton
@@ -71,7 +71,7 @@ import app.promo.AutoShowManager
 import app.rating.RatingFragment
 import app.referrer.InstallReferrerManager
 import app.resize.ResizeModeFragment
-import model.TempResultModel as TempResult
+import model.TempResult
 import app.result.TmpFile
 import app.rx.RxCompletables
 import app.rx.toObservable
@@ -94,8 +94,8 @@ import com.quarerex.view.wrapped.WrappedActivity
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.ump.UserMessagingPlatform
-import app.view.binding.closeStartDrawer
-import io.brirovan.common.rx.android.LifecycleDisposable
+import drawer.closeStartDrawer
+import io.brirovan.common.android.rx.LifecycleDisposable
 import io.brirovan.storage.shared.PermissionHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -107,7 +107,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import java.util.ArrayList
 
-class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNavigationItemSelectedListener {
+class MainActivity : BannerActivity<ActivityNavigationBinding>(), NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Analytics logger used for every drawer and header action; it is also handed to
@@ -177,7 +177,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
         super.onCreate(savedInstanceState)
         binding.viewModel = mainViewModel
         val navigationHeader: ViewDataBinding =
-            DataBindingUtil.inflate<NavHeaderMainBinding>(
+            DataBindingUtil.inflate<NavigationHeaderBinding>(
                 layoutInflater,
                 R.layout.navigation_header,
                 binding.navView,

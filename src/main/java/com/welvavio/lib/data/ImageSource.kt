@@ -10,7 +10,7 @@ import com.welvavio.lib.data.mediastore.MediaStoreModel
 import java.io.Serializable
 import utils.DefaultName
 import utils.ExifOrientation
-import app.util.FileNames
+import utils.FileNames
 
 /**
  * An image's identity and metadata.

@@ -1,6 +1,6 @@
 package com.welvavio.lib.exception
 
-import app.storage2.DisplayNames
+import V4.DisplayNames
 import V4.MediaUtils
 
 import android.content.Context

@@ -2,15 +2,5 @@
 package com.google.android.gms.ads.rewarded;
 
 public class RewardItem {
-    private final int amount;
-    private final String type;
-
-    public RewardItem(int amount, String type) {
-        this.amount = amount;
-        this.type = type;
-    }
-
-    public int getAmount() { return amount; }
-
-    public String getType() { return type; }
+    public RewardItem(int amount, String type) { }
 }

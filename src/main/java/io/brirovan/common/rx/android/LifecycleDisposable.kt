@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 
 class LifecycleDisposable : LifecycleEventObserver {
-    private val pauseDisposables = CompositeDisposable()
-    private val stopDisposables = CompositeDisposable()
-    private val destroyDisposables = CompositeDisposable()
+    private val pauseDisposables = b_2()
+    private val stopDisposables = b_2()
+    private val destroyDisposables = b_2()
 
     /**
      * ON_PAUSE and ON_STOP can fire many times in one lifecycle, and their containers are hit each
@@ -26,7 +26,7 @@ class LifecycleDisposable : LifecycleEventObserver {
     }
 
     // Container released when the observed lifecycle reaches ON_DESTROY.
-    fun onDestroy(): CompositeDisposable {
+    fun onDestroy(): b_2 {
         return destroyDisposables
     }
 

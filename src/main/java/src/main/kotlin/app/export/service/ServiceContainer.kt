@@ -1,13 +1,13 @@
 package app.export.service
 
-import app.storage.permission.ContextProvider
+import app.context.ContextProvider
 import app.exif.ExifService
-import app.rename.FileNameProvider
+import app.filename.FileNameProvider
 import app.log.LogService
 import app.media.store.MediaStoreScanner
-import storage.permission.ImageDialogs
+import app.permissions.ImageDialogs
 import app.file.read.ImageSourceReader
-import app.storage2.FileService
+import app.storage.FileService
 
 /**
  * Groups the services used by export into one constructor argument; every dependency is private
