@@ -51,7 +51,7 @@ class BillingRepository(
                 Observable.error(error)
             )
         }
-        .retryWithDelay(initialDelay = 1, timeUnit = TimeUnit.SECONDS, exponential = true)
+        .retryFlowable(delay = 1, unit = TimeUnit.SECONDS, exponential = true)
         .repeat()
         .replay(1)
         .autoConnect()

@@ -8,12 +8,16 @@
  */
 package billing2
 
-import A9.Publisher
+import org.reactivestreams.Publisher
 import io.brirovan.billing.exceptions.BillingException
 import io.reactivex.rxjava3.exceptions.CompositeException
-import j8.j_2
-import n7.BiFunction
-import n7.Function
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Single
+import timber.log.Timber
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 import kotlin.random.Random
@@ -52,14 +56,14 @@ private class SingleRetryHandler(
     private val minDelay: Long,
     private val exponential: Boolean,
     private val unit: TimeUnit
-) : Function<k7.Flowable<Throwable>, Publisher<*>> {
-    override fun apply(errors: k7.Flowable<Throwable>): Publisher<*> {
+) : Function<Flowable<Throwable>, Publisher<*>> {
+    override fun apply(errors: Flowable<Throwable>): Publisher<*> {
         // The fold starts from an empty list with the shared combiner, and each resulting list
         // goes to a fresh SingleDelayHandler built from this handler's settings.
         return errors
-            .C(emptyList<Throwable>(), SingleErrorCombiner.instance)
-            .E(1)
-            .r(SingleDelayHandler(maxRetries, delay, maxDelay, minDelay, exponential, unit))
+            .scan(emptyList<Throwable>(), SingleErrorCombiner.instance)
+            .skip(1)
+            .flatMap(SingleDelayHandler(maxRetries, delay, maxDelay, minDelay, exponential, unit))
     }
 }
 
@@ -77,20 +81,20 @@ private class SingleDelayHandler(
         val count = exceptions.size
 
         // an outdated billing API fails at once instead of being retried
-        val brvException = exceptions.firstOrNull { it is RuntimeException && it.message.let { message -> message != null && m8.h_2.I(message, "Google Play In-app Billing API version is less than", false, 2, null) } }
+        val brvException = exceptions.firstOrNull { it is RuntimeException && it.message.let { message -> message != null && message.contains("Google Play In-app Billing API version is less than") } }
 
         // This check comes before the retry limit, so the message ends retries even on the first
         // failure; code 3 and that message go into the BillingException.
         if (brvException != null) {
-            B9.a_2.a.a("[single] billing version is not supported")
-            return k7.Flowable.o(BillingException(3, brvException.message))
+            Timber.d("[single] billing version is not supported")
+            return Flowable.error<Any>(BillingException(3, brvException.message))
         }
 
         // With maxRetries 3, a third failure (count 3) stops with every collected error wrapped in
         // one CompositeException; null means no limit.
         if (maxRetries != null && count >= maxRetries) {
-            B9.a_2.a.a("[single] max reached")
-            return k7.Flowable.o(CompositeException(exceptions))
+            Timber.d("[single] max reached")
+            return Flowable.error<Any>(CompositeException(exceptions))
         }
 
         // The wait doubles per failure: delay 500 gives 500, 1000 and 2000 for counts 1, 2 and 3;
@@ -99,7 +103,7 @@ private class SingleDelayHandler(
 
         // maxDelay takes part here only when set; when it is absent, Long.MAX_VALUE is passed in
         // its place.
-        toWait = j_2.e(toWait, maxDelay ?: Long.MAX_VALUE)
+        toWait = toWait.coerceAtMost(maxDelay ?: Long.MAX_VALUE)
 
         // Shadows the field for this call: a minDelay at or above the wait is dropped to 0, so
         // with a wait of 2000 a minDelay of 500 stays but 3000 becomes 0.
@@ -111,9 +115,9 @@ private class SingleDelayHandler(
             toWait = Random.nextLong(minDelay, toWait)
         }
 
-        B9.a_2.a.a("[single] delay: $toWait")
+        Timber.d("[single] delay: $toWait")
 
-        return k7.Flowable.L(toWait, unit)
+        return Flowable.timer(toWait, unit)
     }
 }
 
@@ -121,15 +125,15 @@ private class SingleDelayHandler(
  * Passes one SingleRetryHandler carrying all settings; the defaults leave no minimum, no limit on
  * retries or delay, and no random spread.
  */
-fun <T : Any> k7.u_2<T>.retryObservable(
+fun <T : Any> Single<T>.retryObservable(
     delay: Long,
     unit: TimeUnit,
     minDelay: Long = 0L,
     maxRetries: Long? = null,
     maxDelay: Long? = null,
     exponential: Boolean = false
-): k7.u_2<T> {
-    return this.G(
+): Single<T> {
+    return this.retryWhen(
         SingleRetryHandler(
             maxRetries,
             delay,
@@ -146,14 +150,14 @@ private class FlowableRetryHandler(
     private val delay: Long,
     private val exponential: Boolean,
     private val unit: TimeUnit
-) : Function<k7.Observable<Throwable>, k7.ObservableSource<*>> {
-    override fun apply(errors: k7.Observable<Throwable>): k7.ObservableSource<*> {
+) : Function<Observable<Throwable>, ObservableSource<*>> {
+    override fun apply(errors: Observable<Throwable>): ObservableSource<*> {
         // Same pipeline as SingleRetryHandler, but on the observable type and without minDelay or
         // maxDelay.
         return errors
-            .m0(emptyList<Throwable>(), FlowableErrorCombiner.instance)
-            .q0(1)
-            .G(FlowableDelayHandler(maxRetries, delay, exponential, unit))
+            .scan(emptyList<Throwable>(), FlowableErrorCombiner.instance)
+            .skip(1)
+            .flatMap(FlowableDelayHandler(maxRetries, delay, exponential, unit))
     }
 }
 
@@ -162,21 +166,21 @@ private class FlowableDelayHandler(
     private val delay: Long,
     private val exponential: Boolean,
     private val unit: TimeUnit
-) : Function<List<Throwable>, k7.ObservableSource<*>> {
-    override fun apply(exceptions: List<Throwable>): k7.ObservableSource<*> {
+) : Function<List<Throwable>, ObservableSource<*>> {
+    override fun apply(exceptions: List<Throwable>): ObservableSource<*> {
         val count = exceptions.size
 
         // an outdated billing API fails at once instead of being retried
-        val brvException = exceptions.firstOrNull { it is RuntimeException && it.message.let { message -> message != null && m8.h_2.I(message, "Google Play In-app Billing API version is less than", false, 2, null) } }
+        val brvException = exceptions.firstOrNull { it is RuntimeException && it.message.let { message -> message != null && message.contains("Google Play In-app Billing API version is less than") } }
 
         if (brvException != null) {
-            B9.a_2.a.a("[observable] billing version is not supported")
-            return k7.Observable.A(BillingException(3, brvException.message))
+            Timber.d("[observable] billing version is not supported")
+            return Observable.error<Any>(BillingException(3, brvException.message))
         }
 
         if (maxRetries != null && count >= maxRetries) {
-            B9.a_2.a.a("[observable] max reached")
-            return k7.Observable.A(CompositeException(exceptions))
+            Timber.d("[observable] max reached")
+            return Observable.error<Any>(CompositeException(exceptions))
         }
 
         // Same doubling as the single path, with no maxDelay cap applied afterwards.
@@ -187,22 +191,22 @@ private class FlowableDelayHandler(
             toWait = Random.nextLong(toWait)
         }
 
-        B9.a_2.a.a("[observable] delay: $toWait")
+        Timber.d("[observable] delay: $toWait")
 
-        return k7.Observable.G0(toWait, unit)
+        return Observable.timer(toWait, unit)
     }
 }
 
 // Extension functions for retry
-fun <T : Any> k7.Observable<T>.retryFlowable(
+fun <T : Any> Observable<T>.retryFlowable(
     delay: Long,
     unit: TimeUnit,
     maxRetries: Long? = null,
     exponential: Boolean = false
-): k7.Observable<T> {
+): Observable<T> {
     // Only maxRetries, delay, exponential and unit reach this handler, so waits here have no cap
     // and no floor.
-    return this.l0(
+    return this.retryWhen(
         FlowableRetryHandler(
             maxRetries,
             delay,

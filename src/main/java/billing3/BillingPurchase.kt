@@ -14,11 +14,11 @@ class BillingPurchase(
 ) {
     val productIds: List<String>
         get() {
-            purchase?.b()?.let { return it }
+            purchase?.products?.let { return it }
             return emptyList()
         }
 
-    val isAcknowledged get() = purchase?.f() ?: false
+    val isAcknowledged get() = purchase?.isAcknowledged ?: false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

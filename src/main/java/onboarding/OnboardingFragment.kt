@@ -7,6 +7,7 @@
  */
 package onboarding
 
+import com.quarerex.R
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView

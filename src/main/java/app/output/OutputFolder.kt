@@ -4,11 +4,10 @@
 package app.output
 
 import android.net.Uri
-import androidx.documentfile.provider.DocumentFile
 import app.media.DefaultFolderRestore
 
 data class OutputFolder(
-  val docFile: DocumentFile,
+  val docFile: androidx.documentfile.provider.DocumentFile,
   /**
    *  デフォルトフォルダを利用しているかどうか
    */

@@ -1,6 +1,12 @@
-/* Stand-in for Play Billing (com.android.billingclient.api), not served here: the parameters of a call (nothing in the project builds one yet). */
+/* Stand-in for Play Billing (com.android.billingclient.api), not served here: the parameters of a purchase flow. */
 package com.android.billingclient.api;
 
 public final class BillingFlowParams {
     private BillingFlowParams() { }
+
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static final class Builder {
+        public BillingFlowParams build() { return new BillingFlowParams(); }
+    }
 }

@@ -1,6 +1,14 @@
-/* Stand-in for Play Billing (com.android.billingclient.api), not served here: the parameters of a call (nothing in the project builds one yet). */
+/* Stand-in for Play Billing (com.android.billingclient.api), not served here: the product type whose purchases to query. */
 package com.android.billingclient.api;
 
 public final class QueryPurchasesParams {
     private QueryPurchasesParams() { }
+
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static final class Builder {
+        public Builder setProductType(String productType) { return this; }
+
+        public QueryPurchasesParams build() { return new QueryPurchasesParams(); }
+    }
 }

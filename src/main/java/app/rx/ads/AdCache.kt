@@ -8,24 +8,24 @@
  */
 package app.rx.ads
 
-import L7.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
 import android.app.Activity
 import android.content.Context
 import java.util.Optional
-import k7.b_2
-import k7.j_2
-import k7.o_2
-import k7.u_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 sealed class AdCache(
     private val context: Context,
 ) {
-    private val loadingRelay = a_2.R0(false)
+    private val loadingRelay = a_2.createDefault(false)
     val loadingObservable: o_2<Boolean> = loadingRelay
-    private val showingRelay = a_2.R0(false)
+    private val showingRelay = a_2.createDefault(false)
     val showingObservable: o_2<Boolean> = showingRelay
     internal val adRelay =
-        a_2.R0(Optional.empty<Any>())
+        a_2.createDefault(Optional.empty<Any>())
     private val adObservable: o_2<Optional<Any>> = adRelay
     /**
      * This is a getter, so every access builds a new loadable from createLoadable, with callbacks
@@ -33,9 +33,9 @@ sealed class AdCache(
      */
     private val loadAd: u_2<Any>
         get() = createLoadable(context)
-            .n { setLoading(true) }
-            .k { setLoading(false) }
-            .f()
+            .doOnSubscribe { setLoading(true) }
+            .doFinally { setLoading(false) }
+            .cache()
 
     @Volatile
     var loadCount: Int = 0
@@ -46,11 +46,11 @@ sealed class AdCache(
     protected abstract fun loadAdForActivity(activity: Activity, ad: Any): u_2<j_2<*>>
 
     private fun setLoading(value: Boolean) {
-        loadingRelay.a(value)
+        loadingRelay.onNext(value)
     }
 
     private fun setShowing(value: Boolean) {
-        showingRelay.a(value)
+        showingRelay.onNext(value)
     }
 
     /**
@@ -59,13 +59,13 @@ sealed class AdCache(
      */
     fun ensureNotLoading(): b_2 =
         loadingObservable
-            .E()
-            .t(AdLoadingCheck)
+            .firstElement()
+            .flatMapCompletable(AdLoadingCheck)
 
     fun ensureNotShowing(): b_2 =
         showingObservable
-            .E()
-            .t(AdShowingCheck)
+            .firstElement()
+            .flatMapCompletable(AdShowingCheck)
 
     open fun awaitNotLoading(): b_2 = ensureNotLoading()
 
@@ -77,14 +77,14 @@ sealed class AdCache(
      */
     protected fun getCachedAd(): u_2<Any> =
         adObservable
-            .F()
-            .s(NoAdLoadedMapper)
+            .firstOrError()
+            .flatMap(NoAdLoadedMapper)
 
     open fun getAd(): u_2<Any> =
         getCachedAd()
-            .D { awaitNotLoading().i(loadAd) }
-            .o { adRelay.a(Optional.of(it)) }
-            .f()
+            .onErrorResumeNext { awaitNotLoading().andThen(loadAd) }
+            .doOnSuccess { adRelay.onNext(Optional.of(it)) }
+            .cache()
 
     fun resetLoadCount() {
         loadCount = 0
@@ -95,20 +95,20 @@ sealed class AdCache(
      */
     protected fun showAdWithCheck(activity: Activity, ad: Any): u_2<j_2<*>> =
         awaitNotShowing()
-            .i(loadAndShow(activity, ad))
-            .f()
+            .andThen(loadAndShow(activity, ad))
+            .cache()
 
     protected fun loadAndShow(activity: Activity, ad: Any): u_2<j_2<*>> =
         loadAdForActivity(activity, ad)
-            .n { setShowing(true) }
-            .o { loadCount++ }
-            .m { setShowing(false) }
-            .y { maybe ->
+            .doOnSubscribe { setShowing(true) }
+            .doOnSuccess { loadCount++ }
+            .doOnError { setShowing(false) }
+            .map { maybe ->
                 // The cached maybe is subscribed here and also handed on.
-                val cached = maybe.j { setShowing(false) }.e()
-                cached.w().E().I()
+                val cached = maybe.doAfterSuccess { setShowing(false) }.cache()
+                cached.ignoreElement().onErrorComplete().subscribe()
                 cached
             }
-            .o(AdClearListener(ad, this))
-            .f()
+            .doOnSuccess(AdClearListener(ad, this))
+            .cache()
 }

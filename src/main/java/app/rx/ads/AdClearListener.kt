@@ -5,20 +5,20 @@
 package app.rx.ads
 
 import java.util.Optional
-import k7.j_2
+import io.reactivex.rxjava3.core.Maybe as j_2
 import kotlin.jvm.optionals.getOrNull
 
 // Clears the stored ad if it is still the one this listener was made for.
 internal class AdClearListener(
     private val ad: Any,
     private val adCache: AdCache,
-) : n7.e_2<Any> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
     @Throws(Throwable::class)
     fun clearIfCurrent(it: j_2<*>) {
         // Uses identity (===) rather than equals, so an equal but newer ad stored meanwhile is
         // kept. An empty or null relay value never matches.
-        if (ad === adCache.adRelay.S0()?.getOrNull()) {
-            adCache.adRelay.a(Optional.empty())
+        if (ad === adCache.adRelay.value?.getOrNull()) {
+            adCache.adRelay.onNext(Optional.empty())
         }
     }
 

@@ -6,9 +6,9 @@ package app.rx.ads
 
 import app.combine.FormResults
 import io.brirovan.android.rx.ads.exception.AdCurrentlyLoadingException
-import k7.f_2
+import io.reactivex.rxjava3.core.CompletableSource as f_2
 
-internal object AdLoadingCheck : n7.h_2<Boolean, f_2> {
+internal object AdLoadingCheck : io.reactivex.rxjava3.functions.Function<Boolean, f_2> {
     fun checkNotLoading(value: Boolean): f_2 = FormResults.requireSuccess(value, AdCurrentlyLoadingException())
 
     override fun apply(t: Boolean): f_2 = checkNotLoading(t)

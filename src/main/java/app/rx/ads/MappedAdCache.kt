@@ -6,9 +6,9 @@ package app.rx.ads
 
 import android.app.Activity
 import android.content.Context
-import k7.b_2
-import k7.j_2
-import k7.u_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 abstract class MappedAdCache(context: Context) :
     AdCache(context) {
@@ -19,9 +19,9 @@ abstract class MappedAdCache(context: Context) :
      */
     final override fun loadAdForActivity(activity: Activity, ad: Any): u_2<j_2<*>> =
         showAdOnce(activity, ad)
-            .y(ToAdMapper)
+            .map(ToAdMapper)
 
     open fun showAdAndMap(activity: Activity, ad: Any): u_2<b_2> =
         showAdWithCheck(activity, ad)
-            .y(AdCompletableMapper)
+            .map(AdCompletableMapper)
 }

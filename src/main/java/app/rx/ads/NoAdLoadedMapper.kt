@@ -7,12 +7,12 @@ package app.rx.ads
 import app.combine.SingleFactory
 import io.brirovan.android.rx.ads.exception.NoAdLoadedException
 import java.util.Optional
-import k7.y_2
+import io.reactivex.rxjava3.core.SingleSource as y_2
 import kotlin.jvm.optionals.getOrNull
 
-internal object NoAdLoadedMapper : n7.h_2<Optional<Any>, y_2<Any>> {
+internal object NoAdLoadedMapper : io.reactivex.rxjava3.functions.Function<Optional<Any>, y_2<Any>> {
     fun requireAd(optional: Optional<Any>): y_2<Any> =
-        SingleFactory.toSingleOr(optional.getOrNull(), NoAdLoadedException())
+        with(SingleFactory) { optional.getOrNull().toSingleOr(NoAdLoadedException()) }
 
     override fun apply(t: Optional<Any>): y_2<Any> = requireAd(t)
 }

@@ -5,8 +5,8 @@ package app.rx.ads
 
 import android.app.Activity
 import android.content.Context
-import k7.j_2
-import k7.u_2
+import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 abstract class ShowableAdCache(context: Context) :
     AdCache(context) {

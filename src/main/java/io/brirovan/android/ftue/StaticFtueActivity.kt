@@ -36,11 +36,11 @@ open class StaticFtueActivity : AppCompatActivity() {
             when (fragment) {
                 is OnboardingFragment<*> -> {
                     // Skipping cancels the flow, finishing it reports success
-                    fragment.setSkipAction {
+                    fragment.skipAction = {
                         activity.setResult(Activity.RESULT_CANCELED)
                         activity.finish()
                     }
-                    fragment.setFinishAction {
+                    fragment.finishAction = {
                         activity.setResult(Activity.RESULT_OK)
                         activity.finish()
                     }

@@ -27,8 +27,8 @@ class DebugFtueActivity : StaticFtueActivity() {
         when (fragment) {
             is FtueFragment -> {
                 // The debug flow stays open on skip and finish
-                fragment.setSkipAction {}
-                fragment.setFinishAction {}
+                fragment.skipAction = {}
+                fragment.finishAction = {}
             }
         }
     }

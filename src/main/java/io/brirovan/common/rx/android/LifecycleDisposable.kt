@@ -18,9 +18,9 @@ class LifecycleDisposable : LifecycleEventObserver {
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_PAUSE -> pauseDisposables.dispose()
-            Lifecycle.Event.ON_STOP -> stopDisposables.dispose()
-            Lifecycle.Event.ON_DESTROY -> destroyDisposables.dispose()
+            Lifecycle.Event.ON_PAUSE -> pauseDisposables.clear()
+            Lifecycle.Event.ON_STOP -> stopDisposables.clear()
+            Lifecycle.Event.ON_DESTROY -> destroyDisposables.clear()
             else -> Unit
         }
     }
