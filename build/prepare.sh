@@ -21,9 +21,9 @@ done
 
 # 2. The AARs: classes into the output folder, resources into copies that aapt 1 reads.
 mkdir -p "$out/classes" "$out/aar"
-if [ ! -e "$out/aar/.done" ]; then
-  for aar in "$out"/aars/*.aar; do
+for aar in "$out"/aars/*.aar; do
     name=$(basename "$aar" .aar); dir="$out/aar/$name"
+    [ -e "$dir/.done" ] && continue
     mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -e "$jar" ] && unzip -qq -o "$jar" -d "$out/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
@@ -35,9 +35,8 @@ if [ ! -e "$out/aar/.done" ]; then
       find "$dir/res" -path '*/values*' -name '*.xml' -exec perl -0pi -e \
         's{(<declare-styleable.*?</declare-styleable>)}{ my $s=$1; $s =~ s/<attr\s+format="[^"]*"\s+(name="android:)/<attr $1/g; $s =~ s/(<attr name="android:[^"]*")\s+format="[^"]*"/$1/g; $s }gse' {} +
     fi
-  done
-  touch "$out/aar/.done"
-fi
+    touch "$dir/.done"
+done
 
 # 3. R classes and the resource package.
 res=(-S "$base/src/main/res"); pkgs=()

@@ -3,8 +3,8 @@ package album
 import android.content.ContentResolver
 import android.content.Context
 import android.os.Build
-import source.AlbumSource
-import source.DataType
+import app.media.permission.AccessLevel as AlbumSource
+import app.media.permission.DataType
 
 /**
  * albumSource has no backing field, so each read calls dataType.createSource and returns a new
@@ -13,7 +13,7 @@ import source.DataType
 class AlbumQuery constructor(private val context: Context, private val dataType: DataType) {
     private val contentResolver: ContentResolver
     val albumSource: AlbumSource
-        get() = dataType.createSource(context)
+        get() = dataType.getAccessLevel(context)
 
     init {
         contentResolver = context.getContentResolver()
@@ -32,7 +32,7 @@ class AlbumQuery constructor(private val context: Context, private val dataType:
         )
 
         fun create(context: Context): AlbumQuery {
-            return AlbumQuery(context, DataType.Default)
+            return AlbumQuery(context, DataType.Images)
         }
     }
 

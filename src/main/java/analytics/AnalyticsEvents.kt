@@ -2,13 +2,13 @@ package analytics
 
 import android.os.Bundle
 import app.compression.CompressionSettings
-import compressor.CompressorRequest
-import logging.EventLogger
-import media.Resolution
+import com.quarerex.compressor.model.CompressorRequest
+import app.analytics2.EventLogger
+import app.media.Resolution
 import model.CompressStatsModel
 import model.SmallerModel
 import tracking.AnalyticsService
-import util.FileSizeFormatter
+import app.util.FileSizeFormatter
 
 class AnalyticsEvents(private val service: AnalyticsService) : EventLogger(service) {
 

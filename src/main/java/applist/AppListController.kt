@@ -3,7 +3,7 @@ package applist
 import android.content.Context
 import androidapps.AppListAdapter
 import androidx.recyclerview.widget.ConcatAdapter
-import iosapps.AppItemAdapter
+import app.applist.AppListAdapter as AppItemAdapter
 import model.AndroidAppType
 import model.AppClickEvent
 import model.AppItem

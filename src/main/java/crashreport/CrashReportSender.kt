@@ -9,7 +9,7 @@ package crashreport
 
 import com.facebook.FacebookSdk
 import com.facebook.GraphResponse
-import com.facebook.internal.z_2
+import com.facebook.internal.Utility as z_2
 import com.google.android.gms.ads_identifier.cey.bKlpMafvkiW
 import crash.CrashReport
 import crash.CrashUtils
@@ -25,7 +25,7 @@ object CrashReportSender {
     fun init() {
         synchronized(this::class.java) {
             if (initialized.getAndSet(true)) return else {
-                if (FacebookSdk.p()) {
+                if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                     sendReports()
                 }
                 AnrMonitor.schedule()
@@ -34,7 +34,7 @@ object CrashReportSender {
     }
 
     fun sendReports() {
-        if (z_2.T()) return
+        if (z_2.isDataProcessingRestricted()) return
         CrashUtils.listCrashFiles()
             .map { CrashReport.Builder.load(it) }
             .filter { it.isValid() }
@@ -54,7 +54,7 @@ object CrashReportSender {
     private fun handleResponse(validReports: List<CrashReport>, response: GraphResponse) {
         try {
             // A non-null b() ends handling before any report is marked.
-            if (response.b() != null) return
+            if (response.error != null) return
             response.jsonObject?.apply {
                 // getBoolean throws JSONException when the success field is missing or not
                 // boolean; that is caught below, leaving every report unmarked.

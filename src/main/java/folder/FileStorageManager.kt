@@ -5,9 +5,9 @@ import android.os.Environment
 import android.os.storage.StorageManager
 import androidx.documentfile.provider.DocumentFile
 import com.mbridge.msdk.videocommon.b.lY.TTHLbRARvEwtS
-import logging.LogService
+import app.log.LogService
 import app.media.FolderSource
-import provider.ContextProvider
+import app.storage.permission.ContextProvider
 import app.settings.SettingsService
 import utils.ExternalStorageState
 import utils.MediaUtils

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import util.FileNames
-import util.ImageResizeLibrary
+import app.util.FileNames
+import app.util.ImageResizeLibrary
 
 class FileModel constructor(val path: String,
                             public val folderPath: String?,
@@ -19,7 +19,7 @@ class FileModel constructor(val path: String,
     constructor(filePath: String, uri: Uri?) : this(
         filePath,
         if (filePath.isEmpty()) null else filePath.substring(0, filePath.lastIndexOf("/")),
-        if (filePath.isEmpty()) null else FileNames.getName(filePath),
+        if (filePath.isEmpty()) null else FileNames.getFileNameWithoutExtension(filePath),
         if (filePath.isEmpty()) null else FileNames.getExtension(filePath),
         uri
     ) {

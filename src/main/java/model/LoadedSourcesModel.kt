@@ -1,7 +1,7 @@
 package model
 
 import app.media.ImageSource2
-import util.ImageResizeLibrary
+import app.util.ImageResizeLibrary
 
 /**
  * originalItems and compressedItems are held and compared but take no part in sorting.

@@ -1,7 +1,7 @@
 package premium
 
 import billing.SkuModel
-import store.Product
+import billing3.Product
 
 data class PremiumProductItem(
     val billingPeriod: String?,

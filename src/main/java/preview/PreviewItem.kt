@@ -5,7 +5,7 @@
 package preview
 
 import androidx.databinding.ObservableBoolean
-import app.media.ImageSource
+import app.media.ImageSource2 as ImageSource
 import app.util.FileSizeFormatter
 
 data class PreviewItem(
@@ -14,7 +14,7 @@ data class PreviewItem(
 ) {
     val enabledState: ObservableBoolean = ObservableBoolean(defaultEnabled)
     val sizeText: String
-        get() = FileSizeFormatter.bytesToDisplay(imageSource.size)
+        get() = FileSizeFormatter.formatKbOrMb(imageSource.size)
     fun enable() {
         enabledState.set(true)
     }

@@ -12,7 +12,7 @@ import app.compression.ImageEffect
 import app.compression.ResizeLast
 import app.compression.ResizeRequest
 import app.compression.ResizeResultBitmap
-import app.context.ContextProvider
+import app.storage.permission.ContextProvider
 import app.exif.ExifService
 import app.file.name.FileNameProvider
 import app.file.read.ImageSourceReader

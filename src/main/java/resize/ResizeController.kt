@@ -5,7 +5,7 @@ import app.bitmap.BitmapRotationService
 import app.bitmap.BitmapSaver
 import app.compression.CompressionSettings
 import app.compression.ResizeRequest
-import app.context.ContextProvider
+import app.storage.permission.ContextProvider
 import app.exif.ExifService
 import app.filename.FileNameProvider
 import folder.FileStorageManager

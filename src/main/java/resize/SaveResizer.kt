@@ -9,7 +9,7 @@ import app.compression.ResizeLast
 import app.compression.ResizeOutput
 import app.compression.ResizeRequest
 import app.compression.ResizeResultBitmap
-import app.context.ContextProvider
+import app.storage.permission.ContextProvider
 import app.exif.ExifService
 import app.filename.FileNameProvider
 import app.log.LogService

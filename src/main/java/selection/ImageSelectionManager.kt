@@ -3,11 +3,12 @@ package selection
 import analytics.delete.DeleteAnalytics
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.media.ImageSource
-import files.FileSizeFormatter
-import files.SizeCalculator
-import gallery.SelectionItem
-import resources.AppContextWrapper
+import app.media.ImageSource2 as ImageSource
+import app.util.FileSizeFormatter
+import app.util.SizeCalculator
+import app.gallery.item.PhotoItem as SelectionItem
+import app.support.AppContextWrapper
+import com.quarerex.R
 
 /**
  * Tiene traccia delle immagini selezionate e del testo informativo sulla selezione.
@@ -75,13 +76,13 @@ class ImageSelectionManager(
      * afterwards. Deselecting the last item resets both the text and the flag.
      */
     fun updateSelection(item: SelectionItem) {
-        if (item.rowSelect.isSelected()) {
-            if (!isSelected(item.media)) {
-                selectedSources.add(item.media)
+        if (item.isChecked()) {
+            if (!isSelected(item.imageSource)) {
+                selectedSources.add(item.imageSource)
             }
             hasSelection.set(true)
         } else {
-            selectedSources.remove(item.media)
+            selectedSources.remove(item.imageSource)
             if (selectedSources.isEmpty()) {
                 infoText.set(stringProvider.getString(R.string.no_item_selected))
                 hasSelection.set(false)
@@ -114,12 +115,12 @@ class ImageSelectionManager(
 
     fun refreshInfoText() {
         val sources = sortedSources ?: return
-        val size = SizeCalculator.calculateTotalSize(sources)
+        val size = SizeCalculator.totalImageSize(sources)
 
         // The count is taken from the set and the size from the sorted list, and both cover the
         // same selection.
         val total = selectedSources.size
-        val sizeString = FileSizeFormatter.bytesToDisplay(size)
+        val sizeString = FileSizeFormatter.formatKbOrMb(size)
         val info = stringProvider.getFormattedString(R.string.n_selected, total, sizeString)
 
         infoText.set(info)

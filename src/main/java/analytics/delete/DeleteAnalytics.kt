@@ -1,10 +1,10 @@
 package analytics.delete
 
-import analytics.core.EventLogger
+import app.analytics2.EventLogger
 import android.net.Uri
 import android.os.Bundle
 import analytics.AnalyticsEvents
-import app.media.ResizeResponse
+import app.output.Response as ResizeResponse
 import analytics.service.AnalyticsService
 
 class DeleteAnalytics(

@@ -2,7 +2,7 @@ package app.analytics
 
 import android.net.Uri
 import android.os.Bundle
-import app.analytics.base.EventLogger
+import app.analytics2.EventLogger
 import app.analytics.service.AnalyticsService
 import com.bytedance.adsdk.lottie.Xx.yOSd.Cmug
 

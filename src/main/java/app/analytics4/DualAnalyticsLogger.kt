@@ -8,7 +8,7 @@ package app.analytics4
 
 import android.os.Bundle
 import app.util.AnalyticsEventLog
-import com.facebook.appevents.o_2
+import com.facebook.appevents.AppEventsLogger as o_2
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class DualAnalyticsLogger(
@@ -118,6 +118,6 @@ class DualAnalyticsLogger(
         if (isTrackingDisabled()) return
 
         // A null bundle is passed through as null.
-        fbAnalytics.b(eventName, bundle?.let { toFacebookBundle(it) })
+        fbAnalytics.logEvent(eventName, bundle?.let { toFacebookBundle(it) })
     }
 }

@@ -4,18 +4,18 @@
  */
 package app.callbacks;
 
-import com.facebook.A_2;
-import com.facebook.v_2;
+import com.facebook.GraphResponse;
+import com.facebook.GraphRequest;
 
 import java.util.List;
 
-public final class ListCallback implements v_2.b_2 {
+public final class ListCallback implements GraphRequest.Callback {
 	public final List list;
 	public ListCallback (List list) {
 		this.list = list;
 	}
 	@Override
-	public final void a (A_2 tag) {
+	public final void onCompleted (GraphResponse tag) {
 		ListSorting.Sorter.sort(list, tag);
 	}
 }

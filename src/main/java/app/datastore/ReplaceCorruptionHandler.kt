@@ -1,6 +1,6 @@
 package app.datastore
 
-import N.a_2
+import androidx.datastore.core.CorruptionHandler as a_2
 import androidx.datastore.core.CorruptionException
 
 // Replaces corrupted data with the value produced from the exception.
@@ -11,7 +11,7 @@ class ReplaceCorruptionHandler<T>(
     /**
      * Every corruption is answered with whatever produceNewData returns for that exception.
      */
-    override suspend fun a(e: CorruptionException): T {
+    override suspend fun handleCorruption(e: CorruptionException): T {
         return produceNewData(e)
     }
 }

@@ -3,22 +3,28 @@ package app.developer
 import android.os.Bundle
 import android.view.View
 import U.uV.mOSZ
-import base.BaseFragment
+import app.ui.BaseFragment
 import billing.ClipboardWriter
 import com.quarerex.R
 import com.quarerex.ads.consent.AdConsentTracker
 import databinding.DeveloperFragmentBinding
-import io.brirovan.common.android.rx.LifecycleDisposable
+import io.brirovan.common.rx.android.LifecycleDisposable
 import java.util.concurrent.atomic.AtomicReference
 import logging.EventTag
-import logging.logCompletable
-import logging.logObservable
+import app.logging2.logCompletable
+import app.logging2.logObservable
 import org.koin.android.ext.android.inject
-import purchases.Purchase
+import com.android.billingclient.api.Purchase
 import app.tempresults.ToolbarMode
+import app.databinding.FragmentDeveloperBinding
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 
 class DeveloperFragment :
-    BaseFragment<DeveloperFragmentBinding>() {
+    BaseFragment<FragmentDeveloperBinding>() {
 
     override val screenName: String = "DeveloperFragment"
 
@@ -28,7 +34,7 @@ class DeveloperFragment :
     override val layoutId: Int = R.layout.developer_fragment
 
     private val disposables: LifecycleDisposable by lazy {
-        LifecycleDisposable.f.c(this)
+        LifecycleDisposable.forFragment(this)
     }
 
     private val billing: ClipboardWriter by inject()
@@ -45,11 +51,11 @@ class DeveloperFragment :
             ),
             eventTag("consume")
         )
-            .D(K7.a_2.a())
-            .E()
-            .I()
+            .observeOn(Schedulers.computation())
+            .onErrorComplete()
+            .subscribe()
 
-        E7.a_2.a(d, disposables.g())
+        d.addTo(disposables.onDestroy())
     }
 
     private fun observeLifetimePurchase() {
@@ -61,10 +67,10 @@ class DeveloperFragment :
             billing.observePurchases(),
             eventTag(mOSZ.yUgufBQxVtmv)
         )
-            .c0()
-            .y0(K7.a_2.d())
-            .a0(j7.b_2.e())
-            .u0 { purchases: List<Purchase> ->
+            .onErrorComplete()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { purchases: List<Purchase> ->
                 // The consume button is offered only for a purchase of a product that is not a subscription
                 val lifetime = purchases.firstOrNull {
                     // Only the first configured sku that matches one of the purchase's product ids
@@ -75,7 +81,7 @@ class DeveloperFragment :
                     }
                     sku != null && !sku.isSubscription()
                 }
-                B9.a_2.a.a("set consume button visible = " + (lifetime != null))
+                Timber.d("set consume button visible = " + (lifetime != null))
                 // The button stays hidden whenever no matching purchase exists, so it is never
                 // shown without a stored purchase behind it.
                 binding.consumeLifeTimeButton.visibility =
@@ -83,7 +89,7 @@ class DeveloperFragment :
                 lifetimePurchase.set(lifetime)
             }
 
-        E7.a_2.a(d, disposables.g())
+        d.addTo(disposables.onDestroy())
         // Set once, before any emission; the stored purchase is read when the button is clicked
         // rather than captured here, so later emissions change what gets consumed.
         binding.consumeLifeTimeButton.setOnClickListener {
@@ -101,10 +107,10 @@ class DeveloperFragment :
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
         observeLifetimePurchase()
-        val d = e5.a_2.a(binding.resetUmpButton)
-            .B0 { consentTracker.resetConsent() }
-            .I()
-        E7.a_2.a(d, disposables.g())
+        val d = binding.resetUmpButton.clicks()
+            .switchMapCompletable { consentTracker.resetConsent() }
+            .subscribe()
+        d.addTo(disposables.onDestroy())
     }
 
     companion object {

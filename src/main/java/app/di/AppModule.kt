@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.room.Room
-import app.analytics.AnalyticsClient
+import compress.analytics.AnalyticsClient
 import app.analytics.userstats.UserStatsAnalytics
 import app.appforms.AppFormDialog
 import app.appforms.AppFormsRepository
@@ -14,16 +14,16 @@ import app.cleanup.ResultsCleanerImpl
 import app.common.AppPreferences
 import app.common.PermissionChecker
 import app.common.RateConditions
-import app.common.ResourceProvider
+import app.support.ResourceProvider
 import app.compress.CompressedImagesRepository
 import app.compress.CompressedImagesRepositoryImpl
-import app.compressor.CompressionRunner
+import app.compress2.CompressionRunner
 import app.database.DatabaseSetup
 import app.debug.DebugLog
 import app.errors.ErrorMessages
 import brarara.FormsManager
 import brarara.FormsRepository
-import app.forms.state.FormRegistry
+import app.forms.FormRegistry
 import app.compress.GalleryRepository
 import app.imagecompressor.ImageCompressor
 import app.imagecompressor.ImageCompressorImpl
@@ -89,7 +89,7 @@ val appModule = module {
             androidApplication(),
             AppDatabase::class.java,
             androidApplication().getString(2131886300)
-        ).f().b(DatabaseSetup.create()).build()
+        ).fallbackToDestructiveMigration().addCallback(DatabaseSetup.create()).build()
     }
     single { UsageInfo(androidContext()) }
     single {
@@ -177,7 +177,7 @@ val appModule = module {
     factory<TaskRepository> { TaskRepositoryImpl(get()) }
     factory { CameraImageUris(androidContext()) }
     single { AnalyticsClient.create(androidContext()) }
-    single { Json { f(true) } }
+    single { Json { encodeDefaults = true } }
     // Both the image facade and the forms repository resolve this same instance.
     single { ConfigProvider(androidContext(), get()) }
     factory { RateConditions(get(), get(), get()) }
@@ -223,7 +223,7 @@ val appModule = module {
     // FormRegistry.initialize runs here, once, just before FormsManager is constructed. If it is
     // moved after the constructor, FormsManager would be created before the registry is set up.
     single {
-        FormRegistry.initialize(get(named(PreferenceKeys.FORMS)))
+        FormRegistry.setRepository(get(named(PreferenceKeys.FORMS)))
         FormsManager(get(), AppFormDialog::class.java)
     }
     single {

@@ -9,7 +9,7 @@
  */
 package app.di
 
-import app.R
+import com.quarerex.R
 import app.forms.FormRegistry
 import app.logging.InstantConverter
 import app.prefs.OptionalPreference
@@ -33,7 +33,7 @@ import zenlevio.InvalidValueStrategy
 import zenlevio.PassThroughConverter
 import zenlevio.toZenleVio
 import org.koin.android.ext.koin.androidContext
-import app.di.ext.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module

@@ -6,10 +6,10 @@
 package app.dialog
 
 import android.content.Context
-import j7.AndroidSchedulers
-import k7.Maybe
-import k7.MaybeEmitter
-import k7.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeEmitter
+import io.reactivex.rxjava3.core.Single
 
 internal class AsyncDialog private constructor(
     builder: AsyncDialogBuilder

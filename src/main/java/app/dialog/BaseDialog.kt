@@ -14,6 +14,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import app.dialog.config.DialogStyle
+import com.quarerex.R
 
 /**
  * Base class for dialogs.

@@ -42,6 +42,8 @@ import app.dialog.config.ProgressConfig
 import app.dialog.config.TextConfig
 import app.dialog.widget.IndeterminateProgressDrawable
 import app.dialog.widget.applySolidColor
+import com.quarerex.R
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Base class for message-style dialogs.
@@ -177,7 +179,7 @@ abstract class MessageDialog(builder: MessageDialogBuilder) : BaseDialog(builder
      */
     private fun bindIconImage(builder: MessageDialogBuilder) {
         builder.iconRes?.let { iconRes ->
-            val drawable: Drawable? = h.a_2.b(iconView.context, iconRes)
+            val drawable: Drawable? = AppCompatResources.getDrawable(iconView.context, iconRes)
             iconView.apply {
                 setVisibility(View.VISIBLE)
                 setImageDrawable(drawable)

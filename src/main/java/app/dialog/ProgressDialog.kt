@@ -32,7 +32,8 @@ import config.ButtonConfig
 import config.ProgressConfig
 import config.TextConfig
 import graphics.IndeterminateDrawable
-import h.AppCompatResources
+import androidx.appcompat.content.res.AppCompatResources
+import com.quarerex.R
 
 internal class ProgressDialog private constructor(
     builder: ProgressDialogBuilder

@@ -1,10 +1,10 @@
 package app.facebook
 
 import android.app.Activity
-import com.facebook.internal.a_2
-import com.facebook.internal.m_2
-import com.facebook.internal.z_2
-import com.facebook.t_2
+import com.facebook.internal.AttributionIdentifiers as a_2
+import com.facebook.internal.FetchedAppSettingsManager as m_2
+import com.facebook.internal.Utility as z_2
+import com.facebook.FacebookSdk as t_2
 
 object FacebookSdkInitializer {
     private var initialized = false
@@ -13,17 +13,17 @@ object FacebookSdkInitializer {
     fun initializeInBackground() {
         try {
             // Runs on the executor from t_2.s(). A failure to submit is logged under TAG.
-            t_2.s().execute { initializeSdk() }
+            t_2.getExecutor().execute { initializeSdk() }
         } catch (e: Exception) {
-            z_2.Y(TAG, e)
+            z_2.logd(TAG, e)
         }
     }
 
     @JvmStatic
     private fun initializeSdk() {
-        val applicationContext = t_2.l()
+        val applicationContext = t_2.getApplicationContext()
         // When this check is true, initialized stays false and activateAppEvents does nothing.
-        if (a_2.f.h(applicationContext)) {
+        if (a_2.isTrackingLimited(applicationContext)) {
             return
         }
 
@@ -46,10 +46,10 @@ object FacebookSdkInitializer {
     }
 
     private fun loadRulesFromSettings() {
-        val appID = t_2.m()
+        val appID = t_2.getApplicationId()
         // Missing settings or rules keep the current rules.
-        val settings = m_2.o(appID, false) ?: return
-        val rules = settings.h() ?: return
+        val settings = m_2.queryAppSettings(appID, false) ?: return
+        val rules = settings.rawAamRules ?: return
         ParameterRule.updateRules(rules)
     }
 

@@ -12,7 +12,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.content.Intent
-import app.R
+import com.quarerex.R
 import app.combine.toOptionalSingle
 import app.databinding.CheckBoxRowBinding
 import app.logging.FeedbackManager
@@ -26,7 +26,7 @@ import app.tempresults.ToolbarMode
 import app.ui.BindingFragment
 import app.viewmodel.FeedbackViewModel
 import com.jakewharton.rxbinding4.view.clicks
-import io.brirovan.common.android.rx.LifecycleDisposable
+import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
@@ -72,9 +72,9 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
             includeLogs: Boolean,
             context: Context
         ) = if (includeLogs) {
-            FeedbackManager.createLogs(context).Q()
+            FeedbackManager.createLogs(context).toMaybe()
         } else {
-            Maybe.p()
+            Maybe.empty()
         }
     }
 
@@ -92,8 +92,8 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
 
     private fun resolveOutputPath(context: Context) =
         imageCompressor.observeOutputPath()
-            .F()
-            .K(Schedulers.d())
+            .firstOrError()
+            .subscribeOn(Schedulers.io())
             .flatMap { targetPath ->
                 FeedbackManager.createDeviceInfoSingle(
                     context,
@@ -110,7 +110,7 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
         // result arrives as an empty Optional and becomes null in the attachments list, so with
         // the checkbox unticked the list holds the device-info attachment followed by null.
         return Single.zip(
-            analytics.isTablet().A(Schedulers.a()),
+            analytics.isTablet().observeOn(Schedulers.computation()),
             resolveOutputPath(context),
             createLogsAttachment(context, includeLogs).toOptionalSingle()
         ) { isTablet, deviceInfoAttachment, logsAttachment ->
@@ -127,13 +127,13 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
             .doOnNext {
                 viewModel.onFeedbackClicked()
             }
-            .a0(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .switchMapSingle {
                 buildAttachments(requireActivity(), checkBox.isChecked)
                     .withProgress(requireActivity(), preferences)
             }
             .logObservable(LoggerFactory.create(this, "button"))
-            .j0()
+            .retry()
             .subscribe { intent -> startActivity(intent) }
             .addTo(lifecycleDisposable.onStopDisposables)
     }

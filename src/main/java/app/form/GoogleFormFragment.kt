@@ -25,8 +25,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import app.forms.FormRegistry
 import app.forms.FormResult
-import app.forms.R
-import io.brirovan.common.android.rx.LifecycleDisposable
+import com.quarerex.R
+import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.kotlin.addTo
 import timber.log.Timber

@@ -17,11 +17,11 @@ import app.rx.memory.MemoryRxMapState
 import app.rx.state.MutableRxMapState
 import app.serialization.JsonStringConverter
 import form.FormState
-import k7.j_2
-import k7.o_2
-import k7.p_2
+import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.ObservableEmitter as p_2
 import kotlinx.serialization.json.Json
-import l7.d_2
+import io.reactivex.rxjava3.disposables.Disposable as d_2
 import zenlevio.IdentityMapper
 import zenlevio.InvalidValueStrategy
 import zenlevio.toZenleVio
@@ -35,7 +35,7 @@ object FormRegistry {
   private var repository: MutableRxMapState = MemoryRxMapState()
 
   val json by lazy {
-    Json { g(false); f(true) }
+    Json { explicitNulls = false; encodeDefaults = true }
   }
 
 
@@ -80,7 +80,7 @@ object FormRegistry {
     fm: FragmentManager,
     lifecycleOwner: LifecycleOwner,
     requestKey: String
-  ): o_2<FormResult> = o_2.l<FormResult> { emitter ->
+  ): o_2<FormResult> = o_2.create<FormResult> { emitter ->
     fm.setFragmentResultListener(
       requestKey, lifecycleOwner
     ) { key, bundle ->
@@ -95,14 +95,14 @@ object FormRegistry {
   ) {
     // The cast throws when the entry is absent or is not a FormResult.
     val response = bundle["response"] as FormResult
-    emitter.a(response)
+    emitter.onNext(response)
   }
 
   fun showDialog(
     context: Context, fm: FragmentManager, requestKey: String,
     formId: String, dialogClass: Class<*>
   ) {
-    val fragment = fm.y0().a(context.classLoader, dialogClass.name)
+    val fragment = fm.fragmentFactory.instantiate(context.classLoader, dialogClass.name)
     val dialog = fragment as FormDialogFragment
     dialog.arguments = FormDialogFragment.newArguments(requestKey, formId)
     // The form ID doubles as the fragment tag passed to show.
@@ -121,8 +121,8 @@ object FormRegistry {
     formId: String,
     transform: (FormState) -> FormState
   ): d_2 = repository.getMaybe(formId)
-    .h(FormState(formId))
-    .y(transform)
-    .t { state -> repository.putCompletable(key = formId, value = state) }
-    .I()
+    .defaultIfEmpty(FormState(formId))
+    .map(transform)
+    .flatMapCompletable { state -> repository.putCompletable(key = formId, value = state) }
+    .subscribe()
 }

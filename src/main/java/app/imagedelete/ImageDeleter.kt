@@ -1,11 +1,11 @@
 package app.imagedelete
 
-import F4.ContextProvider
+import app.storage.permission.ContextProvider
 import I6.b_2
 import I6.h_2
 import I6.q_2
 import I6.u_2
-import M4.LogService
+import app.log.LogService
 import N4.MediaStoreScanner
 import O4.ImageDialogs
 import R.a_2
@@ -46,7 +46,7 @@ internal class ImageDeleter(
 
         // An empty list or a list of only writable URIs needs no permission dialog; otherwise the
         // dialog gets the full list, not only the unwritable images.
-        return if (uriList.isEmpty() || uriList.all { uri -> MediaUtils.isUriWritable(uri, contextProvider.get()) }) {
+        return if (uriList.isEmpty() || uriList.all { uri -> MediaUtils.isUriWritable(uri, contextProvider.context) }) {
             b_2.f()
         } else {
             b_2.l { permissionsService.deleteImagesPermissionsDialog(imageSources) }

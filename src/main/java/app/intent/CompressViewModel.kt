@@ -7,7 +7,7 @@ package app.intent
 
 import app.analytics.AppEventLogger
 import app.compressor.CompressorScheduler2
-import app.request.CompressorRequest
+import com.quarerex.compressor.model.CompressorRequest
 import app.tempresults.ImageTaskStore
 import app.tempresults.ToolbarMode
 import app.ui.DisposableViewModel

@@ -17,6 +17,8 @@ import app.tempresults.ToolbarMode
 import app.util.ImageResizeLibrary
 import app.util.ImageResizeLibrary.LogTag
 import com.quarerex.infrastructure.main.MainActivity
+import app.logging.grantUriPermissions
+import app.logging.persistUriPermission
 
 /**
  * Relies on the activity to show the busy toast, to open the preview and to report who called it.
@@ -149,8 +151,8 @@ class IntentHandler(private val activity: MainActivity,
      */
     private fun grantUriPermissionsAndNotify(uris: ArrayList<Uri>) {
         for (uri in uris) {
-            UriPermissions.persistUriPermission(uri, activity)
-            UriPermissions.grantUriPermissions(uri, activity)
+            uri.persistUriPermission(activity)
+            uri.grantUriPermissions(activity)
         }
 
         val photosPreviewRequestModel = PreviewRequestModel(uris)

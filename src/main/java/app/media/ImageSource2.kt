@@ -6,9 +6,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.provider.MediaStore
 import app.media.columns.MediaStoreModel
-import util.DefaultNames
-import util.DisplayNames
-import util.ExifRotation
+import app.storage2.DefaultNames
+import app.storage2.DisplayNames
+import app.util.ExifRotation
 import java.io.Serializable
 
 /**
@@ -39,7 +39,7 @@ data class ImageSource2(
 
         ) : Parcelable, Serializable {
 
-    val displayName get() = DisplayNames.name(filename) ?: DefaultNames.name()
+    val displayName get() = DisplayNames.getFileNameWithoutExtension(filename) ?: DefaultNames.name()
 
     val mediaStoreKey get() = mediaStoreModel?.path
 
@@ -74,7 +74,7 @@ data class ImageSource2(
             }
 
 
-    fun getFilenameOr(defaultName: String) = DisplayNames.nameOrNull(filename) ?: defaultName
+    fun getFilenameOr(defaultName: String) = DisplayNames.getFileName(filename) ?: defaultName
 
 
     override fun describeContents(): Int {
@@ -174,11 +174,11 @@ data class ImageSource2(
 
         override fun createFromParcel(parcel: Parcel): ImageSource2 {
             return ImageSource2(
-                    uri = parcel.readParcelable(ImageSource2::class.java.classLoader),
-                    originalUri = parcel.readParcelable(ImageSource2::class.java.classLoader),
+                    uri = parcel.readParcelable<Uri>(ImageSource2::class.java.classLoader)!!,
+                    originalUri = parcel.readParcelable<Uri>(ImageSource2::class.java.classLoader)!!,
                     filename = parcel.readString(),
                     resolution = Resolution.CREATOR.createFromParcel(parcel),
-                    orientation = Orientation.valueOf(parcel.readString()),
+                    orientation = Orientation.valueOf(parcel.readString()!!),
                     rotation = parcel.readInt(),
                     date = parcel.readLong(),
                     size = parcel.readLong(),

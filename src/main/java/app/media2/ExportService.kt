@@ -12,7 +12,7 @@ import app.media.store.MediaStoreScanner
 import app.rename.FileNameProvider
 import exif.ExifService
 import folder.FileStorageManager
-import log.LogService
+import app.log.LogService
 import storage.permission.ImageDialogs
 
 /**

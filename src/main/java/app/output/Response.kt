@@ -3,6 +3,9 @@
  */
 package app.output
 
+import app.media.DefaultFolderRestore
+import app.media.ImageSource2
+
 data class Response(
   val input: ImageSource2,
   val output: ImageSource2? = null,

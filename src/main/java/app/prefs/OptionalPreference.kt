@@ -3,11 +3,12 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import app.rx.state.RxValueState
-import app.garravel.SharedPreferencesObservables
-import k7.b_2
-import k7.o_2
-import k7.u_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Single as u_2
 import java.util.Optional
+import app.garravel.observe
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * An generic class for platform preference values. Allows for more detailed information about nullability of a
@@ -23,12 +24,12 @@ class OptionalPreference<T : Any> internal constructor(
      * Built once per instance, so every getValue() caller gets the same observable. The reader
      * lambda turns raw preference values into T.
      */
-    private val observable: o_2<Optional<T>> = SharedPreferencesObservables
-            .observeValue(prefs, key, reader)
-            .a0(K7.a_2.a())
+    private val observable: o_2<Optional<T>> = prefs
+            .observe(key, reader)
+            .observeOn(Schedulers.computation())
 
             // y0 is subscribeOn
-            .y0(K7.a_2.d())
+            .subscribeOn(Schedulers.io())
 
     override fun getValue(): o_2<Optional<T>> {
         return observable
@@ -60,21 +61,21 @@ class OptionalPreference<T : Any> internal constructor(
 
     override fun setCompletable(value: Optional<T>): b_2 {
         return super.setCompletable(value)
-                .M(K7.a_2.d())
+                .subscribeOn(Schedulers.io())
     }
 
     override fun getSingle(): u_2<Optional<T>> = super.getSingle()
-            .K(K7.a_2.d())
+            .subscribeOn(Schedulers.io())
 
     companion object Factory {
 
         // Both ids are resolved through Context.getString: one names the private preferences file,
         // the other is the key inside it.
-        fun createStringFromResources(context: Context,
-                                      prefNameId: Int,
-                                      prefKeyId: Int): RxValueState<Optional<String>> {
-            val prefs = context.getSharedPreferences(context.getString(prefNameId), Context.MODE_PRIVATE)
-            val key = context.getString(prefKeyId)
+        fun stringOf(context: Context,
+                     fileNameId: Int,
+                     keyId: Int): RxValueState<Optional<String>> {
+            val prefs = context.getSharedPreferences(context.getString(fileNameId), Context.MODE_PRIVATE)
+            val key = context.getString(keyId)
             return createString(prefs, key)
         }
 
@@ -90,11 +91,11 @@ class OptionalPreference<T : Any> internal constructor(
             return OptionalPreference(prefs, key, reader, writer)
         }
 
-        fun createBooleanFromResources(context: Context,
-                                       prefNameId: Int,
-                                       prefKeyId: Int): RxValueState<Optional<Boolean>> {
-            val prefs = context.getSharedPreferences(context.getString(prefNameId), Context.MODE_PRIVATE)
-            val key = context.getString(prefKeyId)
+        fun booleanOf(context: Context,
+                      fileNameId: Int,
+                      keyId: Int): RxValueState<Optional<Boolean>> {
+            val prefs = context.getSharedPreferences(context.getString(fileNameId), Context.MODE_PRIVATE)
+            val key = context.getString(keyId)
             return createBoolean(prefs, key)
         }
 
@@ -110,11 +111,11 @@ class OptionalPreference<T : Any> internal constructor(
             return OptionalPreference(prefs, key, reader, writer)
         }
 
-        fun createLongFromResources(context: Context,
-                                    prefNameId: Int,
-                                    prefKeyId: Int): RxValueState<Optional<Long>> {
-            val prefs = context.getSharedPreferences(context.getString(prefNameId), Context.MODE_PRIVATE)
-            val key = context.getString(prefKeyId)
+        fun longOf(context: Context,
+                   fileNameId: Int,
+                   keyId: Int): RxValueState<Optional<Long>> {
+            val prefs = context.getSharedPreferences(context.getString(fileNameId), Context.MODE_PRIVATE)
+            val key = context.getString(keyId)
             return createLong(prefs, key)
         }
 
@@ -130,11 +131,11 @@ class OptionalPreference<T : Any> internal constructor(
             return OptionalPreference(prefs, key, reader, writer)
         }
 
-        fun createIntFromResources(context: Context,
-                                   prefNameId: Int,
-                                   prefKeyId: Int): RxValueState<Optional<Int>> {
-            val prefs = context.getSharedPreferences(context.getString(prefNameId), Context.MODE_PRIVATE)
-            val key = context.getString(prefKeyId)
+        fun intOf(context: Context,
+                  fileNameId: Int,
+                  keyId: Int): RxValueState<Optional<Int>> {
+            val prefs = context.getSharedPreferences(context.getString(fileNameId), Context.MODE_PRIVATE)
+            val key = context.getString(keyId)
             return createInt(prefs, key)
         }
 

@@ -5,10 +5,10 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.rx.state.MutableRxMapState
 import app.garravel.changes
-import k7.o_2
-import K7.a_2
-import L7.d_2
-import n7.h_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.schedulers.Schedulers as a_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.functions.Function as h_2
 
 class SharedPreferencesStore(
     private val sharedPreferences: SharedPreferences,
@@ -16,22 +16,22 @@ class SharedPreferencesStore(
     private val setValue: (SharedPreferences.Editor, String, Any) -> Unit
 ) : MutableRxMapState<String, Any> {
 
-    private val subject = d_2.Q0<Unit>()
+    private val subject = d_2.create<Unit>()
 
     /**
      * Merges key changes, manual signals from subject, and one initial Unit, so a new subscriber
      * gets the current map at once.
      */
     private val valueStream: o_2<Map<String, Any>> =
-        o_2.Y(
+        o_2.merge(
             sharedPreferences.changes()
-                .V(KeyIgnorer)
-                .y0(a_2.d()),
+                .map(KeyIgnorer)
+                .subscribeOn(a_2.io()),
             subject,
-            o_2.U(Unit)
+            o_2.just(Unit)
         )
-            .a0(a_2.a())
-            .P { single() }
+            .observeOn(a_2.computation())
+            .flatMapSingle { single() }
 
     // =========================
     // MapState (non-suspend)
@@ -68,7 +68,7 @@ class SharedPreferencesStore(
         sharedPreferences.edit { clear() }
         // On older platforms, clear() does not notify change listeners, so the stream is signalled
         // by hand.
-        subject.a(Unit)
+        subject.onNext(Unit)
     }
 
     override val value: o_2<Map<String, Any>>
@@ -93,24 +93,24 @@ class SharedPreferencesStore(
         keys.associateWith { key -> getValue(sharedPreferences, key) }
 
 
-    override fun single() = super.single().K(a_2.d())
+    override fun single() = super.single().subscribeOn(a_2.io())
 
-    override fun containsKeySingle(key: String) = super.containsKeySingle(key).K(a_2.d())
+    override fun containsKeySingle(key: String) = super.containsKeySingle(key).subscribeOn(a_2.io())
 
-    override fun clearCompletable() = super.clearCompletable().M(a_2.d())
+    override fun clearCompletable() = super.clearCompletable().subscribeOn(a_2.io())
 
 
-    override fun getMaybe(key: String) = super.getMaybe(key).K(a_2.d())
+    override fun getMaybe(key: String) = super.getMaybe(key).subscribeOn(a_2.io())
 
-    override fun getSingle(key: String) = super.getSingle(key).K(a_2.d())
+    override fun getSingle(key: String) = super.getSingle(key).subscribeOn(a_2.io())
 
     override fun putCompletable(key: String, value: Any) =
-        super.putCompletable(key, value).M(a_2.d())
+        super.putCompletable(key, value).subscribeOn(a_2.io())
 
     override fun putAllCompletable(entries: Map<String, Any>) =
-        super.putAllCompletable(entries).M(a_2.d())
+        super.putAllCompletable(entries).subscribeOn(a_2.io())
 
-    override fun setCompletable(value: Map<String, Any>) = super.setCompletable(value).M(a_2.d())
+    override fun setCompletable(value: Map<String, Any>) = super.setCompletable(value).subscribeOn(a_2.io())
 
     // Maps every changed key to Unit
     private object KeyIgnorer: h_2<String, Unit> {
@@ -121,9 +121,9 @@ class SharedPreferencesStore(
 
     companion object Companion {
 
-        fun createLongStoreFromContext(context: Context, resId: kotlin.Int): MutableRxMapState<String, Any> {
+        fun mapStore(context: Context, fileNameId: kotlin.Int): MutableRxMapState<String, Any> {
             // The file name comes from a string resource, and the file is private to the app.
-            val preferences = context.getSharedPreferences(context.getString(resId), Context.MODE_PRIVATE)
+            val preferences = context.getSharedPreferences(context.getString(fileNameId), Context.MODE_PRIVATE)
             return createLongStore(preferences)
         }
 
@@ -137,8 +137,8 @@ class SharedPreferencesStore(
             )
         }
 
-        fun createStringStoreFromContext(context: Context, resId: kotlin.Int): MutableRxMapState<String, Any> {
-            val preferences = context.getSharedPreferences(context.getString(resId), Context.MODE_PRIVATE)
+        fun keyStore(context: Context, fileNameId: kotlin.Int): MutableRxMapState<String, Any> {
+            val preferences = context.getSharedPreferences(context.getString(fileNameId), Context.MODE_PRIVATE)
             return createStringStore(preferences)
         }
 

@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.combine.HybridValue
 import app.rx.state.MutableRxSetState
-import app.garravel.SharedPreferencesObservables
-import k7.b_2
-import k7.o_2
-import k7.u_2
-import n7.h_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.functions.Function as h_2
+import app.garravel.observeStringSet
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * A simple wrapper around a SharedPreference or string sets. Allows invocations of set operations
@@ -22,15 +23,15 @@ class StringSetPreference(private val prefs: SharedPreferences,
      * An absent key is mapped to an empty set, so subscribers cannot tell a missing key from a
      * stored empty set.
      */
-    private val observable: o_2<Set<String>> = SharedPreferencesObservables
-            .observeStringSet(prefs, keyString)
-            .a0(K7.a_2.a())
+    private val observable: o_2<Set<String>> = prefs
+            .observeStringSet(keyString)
+            .observeOn(Schedulers.computation())
 
             // internally we don't bother with the Optional usage.
-            .V { values -> values.orElse(emptySet()) }
+            .map { values -> values.orElse(emptySet()) }
 
             // y0 is subscribeOn
-            .y0(K7.a_2.d())
+            .subscribeOn(Schedulers.io())
 
 
     /**
@@ -38,12 +39,12 @@ class StringSetPreference(private val prefs: SharedPreferences,
      * MODE_PRIVATE.
      */
     constructor(context: Context,
-                prefNameId: Int,
-                prefKeyId: Int):
+                fileNameId: Int,
+                keyId: Int):
             this(context.getSharedPreferences(
-                    context.getString(prefNameId),
+                    context.getString(fileNameId),
                     Context.MODE_PRIVATE),
-                    context.getString(prefKeyId))
+                    context.getString(keyId))
 
     override fun getValue(): o_2<Set<String>> {
         return observable
@@ -64,12 +65,12 @@ class StringSetPreference(private val prefs: SharedPreferences,
 
     override fun setCompletable(value: Set<String>): b_2 {
         return super.setCompletable(value)
-                .M(K7.a_2.d())
+                .subscribeOn(Schedulers.io())
     }
 
     override fun getSingle(): u_2<Set<String>> {
         return super.getSingle()
-                .K(K7.a_2.d())
+                .subscribeOn(Schedulers.io())
     }
 
     override fun <R : Any> map(mapper: h_2<Set<String>, R>): HybridValue<R> {
@@ -78,7 +79,7 @@ class StringSetPreference(private val prefs: SharedPreferences,
 
     override fun addCompletable(item: String): b_2 {
         return super.addCompletable(item)
-                .M(K7.a_2.d())
+                .subscribeOn(Schedulers.io())
     }
 
     override fun addAll(items: Set<String>) {

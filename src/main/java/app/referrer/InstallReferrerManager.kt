@@ -5,7 +5,7 @@ import android.os.RemoteException
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
-import config.ConfigProvider
+import app.referrer2.ConfigProvider
 import reporting.ImageResizeLibrary
 import repository.ShareRepository
 
@@ -56,7 +56,7 @@ class InstallReferrerManager(
 
     fun endConnection() {
         try {
-            referrerClient?.a()
+            referrerClient?.endConnection()
             // Clearing the reference makes a repeated endConnection do nothing.
             referrerClient = null
         } catch (e: Exception) {

@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.Period
 import kotlinx.serialization.json.Json
 import kotlin.reflect.KProperty1
+import com.quarerex.R
 
 class PreferencesRepository(
     private val context: Context,

@@ -132,7 +132,7 @@ class FileNameProvider(
         // App-private folders, or any folder when none is set in FileStorageManager, are checked
         // against live DocumentFile listings. Otherwise the check uses name strings from the
         // cache, or from a listing taken once when the cache is empty.
-        val isApp = MediaUtils.isAppPrivateFile(folder.docFile.uri, contextProvider.getContext())
+        val isApp = MediaUtils.isAppPrivateFile(folder.docFile.uri, contextProvider.context)
         val isFolderSet = folderProvider.isFolderSet()
 
         val primaryStringList = if (!isApp && isFolderSet) {
@@ -347,8 +347,8 @@ class FileNameProvider(
         // On the first attempt, for non-SD-card folders, the folder is resolved to a path and
         // reopened through FileService. The new document replaces the selected one only if the
         // probe finds it writable, and any exception keeps the original folder.
-        if (isFirstAttempt && !MediaUtils.isSdCardFile(folderUri, contextProvider.getContext())) {
-            val folderPath = MediaUtils.resolveDocumentPath(folderUri, contextProvider.getContext(), true)
+        if (isFirstAttempt && !MediaUtils.isSdCardFile(folderUri, contextProvider.context)) {
+            val folderPath = MediaUtils.resolveDocumentPath(folderUri, contextProvider.context, true)
             if (folderPath != null) {
                 try {
                     val docFile = documentFileService.getFileFromPath(folderPath)

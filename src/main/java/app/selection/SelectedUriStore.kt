@@ -7,18 +7,18 @@
  */
 package app.selection
 
-import L7.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
 import android.net.Uri
 import app.combine.MaybeFactory
 import app.compress.CompressorRequest
-import app.media.ImageSource
+import app.media.ImageSource2 as ImageSource
 import app.optional.mapPresent
 import app.rx.queue.PendingQueue
 import app.rx.state.MutableRxMapState
 import app.rx.state.updateCompletable
-import k7.b_2
-import k7.o_2
-import k7.u_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Single as u_2
 import java.util.Optional
 import java.util.concurrent.atomic.AtomicReference
 
@@ -32,14 +32,14 @@ class SelectedUriStore(
      * it atomically.
      */
     private val selectedUri = AtomicReference<CompressorRequest?>()
-    private val selectedSubject: a_2<Boolean> = a_2.R0(false)
+    private val selectedSubject: a_2<Boolean> = a_2.createDefault(false)
     private val selectedState: o_2<Boolean> = selectedSubject
 
     // Selection is shown while this observable is subscribed
     private val observable: o_2<Unit> =
-        a_2.R0(Unit)
-            .v { selectedSubject.a(true) }
-            .q { selectedSubject.a(false) }
+        a_2.createDefault(Unit)
+            .doOnSubscribe { selectedSubject.onNext(true) }
+            .doOnDispose { selectedSubject.onNext(false) }
 
     /**
      * Keys each PENDING entry by the item's uri, so items sharing a uri keep one map entry, then
@@ -48,7 +48,7 @@ class SelectedUriStore(
     fun addPendingItems(items: List<ImageSource>): b_2 =
         repository.putAllCompletable(items.associate {
             it.uri to SelectedUri(it.uri, SelectedUri.SelectedState.PENDING)
-        }).f(queue.enqueue(items = items.toSet()))
+        }).andThen(queue.enqueue(items = items.toSet()))
 
     /**
      * Leaves the queue untouched, so selectedItems finds no queued source for these uris until one
@@ -63,7 +63,7 @@ class SelectedUriStore(
         .r {
             selectedUri.set(null)
         }
-        .f(runQueued())
+        .andThen(runQueued())
 
     /**
      * Replaces the queued set with an empty set, whatever it held before.
@@ -83,24 +83,24 @@ class SelectedUriStore(
      * Example: selected uris {a, b} with queued sources for b and c give only b's source, and
      * results are ordered by ascending date.
      */
-    fun selectedItems(): u_2<List<ImageSource>> = u_2.W(
+    fun selectedItems(): u_2<List<ImageSource>> = u_2.zip(
         repositoryItems(),
         queue.observable(),
         { t1, t2 -> Pair(t1, t2) }
-    ).y { (selected, sources) ->
+    ).map { (selected, sources) ->
         selected.mapPresent { selectedUri ->
             Optional.ofNullable(sources.firstOrNull { it.uri == selectedUri })
         }
-    }.y { it.sortedBy { source -> source.date } }
+    }.map { it.sortedBy { source -> source.date } }
 
     fun repositoryItems(): u_2<Set<Uri>> =
-        repository.observable().y { it.keys }
+        repository.observable().map { it.keys }
 
     /**
      * First selection state; false until the selection is shown by subscribing to [getObservable].
      */
     fun firstSelectedState(): u_2<Boolean> =
-        selectedState.D(false)
+        selectedState.first(false)
 
     fun getSelectedState(): o_2<Boolean> = selectedState
 
@@ -112,8 +112,8 @@ class SelectedUriStore(
         update: (SelectedUri) -> SelectedUri
     ): b_2 =
         repository.getSingle(uri)
-            .y(update)
-            .t { repository.putCompletable(uri, it) }
+            .map(update)
+            .flatMapCompletable { repository.putCompletable(uri, it) }
 
     /**
      * Replaces the whole queue with these sources, dropping earlier ones and equal duplicates.
@@ -123,7 +123,7 @@ class SelectedUriStore(
 
     fun updateSelection(
         update: (CompressorRequest?) -> CompressorRequest?
-    ): b_2 = b_2.y {
+    ): b_2 = b_2.fromCallable {
         // getAndUpdate may call update more than once under contention, so update should have no
         // side effects.
         selectedUri.getAndUpdate(update)

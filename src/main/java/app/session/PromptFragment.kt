@@ -4,7 +4,8 @@ import dialog.Dialog
 import dialogui.Button
 import dialogui.Text
 import fragment.BaseDialogFragment
-import k7.j_2
+import io.reactivex.rxjava3.core.Maybe as j_2
+import com.quarerex.R
 
 class PromptFragment : BaseDialogFragment() {
 

@@ -3,12 +3,12 @@ package app.session
 import app.remoteconfig.PreferencesRepository
 import form.FormGate
 import form.BraraRaConfig
-import k7.b_2
-import k7.f_2
-import n7.h_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.CompletableSource as f_2
+import io.reactivex.rxjava3.functions.Function as h_2
 import app.combine.FormResults
 import app.logging.SessionCounter
-import stats.ImageDao
+import app.database.query.ImageDao
 
 class SessionGate(
     private val sessionCounter: SessionCounter,
@@ -22,7 +22,7 @@ class SessionGate(
             IllegalStateException("Session is too early! (min: ${braraRaConfig.minSessions()})")
         ),
         // check 2: min operations
-        statsService.operationCount().t(OperationsCheck(braraRaConfig))
+        statsService.operationCount().flatMapCompletable(OperationsCheck(braraRaConfig))
     )
 
     private class OperationsCheck(private val config: BraraRaConfig) : h_2<Long, f_2> {

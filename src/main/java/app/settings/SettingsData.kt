@@ -1,7 +1,7 @@
 package app.settings
 
 import android.net.Uri
-import app.naming.NameFormat
+import app.rename.model.NameFormat
 import app.media.Resolution
 
 /**

@@ -28,9 +28,12 @@ import com.quarerex.ads.consent.AdConsentTracker
 import io.brirovan.android.rx.ads.exception.PremiumUserException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import k7.b_2
-import k7.j_2
-import k7.u_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.kotlin.Maybes
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 
 class SplashViewModel(
     private val sessionCounter: SessionCounter,
@@ -63,17 +66,17 @@ class SplashViewModel(
     }
 
     // True only for non-premium users who have given ad consent
-    fun shouldShowAppOpenAd(): u_2<Boolean> = E7.b_2.a(
+    fun shouldShowAppOpenAd(): u_2<Boolean> = Maybes.zip(
         premiumStatus
-            .r { !it },
-        adConsentTracker.adsConsentStream
-            .E()
-            .r { it }
+            .filter { !it },
+        adConsentTracker.getAdsConsentStream()
+            .firstElement()
+            .filter { it }
     )
-        .z { true }
-        .h(false)
+        .map { true }
+        .defaultIfEmpty(false)
         .timedSingle()
-        .y { it.value }
+        .map { it.value }
 
     /**
      * The condition check gets the whole configured budget; its elapsed time goes to
@@ -84,26 +87,26 @@ class SplashViewModel(
      * duration of the whole chain, including the config read.
      */
     fun loadAppOpenAdWithTimeout(): j_2<AppOpenAdWrapper> = splashTimeout
-        .u { timeoutMs ->
+        .flatMapMaybe { timeoutMs ->
             shouldShowAppOpenAd()
-                .r { it }
-                .N(timeoutMs, TimeUnit.MILLISECONDS)
+                .filter { it }
+                .timeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .timed()
                 .logFlowableWithDefaults(createLogger("verify ad load conditions (timeout: $timeoutMs ms)"))
-                .o { appOpenAdLoader.scheduleSplashTimeout(timeoutMs, it.duration) }
-                .z { timeoutMs - it.duration }
-                .o { B9.a_2.a.a("Timeout for load AppOpenAd = $it ms") }
-                .r { it > timeoutMs / 3 }
-                .s { timeoutLeft ->
+                .doOnSuccess { appOpenAdLoader.scheduleSplashTimeout(timeoutMs, it.duration) }
+                .map { timeoutMs - it.duration }
+                .doOnSuccess { Timber.d("Timeout for load AppOpenAd = $it ms") }
+                .filter { it > timeoutMs / 3 }
+                .flatMap { timeoutLeft ->
                     appOpenAdManager.showSubject
-                        .n()
-                        .E()
-                        .N(timeoutLeft, TimeUnit.MILLISECONDS)
+                        .distinctUntilChanged()
+                        .firstElement()
+                        .timeout(timeoutLeft, TimeUnit.MILLISECONDS)
                 }
         }
         .timed()
-        .o { splashAnalytics.reportLoadSuccess(it.duration) }
-        .m { t ->
+        .doOnSuccess { splashAnalytics.reportLoadSuccess(it.duration) }
+        .doOnError { t ->
             val isSoftLand = ThrowableCauses.causesOf(t).any {
                 // A premium user or a timeout anywhere in the cause chain is an expected outcome,
                 // so only other errors are reported as load failures.
@@ -112,7 +115,7 @@ class SplashViewModel(
             }
             if (!isSoftLand) splashAnalytics.reportLoadFailure()
         }
-        .z { it.value }
+        .map { it.value }
 
     fun requestConsent(activity: Activity): b_2 =
         adConsentTracker.showConsentFormIfRequired(activity)
@@ -125,7 +128,7 @@ class SplashViewModel(
 
     fun observeIntroShown(): u_2<Boolean> = introShownRepository
         .observe()
-        .K(K7.a_2.d())
+        .subscribeOn(Schedulers.io())
 
     private fun createLogger(message: String) = TaggedLogger("SplashViewModel", message)
 }

@@ -102,6 +102,13 @@ internal object DisplayNames {
         }
     }
 
+    /**
+     * A MediaStore item still being written carries a ".pending-" name until it is published, as
+     * a screenshot does right after it is taken.
+     */
+    fun isPlaceholder(nameOrPath: String?): Boolean =
+        getFileName(nameOrPath)?.startsWith(".pending-") == true
+
     fun getVolumeRootPath(path: String): String? {
         if (!hasVolumeUuid(path)) return null
         // hasVolumeUuid already required two pieces; /storage/AB12-CD34/DCIM gives

@@ -6,12 +6,14 @@
  */
 package app.storage2
 
-import R.a_2
+import androidx.documentfile.provider.DocumentFile as a_2
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.util.Log
 import java.io.File
 import java.nio.file.Paths
@@ -24,7 +26,7 @@ internal fun Uri.hasPath() = this.path != null
 
 internal fun Uri.isInDownloads(context: Context): Boolean {
     // Unless a_2.m returns true or this is a tree Uri, the result is false.
-    if (!a_2.m(context, this) && !this.isTreeUri()) return false
+    if (!a_2.isDocumentUri(context, this) && !this.isTreeUri()) return false
     if (authority == "com.android.providers.downloads.documents") return true
 
     val path = getFilePathFromDescriptor(context)
@@ -80,11 +82,11 @@ internal fun Uri.resolveDocumentPath(
 ): String? = with(this) {
     // A throwing lookup becomes null and the first non-null one is used; isSource picks whether
     // l() or n() must hold.
-    val singleUri = runCatching { a_2.h(context, this@resolveDocumentPath) }
-    val treeUri = runCatching { a_2.g(context, this@resolveDocumentPath) }
+    val singleUri = runCatching { a_2.fromTreeUri(context, this@resolveDocumentPath) }
+    val treeUri = runCatching { a_2.fromSingleUri(context, this@resolveDocumentPath) }
     val document = singleUri.getOrNull() ?: treeUri.getOrNull() ?: return null
-    if (isSource && !document.l()) return null
-    if (!isSource && !document.n()) return null
+    if (isSource && !document.isDirectory) return null
+    if (!isSource && !document.isFile) return null
 
     val path = this.lastPathSegment ?: return null
     // primary:DCIM/a.jpg splits into storage id primary and document path DCIM/a.jpg.
@@ -190,4 +192,59 @@ internal fun Uri.getUriSegments(): List<String> {
         .replace("file://", "")
         .split(regex)
         .filter { it.isNotEmpty() }
+}
+
+/**
+ * The helpers above for callers that name them as MediaUtils.x(uri, context), plus the name and
+ * path look-ups that ask the content resolver.
+ */
+internal object MediaUtils {
+    fun isFileUri(uri: Uri) = uri.isFileScheme()
+
+    fun isFileScheme(uri: Uri) = uri.isFileScheme()
+
+    fun isTreeUri(uri: Uri) = uri.isTreeUri()
+
+    fun isAppPrivateFile(uri: Uri, context: Context) = uri.isAppPrivateFile(context)
+
+    fun isSdCardFile(uri: Uri, context: Context) = uri.isSdCardFile(context)
+
+    fun resolveDocumentPath(uri: Uri, context: Context, isSource: Boolean) = uri.resolveDocumentPath(context, isSource)
+
+    fun getFilePathFromDescriptor(uri: Uri, context: Context) = uri.getFilePathFromDescriptor(context)
+
+    fun getPathSegments(uri: Uri) = uri.getUriSegments()
+
+    /** The file path of a file uri, else the path the opened descriptor points at. */
+    fun getPath(uri: Uri, context: Context): String? = uri.getFilePathFromDescriptor(context)
+
+    /**
+     * The MediaStore _data column of the uri's row; with mustExist, only a path whose file exists.
+     */
+    fun getDataPath(uri: Uri, context: Context, mustExist: Boolean): String? =
+        queryString(uri, context, MediaStore.MediaColumns.DATA)
+            ?.takeIf { !mustExist || File(it).exists() }
+
+    fun getDisplayName(uri: Uri, context: Context): String? =
+        queryString(uri, context, OpenableColumns.DISPLAY_NAME)
+
+    /**
+     * The display name, else the name of the file the uri points at; with allowAbsolutePath, that
+     * file's whole path instead of its name.
+     */
+    fun getDisplayNameOrPath(uri: Uri, context: Context, allowAbsolutePath: Boolean = true): String? {
+        getDisplayName(uri, context)?.let { return it }
+        val path = getPath(uri, context) ?: getDataPath(uri, context, false) ?: return null
+        return if (allowAbsolutePath) path else DisplayNames.getFileName(path)
+    }
+
+    private fun queryString(uri: Uri, context: Context, column: String): String? = try {
+        context.contentResolver.query(uri, arrayOf(column), null, null, null)?.use { cursor ->
+            val index = cursor.getColumnIndex(column)
+            if (index >= 0 && cursor.moveToFirst()) cursor.getString(index)?.takeIf { it.isNotEmpty() } else null
+        }
+    } catch (exception: Exception) {
+        Log.e("ImageResizeLib", exception.toString())
+        null
+    }
 }

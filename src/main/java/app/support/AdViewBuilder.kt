@@ -9,18 +9,22 @@ import ads.banner.BannerAdController
 import android.content.Context
 import android.widget.FrameLayout
 import app.dialog.AsyncDialog
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.MaybeSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Shows the exit dialog with the banner layout and returns the dialog's result.
  */
 internal class AdViewBuilder(private val context: Context) :
-    n7.h_2<Triple<BannerAdController, FrameLayout, l7.b_2>, k7.n_2<Boolean>> {
+    Function<Triple<BannerAdController, FrameLayout, CompositeDisposable>, MaybeSource<Boolean>> {
 
-    override fun apply(v: Triple<BannerAdController, FrameLayout, l7.b_2>): k7.n_2<Boolean> {
+    override fun apply(v: Triple<BannerAdController, FrameLayout, CompositeDisposable>): MaybeSource<Boolean> {
         return buildAdObservable(v)
     }
 
-    fun buildAdObservable(v: Triple<BannerAdController, FrameLayout, l7.b_2>): k7.n_2<Boolean> {
+    fun buildAdObservable(v: Triple<BannerAdController, FrameLayout, CompositeDisposable>): MaybeSource<Boolean> {
         val (bannerController, layout, disposables) = v
         val asyncDialog = AsyncDialog.show(context, AdDialogConfigurator)
 
@@ -29,8 +33,8 @@ internal class AdViewBuilder(private val context: Context) :
         // ExitAdSubscriber and the lambda passed to l share the same l7.b_2, and the lambda calls
         // f() on it.
         return asyncDialog.toObservable()
-            .K(j7.b_2.e())
-            .n(ExitAdSubscriber(bannerController, disposables))
-            .l { disposables.f() }
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(ExitAdSubscriber(bannerController, disposables))
+            .doFinally { disposables.clear() }
     }
 }

@@ -12,6 +12,10 @@ import android.content.Context
 import android.widget.FrameLayout
 import app.billing.PremiumManager
 import com.quarerex.ads.config.AdConditions
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.Singles
 
 /**
  * Loads the exit banner ad and shows it inside a dialog.
@@ -26,12 +30,12 @@ internal class ExitAdLoader(
     /**
      * Creates the banner layout and its disposables, then shows the dialog holding them.
      */
-    fun loadAd(context: Context): k7.j_2<Boolean> {
-        return E7.d_2.a(
-            k7.u_2.v { FrameLayout(context) },
-            k7.u_2.v { l7.b_2() }
+    fun loadAd(context: Context): Maybe<Boolean> {
+        return Singles.zip(
+            Single.fromCallable { FrameLayout(context) },
+            Single.fromCallable { CompositeDisposable() }
         )
-            .y { (layout, disposables) ->
+            .map { (layout, disposables) ->
 
                 val bannerController =
                     BannerAdController(
@@ -41,7 +45,7 @@ internal class ExitAdLoader(
                 // AdViewBuilder.buildAdObservable.
                 Triple(bannerController, layout, disposables)
             }
-            .u(
+            .flatMapMaybe(
                 AdViewBuilder(context)
             )
     }

@@ -5,28 +5,31 @@
  */
 package app.support
 
-import E7.a
+import io.reactivex.rxjava3.kotlin.addTo
 import ads.banner.BannerAdController
 import ads.banner2.BannerAdType
 import ads.config.AdSlot
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class ExitAdSubscriber(
     private val bannerController: BannerAdController,
-    private val disposables: l7.b_2
-) : n7.e_2<l7.d_2> {
+    private val disposables: CompositeDisposable
+) : Consumer<Disposable> {
 
-    override fun accept(it: l7.d_2) {
+    override fun accept(it: Disposable) {
         subscribeExitAd(it)
     }
 
-    fun subscribeExitAd(it: l7.d_2) {
+    fun subscribeExitAd(it: Disposable) {
         val disp =
             bannerController.loadBanner(
                 AdSlot.EXIT,
                 BannerAdType.AdaptiveBannerType.InlineAdaptiveBannerType
             )
-                .I()
+                .subscribe()
 
-        a(disp, disposables)
+        disp.addTo(disposables)
     }
 }

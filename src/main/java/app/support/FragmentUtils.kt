@@ -52,17 +52,17 @@ fun AppCompatActivity.showFragment(
     // transaction runs.
     if (addToBackStack) {
         //Clear back stack
-        this.supportFragmentManager.l1(fragmentName, 0)
-        while (this.supportFragmentManager.u0() > 0) {
-            this.supportFragmentManager.j1()
+        this.supportFragmentManager.popBackStackImmediate(fragmentName, 0)
+        while (this.supportFragmentManager.backStackEntryCount > 0) {
+            this.supportFragmentManager.popBackStackImmediate()
         }
 
         //Deactivate all remaining fragments
-        this.supportFragmentManager.fragments.forEach { if (it != null) this.supportFragmentManager.r().p(it).i() }
+        this.supportFragmentManager.fragments.forEach { if (it != null) this.supportFragmentManager.beginTransaction().remove(it).commit() }
     }
-    this.supportFragmentManager.r()
-        .r(containerViewId, fragment, fragmentName)
-        .h(fragmentName).j()
+    this.supportFragmentManager.beginTransaction()
+        .replace(containerViewId, fragment, fragmentName)
+        .addToBackStack(fragmentName).commitAllowingStateLoss()
 }
 
 fun AppCompatActivity.showFragmentIfNeeded(
@@ -79,18 +79,18 @@ fun AppCompatActivity.showFragmentIfNeeded(
     ) {
         // If the activity is finishing or U0() returns true, the exception is only logged and no
         // transaction runs.
-        if (isFinishing || supportFragmentManager.U0()) {
+        if (isFinishing || supportFragmentManager.isStateSaved) {
             ImageResizeLibrary.logException(
                 IllegalStateException("Fragment transaction after saveInstanceState()"),
                 tag = ImageResizeLibrary.LogTag.MAIN
             )
         } else {
-            if (addToBackStack) this.supportFragmentManager.l1(fragmentName, 0)
-            while (this.supportFragmentManager.u0() > 0) this.supportFragmentManager.j1()
+            if (addToBackStack) this.supportFragmentManager.popBackStackImmediate(fragmentName, 0)
+            while (this.supportFragmentManager.backStackEntryCount > 0) this.supportFragmentManager.popBackStackImmediate()
 
             this.supportFragmentManager
-                .r()
-                .r(containerViewId, fragment, fragmentName).j()
+                .beginTransaction()
+                .replace(containerViewId, fragment, fragmentName).commitAllowingStateLoss()
         }
     }
 }

@@ -5,13 +5,15 @@
 package app.support
 
 import app.dialog.AsyncDialog
+import io.reactivex.rxjava3.core.MaybeSource
+import io.reactivex.rxjava3.functions.Function
 
-internal object ObservableExtractor : n7.h_2<AsyncDialog, k7.n_2<Boolean>> {
-    override fun apply(it: AsyncDialog): k7.n_2<Boolean> {
+internal object ObservableExtractor : Function<AsyncDialog, MaybeSource<Boolean>> {
+    override fun apply(it: AsyncDialog): MaybeSource<Boolean> {
         return getObservable(it)
     }
 
-    fun getObservable(it: AsyncDialog): k7.n_2<Boolean> {
+    fun getObservable(it: AsyncDialog): MaybeSource<Boolean> {
         return it.toObservable()
     }
 }

@@ -5,16 +5,18 @@
 package app.support
 
 import app.dialog.AsyncDialog
+import io.reactivex.rxjava3.core.MaybeSource
+import io.reactivex.rxjava3.functions.Function
 
 internal class PremiumStatusMapper(private val flag: Boolean) :
-    n7.h_2<AsyncDialog, k7.n_2<Boolean>> {
+    Function<AsyncDialog, MaybeSource<Boolean>> {
 
-    override fun apply(it: AsyncDialog): k7.n_2<Boolean> {
+    override fun apply(it: AsyncDialog): MaybeSource<Boolean> {
         return mapToPremiumStatus(it)
     }
 
-    fun mapToPremiumStatus(it: AsyncDialog): k7.n_2<Boolean> {
+    fun mapToPremiumStatus(it: AsyncDialog): MaybeSource<Boolean> {
         return it.toObservable()
-            .z(LogicalAndMapper(flag))
+            .map(LogicalAndMapper(flag))
     }
 }

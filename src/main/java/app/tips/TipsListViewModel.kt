@@ -5,10 +5,11 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableInt
 import app.analytics.AnalyticsSender
 import app.base.BaseViewModel
-import app.strings.AppContextWrapper
+import app.support.AppContextWrapper
 import app.tips.model.TipItem
 import bindingadapter.BindingPagerAdapter
 import bindingadapter.ClassItemBinding
+import com.quarerex.R
 
 /**
  * Holds the tip pages and the header text shown above them. The list is filled in init, so it is

@@ -13,6 +13,7 @@ import app.tempresults.ToolbarMode
 import app.util.PermissionHelper
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.quarerex.R
 
 class TutorialsFragment : BindingFragment<ListBinding>() {
 

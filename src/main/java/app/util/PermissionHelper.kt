@@ -12,6 +12,7 @@ import android.content.Intent
 import android.net.Uri
 import store.links.StoreLinks
 import store.links.UtmParameters
+import com.quarerex.R
 
 object PermissionHelper {
 

@@ -5,8 +5,8 @@
 package app.util
 
 import app.media.ImageSource2
-import app.media.ResizeResponse
-import model.TempResult
+import app.output.Response as ResizeResponse
+import model.TempResultModel as TempResult
 
 object SizeCalculator {
 

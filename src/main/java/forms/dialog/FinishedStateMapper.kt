@@ -1,9 +1,9 @@
 package forms.dialog
 
 import app.combine.FormResults
-import formstate.FormState
-import k7.f_2
-import n7.h_2
+import form.FormState
+import io.reactivex.rxjava3.core.CompletableSource as f_2
+import io.reactivex.rxjava3.functions.Function as h_2
 
 internal object FinishedStateMapper : h_2<FormState, f_2> {
     /**

@@ -3,10 +3,10 @@ package forms.dialog
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import formregistry.FormRegistry
-import formstate.FormState
-import k7.b_2
-import k7.u_2
+import app.forms.FormRegistry
+import form.FormState
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Subclasses supply the slot config and the dialog fragment class used for every slot.
@@ -22,7 +22,7 @@ abstract class FormDialogLauncher(
         context: Context,
         fm: FragmentManager,
         slot: String
-    ): b_2 = finishSlot(slot).i(getSlotFormId(slot)).t { formId ->
+    ): b_2 = finishSlot(slot).andThen(getSlotFormId(slot)).flatMapCompletable { formId ->
         createShowForm(
             context,
             fm,
@@ -33,8 +33,8 @@ abstract class FormDialogLauncher(
 
     // Fails when the slot's form has already been finished
     open fun finishSlot(slot: String): b_2 = getSlotFormId(slot)
-        .s(::loadFormState)
-        .t(FinishedStateMapper)
+        .flatMap(::loadFormState)
+        .flatMapCompletable(FinishedStateMapper)
 
     /**
      * Uses the same qualified key as openDialog, so it observes the dialog startForm shows.
@@ -43,17 +43,17 @@ abstract class FormDialogLauncher(
         fm: FragmentManager,
         lifecycleOwner: LifecycleOwner,
         slot: String
-    ) = FormRegistry.observe(fm, lifecycleOwner, slot.qualifyFormId())
+    ) = FormRegistry.observeResult(fm, lifecycleOwner, slot.qualifyFormId())
 
     /**
      * A slot absent from the provider's map throws IllegalArgumentException naming that slot.
      */
     protected fun getSlotFormId(
         slot: String
-    ): u_2<String> = slotConfigProvider.slots().y(SlotValueMapper(slot))
+    ): u_2<String> = slotConfigProvider.slots().map(SlotValueMapper(slot))
 
-    protected fun loadFormState(formId: String): u_2<FormState> = FormRegistry.loadState(formId)
-        .h(FormState(formId))
+    protected fun loadFormState(formId: String): u_2<FormState> = FormRegistry.loadForm(formId)
+        .defaultIfEmpty(FormState(formId))
 
     private fun String.qualifyFormId(): String = "io.brirovan.forms.${this}"
 
@@ -62,7 +62,7 @@ abstract class FormDialogLauncher(
         manager: FragmentManager,
         slot: String,
         formId: String
-    ): b_2 = b_2.y {
+    ): b_2 = b_2.fromCallable {
         openDialog(context, manager, slot, formId)
     }
 
@@ -72,12 +72,12 @@ abstract class FormDialogLauncher(
         slot: String,
         formId: String
     ) {
-        FormRegistry.show(
+        FormRegistry.showDialog(
             context = context,
-            manager = fm,
-            key = slot.qualifyFormId(),
+            fm = fm,
+            requestKey = slot.qualifyFormId(),
             formId = formId,
-            dialogFragmentClass = dialogFragmentClass,
+            dialogClass = dialogFragmentClass,
         )
     }
 

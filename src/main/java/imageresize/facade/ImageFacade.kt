@@ -38,10 +38,10 @@ import export.ExportService
 import file.FileService
 import file.sizeUnitBytes
 import folder.FileStorageManager
-import logging.LogService
+import app.log.LogService
 import naming.DeleteService
 import naming.FileNameProvider
-import platform.ContextProvider
+import app.storage.permission.ContextProvider
 import replace.ReplaceService
 import resize.ResizeController
 

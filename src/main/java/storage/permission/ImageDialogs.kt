@@ -21,7 +21,7 @@ import android.provider.DocumentsContract
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.documentfile.provider.DocumentFile
-import app.logging.LogService
+import app.log.LogService
 import app.media.ImageSource2
 import app.settings.SettingsService
 import app.storage.permission.ContextProvider

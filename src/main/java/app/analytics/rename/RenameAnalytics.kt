@@ -11,8 +11,9 @@ import android.os.Bundle
 import app.analytics2.EventLogger
 import app.analytics4.AnalyticsService
 import app.logging.NameResolver
-import app.media.ResizeResponse
+import app.output.Response as ResizeResponse
 import app.rename.model.RenameFormat
+import app.logging.displayName
 
 class RenameAnalytics(
     private val analyticsService: AnalyticsService
@@ -42,7 +43,7 @@ class RenameAnalytics(
         val bundle = Bundle().apply {
             putBoolean("success", false)
             putBoolean("full", full)
-            putString("type", NameResolver.displayName(renameFormat))
+            putString("type", renameFormat.displayName())
             putString("authority", inputUri.authority ?: "null")
             // The error text is cut to its first 50 characters.
             putString("error", exception.toString().take(50))
@@ -58,7 +59,7 @@ class RenameAnalytics(
             // null receiver returns that.
             putBoolean("full", exception == null)
             putString("error", exception.toString().take(50))
-            putString("type", NameResolver.displayName(renameFormat))
+            putString("type", renameFormat.displayName())
             putString("authority", uri.authority ?: "null")
         }
         logEvent("rename_uri", bundle)

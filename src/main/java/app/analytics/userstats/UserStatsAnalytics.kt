@@ -3,7 +3,7 @@ package app.analytics.userstats
 import android.os.Bundle
 import analytics.AnalyticsService
 import com.quarerex.view.wrapped.WrappedScreen
-import logging.EventLogger
+import app.analytics2.EventLogger
 
 class UserStatsAnalytics(private val analyticsService: AnalyticsService) : EventLogger(analyticsService) {
 

@@ -7,13 +7,13 @@ import java.util.HashSet
 
 import org.koin.core.error.DefinitionOverrideException
 
-import p9.a_2
+import org.koin.core.definition.BeanDefinition as a_2
 
 fun HashSet<a_2<*>>.addDefinition(bean: a_2<*>) {
     val added = add(bean)
-    if (!added && !bean.c().a()) {
+    if (!added && !bean.options.override) {
         throw DefinitionOverrideException("Definition '$bean' try to override existing definition. Please use override option to fix it")
-    } else if (!added && bean.c().a()) {
+    } else if (!added && bean.options.override) {
         // HashSet.add never replaces an equal element, so removing first makes the new bean the
         // stored one.
         remove(bean)

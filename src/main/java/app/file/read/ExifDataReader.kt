@@ -6,12 +6,12 @@ import android.net.Uri
 
 import java.io.InputStream
 
-import app.context.ContextProvider
+import app.storage.permission.ContextProvider
 import app.log.LogService
 import app.util.ExifRotation
-import app.util.readDateTime
-import app.util.readDateTimeDigitized
-import app.util.readDateTimeOriginal
+import app.storage2.getDateTime
+import app.storage2.getDateTimeDigitized
+import app.storage2.getDateTimeOriginal
 
 class ExifDataReader(
     private val contextProvider: ContextProvider,
@@ -23,9 +23,9 @@ class ExifDataReader(
      * null if none is set.
      */
     private fun readDate(exifInterface: ExifInterface): Long? {
-        return exifInterface.readDateTimeOriginal()
-            ?: exifInterface.readDateTimeDigitized()
-            ?: exifInterface.readDateTime()
+        return getDateTimeOriginal(exifInterface)
+            ?: getDateTimeDigitized(exifInterface)
+            ?: getDateTime(exifInterface)
     }
 
     private fun readRotation(exifInterface: ExifInterface): Int? {

@@ -1,6 +1,6 @@
 package app.file.read
 
-import app.util.MediaUtils
+import app.storage2.MediaUtils
 
 import android.net.Uri
 

@@ -1,13 +1,13 @@
 package app.file.read
 
-import provider.ContextProvider
-import I6.q_2
+import app.storage.permission.ContextProvider
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import logging.LogService
+import app.log.LogService
 import app.media.store.MediaStoreScanner
-import permissions.ImageDialogs
-import util.DisplayNames
+import storage.permission.ImageDialogs
+import app.storage2.DisplayNames
 import util.MediaUtils
 import android.net.Uri
 import android.os.ParcelFileDescriptor
@@ -95,7 +95,7 @@ class ImageSourceReader (
     @Throws(ReadException.Unknown::class)
     fun openDescriptor(uri: Uri): ParcelFileDescriptor {
         try {
-            return contextProvider.getContentResolver()
+            return contextProvider.contentResolver
                 .openFileDescriptor(uri, "r")
                 ?: throw ReadException.Unknown("ParcelFileDescriptor == null")
         } catch (exception: Exception) {
@@ -114,15 +114,15 @@ class ImageSourceReader (
      */
     fun readSources(uriList: List<Uri>): Single<List<ImageSource2>> {
         return verifyPermissions()
-            .andThen(q_2.t(uriList))
-            .r { uri  -> readSource(uri) }
-            .r { imageSource ->
+            .andThen(Observable.fromIterable(uriList))
+            .concatMapSingle { uri  -> readSource(uri) }
+            .concatMapSingle { imageSource ->
                 if (imageSource.mediaStoreModel?.mediaId == null &&
-                    !MediaUtils.isMca(imageSource.uri, contextProvider.getContext())) {
+                    !MediaUtils.isMca(imageSource.uri, contextProvider.context)) {
                     resolveSource(imageSource)?.let {
-                        return@r Single.just(it)
+                        return@concatMapSingle Single.just(it)
                     }
-                    return@r mediaStoreService
+                    return@concatMapSingle mediaStoreService
                         .resolveUri(imageSource.uri)
                         .flatMap { uri ->
                             if (uri == imageSource.uri)
@@ -140,7 +140,7 @@ class ImageSourceReader (
                 }
                 Single.just(imageSource)
             }
-            .D()
+            .toList()
     }
 
     /**
@@ -160,8 +160,8 @@ class ImageSourceReader (
                 } ?: if (imageSource.filename.isNullOrEmpty()) {
                 imageSource.copy(
                     filename = DisplayNames.clearDisplayName(
-                        MediaUtils.getRealPathFromURI(imageSource.originalUri, contextProvider.getContext())
-                            ?: MediaUtils.saveMediaFileToStorage(imageSource.originalUri, contextProvider.getContext(), false)))
+                        MediaUtils.getRealPathFromURI(imageSource.originalUri, contextProvider.context)
+                            ?: MediaUtils.saveMediaFileToStorage(imageSource.originalUri, contextProvider.context, false)))
 
             } else imageSource
         return null
@@ -177,7 +177,7 @@ class ImageSourceReader (
             return Single.just(ImageSource2(uri = uri))
         }
 
-        if (!MediaUtils.isMca(uri, contextProvider.getContext())) {
+        if (!MediaUtils.isMca(uri, contextProvider.context)) {
             mediaStoreReader.lookupItem(uri)?.let { mediaStoreSource = ImageSource2.fromMediaStoreModel(it, uri) ?: mediaStoreSource }
         }
 
@@ -189,7 +189,7 @@ class ImageSourceReader (
                 mediaStoreSource = mediaStoreSource.copy(resolution = it).rotated()
             }
         }
-        var exifData: ExifDataReader.ExifData? = null
+        var exifData: ExifDataReader.ExifDataWrapper? = null
         // EXIF is read only when MediaStore gave no rotation. The result is kept so the date step
         // below can reuse it.
         if (mediaStoreSource.rotation <= 0) {

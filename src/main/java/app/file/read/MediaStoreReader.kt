@@ -9,16 +9,17 @@ import android.provider.OpenableColumns
 
 import app.media.Resolution
 import app.media.columns.MediaCursorMapper
-import app.media.columns.MediaProjection
+import app.media.columns.MediaColumns.INSTANCE as MediaProjection
 import app.media.columns.MediaStoreModel
 import app.media.store.MediaStoreScanner
 
-import app.context.ContextProvider
+import app.storage.permission.ContextProvider
 import app.log.LogService
-import app.util.DisplayNames
-import app.util.ExternalStorageState
-import app.util.MediaUtils
+import app.storage2.DisplayNames
+import app.storage2.ExternalStorageState
+import app.storage2.MediaUtils
 import app.util.SizeTolerance
+import app.file.read.MediaUris as MediaUriResolver
 
 class MediaStoreReader(
     private val contextProvider: ContextProvider,
@@ -243,7 +244,7 @@ class MediaStoreReader(
             val uriStr = uri.toString()
             val isSystem = (uriStr.startsWith("content://media/external"))
             if(!isSystem){
-                mediaStoreService.refreshUri(uri)
+                mediaStoreService.scanUris(uri)
             }
         }
 
@@ -299,7 +300,7 @@ class MediaStoreReader(
     fun findByResolution(resolution: Resolution, size: Long, dateAddedWindow: Long): MediaStoreModel? {
 
         // An invalid resolution or a non-positive size returns null before any query runs.
-        if(!resolution.isValid()) return null
+        if(!resolution.isValid) return null
 
         if(size <=0){
             return null

@@ -1,8 +1,8 @@
 package app.file.read
 
-import provider.ContextProvider
-import bitmap.BitmapLoader
-import logging.LogService
+import app.storage.permission.ContextProvider
+import app.bitmap.BitmapLoader
+import app.log.LogService
 import android.graphics.BitmapFactory
 import android.net.Uri
 import app.media.Resolution
@@ -21,7 +21,7 @@ class ResolutionReader(
         try {
             // Unlike the stream path, these dimensions are used without checking that they are
             // positive.
-            bitmapLoader.readBitmapOptions(uri).apply {
+            bitmapLoader.decodeBounds(uri).apply {
                 resolution = Resolution(outWidth, outHeight)
             }
         } catch (_: Exception) { }
@@ -37,7 +37,7 @@ class ResolutionReader(
         options.inJustDecodeBounds = true
         var stream: InputStream? = null
         try {
-            stream = contextProvider.getContentResolver().openInputStream(uri)
+            stream = contextProvider.contentResolver.openInputStream(uri)
             BitmapFactory.decodeStream(stream, null, options)
         } catch (exception: Exception) {
             logService.logError("Get RESOLUTION by uri failed! | uri: $uri | exception: ${exception.message} | ${exception.localizedMessage}")

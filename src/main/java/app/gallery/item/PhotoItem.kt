@@ -20,7 +20,7 @@ class PhotoItem(
     val checkedObservable = ObservableBoolean(checked)
 
     val sizeText: String
-        get() = FileSizeFormatter.bytesToDisplay(imageSource.size)
+        get() = FileSizeFormatter.formatKbOrMb(imageSource.size)
 
     fun isChecked() = checkedObservable.get()
 

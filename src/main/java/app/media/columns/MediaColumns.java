@@ -1,8 +1,8 @@
 package app.media.columns;
 
-import S7.p_2;
+import kotlin.collections.CollectionsKt;
 
-import platform.ExternalStorageState;
+import app.storage2.ExternalStorageState;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ public final class MediaColumns {
     private MediaColumns() {
     }
 
-    public final String[] columns() {
-        List list = p_2.p(new String[]{"_data", "_display_name", "_size", "_id", "width", "height", "orientation", "datetaken", "date_added", "date_modified", "bucket_id", "bucket_display_name"});
+    public final String[] getProjection() {
+        List list = CollectionsKt.mutableListOf(new String[]{"_data", "_display_name", "_size", "_id", "width", "height", "orientation", "datetaken", "date_added", "date_modified", "bucket_id", "bucket_display_name"});
         // relative_path is only queried where the platform supports it
         if (ExternalStorageState.INSTANCE.supportsRelativePath()) {
             list.add("relative_path");

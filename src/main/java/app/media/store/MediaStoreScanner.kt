@@ -2,12 +2,12 @@ package app.media.store
 
 import android.media.MediaScannerConnection
 import android.net.Uri
-import app.core.ContextProvider
+import app.storage.permission.ContextProvider
 import app.log.LogService
 import app.media.ImageSource2
 import app.settings.SettingsService
-import app.storage.ExternalStorageState
-import app.storage.MediaUtils
+import app.storage2.ExternalStorageState
+import app.storage2.MediaUtils
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ class MediaStoreScanner(
   }
 
   private fun scanFile(path: String?, emitter: SingleEmitter<Uri>) {
-    MediaScannerConnection.scanFile(contextProvider.context(), arrayOf(path), null) { foundPath, foundUri ->
+    MediaScannerConnection.scanFile(contextProvider.context, arrayOf(path), null) { foundPath, foundUri ->
       onFileFound(emitter, foundPath, foundUri)
     }
   }
@@ -37,21 +37,21 @@ class MediaStoreScanner(
   private fun onFileFound(emitter: SingleEmitter<Uri>, path: String?, uri: Uri) {
     logService.info("Found: path: $path, Uri: $uri")
     contextProvider.forgetUri(uri)
-    contextProvider.rememberUri(uri)
+    contextProvider.persistUriPermission(uri)
     emitter.onSuccess(uri)
   }
 
   fun resolveUri(uri: Uri): Single<Uri> {
     // getDataPath is tried only when getPath returns null, not when it returns an empty string.
-    var path = MediaUtils.getPath(uri, contextProvider.context())
+    var path = MediaUtils.getPath(uri, contextProvider.context)
     if (path == null) {
-      path = MediaUtils.getDataPath(uri, contextProvider.context(), false)
+      path = MediaUtils.getDataPath(uri, contextProvider.context, false)
     }
     // With no usable path there is nothing to scan, so the uri is remembered and returned
     // unchanged.
     return if (path.isNullOrEmpty()) {
       contextProvider.forgetUri(uri)
-      contextProvider.rememberUri(uri)
+      contextProvider.persistUriPermission(uri)
       Single.just(uri)
     } else {
       // scanDelay is read as seconds. A timeout or any scan error yields the original uri, so this
@@ -69,13 +69,13 @@ class MediaStoreScanner(
       // The whole-uri scan is skipped when storage is unmounted or the uri lies under app-private
       // /data/user/0.
       if (ExternalStorageState.isMounted() && !uri.toString().startsWith("file:///data/user/0")) {
-        MediaScanHelper.scan(contextProvider.contentResolver(), uri, null, null)
+        MediaScanHelper.scan(contextProvider.contentResolver, uri, null, null)
       }
       // Null paths are dropped. An empty list skips the per-file scan, whose results are only
       // logged.
       val filteredPath = paths?.filterNotNull()
       if (!filteredPath.isNullOrEmpty()) {
-        MediaScannerConnection.scanFile(contextProvider.context(), filteredPath.toTypedArray(), null) { path, scannedUri ->
+        MediaScannerConnection.scanFile(contextProvider.context, filteredPath.toTypedArray(), null) { path, scannedUri ->
           logRefreshMediaStore(path, scannedUri)
         }
       }
@@ -109,7 +109,7 @@ class MediaStoreScanner(
     logService.info("Try to remove from MediaStore: $imageSource")
     try {
       val uri = imageSource.mediaStoreUri ?: imageSource.originalUri
-      val rows: Int = contextProvider.contentResolver().delete(uri, null, null)
+      val rows: Int = contextProvider.contentResolver.delete(uri, null, null)
       scanImageSource(imageSource, paths)
       return rows > 0
     } catch (ex: Exception) {

@@ -23,6 +23,8 @@ import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import java.util.Optional
+import app.storage2.getFilePathFromDescriptor
+import app.storage2.resolveDocumentPath
 
 /**
  * Keeps the image facade's output folder in step with the stored URI and path settings. It also
@@ -243,9 +245,9 @@ class ShareController(
     override fun getOutputPath(): String? {
         val uri = outputUri
         val outputPath =
-            MediaUtils.getFilePathFromDescriptor(uri, context)
+            uri.getFilePathFromDescriptor(context)
         if (outputPath == null) {
-            return MediaUtils.resolveDocumentPath(uri, context, true)
+            return uri.resolveDocumentPath(context, true)
         }
         return outputPath
     }

@@ -11,20 +11,15 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import app.logservice.LogService
+import app.log.LogService
 import app.storage2.isAppPrivateFile
 
 class ContextProvider(
-    private val context: Context,
+    val context: Context,
     private val logService: LogService,
 ) {
-    fun getContext(): Context {
-        return context
-    }
-
-    fun getContentResolver(): ContentResolver {
-        return context.contentResolver
-    }
+    val contentResolver: ContentResolver
+        get() = context.contentResolver
 
     /**
      * Grants the write, read and persistable flags to the app's own packageName in three separate
@@ -56,10 +51,22 @@ class ContextProvider(
         try {
             // Only the write flag is taken as persistable, so this call does not persist read
             // access.
-            getContentResolver().takePersistableUriPermission(
+            contentResolver.takePersistableUriPermission(
                 uri,
                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION
             )
+        } catch (e: Exception) {
+            logService.log(e.toString())
+        }
+    }
+
+    /**
+     * Gives up the persisted write permission of the uri, the one persistUriPermission takes.
+     * Failures are only logged.
+     */
+    fun forgetUri(uri: Uri) {
+        try {
+            contentResolver.releasePersistableUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         } catch (e: Exception) {
             logService.log(e.toString())
         }

@@ -56,9 +56,14 @@ import androidx.fragment.app.FragmentManager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.quarerex.ads.config.AdConditions
 
-import io.brirovan.common.android.rx.LifecycleDisposable
+import io.brirovan.common.rx.android.LifecycleDisposable
 
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.addTo
+import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 /**
  * Subclasses must supply layoutId. They may override placement, bannerSlot, collapsible and
@@ -96,7 +101,7 @@ abstract class BannerActivity : AppCompatActivity(), BannerHost {
     /**
      * Filled by addDisposable and emptied by f() in onStop.
      */
-    private val disposables = l7.b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Null when containerId is null or no view with that id exists in the content view.
@@ -126,8 +131,7 @@ abstract class BannerActivity : AppCompatActivity(), BannerHost {
 
         // The initial load uses the activity-level bannerSlot and placement, before any fragment
         // has been matched.
-        E7.a_2.a(
-            controller.loadBannerWithConfig(
+        controller.loadBannerWithConfig(
                 bannerSlot?.let { slot ->
                     placement?.let { bannerType ->
                         BannerAdController.BannerAdConfig(
@@ -137,14 +141,13 @@ abstract class BannerActivity : AppCompatActivity(), BannerHost {
                         )
                     }
                 }
-            ).subscribe(),
-            lifecycleDisposable.onStopDisposables
-        )
+            ).subscribe()
+            .addTo(lifecycleDisposable.onStopDisposables)
 
         // The true argument makes the callbacks recursive, so nested child fragments also trigger
         // syncBannerAd.
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun i(
+            override fun onFragmentResumed(
                 fm: FragmentManager,
                 f: Fragment
             ) {
@@ -157,13 +160,13 @@ abstract class BannerActivity : AppCompatActivity(), BannerHost {
      * Lets subclasses write value.addDisposable() on an l7.d_2, so the value is released at the
      * next onStop.
      */
-    protected fun l7.d_2.addDisposable() {
-        disposables.b(this)
+    protected fun Disposable.addDisposable() {
+        disposables.add(this)
     }
 
     // Picks the banner slot and type for the fragment currently shown.
     private fun syncBannerAd(controller: BannerAdController, currentFragment: Fragment) {
-        B9.a_2.a.a("syncBannerAd currentFragment: $currentFragment")
+        Timber.d("syncBannerAd currentFragment: $currentFragment")
         // A ProgressFragment publishes nothing, so the previously published config stays in
         // effect.
         if (currentFragment is ProgressFragment) {
@@ -228,8 +231,8 @@ abstract class BannerActivity : AppCompatActivity(), BannerHost {
             slot = bannerSlot
             bannerPlacement = placement
         }
-        B9.a_2.a.a("syncBannerAd slot: $slot")
-        B9.a_2.a.a("syncBannerAd type: $bannerPlacement")
+        Timber.d("syncBannerAd slot: $slot")
+        Timber.d("syncBannerAd type: $bannerPlacement")
         // Null is published when either value is null. For example, a ResultFragment with
         // placement null publishes null rather than a RESULT config.
         controller.publishBannerConfig(
@@ -307,35 +310,23 @@ abstract class BannerActivity : AppCompatActivity(), BannerHost {
         super.onStop()
         // Because this runs on every stop, anything added through addDisposable does not survive a
         // stop/start cycle and must be re-added.
-        disposables.f()
+        disposables.clear()
     }
 
     /**
      * This and the following dependencies are resolved on first access through c9.a_2.a(this).
      * setupBanner touches most of them during onCreate.
      */
-    val billingManager: PreferencesRepository by lazy(SYNCHRONIZED) {
-        c9.a_2.a(this).c().i().g(PreferencesRepository::class, null, null)
-    }
-    val bannerSettings: PremiumManager by lazy(SYNCHRONIZED) {
-        c9.a_2.a(this).c().i().g(PremiumManager::class, null, null)
-    }
-    private val analytics: InterstitialAdManager by lazy(SYNCHRONIZED) {
-        c9.a_2.a(this).c().i().g(InterstitialAdManager::class, null, null)
-    }
+    val billingManager: PreferencesRepository by inject()
+    val bannerSettings: PremiumManager by inject()
+    private val analytics: InterstitialAdManager by inject()
     /**
      * First created inside setupBanner, that is, during onCreate.
      */
     private val lifecycleDisposable: LifecycleDisposable by lazy {
-        LifecycleDisposable.bindTo(this)
+        LifecycleDisposable.forActivity(this)
     }
-    protected val adManager: AdManager by lazy(SYNCHRONIZED) {
-        c9.a_2.a(this).c().i().g(AdManager::class, null, null)
-    }
-    protected val adConditions: AdConditions by lazy(SYNCHRONIZED) {
-        c9.a_2.a(this).c().i().g(AdConditions::class, null, null)
-    }
-    protected val adConfig: AdUnitProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        c9.a_2.a(this).c().i().g(AdUnitProvider::class, null, null)
-    }
+    protected val adManager: AdManager by inject()
+    protected val adConditions: AdConditions by inject()
+    protected val adConfig: AdUnitProvider by inject()
 }

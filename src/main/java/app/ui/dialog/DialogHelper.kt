@@ -9,7 +9,7 @@ package app.ui.dialog
 
 import android.content.DialogInterface
 import androidx.activity.ComponentActivity
-import app.R
+import com.quarerex.R
 import app.settings.output.ImageCompressor
 import app.util.FileSizeFormatter
 import com.afollestad.materialdialogs.MaterialDialog

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import app.keys.QualifierKey
-import extras.ViewModelExtras
+import app.viewmodel2.ViewModelExtras
 import kotlin.reflect.KClass
 
 /**

@@ -8,8 +8,8 @@
  */
 package com.quarerex.compressor
 
-import E7.addTo
-import K7.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.app.Service
 import android.content.Intent
 import android.content.pm.ServiceInfo
@@ -18,7 +18,7 @@ import android.os.Build
 import android.os.IBinder
 import app.compress2.CompressionRunner
 import app.compression.CompressProgress
-import app.compression.CompressorRequest
+import com.quarerex.compressor.model.CompressorRequest
 import app.compressor.ProgressListener
 import app.diagnostics.AppLogger
 import app.diagnostics.AppLogger.Category.COMPRESS
@@ -27,10 +27,10 @@ import app.logging2.taggedLogger
 import app.notify.ProgressNotifier
 import app.notify.ResultNotifier
 import app.selection.SelectedUriStore
-import j7.AndroidSchedulers
-import k7.Observer
-import l7.CompositeDisposable
-import l7.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -107,7 +107,7 @@ class CompressorService : Service(), KoinComponent {
     init {
         repository.observable
             .logObservable(taggedLogger("connect"))
-            .c0().subscribe()
+            .onErrorComplete().subscribe()
             .addTo(disposables)
     }
 
@@ -117,7 +117,7 @@ class CompressorService : Service(), KoinComponent {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.f()
+        disposables.clear()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -161,13 +161,13 @@ class CompressorService : Service(), KoinComponent {
     private fun startCompression(action: CompressorRequest) {
 
         compressionTask.withJobRequest(action)
-            .y0(Schedulers.a())
-            .a0(AndroidSchedulers.mainThread())
-            .c(progressObserver)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(progressObserver)
     }
 
     private fun stopWork() {
-        disposables.f()
+        disposables.clear()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(STOP_FOREGROUND_REMOVE)
         } else {

@@ -9,8 +9,8 @@
  */
 package com.quarerex.infrastructure
 
-import E7.addTo
-import K7.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.compress.GalleryRepository
 import app.di.dataModule
 import app.di.featureModule
@@ -29,16 +29,16 @@ import app.remoteconfig.PreferencesRepository
 import app.settings.output.ImageCompressor
 import billing.ClipboardWriter
 import billing3.BillingConfig
-import c0.MultiDexApplication
-import k7.Completable
-import k7.Observable
+import androidx.multidex.MultiDexApplication
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 import java.util.concurrent.TimeUnit
-import l7.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 open class PhotoPumaApp : MultiDexApplication() {
 
@@ -76,9 +76,9 @@ open class PhotoPumaApp : MultiDexApplication() {
 
     private fun subscribeToPurchases() {
         // Each purchase is paired with its matching SKU, if any, before it is finished
-        billing.observeUniquePurchases().M { x ->
+        billing.observeUniquePurchases().flatMapIterable { x ->
             x
-        }.V { purchase ->
+        }.map { purchase ->
             val skuData = billingManager.getSkuData2()
             // In-app SKUs are searched before subscription SKUs, and the first one whose id is
             // among the purchase's product ids wins. For example, with productIds [a, b] and only
@@ -88,41 +88,40 @@ open class PhotoPumaApp : MultiDexApplication() {
             }
 
             purchase to sku
-        }.K { (purchase, sku) ->
+        }.flatMapCompletable { (purchase, sku) ->
             val shouldFinish = sku != null && sku.isConsumable
-            billing.finishPurchase(purchase, shouldFinish).E()
-        }.D(Schedulers.a())
-            .E()
+            billing.finishPurchase(purchase, shouldFinish).onErrorComplete()
+        }.observeOn(Schedulers.computation())
+            .onErrorComplete()
             .subscribe()
             .addTo(disposables)
 
         billing.purchasesObservable.logObservable(createLogger("consume"))
-            .K {
+            .flatMapCompletable {
                 // Every emission of the purchase stream starts a fresh restore.
                 billing.restorePurchases()
             }
-            .D(Schedulers.a())
-            .E()
+            .observeOn(Schedulers.computation())
+            .onErrorComplete()
             .subscribe()
             .addTo(disposables)
 
         billingManager.observeEnabled()
-            .z0 { skuData ->
+            .switchMap { skuData ->
                 val inApp = skuData.inAppSkus.map { it.sku }
                 val subs = skuData.subSkus.map { it.sku }
-                Completable.A(
+                Completable.merge(
                     listOf(
                         billing.applyConfig(BillingConfig(inApp, subs)),
-                        logCompletable(
-                            billing.restorePurchases(),
+                        billing.restorePurchases().logCompletable(
                             createLogger("myPurchases")
                         )
                     )
-                ).h(Observable.just(Unit))
-                    .z0 { billing.state.E0(1, TimeUnit.MINUTES) }
+                ).andThen(Observable.just(Unit))
+                    .switchMap { billing.state.timeout(1, TimeUnit.MINUTES) }
             }
-            .a0(Schedulers.a())
-            .c0().subscribe()
+            .observeOn(Schedulers.computation())
+            .onErrorComplete().subscribe()
             .addTo(disposables)
     }
 

@@ -3,10 +3,10 @@ package com.quarerex.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import j8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import media.FileDataModel
 import media.MediaSource
-import source.ImageSource
+import app.media.ImageSource2 as ImageSource
 import java.io.Serializable
 
 data class MediaStoreImageModel(

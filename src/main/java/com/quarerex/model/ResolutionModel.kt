@@ -2,7 +2,7 @@ package com.quarerex.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import j8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 import util.DimensionUtils
 

@@ -3,7 +3,7 @@ package com.quarerex.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import j8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import media.MediaSource
 
 data class TempImageModel(

@@ -21,7 +21,7 @@ import com.quarerex.infrastructure.main.MainActivity
 import com.quarerex.infrastructure.premium.PremiumContract
 import databinding.ActivityIntroBinding
 import app.tips.TipsListViewModel
-import io.brirovan.common.android.rx.LifecycleDisposable
+import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -33,8 +33,9 @@ import premium.CloseButtonDescription
 import premium.screen.PremiumScreenInput
 import premium.screen.PremiumScreenOutput
 import app.rx.state.RxValueState
+import app.databinding.IntroActivityBinding
 
-class IntroActivity : BannerActivity<ActivityIntroBinding>() {
+class IntroActivity : BannerActivity<IntroActivityBinding>() {
 
     private val actionNextView get() = binding.actionNext
     private val actionSkipView get() = binding.actionSkip

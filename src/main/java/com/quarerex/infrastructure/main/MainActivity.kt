@@ -71,7 +71,7 @@ import app.promo.AutoShowManager
 import app.rating.RatingFragment
 import app.referrer.InstallReferrerManager
 import app.resize.ResizeModeFragment
-import model.TempResult
+import model.TempResultModel as TempResult
 import app.result.TmpFile
 import app.rx.RxCompletables
 import app.rx.toObservable
@@ -94,8 +94,8 @@ import com.quarerex.view.wrapped.WrappedActivity
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.ump.UserMessagingPlatform
-import drawer.closeStartDrawer
-import io.brirovan.common.android.rx.LifecycleDisposable
+import app.view.binding.closeStartDrawer
+import io.brirovan.common.rx.android.LifecycleDisposable
 import io.brirovan.storage.shared.PermissionHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -106,8 +106,16 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import java.util.ArrayList
+import app.databinding.DrawerNavBinding
+import app.databinding.NavHeaderMainBinding
+import app.support.findVisibleFragment
+import app.support.getVisibleFragmentData
+import app.support.isTopFragmentChecked
+import app.support.replaceFragment
+import app.support.showFragment
+import app.support.showFragmentIfNeeded
 
-class MainActivity : BannerActivity<ActivityNavigationBinding>(), NavigationView.OnNavigationItemSelectedListener {
+class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Analytics logger used for every drawer and header action; it is also handed to
@@ -177,7 +185,7 @@ class MainActivity : BannerActivity<ActivityNavigationBinding>(), NavigationView
         super.onCreate(savedInstanceState)
         binding.viewModel = mainViewModel
         val navigationHeader: ViewDataBinding =
-            DataBindingUtil.inflate<NavigationHeaderBinding>(
+            DataBindingUtil.inflate<NavHeaderMainBinding>(
                 layoutInflater,
                 R.layout.navigation_header,
                 binding.navView,
@@ -216,7 +224,7 @@ class MainActivity : BannerActivity<ActivityNavigationBinding>(), NavigationView
         super.onNewIntent(intent)
         // Read only for the debug log below.
         val currentState = mainViewModel.state
-        val currentFragment = FragmentUtils.findVisibleFragment(this)
+        val currentFragment = findVisibleFragment()
         AppLogger.logDebug(
             "onNewIntent | currentState:$currentState | fragment: ${currentFragment?.screenName}",
             AppLogger.LogTag.MAIN
@@ -304,7 +312,7 @@ class MainActivity : BannerActivity<ActivityNavigationBinding>(), NavigationView
             else -> throw IllegalArgumentException()
         }
 
-        FragmentUtils.showFragment(this, fragment, fragmentContainerId)
+        showFragment(fragment, fragmentContainerId)
         drawer.closeDrawer(GravityCompat.START)
         return true
     }
@@ -320,7 +328,7 @@ class MainActivity : BannerActivity<ActivityNavigationBinding>(), NavigationView
           return
         }
 
-        if (FragmentUtils.isTopFragmentChecked(this, fragmentContainerId)) {
+        if (isTopFragmentChecked(fragmentContainerId)) {
            return
         }
 
@@ -443,7 +451,7 @@ class MainActivity : BannerActivity<ActivityNavigationBinding>(), NavigationView
                 if (intentHandler.handleIntent(intent, currentState)) return@subscribe
                 // Skips replacing the screen when the visible fragment already matches the state,
                 // which keeps repeated syncs from rebuilding it.
-                if (FragmentUtils.currentState(this) == currentState) return@subscribe
+                if (getVisibleFragmentData() == currentState) return@subscribe
                 when (currentState) {
                     ToolbarMode.None -> {
                         if (!unsupportedMedia.isNullOrEmpty()) {
@@ -514,7 +522,7 @@ class MainActivity : BannerActivity<ActivityNavigationBinding>(), NavigationView
             .subscribe({
                 loadingDialog.cancel()
                 mainViewModel.setState(ToolbarMode.None)
-                FragmentUtils.replaceFragment(this, AldeTorFragment(), fragmentContainerId, true)
+                replaceFragment(AldeTorFragment(), fragmentContainerId, true)
             }, {
                 // On failure the selection screen is not opened and only the retry message is
                 // shown.
@@ -632,7 +640,7 @@ class MainActivity : BannerActivity<ActivityNavigationBinding>(), NavigationView
         // The result, its preview files and its originals are passed unchanged into
         // CompareFragment.
         val fragment = CompareFragment.newInstance(tempResult, previews, origins)
-        FragmentUtils.showFragment(this, fragment, fragmentContainerId)
+        showFragment(fragment, fragmentContainerId)
     }
 
     /**
@@ -642,9 +650,7 @@ class MainActivity : BannerActivity<ActivityNavigationBinding>(), NavigationView
     fun showPreview(previewRequestModel: PreviewRequestModel) {
         loadingDialog.cancel()
         mainViewModel.setState(ToolbarMode.None)
-        FragmentUtils.showFragment(
-            this,
-            PreviewFragment.newInstance(previewRequestModel),
+        showFragment(PreviewFragment.newInstance(previewRequestModel),
             fragmentContainerId
         )
     }
@@ -661,7 +667,7 @@ class MainActivity : BannerActivity<ActivityNavigationBinding>(), NavigationView
         mainViewModel.setState(ToolbarMode.None)
         // Uses showFragmentIfNeeded, unlike the other screens, so that repeated home requests do
         // not stack a new list.
-        FragmentUtils.showFragmentIfNeeded(this, FileListFragment.newInstance(), fragmentContainerId, true)
+        showFragmentIfNeeded(FileListFragment.newInstance(), fragmentContainerId, true)
     }
 
     /**
@@ -670,48 +676,40 @@ class MainActivity : BannerActivity<ActivityNavigationBinding>(), NavigationView
      */
     private fun openPendingResultScreen() {
         mainViewModel.setState(ToolbarMode.PendingResult)
-        FragmentUtils.replaceFragment(this, PickJobsFragment.newInstance(), fragmentContainerId, true)
+        replaceFragment(PickJobsFragment.newInstance(), fragmentContainerId, true)
     }
 
     private fun openInProgressScreen() {
         mainViewModel.setState(ToolbarMode.InProgress)
-        FragmentUtils.replaceFragment(this, JobRunningFragment.newInstance(), fragmentContainerId, true)
+        replaceFragment(JobRunningFragment.newInstance(), fragmentContainerId, true)
     }
 
     private fun openMediaPickerScreen() {
         // Side screens such as the picker, settings, resize and tools all reset the mode to None
         // before they are shown.
         mainViewModel.setState(ToolbarMode.None)
-        FragmentUtils.showFragment(
-            this,
-            MediaPickerFragment(),
+        showFragment(MediaPickerFragment(),
             fragmentContainerId
         )
     }
 
     private fun openCompressSettingsScreen() {
         mainViewModel.setState(ToolbarMode.None)
-        FragmentUtils.showFragment(
-            this,
-            CompressSettingsFragment(),
+        showFragment(CompressSettingsFragment(),
             fragmentContainerId
         )
     }
 
     private fun openResizeModeScreen() {
         mainViewModel.setState(ToolbarMode.None)
-        FragmentUtils.showFragment(
-            this,
-            ResizeModeFragment(),
+        showFragment(ResizeModeFragment(),
             fragmentContainerId
         )
     }
 
     private fun openToolsScreen() {
         mainViewModel.setState(ToolbarMode.None)
-        FragmentUtils.showFragment(
-            this,
-            ToolsFragment(),
+        showFragment(ToolsFragment(),
             fragmentContainerId
         )
     }

@@ -29,11 +29,11 @@ import com.google.android.material.tabs.TabLayout
 import com.welvavio.lib.exception.PermissionsException
 import app.databinding.TabsPagerBinding
 import imageresize.facade.ImageFacade
-import io.brirovan.common.android.rx.LifecycleDisposable
+import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import logging.createLogger
-import logging.logCompletable
+import app.logging2.logCompletable
 import model.Action
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,7 +56,7 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
     /**
      * Created lazily on first access in onCreate; only the ad-consent chain is added to it.
      */
-    private val lifecycleDisposable3 by lazy { LifecycleDisposable.f.a(this) }
+    private val lifecycleDisposable3 by lazy { LifecycleDisposable.forActivity(this) }
 
     private var multiSelect: Boolean = false
 
@@ -115,7 +115,7 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
             .logCompletable(createLogger("handle mobile ads consent EU"))
             .onErrorComplete()
             .subscribe()
-            .addTo(lifecycleDisposable3.g())
+            .addTo(lifecycleDisposable3.onDestroy())
     }
 
     override fun onDestroy() {

@@ -8,7 +8,7 @@ internal object ConsentErrorFilter {
         // Both checks must hold. Any other exception type, or a form error that is not retryable,
         // is passed on.
         val isRetryingError =
-            error is AdConsentTracker.FormErrorException && error.isRetryable()
+            error is AdConsentTracker.FormErrorException && error.isRetryable
         return if (isRetryingError) null else error
     }
 }

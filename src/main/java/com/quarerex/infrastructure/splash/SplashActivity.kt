@@ -8,7 +8,7 @@ import base.BaseActivity
 import com.quarerex.R
 import com.quarerex.infrastructure.intro.IntroActivity
 import com.quarerex.infrastructure.main.MainActivity
-import io.brirovan.common.android.rx.LifecycleDisposable
+import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.addTo

@@ -18,8 +18,8 @@ import com.quarerex.R
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import app.databinding.ImageViewerBinding
-import extensions.putParcelableExtra
-import io.brirovan.common.android.rx.LifecycleDisposable
+import app.logging.putParcelableExtra
+import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import app.media.ImageSource2

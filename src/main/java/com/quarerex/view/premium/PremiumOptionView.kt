@@ -11,7 +11,7 @@ import core.app.databinding.PremiumOptionViewBinding
 import core.app.plans.LifetimePlan
 import core.app.plans.OneYearPlan
 import core.app.plans.ThreeMonthPlan
-import core.billing.client.api.BillingClient
+import com.android.billingclient.api.BillingClient
 import javax.inject.Inject
 
 class PremiumOptionView : ConstraintLayout {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.quarerex.R
-import databinding.SelectedBottomBarBinding
+import app.databinding.SelectedBottomBarBinding
 import selection.ImageSelectionManager
 
 class SelectedBottomBar @JvmOverloads constructor(

@@ -8,7 +8,7 @@
  */
 package com.quarerex.view.wrapped
 
-import adapter.submitListCompletable
+import app.garravel.submitListCompletable
 import app.analytics.userstats.UserStatsAnalytics
 import android.os.Bundle
 import android.view.ViewGroup
@@ -20,7 +20,7 @@ import app.billing.PremiumManager
 import com.quarerex.infrastructure.premium.PremiumActivity
 import com.jakewharton.rxbinding4.viewpager2.pageSelections
 import app.databinding.OnboardingBinding
-import io.brirovan.common.android.rx.LifecycleDisposable
+import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.input.input
 import com.quarerex.R
-import databinding.SettingsSwitchViewBinding
+import app.databinding.SettingsSwitchViewBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import viewmodel.SettingSwitchViewModel

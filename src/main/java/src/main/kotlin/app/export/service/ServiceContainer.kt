@@ -1,6 +1,6 @@
 package app.export.service
 
-import app.context.ContextProvider
+import app.storage.permission.ContextProvider
 import app.exif.ExifService
 import app.filename.FileNameProvider
 import app.log.LogService
