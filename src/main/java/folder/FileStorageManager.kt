@@ -9,7 +9,7 @@ import app.log.LogService
 import app.media.FolderSource
 import app.storage.permission.ContextProvider
 import app.settings.SettingsService
-import utils.ExternalStorageState
+import app.storage2.ExternalStorageState
 import utils.MediaUtils
 import utils.isFileUri
 import utils.isTreeUri

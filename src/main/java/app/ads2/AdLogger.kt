@@ -1,6 +1,7 @@
 package app.ads2
 
-import logging.TaggedLogger
+import app.logging2.TaggedLogger
+import timber.log.Timber
 
 /**
  * Sealed set of ad loggers, one per ad format, each with a fixed tag.
@@ -38,11 +39,11 @@ sealed class AdLogger {
     }
 
     fun logDebug(message: String) {
-        if (isDebugEnabled()) B9.a_2.a.r(getTag()).a(message)
+        if (isDebugEnabled()) Timber.tag(getTag()).d(message)
     }
 
     fun logInfo(message: String) {
-        if (isInfoEnabled()) B9.a_2.a.r(getTag()).i(message)
+        if (isInfoEnabled()) Timber.tag(getTag()).i(message)
     }
 
     /**

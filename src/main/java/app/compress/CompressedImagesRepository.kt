@@ -1,20 +1,21 @@
 package app.compress
 
-import app.date.DateDiffCalculator
+import app.util.DateDiffCalculator
 import app.header.DateHeaderItem
 import app.media.ImageSource2
-import app.selection.SelectionItem
+import app.gallery.item.PhotoItem as SelectionItem
 import app.settings.ImageCompressor
 import app.stats.StatsRepository
 import app.util.getDateTaken
 import app.util.toRx3
-import g5.b_2
+import com.jakewharton.rxrelay3.BehaviorRelay as b_2
 import imageresize.facade.ImageFacade
 import java.io.File
 import java.util.Calendar
 import java.util.Date
-import k7.u_2
-import l7.d_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.disposables.Disposable as d_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import model.FileModel
 import model.LoadedSourcesModel
 
@@ -26,7 +27,7 @@ class CompressedImagesRepository(
     /**
      * Holds the last emitted model; shouldEmit compares against it through R0().
      */
-    override val subject: b_2<LoadedSourcesModel> = b_2.P0()
+    override val subject: b_2<LoadedSourcesModel> = b_2.create()
 
     /**
      * Re-read on every reload so isInCurrentFolder follows the current output folder setting.
@@ -45,16 +46,16 @@ class CompressedImagesRepository(
     private fun reload(force: Boolean) {
         compressedDirectory = settingsManager.getOutputFolder()
         // Disposes the previous load so an older result cannot emit after a newer request.
-        pendingDisposable?.d()
+        pendingDisposable?.dispose()
 
         val completion = compressedService.getCompressedFiles()
         val compressedImages = imageResize
             .loadAllImages()
-            .p { CompressedImagesFilter(it) }
+            .map { CompressedImagesFilter(it) }
 
         // Emits only after both the compressed-file list and the filtered gallery images are
         // available.
-        val combined = u_2.W(
+        val combined = u_2.zip(
             completion,
             toRx3(compressedImages)
         ) { compressedFiles, allImages ->
@@ -62,8 +63,8 @@ class CompressedImagesRepository(
         }
 
         pendingDisposable = combined
-            .K(K7.a_2.d())
-            .I(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 {
                     // A refresh emits even when nothing changed; a plain load emits only on a
                     // difference.
@@ -89,10 +90,10 @@ class CompressedImagesRepository(
     // Emits only when the sources differ from the last emitted value
     private fun shouldEmit(next: LoadedSourcesModel): Boolean {
         // With nothing emitted yet, the first result always goes out.
-        if (subject.R0() == null) {
+        if (subject.value == null) {
             return true
         }
-        val prev = subject.R0()
+        val prev = subject.value
         if (prev != null) {
             // After a failure, any success emits; an equal exception is suppressed, a different
             // one falls through to the list checks.
@@ -210,7 +211,7 @@ class CompressedImagesRepository(
             if (previous == null
                 || !DateDiffCalculator.isSameDay(calendar, previous)
             ) {
-                val now = DateDiffCalculator.format(calendar)
+                val now = DateDiffCalculator.formatRelativeTime(calendar)
                 result.add(DateHeaderItem(now))
                 // Only a header moves previous, so each item is compared with the first item of
                 // its day group.
@@ -221,8 +222,8 @@ class CompressedImagesRepository(
         return result
     }
 
-    private fun toListItem(image: ImageSource2): SelectionItem<ImageSource2> {
-        return SelectionItem<ImageSource2>(image, false)
+    private fun toListItem(image: ImageSource2): SelectionItem {
+        return SelectionItem(image, false)
     }
 
     private fun isInCurrentFolder(path: String): Boolean {
@@ -236,7 +237,7 @@ class CompressedImagesRepository(
             val out = ArrayList<ImageSource2>()
             for (image in images) {
                 // Drops images with an invalid resolution or a size of zero.
-                if (image.resolution.isValid() && image.size > 0) {
+                if (image.resolution.isValid && image.size > 0) {
                     out.add(image)
                 }
             }

@@ -52,7 +52,7 @@ import com.quarerex.infrastructure.zoom.ZoomActivity
 import com.quarerex.premium.PremiumFeatureManager
 import com.google.android.material.tabs.TabLayout
 import com.welvavio.lib.exception.PermissionsException
-import io.brirovan.common.android.rx.LifecycleDisposable
+import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable

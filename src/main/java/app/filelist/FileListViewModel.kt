@@ -18,8 +18,8 @@ import analytics.delete.DeleteAnalytics
 import app.billing.PremiumFeature
 import app.common.CompressionType
 import app.compress.GalleryRepository
-import app.extensions.toArrayList
-import app.extensions.toV3Observable
+import app.logging.toArrayList
+import app.logging.toV3Observable
 import app.filelist.item.AlbumItem
 import app.filelist.item.BaseTab
 import app.filelist.item.ExpandableTabItem
@@ -28,7 +28,7 @@ import app.filelist.item.SectionViewModel
 import app.filelist.item.TabItem
 import app.gallery.item.ItemSelectionListener
 import app.gallery.item.PhotoInfo
-import app.media.ImageSource
+import app.media.ImageSource2 as ImageSource
 import model.Action
 import model.AlbumModel
 import model.LoadedSourcesModel
@@ -42,7 +42,7 @@ import app.util.optional.getOrNull
 import com.quarerex.BR
 import com.quarerex.R
 import com.quarerex.premium.PremiumFeatureManager
-import com.quarerex.view.common.item.PhotoItem
+import app.gallery.item.PhotoItem
 import com.welvavio.lib.exception.PermissionsException
 import imageresize.facade.ImageFacade
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -214,8 +214,8 @@ class FileListViewModel(
         displayItems.clear()
         currentAlbum = null
         val albums = albumGroups.map { album ->
-            val checked = selectionManager.areAllSelected(album.items)
-            AlbumItem(album.name, album.itemCount, album, checked)
+            val checked = selectionManager.containsAllSources(album.items)
+            AlbumItem(album.name, album.getItemCount(), album, checked)
         }
         displayItems.addAll(albums)
     }
@@ -401,7 +401,7 @@ class FileListViewModel(
         selectedItems.forEach { it.uncheck() }
         displayItems
             .filterIsInstance<AlbumItem>()
-            .forEach { it.checked.set(false) }
+            .forEach { it.selected.set(false) }
     }
 
     fun markNeedsRefresh() {
@@ -604,7 +604,7 @@ class FileListViewModel(
 
             viewModel.displayItems.filterIsInstance<AlbumItem>()
                 .forEach {
-                    it.checked.set(viewModel.selectionManager.areAllSelected(it.album.items))
+                    it.selected.set(viewModel.selectionManager.containsAllSources(it.album.items))
                 }
         }
 

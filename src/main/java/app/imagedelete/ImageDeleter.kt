@@ -1,24 +1,24 @@
 package app.imagedelete
 
 import app.storage.permission.ContextProvider
-import I6.b_2
-import I6.h_2
-import I6.q_2
-import I6.u_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Flowable as h_2
+import io.reactivex.Observable as q_2
+import io.reactivex.Single as u_2
 import app.log.LogService
-import N4.MediaStoreScanner
-import O4.ImageDialogs
-import R.a_2
-import V4.ExternalStorageState
-import V4.FileService
-import V4.MediaUtils
+import app.media.store.MediaStoreScanner
+import storage.permission.ImageDialogs
+import androidx.documentfile.provider.DocumentFile as a_2
+import app.storage2.ExternalStorageState
+import app.storage2.FileService
+import app.storage2.MediaUtils
 import android.net.Uri
 import com.welvavio.lib.exception.DeleteException
 import com.welvavio.lib.exception.PermissionsException
 import app.media.DocumentFileWrapper
-import app.media.ImageSource
-import app.media.ResizeResponse
-import z4.DeleteModel
+import app.media.ImageSource2 as ImageSource
+import app.output.Response as ResizeResponse
+import deletion.DeleteDataModel as DeleteModel
 
 internal class ImageDeleter(
     private val contextProvider: ContextProvider,
@@ -30,12 +30,12 @@ internal class ImageDeleter(
 
     fun delete(imageSources: List<ImageSource>): q_2<ResizeResponse> {
         return checkImagePermissions(imageSources)
-            .e(
+            .andThen(
                 createDeleteResults(imageSources)
             )
-            .m { deleteModelList ->
-                q_2.t(deleteModelList)
-                    .r { deleteData -> deleteInput(deleteData) }
+            .flatMapObservable { deleteModelList ->
+                q_2.fromIterable(deleteModelList)
+                    .concatMapSingle { deleteData -> deleteInput(deleteData) }
             }
     }
 
@@ -47,24 +47,24 @@ internal class ImageDeleter(
         // An empty list or a list of only writable URIs needs no permission dialog; otherwise the
         // dialog gets the full list, not only the unwritable images.
         return if (uriList.isEmpty() || uriList.all { uri -> MediaUtils.isUriWritable(uri, contextProvider.context) }) {
-            b_2.f()
+            b_2.complete()
         } else {
-            b_2.l { permissionsService.deleteImagesPermissionsDialog(imageSources) }
+            b_2.fromAction { permissionsService.deleteImagesPermissionsDialog(imageSources) }
         }
     }
 
     private fun createDeleteResults(imageSources: List<ImageSource>): u_2<List<DeleteModel>> {
         val deleteList = mutableListOf<DeleteModel>()
-        return h_2.A(imageSources)
-            .x { image -> u_2.n { createDeleteDataModel(image, deleteList, imageSources) } }
-            .j { deleteData -> deleteList.add(deleteData) }
-            .S()
+        return h_2.fromIterable(imageSources)
+            .concatMapSingle { image -> u_2.fromCallable { createDeleteDataModel(image, deleteList, imageSources) } }
+            .doOnNext { deleteData -> deleteList.add(deleteData) }
+            .toList()
     }
 
     private fun createDeleteDataModel(imageSource: ImageSource, deleteList: List<DeleteModel>, imageSources: List<ImageSource>): DeleteModel {
         return try {
             //  Calculate the document files that are planned to be deleted.
-            val plannedToDelete: List<DocumentFileWrapper> = deleteList.mapNotNull { data -> data.wrapper }
+            val plannedToDelete: List<DocumentFileWrapper> = deleteList.mapNotNull { data -> data.docFileWrapper }
 
             //  Calculate the other images, excluding the current. These should not be deleted.
             val plannedToRemain: List<ImageSource> = imageSources.filterNot { image -> image.isSameContent(imageSource) }
@@ -83,50 +83,50 @@ internal class ImageDeleter(
     }
 
     private fun deleteInput(deleteData: DeleteModel): u_2<ResizeResponse> {
-        return u_2.f<ResizeResponse> { emitter ->
+        return u_2.create<ResizeResponse> { emitter ->
             val uri = deleteData.source.uri
-            val docFileUri = deleteData.wrapper?.docFile?.k()
-            val parentUri = deleteData.wrapper?.parentDocFile?.k()
+            val docFileUri = deleteData.docFileWrapper?.docFile?.uri
+            val parentUri = deleteData.docFileWrapper?.parentDocFile?.uri
             logService.verbose("Delete start! uri: $uri | file: $docFileUri | parent: $parentUri")
 
             val image = deleteData.source
             val mediaResponse = deleteByMediaStore(image)
             if (mediaResponse != null) {
-                return@f emitter.onSuccess(mediaResponse)
+                return@create emitter.onSuccess(mediaResponse)
             }
 
             // No wrapper means the earlier calculation failed; its stored exception, possibly
             // null, is reported with success false.
-            if (deleteData.wrapper == null) {
+            if (deleteData.docFileWrapper == null) {
                 val exception = deleteData.exception
                 val response = ResizeResponse(image, null, exception, null, false)
-                return@f emitter.onSuccess(response)
+                return@create emitter.onSuccess(response)
             }
 
-            val file = deleteData.wrapper.docFile
-            val parent = deleteData.wrapper.parentDocFile
+            val file = deleteData.docFileWrapper.docFile
+            val parent = deleteData.docFileWrapper.parentDocFile
             // The name is read before file.c() runs, for the lookup by name afterwards.
-            val name = file.i()
-            file.c()
+            val name = file.name
+            file.delete()
             val documentResponse = deleteByDocumentFile(image, parent, name)
             if (documentResponse != null) {
                 // The result is ignored; the document deletion already counts as success.
-                mediaStoreService.removeImage(image)
-                return@f emitter.onSuccess(documentResponse)
+                mediaStoreService.removeFromMediaStore(image)
+                return@create emitter.onSuccess(documentResponse)
             }
 
-            emitter.b(DeleteException.UnableToDelete("file: ${file.k()} | parent: ${parent.k()}"))
+            emitter.onError(DeleteException.UnableToDelete("file: ${file.uri} | parent: ${parent.uri}"))
         }
-            .r { error ->
+            .onErrorResumeNext { error: Throwable ->
                 logService.error("Delete FILE failed! | uri: ${deleteData.source.uri} | exception: $error")
                 // The error becomes a failed response carrying this image.
-                u_2.o(ResizeResponse(deleteData.source, null, error as Exception, null, false))
+                u_2.just(ResizeResponse(deleteData.source, null, error as Exception, null, false))
             }
     }
 
     private fun deleteByMediaStore(image: ImageSource): ResizeResponse? {
         // The MediaStore removal is only tried while external storage is writable.
-        return if (ExternalStorageState.isStateWritable && mediaStoreService.removeImage(image)) {
+        return if (ExternalStorageState.isWritable() && mediaStoreService.removeFromMediaStore(image)) {
             logService.verbose("Delete by MediaStore success! | uri: ${image.uri}")
             ResizeResponse(image, null, null, null, true)
         } else {
@@ -138,7 +138,7 @@ internal class ImageDeleter(
     private fun deleteByDocumentFile(image: ImageSource, parent: a_2, fileName: String?): ResizeResponse? {
         return when {
             fileName == null -> null
-            parent.e(fileName) != null -> null
+            parent.findFile(fileName) != null -> null
             else -> {
                 logService.verbose("Delete by DocumentFile success! | uri: ${image.uri}")
                 ResizeResponse(image, null, null, null, true)

@@ -1,6 +1,6 @@
 package app.rewarded
 
-import features.PremiumFeature
+import app.billing.PremiumFeature
 import reactive.ObservableSet
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -33,7 +33,7 @@ class RewardRegistry {
 
     fun removeFeatureById(id: Int) {
         val filteredSet = features.get()
-            .filter { it.id == id }
+            .filter { it.id != id }
             .toSet()
         features.replaceAll(filteredSet)
     }

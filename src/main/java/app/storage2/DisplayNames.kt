@@ -109,6 +109,9 @@ internal object DisplayNames {
     fun isPlaceholder(nameOrPath: String?): Boolean =
         getFileName(nameOrPath)?.startsWith(".pending-") == true
 
+    /** HEIC and HEIF images, by the extension of the name. */
+    fun isHeic(name: String?): Boolean = getFileExtension(name) in setOf("heic", "heif")
+
     fun getVolumeRootPath(path: String): String? {
         if (!hasVolumeUuid(path)) return null
         // hasVolumeUuid already required two pieces; /storage/AB12-CD34/DCIM gives

@@ -20,4 +20,28 @@ object ExternalStorageState {
     fun hasVolumeList(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 
     fun isMounted(): Boolean = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+
+    /** Mounted read-only storage is not writable. */
+    fun isWritable(): Boolean = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+
+    /** Before scoped storage, writing needs WRITE_EXTERNAL_STORAGE. */
+    fun requiresLegacyWritePermission(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+
+    /** ACCESS_MEDIA_LOCATION exists from Android 10 on. */
+    fun supportsMediaLocationPermission(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    /** MediaStore write and delete requests exist from Android 11 on. */
+    fun supportsMediaStoreRequests(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
+    /** StorageVolume.getDirectory exists from Android 11 on. */
+    fun hasStorageVolumeApi(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
+    /** READ_MEDIA_IMAGES replaces READ_EXTERNAL_STORAGE from Android 13 on. */
+    fun supportsMediaImagesPermission(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+
+    /** Access to only the photos the user picked exists from Android 14 on. */
+    fun supportsSelectedMediaAccess(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+
+    /** DocumentsContract.EXTRA_INITIAL_URI exists from Android 8 on. */
+    fun supportsProviderInitialUri(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 }

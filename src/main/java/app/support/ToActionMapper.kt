@@ -1,10 +1,10 @@
-import io.reactivex.rxjava3.functions.Function
 /*
  * Maps true to PremiumAction.SELECT_MORE and false to PremiumAction.GO_TO_SETTINGS, with no other
  * outcome.
  */
 package app.support
 
+import io.reactivex.rxjava3.functions.Function
 
 internal object ToActionMapper : Function<Boolean, PremiumAction> {
     override fun apply(it: Boolean): PremiumAction {

@@ -8,7 +8,7 @@ import app.log.LogService
 import app.media.store.MediaStoreScanner
 import storage.permission.ImageDialogs
 import app.storage2.DisplayNames
-import util.MediaUtils
+import app.storage2.MediaUtils
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import app.media.ImageSource2
@@ -159,7 +159,7 @@ class ImageSourceReader (
                     ImageSource2.fromMediaStoreModel(it, imageSource.originalUri)
                 } ?: if (imageSource.filename.isNullOrEmpty()) {
                 imageSource.copy(
-                    filename = DisplayNames.clearDisplayName(
+                    filename = DisplayNames.getFileName(
                         MediaUtils.getRealPathFromURI(imageSource.originalUri, contextProvider.context)
                             ?: MediaUtils.saveMediaFileToStorage(imageSource.originalUri, contextProvider.context, false)))
 
@@ -184,7 +184,7 @@ class ImageSourceReader (
         if (DisplayNames.isHeic(mediaStoreSource.filename))
             return Single.just(ImageSource2(uri = uri))
 
-        if (!mediaStoreSource.resolution.isValid()) {
+        if (!mediaStoreSource.resolution.isValid) {
             resolutionReader.readResolution(uri)?.let {
                 mediaStoreSource = mediaStoreSource.copy(resolution = it).rotated()
             }

@@ -10,7 +10,7 @@
 package com.quarerex.ads.config
 
 import app.ads2.AdLogger
-import adslot.CompressionType
+import adslot.AdSlot as CompressionType
 import app.billing.PremiumManager
 import com.quarerex.ads.consent.AdConsentTracker
 import com.quarerex.ads.exception.PumaAdException
@@ -28,12 +28,12 @@ import java.util.Optional
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.optionals.getOrNull
 import app.logging2.TaggedLogger
-import logging.logCompletable
+import app.logging2.logCompletable
 import app.remoteconfig.PreferencesRepository
 import app.rx.state.RxValueState
-import repository.updateValue
+import app.rx.state.update as updateValue
 import rx.CompletableConditions
-import rx.shareState
+import rxutil.shareLatest as shareState
 import timber.log.Timber
 
 /**
@@ -60,12 +60,12 @@ class AdConditions(
     val offline = OfflineAdConditions()
 
     // First consent value (false if none arrives within 5 s), followed by all later updates
-    private val adsConsentObservable: Observable<Boolean> = adConsentTracker.adsConsentStream
+    private val adsConsentObservable: Observable<Boolean> = adConsentTracker.getAdsConsentStream()
         .firstOrError()
         .timeout(5, TimeUnit.SECONDS)
         .onErrorReturnItem(false)
         .toObservable()
-        .concatWith(adConsentTracker.adsConsentStream)
+        .concatWith(adConsentTracker.getAdsConsentStream())
         .shareState()
 
     /**
@@ -122,7 +122,7 @@ class AdConditions(
             welcomeAdCheck().onErrorResumeNext { introShownCheck() }
 
         private fun welcomeAdCheck(): Completable =
-            remoteConfigManager.fetchValue(PreferencesRepository::isEnabledWelcomeAd)
+            remoteConfigManager.getPropertySingle(PreferencesRepository::isEnabledWelcomeAd)
                 .flatMapCompletable {
                     requirement(
                         condition = it,
@@ -145,7 +145,7 @@ class AdConditions(
          * package pass.
          */
         fun canShowForPackage(packageName: String): Completable =
-            remoteConfigManager.fetchValue(PreferencesRepository::disabledOfflineAdPackageNames)
+            remoteConfigManager.getPropertySingle(PreferencesRepository::disabledOfflineAdPackageNames)
                 .flatMapCompletable {
                     requirement(
                         condition = packageName !in it,

@@ -10,7 +10,7 @@
 package com.quarerex.ads.consent
 
 import app.consent.mediation.CombinedConsentAdapter
-import adconsent.SdkConsentAdapter
+import consent.ConsentAdapter as SdkConsentAdapter
 import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.MobileAds
@@ -29,8 +29,8 @@ import io.reactivex.rxjava3.subjects.CompletableSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Optional
 import app.logging2.TaggedLogger
-import logging.logCompletable
-import logging.logObservableWithDefaults
+import app.logging2.logCompletable
+import app.logging2.logObservableWithDefaults
 import rxutil.shareLatest
 import timber.log.Timber
 
@@ -75,12 +75,12 @@ class AdConsentTracker(
         .ignoreElement()
         .andThen(consentInfoObservable.firstOrError())
         .flatMapCompletable { consentInfo ->
-            adapterSet.handlePreInit(consentInfo)
+            adapterSet.applyConsent(consentInfo)
                 .logCompletable(createLogger("handle SDK consent pre-init"))
                 .onErrorComplete()
                 .andThen(initializeAdsWithContext(appContext))
                 .andThen(
-                    adapterSet.handlePostInit(consentInfo)
+                    adapterSet.asCompletable(consentInfo)
                         .logCompletable(createLogger("handle SDK consent post-init"))
                         .onErrorComplete()
                 )

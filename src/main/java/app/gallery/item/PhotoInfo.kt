@@ -1,0 +1,8 @@
+/*
+ * A tap on a photo row.
+ */
+package app.gallery.item
+
+interface PhotoInfo {
+    fun onTap(item: PhotoItem)
+}

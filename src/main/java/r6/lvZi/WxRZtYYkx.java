@@ -1,0 +1,5 @@
+package r6.lvZi;
+
+public class WxRZtYYkx {
+    public static String VqQFDAKnCp = "VqQFDAKnCp";
+}
