@@ -287,7 +287,7 @@ class BannerAdController(
         // until a check completes without error.
         return selectOfflineBannerSingle()
                 .flatMap { offlineBanner ->
-                    adConditions.installedAppCondition().check(
+                    adConditions.offline.canShowForPackage(
                             viewContainer.context.getString(offlineBanner.nameRes)
                     ).toSingleDefault(offlineBanner)
                 }
@@ -409,7 +409,7 @@ class BannerAdController(
         return Observable.combineLatest(
                 offlineTrigger,
                 currentAdViewConfig,
-                adConditions.observeAdsAvailable(),
+                adConditions.canShowAds,
                 premiumManager.getStateStream())
         { _, optBannerConfig, adsAvailable, isPremium ->
             logger.logInfo("banner config: $optBannerConfig")

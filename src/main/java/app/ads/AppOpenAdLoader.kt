@@ -3,23 +3,23 @@ package app.ads
 import android.app.Activity
 import android.content.Context
 import app.adbase.RxAdManager
-import app.adconfig.AdConfig
-import app.adconfig.AdSlot
+import ads.placement.AdUnitProvider as AdConfig
+import adslot.AdSlot
 import app.ads2.AdLogger
 import app.ads2.AdRequestFactory
 import app.analytics.AnalyticsLogger
-import app.rxlog.RxLogger
-import app.rxlog.withLogger
+import app.logging2.TaggedLogger as RxLogger
+import app.logging2.logSingle as withLogger
 import ads.AppOpenAdWrapper
 import com.quarerex.ads.config.AdConditions
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.AdValue
-import k7.b_2
-import k7.o_2
-import k7.u_2
-import L7.d_2
-import n7.e_2
-import n7.h_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.functions.Function as h_2
 
 class AppOpenAdLoader(
     context: Context,
@@ -29,13 +29,13 @@ class AppOpenAdLoader(
 ) : RxAdManager(
     context,
     adConditions,
-    AdLogger.AppOpen
+    AdLogger.AppOpenLog
 ) {
     /**
      * Every successfully loaded ad is pushed here; getShowSubject hands the same subject to
      * callers.
      */
-    private val loadedSubject = d_2.Q0<AppOpenAdWrapper>()
+    private val loadedSubject = d_2.create<AppOpenAdWrapper>()
 
     override fun loadAdInternal(context: Context): u_2<AppOpenAdWrapper> {
 
@@ -44,11 +44,11 @@ class AppOpenAdLoader(
         val loadSingle = AppOpenAdWrapper
             .load(
                 context,
-                adConfig.appOpenAdUnitId(),
+                adConfig.appOpenAdUnitId,
                 AdRequestFactory.createAdRequest()
             )
-            .m { adAnalytics.logLoadError(AdFormat.APP_OPEN_AD, it) }
-            .o { loadedSubject.a(it) }
+            .doOnError { adAnalytics.logLoadError(AdFormat.APP_OPEN_AD, it) }
+            .doOnSuccess { loadedSubject.onNext(it) }
 
         return loadSingle
             .withLogger(traceOf("RxAppOpenAd.loadAd()"))
@@ -95,23 +95,23 @@ class AppOpenAdLoader(
     ): u_2<b_2> = applyCallbacks(
         show(activity, ad)
     )
-        .m { adAnalytics.logShowError(slot, it) }
-        .y(ShowAdFlow(ad, this, slot))
-        .y(ResetConditionsMapper(this))
-        .o { adAnalytics.logShown(slot) }
-        .f()
+        .doOnError { adAnalytics.logShowError(slot, it) }
+        .map(ShowAdFlow(ad, this, slot))
+        .map(ResetConditionsMapper(this))
+        .doOnSuccess { adAnalytics.logShown(slot) }
+        .cache()
         .withLogger(traceOf("showAd(${slot.id})"))
 
     /**
      * Both hooks restart the same app-open cooldown, so whichever callback fires resets it.
      */
     private fun applyCallbacks(source: u_2<b_2>): u_2<b_2> = source
-        .n { adConditions.appOpenCooldown()
-            .restart() }
-        .o { adConditions.appOpenCooldown()
-            .restart() }
+        .doOnSubscribe { adConditions.appOpen
+            .updateDisplayTime() }
+        .doOnSuccess { adConditions.appOpen
+            .updateDisplayTime() }
 
-    private fun traceOf(event: String): RxLogger = AdLogger.AppOpen.createLogger(event)
+    private fun traceOf(event: String): RxLogger = AdLogger.AppOpenLog.createLogger(event)
 
     // Reports paid and click events of the shown ad until the show completes
     private class ShowAdFlow(
@@ -126,21 +126,21 @@ class AppOpenAdLoader(
         // Paid and click streams are each bounded by source.Q() and merged with the show itself.
         private fun runShowFlow(source: b_2): b_2 {
             val paidEvent = ad.paidEvents
-                .D0(source.Q())
-                .E()
-                .o(PaidEventConsumer(loader, slot, ad))
-                .w()
+                .takeUntil(source.toObservable<Any>())
+                .firstElement()
+                .doOnSuccess(PaidEventConsumer(loader, slot, ad))
+                .ignoreElement()
             val slotFlow = ad.clickEvents
-                .D0(source.Q())
-                .E()
-                .o(SlotSuccessConsumer(loader, slot))
-                .w()
+                .takeUntil(source.toObservable<Any>())
+                .firstElement()
+                .doOnSuccess(SlotSuccessConsumer(loader, slot))
+                .ignoreElement()
             val completion = b_2
-                .C(source, paidEvent, slotFlow)
-                .j()
+                .mergeArrayDelayError(source, paidEvent, slotFlow)
+                .cache()
             // The merged flow is subscribed here as well as returned, so reporting runs even if
             // the caller only observes the result.
-            completion.E().I()
+            completion.onErrorComplete().subscribe()
             return completion
         }
 
@@ -180,8 +180,8 @@ class AppOpenAdLoader(
 
         fun applyResetOnSuccess(source: b_2): b_2 {
             return source
-                .q { resetConditionsFor(loader) }
-                .j()
+                .doFinally { resetConditionsFor(loader) }
+                .cache()
         }
 
         companion object {
@@ -189,8 +189,8 @@ class AppOpenAdLoader(
              * Touches only the loader's app-open cooldown.
              */
             private fun resetConditionsFor(loader: AppOpenAdLoader) {
-                loader.adConditions.appOpenCooldown()
-                    .restart()
+                loader.adConditions.appOpen
+                    .updateDisplayTime()
             }
         }
     }

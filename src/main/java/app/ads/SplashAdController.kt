@@ -2,11 +2,12 @@ package app.ads
 
 import app.combine.TimedValue
 import app.combine.timed
-import app.splash.SplashAnalytics
+import app.splash.analytics.SplashLoadReporter as SplashAnalytics
 import com.quarerex.ads.config.AdConditions
-import E7.a
-import l7.b_2
-import n7.e_2
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SplashAdController(
     private val appOpenAdManager: AppOpenAdLoader,
@@ -21,22 +22,22 @@ class SplashAdController(
     ) {
         // The awaited steps and fetchAd are combined into one Completable whose run is timed
         // below.
-        val completable = adConditions.awaitReady()
-            .f(appOpenAdManager.awaitInitialized())
-            .f(
-                adConditions.appOpenCooldown()
-                    .awaitFinished()
+        val completable = adConditions.checkAdsAvailable()
+            .andThen(appOpenAdManager.awaitInitialized())
+            .andThen(
+                adConditions.appOpen
+                    .verifyAdLoad()
             )
-            .i(appOpenAdManager.fetchAd())
+            .andThen(appOpenAdManager.fetchAd())
 
         val subscription = timed(completable)
-            .o(TimeoutConsumer(startMillis, timeoutMillis, this))
-            .w()
-            .E()
-            .M(K7.a_2.a())
-            .I()
+            .doOnSuccess(TimeoutConsumer(startMillis, timeoutMillis, this))
+            .ignoreElement()
+            .onErrorComplete()
+            .subscribeOn(Schedulers.computation())
+            .subscribe()
         // Kept in the controller's disposables.
-        subscription.a(disposables)
+        subscription.addTo(disposables)
     }
 
     /**
@@ -52,7 +53,7 @@ class SplashAdController(
             // Strictly greater: start 1000 plus duration 2500 gives 3500, logged only when
             // timeoutMillis is below 3500.
             if (expiredAt > timeoutMillis) {
-                controller.splashAnalytics.logTimeout(expiredAt)
+                controller.splashAnalytics.reportLoadTimeout(expiredAt)
             }
         }
     }

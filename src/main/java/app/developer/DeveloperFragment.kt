@@ -7,7 +7,6 @@ import app.ui.BaseFragment
 import billing.ClipboardWriter
 import com.quarerex.R
 import com.quarerex.ads.consent.AdConsentTracker
-import databinding.DeveloperFragmentBinding
 import io.brirovan.common.rx.android.LifecycleDisposable
 import java.util.concurrent.atomic.AtomicReference
 import logging.EventTag

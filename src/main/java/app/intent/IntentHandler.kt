@@ -11,7 +11,6 @@ package app.intent
 import android.content.Intent
 import android.net.Uri
 import app.analytics.AppEventLogger
-import app.logging.UriPermissions
 import app.preview.PreviewRequestModel
 import app.tempresults.ToolbarMode
 import app.util.ImageResizeLibrary

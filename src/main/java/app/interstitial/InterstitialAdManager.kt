@@ -5,19 +5,19 @@ import android.content.Context
 import app.ads2.AdLogger.InterstitialLog
 import app.ads2.AdRequestFactory
 import app.analytics.AdAnalytics
-import app.ads.BillingClient
+import app.ads3.BillingClient
 import app.compression.AdConfig
-import app.compression.CompressionType
+import adslot.AdSlot as CompressionType
 import app.ads.BaseAdManager
 import app.logging.traceSingle
 import ads.InterstitialAdWrapper
 import com.quarerex.ads.config.AdConditions
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.AdValue
-import k7.b_2
-import k7.u_2
-import n7.e_2
-import n7.h_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.functions.Function as h_2
 
 /**
  * Loads and shows interstitials. It reports paid events per slot and records the last ad time in
@@ -37,19 +37,19 @@ class InterstitialAdManager(
             getAdUnitId(),
             AdRequestFactory.createAdRequest()
         )
-            .m { adAnalytics.logLoadError(AdFormat.INTERSTITIAL, it) }
+            .doOnError { adAnalytics.logLoadError(AdFormat.INTERSTITIAL, it) }
             .traceSingle(createTrace("RxInterstitialAd.loadAd()"))
     }
 
     override fun prepareAd(): b_2 {
-        return super.prepareAd().f(getCounterReset())
+        return super.prepareAd().andThen(getCounterReset())
     }
 
     private fun InterstitialAdWrapper.showAd2(activity: Activity) = show(activity)
         .traceSingle(createTrace("RxInterstitialAd.showAd()"))
 
     private val InterstitialAdWrapper.mediationAdapterName: String?
-        get() = getAd().responseInfo.mediationAdapterClassName
+        get() = ad.responseInfo.mediationAdapterClassName
 
     /**
      * Ads are keyed by their mediation adapter class name, which may be null. Anything other than
@@ -64,13 +64,13 @@ class InterstitialAdManager(
         }
 
         private fun runAndCache(it: b_2): b_2 {
-            val cached = it.q { resetAdCounter() }.j()
-            cached.E().I()
+            val cached = it.doFinally { resetAdCounter() }.cache()
+            cached.onErrorComplete().subscribe()
             return cached
         }
 
         private fun resetAdCounter() {
-            manager.adConditions.interstitialConditions().updateLastAdTime()
+            manager.adConditions.interstitial.updateDisplayTime()
         }
     }
 
@@ -87,22 +87,22 @@ class InterstitialAdManager(
          * paidEvents is observed twice, once per reporter, so every paid event gives both a
          * paid-impression log and a paid-slot log.
          */
-        private fun buildAdChain(it: b_2) = it.j().let { adOnApply ->
+        private fun buildAdChain(it: b_2) = it.cache().let { adOnApply ->
             val paidImpression = ad.paidEvents
-                .D0(adOnApply.Q())
-                .E()
-                .o(PaidImpressionReporter(manager, slot, ad))
-                .w()
+                .takeUntil(adOnApply.toObservable<Any>())
+                .firstElement()
+                .doOnSuccess(PaidImpressionReporter(manager, slot, ad))
+                .ignoreElement()
 
             val paidEvent = ad.paidEvents
-                .D0(adOnApply.Q())
-                .E()
-                .o(PaidEventReporter(manager, slot))
-                .w()
+                .takeUntil(adOnApply.toObservable<Any>())
+                .firstElement()
+                .doOnSuccess(PaidEventReporter(manager, slot))
+                .ignoreElement()
 
-            val chain = b_2.C(adOnApply, paidImpression, paidEvent).j()
+            val chain = b_2.mergeArrayDelayError(adOnApply, paidImpression, paidEvent).cache()
 
-            chain.E().I()
+            chain.onErrorComplete().subscribe()
             chain
         }
 
@@ -133,8 +133,8 @@ class InterstitialAdManager(
                     slot,
                     AdFormat.INTERSTITIAL,
                     adValue,
-                    ad.getAd().adUnitId,
-                    ad.getAd().responseInfo
+                    ad.ad.adUnitId,
+                    ad.ad.responseInfo
                 )
             }
         }
@@ -146,10 +146,10 @@ class InterstitialAdManager(
     fun showAdForSlot(activity: Activity, ad: InterstitialAdWrapper, slot: CompressionType) =
         super.displayAd(activity, ad)
             .addCacheSuccessHooks()
-            .y(AdPaidFlow(ad, this, slot))
-            .y(CounterResetStep(this))
-            .o { adAnalytics.onAdShown(slot) }
-            .f()
+            .map(AdPaidFlow(ad, this, slot))
+            .map(CounterResetStep(this))
+            .doOnSuccess { adAnalytics.onAdShown(slot) }
+            .cache()
 
     override fun showAdFor(activity: Activity, ad: Any) = showAd(activity, ad as InterstitialAdWrapper)
 
@@ -157,7 +157,7 @@ class InterstitialAdManager(
 
 
     fun showLoadedAd2(activity: Activity, slot: CompressionType) = getAdSource()
-        .s { showAdForSlot(activity, it, slot) }
+        .flatMap { showAdForSlot(activity, it, slot) }
         .traceSingle(logger.createLogger("showLoadedAd(${slot.id})"))
 
     /**
@@ -166,15 +166,15 @@ class InterstitialAdManager(
      */
     fun showOrLoadAd(activity: Activity, slot: CompressionType) =
         adConditions
-            .interstitialConditions()
-            .awaitShowAllowed(adCount, slot)
-            .i(showLoadedAd2(activity, slot))
+            .interstitial
+            .verifyAdShow(adCount, slot)
+            .andThen(showLoadedAd2(activity, slot))
 
     /**
      * Writes 0, which isBackFromShare treats as no share in progress.
      */
     fun resetShareTimer() {
-        adsUtils.setShareStartTime(0)
+        adsUtils.setLastShareTime(0)
     }
 
     /**
@@ -182,7 +182,7 @@ class InterstitialAdManager(
      * timer, so an immediate second call returns false.
      */
     fun isBackFromShare(): Boolean {
-        val shareDuration = adsUtils.getShareStartTime()
+        val shareDuration = adsUtils.getSecondsSinceLastShare()
         logger.logDebug("shareDuration = ${shareDuration}sec")
         return if (shareDuration in 1..179) {
             logger.logDebug("back from share")
@@ -194,9 +194,9 @@ class InterstitialAdManager(
         }
     }
 
-    private fun <T> u_2<T>.addCacheSuccessHooks(): u_2<T> =
-        n { adConditions.interstitialConditions().updateLastAdTime() }
-            .o { adConditions.interstitialConditions().updateLastAdTime() }
+    private fun <T : Any> u_2<T>.addCacheSuccessHooks(): u_2<T> =
+        doOnSubscribe { adConditions.interstitial.updateDisplayTime() }
+            .doOnSuccess { adConditions.interstitial.updateDisplayTime() }
 
     /**
      * The first ad uses its own unit. An adCount of 0 gives firstAdUnitId(), and 1 or more gives
@@ -209,6 +209,6 @@ class InterstitialAdManager(
     private fun createTrace(msg: String) = InterstitialLog.createLogger(msg)
 
     fun markShareStart() {
-        adsUtils.setShareStartTime(System.currentTimeMillis())
+        adsUtils.setLastShareTime(System.currentTimeMillis())
     }
 }

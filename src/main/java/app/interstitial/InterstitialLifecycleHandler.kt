@@ -10,8 +10,10 @@ import app.analytics.AdAnalytics
 import app.ui.AdHost
 import com.quarerex.ads.config.AdConditions
 import com.quarerex.infrastructure.splash.SplashActivity
-import l7.b_2
-import n7.e_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Preloads interstitials as the user moves between activities and fragments; one instance is meant
@@ -34,7 +36,7 @@ class InterstitialLifecycleHandler(
      */
     fun unregisterCallbacks(application: Application) {
         application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
-        this.disposables.f()
+        this.disposables.clear()
     }
 
     // Preloads the interstitial once the ad conditions allow it
@@ -42,20 +44,20 @@ class InterstitialLifecycleHandler(
         // A preload starts only after the ad conditions are initialized and interstitial loading
         // is allowed. Load errors go only to LoadErrorLogger.
         val disp = adConditions.awaitInitialized()
-            .f(adConditions.interstitialConditions().awaitLoadAllowed())
-            .i(interstitialAdManager.preloadAd())
-            .w()
-            .t(LoadErrorLogger)
-            .E()
-            .M(K7.a_2.a())
-            .I()
-        disposables.b(disp)
+            .andThen(adConditions.interstitial.verifyAdLoad())
+            .andThen(interstitialAdManager.preloadAd())
+            .ignoreElement()
+            .doOnError(LoadErrorLogger)
+            .onErrorComplete()
+            .subscribeOn(Schedulers.computation())
+            .subscribe()
+        disposables.add(disp)
     }
 
     private val fragmentCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
 
-        override fun i(fm: FragmentManager, f: Fragment) {
-            super.i(fm, f)
+        override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+            super.onFragmentResumed(fm, f)
             loadAd()
         }
     }
@@ -105,7 +107,7 @@ class InterstitialLifecycleHandler(
 
     private object LoadErrorLogger : e_2<Throwable> {
         override fun accept(it: Throwable) {
-            B9.a_2.a.a("Could not load ad: $it")
+            Timber.d("Could not load ad: $it")
         }
     }
 }

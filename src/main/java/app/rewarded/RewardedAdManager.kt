@@ -3,7 +3,7 @@ package app.rewarded
 import adanalytics.AdAnalytics
 import admanager.AdManagerBase
 import adconfig.AdConfig
-import adconfig.AdSlot
+import adslot.AdSlot
 import ads.RewardedAdWrapper
 import android.app.Activity
 import android.content.Context
@@ -25,13 +25,13 @@ class RewardedAdManager(
 ) : AdManagerBase<RewardedAdWrapper>(context, adConditions, AdLogger.RewardedLog) {
 
     override fun prepareAd(context: Context): Single<RewardedAdWrapper> =
-        RewardedAdWrapper.load(context, adConfig.rewardedAdUnitId(), AdRequestFactory.create())
+        RewardedAdWrapper.load(context, adConfig.rewardedAdUnitId(), AdRequestFactory.createAdRequest())
             .doOnError { e -> adAnalytics.getError(AdFormat.REWARDED, e) }
 
     override fun showAd(activity: Activity, ad: RewardedAdWrapper): Single<Maybe<RewardItem>> = showLoaded(activity, ad)
 
     protected open fun adapterClassName(ad: RewardedAdWrapper): String? =
-        ad.getAd().responseInfo.mediationAdapterClassName
+        ad.ad.responseInfo.mediationAdapterClassName
 
     protected open fun showLoaded(activity: Activity, ad: RewardedAdWrapper): Single<Maybe<RewardItem>> =
         ad.show(activity)
@@ -46,8 +46,8 @@ class RewardedAdManager(
      */
     private fun <T : Any> Single<T>.markShownOnSuccess(): Single<T> {
         return this
-            .doOnSubscribe { adConditions.lastShown().update() }
-            .doOnSuccess { adConditions.lastShown().update() }
+            .doOnSubscribe { adConditions.rewarded.updateDisplayTime() }
+            .doOnSuccess { adConditions.rewarded.updateDisplayTime() }
     }
 
     /**
@@ -63,7 +63,7 @@ class RewardedAdManager(
                 // subscribe to it through takeUntil.
                 val cached = it.cache()
                 // Paid events are tracked only until the reward resolves; they never emit into the result.
-                val paidOnSuccess = ad.getPaidEvents()
+                val paidOnSuccess = ad.paidEvents
                     .takeUntil(cached.toObservable())
                     .firstElement()
                     .doOnSuccess { adAnalytics.markPaid(slot) }
@@ -71,7 +71,7 @@ class RewardedAdManager(
                     .toMaybe<RewardItem>()
                 // This second paid tracker records revenue details. It also stops at the first
                 // paid event or when the reward resolves, and it never emits.
-                val paidMaybe = ad.getPaidEvents()
+                val paidMaybe = ad.paidEvents
                     .takeUntil(cached.toObservable())
                     .firstElement()
                     .doOnSuccess {
@@ -79,8 +79,8 @@ class RewardedAdManager(
                             slot,
                             AdFormat.REWARDED,
                             it,
-                            ad.getAd().adUnitId,
-                            ad.getAd().responseInfo
+                            ad.ad.adUnitId,
+                            ad.ad.responseInfo
                         )
                     }
                     .ignoreElement()
@@ -96,7 +96,7 @@ class RewardedAdManager(
             .map {
                 // Stamps the last-shown time again when the reward Maybe ends by success, empty,
                 // error or disposal.
-                it.doFinally { adConditions.lastShown().update() }.cache()
+                it.doFinally { adConditions.rewarded.updateDisplayTime() }.cache()
             }
             .doOnSuccess { adAnalytics.markShown(slot) }
             .cache()

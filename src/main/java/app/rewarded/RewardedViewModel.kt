@@ -1,11 +1,11 @@
 package app.rewarded
 
-import adconfig.AdSlot
+import adslot.AdSlot
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import com.quarerex.premium.PremiumFeatureManager
 import java.util.Optional
-import features.PremiumFeature
+import app.billing.PremiumFeature
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction

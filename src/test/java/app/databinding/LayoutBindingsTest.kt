@@ -5,6 +5,10 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
+import app.filelist.ClickAction
+import app.filelist.item.ItemModel
+import app.filelist.item.SectionViewModel
+import com.quarerex.BR
 import com.quarerex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -64,5 +68,27 @@ class LayoutBindingsTest {
         val row = ListItemBinding2.inflate(inflater, parent, true)
         assertSame(parent, row.root.parent)
         assertSame(row.root.findViewById<android.view.View>(R.id.card_view), row.cardView)
+    }
+
+    @Test
+    fun itemRowsShowTheirVariablesAndHandClicksOn() {
+        val section = SectionItemBinding(DataBindingUtil.getDefaultComponent(), inflate(R.layout.section_item))
+        assertTrue(section.setVariable(BR.item, SectionViewModel("Today")))
+        section.executePendingBindings()
+        assertEquals("Today", section.titleText.text.toString())
+        assertEquals("section", section.root.tag)
+
+        val back = BackItemBinding(DataBindingUtil.getDefaultComponent(), inflate(R.layout.back_item))
+        var clicks = 0
+        back.setVariable(BR.item, ItemModel(".../Camera"))
+        back.setVariable(BR.backItemClickListener, object : ClickAction {
+            override fun onClick() {
+                clicks++
+            }
+        })
+        back.executePendingBindings()
+        assertEquals(".../Camera", back.label.text.toString())
+        back.root.performClick()
+        assertEquals(1, clicks)
     }
 }

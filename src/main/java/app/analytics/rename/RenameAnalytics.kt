@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Bundle
 import app.analytics2.EventLogger
 import app.analytics4.AnalyticsService
-import app.logging.NameResolver
 import app.output.Response as ResizeResponse
 import app.rename.model.RenameFormat
 import app.logging.displayName

@@ -8,7 +8,6 @@ import app.logging2.logObservable
 import app.rx.state.RxValueState
 import app.rx.state.ShareTextRepo
 import app.settings.ResultCallback
-import app.storage2.MediaUtils
 import app.util.optional.getOrNull
 import com.jakewharton.rxrelay2.BehaviorRelay
 import imageresize.facade.ImageFacade

@@ -19,7 +19,6 @@ import com.quarerex.R
 import com.quarerex.ads.consent.AdConsentTracker
 import com.quarerex.infrastructure.main.MainActivity
 import com.quarerex.infrastructure.premium.PremiumContract
-import databinding.ActivityIntroBinding
 import app.tips.TipsListViewModel
 import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.Completable

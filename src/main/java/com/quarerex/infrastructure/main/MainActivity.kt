@@ -40,8 +40,6 @@ import app.compress.CompressRequest
 import aldetor.AldeTorFragment
 import app.compresssettings.CompressSettingsFragment
 import app.cropper.CropperFragment
-import app.databinding.ActivityNavigationBinding
-import app.databinding.NavigationHeaderBinding
 import app.dialog.AsyncDialog
 import app.dialog.setContent
 import app.dialog.text.DialogButton
@@ -79,7 +77,6 @@ import app.rxlog.logEvents
 import app.rxlog.logTag
 import app.selection.SelectedUriStore
 import settings.SettingsFragment
-import app.support.FragmentUtils
 import app.tempresults.ToolbarMode
 import app.tools.ToolsFragment
 import app.tutorials.TutorialsFragment
