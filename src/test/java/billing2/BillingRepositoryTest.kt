@@ -2,7 +2,6 @@ package billing2
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import billing3.BillingPurchase
 import billing3.BillingPurchaseResult
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -11,7 +10,6 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import io.brirovan.billing.exceptions.BillingException
-import io.reactivex.rxjava3.observers.BaseTestConsumer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,10 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Optional
 import java.util.concurrent.TimeUnit
+import testing.pump
 
 /**
  * The billing glue: a purchase names its products and acknowledgement, the client's answers reach
@@ -32,15 +30,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BillingRepositoryTest {
-    private fun <C : BaseTestConsumer<*, C>> C.pump(done: C.() -> Boolean): C {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return this
-            Thread.sleep(10)
-        }
-        return this
-    }
-
     @Test
     fun aPurchaseNamesItsProductsAndAcknowledgement() {
         val purchase = Purchase("""{"productIds":["premium_year","coins"],"acknowledged":false}""", "sig")

@@ -2,18 +2,16 @@ package app.billing
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import billing2.BillingRepository
 import com.android.billingclient.api.BillingFlowParams
-import io.reactivex.rxjava3.observers.BaseTestConsumer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
+import testing.pump
 
 /**
  * The premium gate asks the store: a user who owns nothing is not premium, and a purchase flow the
@@ -22,15 +20,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PremiumManagerTest {
-    private fun <C : BaseTestConsumer<*, C>> C.pump(done: C.() -> Boolean): C {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return this
-            Thread.sleep(10)
-        }
-        return this
-    }
-
     @Test
     fun aUserWhoOwnsNothingIsNotPremiumEvenAfterAnUnpaidPurchase() {
         val repository = BillingRepository(RuntimeEnvironment.getApplication()) { }

@@ -2,10 +2,8 @@ package com.quarerex.ads.consent
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import com.google.android.ump.FormError
 import consent.ConsentAdapter
-import io.reactivex.rxjava3.observers.BaseTestConsumer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,10 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Optional
 import java.util.concurrent.TimeUnit
+import testing.pump
 
 /**
  * The consent gate: on a first run no ad may be requested until the info update and the consent
@@ -27,15 +25,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdConsentTrackerTest {
-    private fun <C : BaseTestConsumer<*, C>> C.pump(done: C.() -> Boolean): C {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return this
-            Thread.sleep(10)
-        }
-        return this
-    }
-
     private fun tracker() = AdConsentTracker(RuntimeEnvironment.getApplication(), emptyList<ConsentAdapter>())
 
     @Test
