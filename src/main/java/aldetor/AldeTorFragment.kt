@@ -15,7 +15,12 @@ import app.databinding.AbstractBottomBarListBinding
 import app.tempresults.ToolbarMode
 import app.ui.BindingFragment
 import com.welvavio.lib.exception.PermissionsException
-import io.brirovan.common.android.rx.LifecycleDisposable
+import com.quarerex.R
+import io.brirovan.common.rx.android.LifecycleDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
 
@@ -24,7 +29,7 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
      * for each mode it opens.
      */
     private val settingsHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        c9.a_2.a(this).c().i().g(AnalyticsEvents::class, null, null) as AnalyticsEvents
+        get<AnalyticsEvents>()
     }
 
     override val fragmentTag = "AldeTorFragment"
@@ -38,18 +43,11 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
      * must come from a single thread. onViewCreated, onResume and StateHandler all read it.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h9.b_2.a(
-            this,
-            null,
-            null,
-            { f9.a_2.c.a(this, this) },
-            AldeTorViewModel::class,
-            null
-        ) as AldeTorViewModel
+        getViewModel<AldeTorViewModel>()
     }
 
     override val layoutId: Int
-        get() = R.layout.compress_layout
+        get() = R.layout.fragment_compress_mode
 
     override val animationType: ToolbarMode
         get() = ToolbarMode.None
@@ -94,20 +92,20 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
         // is shown instead and the bottom bar keeps no actions from here.
         val disposable = viewModel.countObservable
             .F()
-            .A(j7.b_2.e())
-            .I({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 bindActions()
             }, {
                 showOperationFailedAlert()
             })
-        E7.a_2.a(disposable, disposables.onStopDisposables)
+        disposable.addTo(disposables.onStopDisposables)
     }
 
     private fun subscribeErrors() {
         addDisposable(
             viewModel.errorObservable
-                .a0(j7.b_2.e())
-                .u0 { error ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { error ->
                     if(error is PermissionsException.NeedPermissions) {
                         requestPermissions()
                     } else {
@@ -157,10 +155,10 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
                     val disposable = fragment
                         .viewModel
                         .optionsFlow
-                        .D(j7.b_2.e())
-                        .E()
-                        .J { dismissFromClick(fragment) }
-                    E7.a_2.a(disposable, fragment.disposables.onStopDisposables)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorComplete()
+                        .subscribe { dismissFromClick(fragment) }
+                    disposable.addTo(fragment.disposables.onStopDisposables)
                 }
             }
         }

@@ -9,7 +9,7 @@
  */
 package aldetor
 
-import G8.g_2
+import me.tatarka.bindingcollectionadapter2.ItemBinding as g_2
 import android.net.Uri
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
@@ -27,12 +27,17 @@ import app.util.ResolutionPicker
 import app.util.SizeCalculator
 import imageresize.facade.ImageFacade
 import app.compression.CompressionSettings
-import k7.f_2
-import k7.o_2
-import k7.u_2
-import k7.y_2
-import n7.h_2
-import rx.CompletableUtils
+import com.quarerex.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.CompletableSource as f_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.SingleSource as y_2
+import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
+import app.rx.RxCompletables as CompletableUtils
 
 class AldeTorViewModel(
     private val stringProvider: AppContextWrapper,
@@ -50,12 +55,12 @@ class AldeTorViewModel(
      * Receives the source count from SourceListMapper, just before the rows are built. The
      * fragment binds its bottom-bar actions when this emits.
      */
-    private val countSubject: L7.a_2<Int> = L7.a_2.Q0()
+    private val countSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
     val countObservable: o_2<Int>
         get() = countSubject
 
-    private val errorSubject: L7.d_2<Throwable> = L7.d_2.Q0()
+    private val errorSubject: PublishSubject<Throwable> = PublishSubject.create()
 
     val errorObservable: o_2<Throwable>
         get() = errorSubject
@@ -92,12 +97,12 @@ class AldeTorViewModel(
     /**
      * Registers DetailsItem with details_layout and sends RadioItem rows to bindItem.
      */
-    val adapter = I8.a_2()
-        .c(
+    val adapter = OnItemBindClass<Any>()
+        .map(
             DetailsItem::class.java,
             2,
-            R.layout.details_layout
-        ).d(
+            R.layout.details_item
+        ).map(
             RadioItem::class.java
         ) { itemBinding, position, item ->
             bindItem(itemBinding, position, item)
@@ -111,20 +116,20 @@ class AldeTorViewModel(
         }
 
         addDisposable(
-            compressConfigurator.selectedItems
-                .n { loadingFlag.set(true) }
-                .s { files ->
+            compressConfigurator.selectedItems()
+                .doOnSubscribe { loadingFlag.set(true) }
+                .flatMap { files ->
                     files.takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        u_2.x(it)
-                    } ?: compressConfigurator.repositoryItems
-                        .s(UriListMapper(viewModel = this))
-                }.t(SourceListMapper(viewModel = this))
-                .q { loadingFlag.set(false) }
-                .t(errorSubject::a)
-                .E()
-                .I()
+                        u_2.just(it)
+                    } ?: compressConfigurator.repositoryItems()
+                        .flatMap(UriListMapper(viewModel = this))
+                }.flatMapCompletable(SourceListMapper(viewModel = this))
+                .doFinally { loadingFlag.set(false) }
+                .doOnError(errorSubject::onNext)
+                .onErrorComplete()
+                .subscribe()
         )
     }
 
@@ -133,10 +138,10 @@ class AldeTorViewModel(
      * click listener.
      */
     private fun bindItem(itemBinding: g_2<*>, position: Int, item: RadioItem) {
-        itemBinding.c().g(
+        itemBinding.clearExtras().set(
             2,
-            R.layout.quality_item_layout
-        ).b(3, itemClickListener)
+            R.layout.radio_item
+        ).bindExtra(3, itemClickListener)
     }
 
     private fun populateItems(sizeList: List<ImageSource2>) {
@@ -219,14 +224,14 @@ class AldeTorViewModel(
         h_2<Set<Uri>, y_2<List<ImageSource2>>> {
         override fun apply(uris: Set<Uri>): y_2<List<ImageSource2>> =
                 CompletableUtils
-                    .fromCondition(uris.isNotEmpty(), IllegalStateException("Uri list is empty"))
-                    .i(
+                    .completeIf(uris.isNotEmpty(), IllegalStateException("Uri list is empty"))
+                    .andThen(
                         RxInteropExtensions.toV3Single2(
                             viewModel
                                 .imageResize
                                 .getImageSources(uris.toList())
                         )
-                    ).s(ResultsMapper(viewModel))
+                    ).flatMap(ResultsMapper(viewModel))
     }
 
     /**
@@ -238,7 +243,7 @@ class AldeTorViewModel(
         override fun apply(results: List<ImageSource2>): y_2<List<ImageSource2>> =
                 viewModel
                     .compressConfigurator
-                    .selectSources(results).R(results)
+                    .selectSources(results).toSingleDefault(results)
     }
 
     /**
@@ -248,25 +253,25 @@ class AldeTorViewModel(
     private class SourceListMapper(private val viewModel: AldeTorViewModel) : h_2<List<ImageSource2>, f_2> {
         override fun apply(sources: List<ImageSource2>): f_2 {
             return CompletableUtils
-                .fromCondition(sources.isNotEmpty(), IllegalStateException("Source list is empty"))
-                .D(j7.b_2.e())
-                .r {
-                    viewModel.countSubject.a(sources.size)
+                .completeIf(sources.isNotEmpty(), IllegalStateException("Source list is empty"))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete {
+                    viewModel.countSubject.onNext(sources.size)
                     viewModel.populateItems(sources)
                 }
         }
     }
 
     // Ignores the current request and replaces it with 100% size, no metadata stripping.
-    private object createDefaultOptions : (CompressorRequest) -> CompressorRequest {
+    private object createDefaultOptions : (CompressorRequest?) -> CompressorRequest {
 
-        private fun createDefaultOptions(request: CompressorRequest): CompressorRequest =
+        private fun createDefaultOptions(request: CompressorRequest?): CompressorRequest =
                 CompressorRequest(
                     CompressionSettings.Percentage(100, 0, false),
                     false
                 )
 
-        override operator fun invoke(request: CompressorRequest): CompressorRequest {
+        override operator fun invoke(request: CompressorRequest?): CompressorRequest {
             return createDefaultOptions(request)
         }
     }

@@ -2,12 +2,12 @@ package analytics
 
 import android.os.Bundle
 import app.compression.CompressionSettings
-import com.quarerex.compressor.model.CompressorRequest
+import app.compress.CompressorRequest
 import app.analytics2.EventLogger
 import app.media.Resolution
 import model.CompressStatsModel
 import model.SmallerModel
-import tracking.AnalyticsService
+import app.analytics4.AnalyticsService
 import app.util.FileSizeFormatter
 
 class AnalyticsEvents(private val service: AnalyticsService) : EventLogger(service) {
@@ -58,7 +58,7 @@ class AnalyticsEvents(private val service: AnalyticsService) : EventLogger(servi
 	fun logFileSize(fileSize: Long?) {
 		val bundle = Bundle()
 		// A null size is logged as the formatted value of zero.
-		bundle.putString("fs", FileSizeFormatter.format(fileSize ?: 0L))
+		bundle.putString("fs", FileSizeFormatter.formatKbOrMb(fileSize ?: 0L))
 		logEvent("s_3_fs", bundle)
 	}
 
@@ -101,8 +101,8 @@ class AnalyticsEvents(private val service: AnalyticsService) : EventLogger(servi
 		}
 		val bundle = Bundle()
 		bundle.putString("t", stats.time.toString() + "s")
-		bundle.putString("sb", FileSizeFormatter.format(stats.before))
-		bundle.putString("sa", FileSizeFormatter.format(stats.after))
+		bundle.putString("sb", FileSizeFormatter.formatKbOrMb(stats.before))
+		bundle.putString("sa", FileSizeFormatter.formatKbOrMb(stats.after))
 		bundle.putInt("count", stats.fileCount)
 		logEvent(event, bundle)
 		// The first event carries the exact count as an int, and "c_done" carries the bucket label

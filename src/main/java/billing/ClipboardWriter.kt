@@ -8,10 +8,10 @@
  */
 package billing
 
-import L7.a_2
-import L7.d_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import android.app.Activity
-import billing2.retryExponentialBackoff
+import billing2.retryObservable as retryExponentialBackoff
 import billing3.BillingConfig
 import billing3.BillingPurchase
 import billing3.BillingPurchaseResult
@@ -20,18 +20,20 @@ import io.brirovan.billing.exceptions.BuyProductBillingException
 import io.brirovan.billing.exceptions.PurchaseBillingException
 import java.util.Optional
 import java.util.concurrent.TimeUnit
-import k7.b_2
-import k7.o_2
-import k7.u_2
-import n7.h_2
-import n7.j_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.functions.Predicate as j_2
+import com.android.billingclient.api.QueryProductDetailsParams
 import rxhelpers.SubjectActions
 
 abstract class ClipboardWriter {
 
   abstract fun observePurchaseState(): o_2<Optional<BillingPurchaseResult>>
 
-  protected abstract fun querySkuDetails(skus: List<Product>): u_2<List<BillingPurchase>>
+  protected abstract fun querySkuDetails(skus: List<QueryProductDetailsParams.Product>): u_2<List<BillingPurchase>>
 
   protected abstract fun launchBillingFlow(
     sku: Product,
@@ -58,13 +60,13 @@ abstract class ClipboardWriter {
   protected abstract fun acknowledgePurchase(purchase: BillingPurchase): b_2
 
   private val configSubject =
-    a_2.Q0<BillingConfig>()
+    a_2.create<BillingConfig>()
 
   private val purchaseSubject =
-    a_2.Q0<List<BillingPurchase>>()
+    a_2.create<List<BillingPurchase>>()
 
   private val purchasesSubject =
-    d_2.Q0<BillingPurchase>()
+    d_2.create<BillingPurchase>()
 
   open val purchasesObservable: o_2<BillingPurchase> = purchasesSubject
 
@@ -76,8 +78,8 @@ abstract class ClipboardWriter {
    */
   private fun queryConfig(
     config: BillingConfig
-  ) = querySkuDetails(config.subProducts).s { subs ->
-    querySkuDetails(config.inAppProducts).y(
+  ) = querySkuDetails(config.subProducts).flatMap { subs ->
+    querySkuDetails(config.inAppProducts).map(
       SubsMerger(
         subs
       )
@@ -85,21 +87,21 @@ abstract class ClipboardWriter {
   }
 
   private val stateObservable: o_2<List<BillingPurchase>> =
-    configSubject.C0 { config: BillingConfig ->
+    configSubject.switchMapSingle { config: BillingConfig ->
       queryConfig(config).retryExponentialBackoff(1, TimeUnit.SECONDS, 1, null, 30, true)
-    }.i0(1).T0()
+    }.replay(1).autoConnect()
 
   open val state: o_2<List<BillingPurchase>> get() = stateObservable
 
   open fun buyProduct(
     product: Product,
     activity: Activity
-  ): u_2<BillingPurchase?> = b_2.k()
-    .D(j7.b_2.e())
-    .i(
-      u_2.W(
-        launchBillingFlow(product, activity).R(true),
-        observePurchaseState().n().F()
+  ): u_2<BillingPurchase> = b_2.complete()
+    .observeOn(AndroidSchedulers.mainThread())
+    .andThen(
+      u_2.zip(
+        launchBillingFlow(product, activity).toSingleDefault(true),
+        observePurchaseState().distinctUntilChanged().firstOrError()
       ) { _, optPurchaseResult: Optional<BillingPurchaseResult> ->
         createPurchase(optPurchaseResult, product)
       }
@@ -111,11 +113,11 @@ abstract class ClipboardWriter {
   ): b_2 = if (acknowledge) {
       // The acknowledged purchase goes to purchasesSubject, which purchasesObservable exposes.
       acknowledgePurchase(purchase)
-        .f(SubjectActions.emit(purchasesSubject, purchase))
+        .andThen(SubjectActions.emit(purchasesSubject, purchase))
     } else {
       // After consuming, restorePurchases queries purchases again and updates purchaseSubject.
       consumePurchase(purchase)
-        .f(restorePurchases())
+        .andThen(restorePurchases())
     }
 
   /**
@@ -123,27 +125,27 @@ abstract class ClipboardWriter {
    * list, and keeps only non-empty lists.
    */
   open fun observeUniquePurchases(): o_2<List<BillingPurchase>> = observePurchaseState()
-    .V(PurchasesExtractor)
-    .C(NonEmptyFilter)
-    .n()
+    .map(PurchasesExtractor)
+    .filter(NonEmptyFilter)
+    .distinctUntilChanged()
 
   /**
    * Queries "subs" then "inapp", joins them in-app first, and sends only acknowledged purchases to
    * purchaseSubject; the lambda that takes a Throwable passes an empty list to purchaseSubject
    * instead.
    */
-  open fun restorePurchases(): b_2 = queryPurchasesOfType("subs").s {
-      subs -> queryPurchasesOfType("inapp").y(
+  open fun restorePurchases(): b_2 = queryPurchasesOfType("subs").flatMap {
+      subs -> queryPurchasesOfType("inapp").map(
         InAppMerger(
           subs
         )
-    ) }.t { purchases: List<BillingPurchase> ->
+    ) }.flatMapCompletable { purchases: List<BillingPurchase> ->
         SubjectActions.emit(
           purchaseSubject,
           purchases.filter { purchase -> purchase.isAcknowledged }
         )
-      }.t { _: Throwable ->
-        purchaseSubject.a(
+      }.doOnError { _: Throwable ->
+        purchaseSubject.onNext(
           emptyList()
         )
       }
@@ -169,7 +171,7 @@ abstract class ClipboardWriter {
   private object PurchasesExtractor :
     h_2<Optional<BillingPurchaseResult>, List<BillingPurchase>> {
     override fun apply(purchaseResult: Optional<BillingPurchaseResult>): List<BillingPurchase> {
-      return purchaseResult.orElse(BillingPurchaseResult(emptyList())).purchases
+      return purchaseResult.orElse(BillingPurchaseResult(emptyList(), 0)).purchases
     }
   }
 

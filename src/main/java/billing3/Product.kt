@@ -18,7 +18,7 @@ class Product(
     val productDetails: ProductDetails? = null,
     private val mockProductDetails: MockProductDetails? = null
 ) {
-    private val offerToken = productDetails?.c() ?: mockProductDetails?.productType
+    private val offerToken = productDetails?.productType ?: mockProductDetails?.productType
 
     /**
      * On the mock side, the value returned is the first phase's billingPeriod, so offerTags
@@ -31,7 +31,7 @@ class Product(
             ?.pricingPhases
             ?.pricingPhaseList
             ?.firstOrNull()
-            ?.a()
+            ?.billingPeriod
             ?: mockProductDetails
                 ?.subscriptionOfferDetails
                 ?.firstOrNull()
@@ -47,14 +47,14 @@ class Product(
     val formattedPrice
         get() = productDetails
             ?.oneTimePurchaseOfferDetails
-            ?.a()
+            ?.formattedPrice
             ?: productDetails
                 ?.subscriptionOfferDetails
                 ?.firstOrNull()
                 ?.pricingPhases
                 ?.pricingPhaseList
                 ?.firstOrNull()
-                ?.b()
+                ?.formattedPrice
             ?: mockProductDetails
                 ?.oneTimePurchaseOfferDetails
                 ?.formattedPrice
@@ -66,19 +66,19 @@ class Product(
                 ?.firstOrNull()
                 ?.formattedPrice
 
-    val name get() = productDetails?.b() ?: mockProductDetails?.productId
+    val name get() = productDetails?.productId ?: mockProductDetails?.productId
 
-    val description get() = productDetails?.e() ?: mockProductDetails?.title
+    val description get() = productDetails?.title ?: mockProductDetails?.title
 
     val priceCurrencyCode
-        get() = productDetails?.oneTimePurchaseOfferDetails?.c()
+        get() = productDetails?.oneTimePurchaseOfferDetails?.priceCurrencyCode
             ?: productDetails
                 ?.subscriptionOfferDetails
                 ?.firstOrNull()
                 ?.pricingPhases
                 ?.pricingPhaseList
                 ?.firstOrNull()
-                ?.d()
+                ?.priceCurrencyCode
             ?: mockProductDetails?.oneTimePurchaseOfferDetails?.priceCurrencyCode
             ?: mockProductDetails
                 ?.subscriptionOfferDetails
@@ -100,7 +100,7 @@ class Product(
                     ?.firstOrNull()
                     ?.pricingPhases
                     ?.pricingPhaseList
-                    ?.filter { it.a() == price }
+                    ?.filter { it.billingPeriod == price }
                     ?.map { it.priceAmountMicros }
                 ?: mockProductDetails?.oneTimePurchaseOfferDetails?.let {
                     listOf(it.priceAmountMicros)

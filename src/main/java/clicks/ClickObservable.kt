@@ -1,38 +1,38 @@
 package clicks
 
 import android.view.View
-import d5.a_2
-import h7.b_2
-import k7.o_2
-import k7.s_2
+import com.jakewharton.rxbinding4.internal.checkMainThread
+import io.reactivex.rxjava3.android.MainThreadDisposable as b_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Observer as s_2
 
-internal class ClickObservable(private val view: View) : o_2() {
+internal class ClickObservable(private val view: View) : o_2<Unit>() {
 
-	override fun x0(observer: s_2) {
+	override fun subscribeActual(observer: s_2<in Unit>) {
 		// If this check fails, no listener is created or attached.
-		if (!a_2.a(observer)) {
+		if (!checkMainThread(observer)) {
 			return
 		}
 		val listener = ClickListener(view, observer)
-		observer.b(listener)
+		observer.onSubscribe(listener)
 		view.setOnClickListener(listener)
 	}
 
 	private class ClickListener(
-			private val view: View, private val observer: s_2
+			private val view: View, private val observer: s_2<in Unit>
 	) : b_2(), View.OnClickListener {
 
 		/**
 		 * Clears the view's click listener, whichever listener is set at that time.
 		 */
-		override fun a() {
+		override fun onDispose() {
 			view.setOnClickListener(null)
 		}
 
 		override fun onClick(view: View) {
 			// Clicks are forwarded only while c() returns false.
-			if (!c()) {
-				observer.a(Unit)
+			if (!isDisposed) {
+				observer.onNext(Unit)
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import logging.EventLogger
 import android.net.Uri
 import android.os.Bundle
 import app.media.ResizeResponse
-import analytics.AnalyticsService
+import app.analytics4.AnalyticsService
 import settings.Settings
 import model.TempResult
 import strings.truncate

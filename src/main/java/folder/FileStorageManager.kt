@@ -6,13 +6,11 @@ import android.os.storage.StorageManager
 import androidx.documentfile.provider.DocumentFile
 import com.mbridge.msdk.videocommon.b.lY.TTHLbRARvEwtS
 import app.log.LogService
-import app.media.FolderSource
+import app.output.OutputFolder as FolderSource
 import app.storage.permission.ContextProvider
 import app.settings.SettingsService
 import app.storage2.ExternalStorageState
-import utils.MediaUtils
-import utils.isFileUri
-import utils.isTreeUri
+import app.storage2.MediaUtils
 import java.io.File
 
 /**
@@ -92,7 +90,7 @@ class FileStorageManager(private val contextProvider: ContextProvider, private v
 
         // The fallback is cached only if a folder was already set, so this call alone never makes
         // isFolderSet true.
-        return FolderSource(DocumentFile.fromFile(resolvePicturesFolder()), isFallback = true).also { if (folder != null) folder = it }
+        return FolderSource(DocumentFile.fromFile(resolvePicturesFolder()), isDefault = true).also { if (folder != null) folder = it }
     }
 
     fun getSelectedFolder(): FolderSource {
@@ -101,14 +99,14 @@ class FileStorageManager(private val contextProvider: ContextProvider, private v
         // folder.
         settingsService.savedFolderUri?.let { folderUri ->
             folder?.let { folder -> if (folder.uri == folderUri) return@getSelectedFolder folder }
-            var documentFile: DocumentFile? = if (folderUri.isTreeUri) try {
+            var documentFile: DocumentFile? = if (MediaUtils.isTreeUri(folderUri)) try {
                 DocumentFile.fromTreeUri(contextProvider.context, folderUri)
             } catch (e: Exception) {
                 logService.log("$e")
                 null
             } else null
-            if (documentFile == null && folderUri.isFileUri) folderUri.path?.let { path -> documentFile = DocumentFile.fromFile(File(path)) }
-            if (documentFile != null) return@getSelectedFolder FolderSource(documentFile!!, isFallback = false, folderUri).also { if (folder != null) folder = it }
+            if (documentFile == null && MediaUtils.isFileUri(folderUri)) folderUri.path?.let { path -> documentFile = DocumentFile.fromFile(File(path)) }
+            if (documentFile != null) return@getSelectedFolder FolderSource(documentFile!!, isDefault = false, folderUri).also { if (folder != null) folder = it }
         }
 
         return getDefaultFolder()

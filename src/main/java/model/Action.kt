@@ -1,7 +1,7 @@
 package model
 
-import compression.CompressionType
-import premium.PremiumFeature
+import adslot.AdSlot as CompressionType
+import app.billing.PremiumFeature
 
 /**
  * The sealed hierarchy lets a when over Action be exhaustive without an else branch.

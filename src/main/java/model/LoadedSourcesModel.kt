@@ -8,8 +8,8 @@ import app.util.ImageResizeLibrary
  */
 class LoadedSourcesModel constructor(val originalSources: List<ImageSource2>,
                                      val compressedSources: List<ImageSource2>,
-                                     val originalItems: List<ImageSource2>,
-                                     val compressedItems: List<ImageSource2>,
+                                     val originalItems: List<Any>,
+                                     val compressedItems: List<Any>,
                                      val exception: Exception? = null) {
     public fun getSortedSources(): List<ImageSource2> {
         try {

@@ -28,10 +28,10 @@ import app.compression.ResizeResultBitmap
 import app.exif.ExifService
 import app.file.read.ImageSourceReader
 import app.log.LogService
-import app.media.ImageSource
+import app.media.ImageSource2 as ImageSource
 import app.media.OutputFile
 import app.media.Resolution
-import app.media.ResizeResponse
+import app.output.Response as ResizeResponse
 import app.media.store.MediaStoreScanner
 import app.rename.FileNameProvider
 import app.save.SaveRequest
@@ -40,7 +40,7 @@ import app.storage.permission.ContextProvider
 import app.storage2.DocumentFileUtils
 import com.welvavio.lib.exception.ResizeException
 import com.welvavio.lib.exception.SaveException
-import I6.u_2
+import io.reactivex.Single as u_2
 import kotlin.math.roundToInt
 
 /**
@@ -176,7 +176,7 @@ abstract class BaseImageProcessor(
     ): u_2<ResizeResultBitmap> {
         lateinit var resizeResultBitmap: ResizeResultBitmap
 
-        return u_2.f { emitter ->
+        return u_2.create { emitter ->
             try {
                 // The decode runs synchronously inside the emitter callback. Any exception,
                 // including the ResizeException types thrown by decodeAndResize, is logged and
@@ -185,7 +185,7 @@ abstract class BaseImageProcessor(
                 emitter.onSuccess(resizeResultBitmap)
             } catch (e: Exception) {
                 logService.error(e.toString())
-                emitter.b(e)
+                emitter.onError(e)
             }
         }
     }
@@ -202,10 +202,10 @@ abstract class BaseImageProcessor(
             request = SaveRequest(input = response.output),
             isReadFromMediaStore = true
         )
-            .p { it.copy(input = inputSource) }
+            .map { it.copy(input = inputSource) }
     } else {
         // With no output, or without auto-save, the response is passed on as it is.
-        u_2.o(response)
+        u_2.just(response)
     }
 
     protected fun copyAndSave(
@@ -215,7 +215,7 @@ abstract class BaseImageProcessor(
         // Kept outside the callback so both catch blocks can delete a document that was created
         // before the failure.
         var copyOutputFile: OutputFile? = null
-        return u_2.f<OutputFile> { emitter ->
+        return u_2.create<OutputFile> { emitter ->
             try {
                 // The copy keeps the source's own width and height. It goes to a temporary
                 // location unless the options auto-save.
@@ -234,19 +234,19 @@ abstract class BaseImageProcessor(
                         saveService.writeOutputFile(resizeRequest.inputSource, currentCopyOutputFile)
                     )
                 } else {
-                    emitter.b(ResizeException.Unknown("OutputFile is null"))
+                    emitter.onError(ResizeException.Unknown("OutputFile is null"))
                 }
             } catch (e: SaveException) {
                 // A SaveException is reported as ResizeException.UnableToSave after the
                 // half-written document is removed. Other exceptions are passed on unchanged after
                 // the same cleanup.
                 copyOutputFile?.docFile?.delete()
-                emitter.b(ResizeException.UnableToSave(e.message))
+                emitter.onError(ResizeException.UnableToSave(e.message))
             } catch (e: Exception) {
                 copyOutputFile?.docFile?.delete()
-                emitter.b(e)
+                emitter.onError(e)
             }
-        }.e {
+        }.compose {
             // The written OutputFile then goes through the same read-back and response building as
             // a resized file.
             it.processOutputSource(resizeRequest.inputSource, type)
@@ -264,7 +264,7 @@ abstract class BaseImageProcessor(
         // The steps run in order: notify the listener, remember the output, re-read the document
         // through the media store, wrap it in a ResizeResponse, then log success or failure.
         return this
-            .h { output ->
+            .doOnSuccess { output ->
                 if (type is CompressionSettings.Percentage || type is CompressionSettings.Resolution) {
                     if (type.isAutoSave) {
                         val fileName = output.docFile.name
@@ -274,26 +274,26 @@ abstract class BaseImageProcessor(
                     }
                 }
             }
-            .h { outputFileResult = it }
-            .l { DocumentFileUtils.readFromMediaStore(it.docFile, mediaStoreService, readService) }
-            .p { output ->
+            .doOnSuccess { outputFileResult = it }
+            .flatMap { DocumentFileUtils.readFromMediaStore(it.docFile, mediaStoreService, readService) }
+            .map { output ->
                 ResizeResponse(
                     input = inputSource,
                     output = output,
                     defaultFolderRestore = outputFileResult?.outputFolder?.defaultFolderRestore
                 )
             }
-            .h { logSuccess(type, it) }
-            .g { logFailure(type, it.toString()) }
-            .r { e ->
+            .doOnSuccess { logSuccess(type, it) }
+            .doOnError { logFailure(type, it.toString()) }
+            .onErrorResumeNext { e ->
                 if (e is SaveException.CanNotCreateNewFile) {
                     // SaveException.CanNotCreateNewFile is the only error kept as an error here,
                     // passed to u_2.i.
-                    u_2.i(e)
+                    u_2.error(e)
                 } else {
                     // Every other failure becomes a ResizeResponse that carries the exception, so
                     // a failed item still yields a response with its input.
-                    u_2.o(
+                    u_2.just(
                         ResizeResponse(
                             input = inputSource,
                             exception = e as Exception,
@@ -515,7 +515,7 @@ abstract class BaseImageProcessor(
         isTemp: Boolean
     ): u_2<ResizeOutput> {
         var outputFile: OutputFile? = null
-        return u_2.f { emitter ->
+        return u_2.create { emitter ->
             try {
                 outputFile = createOutputFile(
                     resizeRequest = resizeRequest,
@@ -535,14 +535,14 @@ abstract class BaseImageProcessor(
                         )
                     )
                 } else {
-                    emitter.b(ResizeException.Unknown("OutputFile is null"))
+                    emitter.onError(ResizeException.Unknown("OutputFile is null"))
                 }
             } catch (exception: Exception) {
                 logService.error(exception.toString())
                 outputFile?.docFile?.delete()
                 resizeResultBitmap.bitmapToResize.recycle()
                 resizeResultBitmap.bitmapResized.recycle()
-                emitter.b(exception)
+                emitter.onError(exception)
             }
         }
     }

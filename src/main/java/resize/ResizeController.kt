@@ -7,12 +7,12 @@ import app.compression.CompressionSettings
 import app.compression.ResizeRequest
 import app.storage.permission.ContextProvider
 import app.exif.ExifService
-import app.filename.FileNameProvider
+import app.rename.FileNameProvider
 import folder.FileStorageManager
 import app.log.LogService
-import app.media.ResizeResponse
+import app.output.Response as ResizeResponse
 import app.media.store.MediaStoreScanner
-import app.permissions.ImageDialogs
+import storage.permission.ImageDialogs
 import app.file.read.ImageSourceReader
 import app.banners.ui.SaveService
 import app.settings.SettingsService

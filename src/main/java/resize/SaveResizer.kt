@@ -11,11 +11,11 @@ import app.compression.ResizeRequest
 import app.compression.ResizeResultBitmap
 import app.storage.permission.ContextProvider
 import app.exif.ExifService
-import app.filename.FileNameProvider
+import app.rename.FileNameProvider
 import app.log.LogService
 import app.media.ImageSource2
 import app.media.OutputFile
-import app.media.ResizeResponse
+import app.output.Response as ResizeResponse
 import app.media.Resolution
 import app.media.store.MediaStoreScanner
 import app.file.read.ImageSourceReader

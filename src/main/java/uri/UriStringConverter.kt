@@ -1,7 +1,7 @@
 package uri
 
 import android.net.Uri
-import app.converter.StringConverter
+import zenlevio.StringConverter
 
 /**
  * Round-trips a Uri through its string form; Uri.parse does not validate the input string.

@@ -23,7 +23,7 @@ import java.time.Duration
  * would; it prints each screen's activity and visible fragments and saves a PNG of it under
  * target/start. `-Dstart.data=DIR` keeps the app's data in DIR between two runs.
  *
- *     mvn test -Dtest=StartHost -Dsurefire.failIfNoSpecifiedTests=false -Dstart.data=/tmp/app-data
+ *     mvn test -Dtest=StartHost -Dsurefire.failIfNoSpecifiedTests=false -Dstart.data=/tmp/app-data -Dstart.photos=DIR
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +37,11 @@ class StartHost {
         val saved = System.getProperty("start.data")?.takeIf { it.isNotEmpty() }?.let(::File)
         val dataDir = File(app.applicationInfo.dataDir)
         saved?.takeIf { it.isDirectory }?.copyRecursively(dataDir, overwrite = true)
+        // -Dstart.photos=DIR: the device's photos are DIR's images, served by the media store stand-in.
+        System.getProperty("start.photos")?.takeIf { it.isNotEmpty() }?.let {
+            Robolectric.setupContentProvider(host.media.MediaStoreProvider::class.java, "media")
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        }
 
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen = 0

@@ -12,17 +12,17 @@ package ads.banner
 import app.ads2.AdLogger
 import app.ads2.AdRequestFactory
 import app.billing.PremiumManager
-import app.combine.CompletableConditions
+import rx.CompletableConditions
 import app.combine.MaybeFactory
-import app.combine.shareLatest
+import rxutil.shareLatest
 import app.logging2.logObservable
 import app.resources2.BannerView
 import app.util.PermissionHelper
 import ads.banner2.AdViewController
 import ads.banner2.BannerAdType
-import adconfig.AdSlot
-import adconfig.AdUnitProvider
-import adanalytics.AdAnalytics
+import adslot.AdSlot
+import ads.placement.AdUnitProvider
+import app.analytics.AdAnalytics
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
@@ -195,7 +195,7 @@ class BannerAdController(
                             .withLatestFrom(currentAdSlot) { click, slot -> Pair(click, slot) }
                             .map { it.second }
                             .let { MaybeFactory.fromObservable(it) }
-                            .doOnNext(adAnalytics::reportLoaded)
+                            .doOnNext(adAnalytics::logClick)
                             .ignoreElements()
 
                     // The unit id and type must be configured before the request is sent; the
@@ -219,7 +219,7 @@ class BannerAdController(
                                         Completable.error(LoadAdException(it))
                                     }
                                     .doOnError {
-                                        adAnalytics.reportLoadError(AdFormat.BANNER, it)
+                                        adAnalytics.logLoadError(AdFormat.BANNER, it)
                                     }
                     )
                     // Completes only after all four complete; an error from any one disposes the
@@ -358,9 +358,9 @@ class BannerAdController(
     }
 
     private fun reportAdImpression(value: AdValue, slot: AdSlot?, view: AdView) {
-        adAnalytics.reportImpression(
-                adSlot = slot ?: AdSlot.UNKNOWN,
-                adFormat = AdFormat.BANNER,
+        adAnalytics.logPaidEvent(
+                slot = slot ?: AdSlot.UNKNOWN,
+                format = AdFormat.BANNER,
                 value = value,
                 adUnitId = view.adUnitId,
                 responseInfo = view.responseInfo,
@@ -384,9 +384,9 @@ class BannerAdController(
     private fun buildOfflineBannerView(context: Context, offlineBanner: DefaultValues): BannerView {
         return BannerView(context).apply {
             bind(
+                    offlineBanner.colorRes,
                     offlineBanner.iconRes,
                     offlineBanner.titleRes,
-                    offlineBanner.colorRes,
                     PermissionHelper.isPackageInstalled(
                             context,
                             offlineBanner.nameRes
@@ -394,7 +394,7 @@ class BannerAdController(
             )
             // Only the KOALA entry overrides the button text colour.
             if (offlineBanner == DefaultValues.KOALA) {
-                binding.buttonText.setTextColor(
+                binding.actionButton.setTextColor(
                         Color.parseColor("#008A06")
                 )
             }
@@ -410,7 +410,7 @@ class BannerAdController(
                 offlineTrigger,
                 currentAdViewConfig,
                 adConditions.canShowAds,
-                premiumManager.getStateStream())
+                premiumManager.stateStream)
         { _, optBannerConfig, adsAvailable, isPremium ->
             logger.logInfo("banner config: $optBannerConfig")
             logger.logInfo("ads available: $adsAvailable")
@@ -438,8 +438,8 @@ class BannerAdController(
                     showAdViewCompletable(viewConfig)
                             .andThen(
                                     Completable.concatArray(
-                                            CompletableConditions.errorIf(!isPremium, PremiumUserException()),
-                                            CompletableConditions.errorIf(adsAvailable, AdConditions.MobileAdsNotAvailableException()),
+                                            CompletableConditions.errorUnless(!isPremium, PremiumUserException()),
+                                            CompletableConditions.errorUnless(adsAvailable, AdConditions.MobileAdsNotAvailableException()),
                                     )
                             ).andThen(createAndAddAdView())
                             .flatMapCompletable { loadAdIntoView(it, viewConfig) }

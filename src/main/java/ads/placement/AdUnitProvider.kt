@@ -11,6 +11,7 @@ interface AdUnitProvider {
     val interstitialAdUnitId: String
     val nativeAdUnitId: String
     val bannerAdUnitId: String
+    val rewardedAdUnitId: String
 
     fun adUnitFor(slot: AdSlot, type: BannerAdType): String
 }

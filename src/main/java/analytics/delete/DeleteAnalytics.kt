@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import analytics.AnalyticsEvents
 import app.output.Response as ResizeResponse
-import analytics.service.AnalyticsService
+import app.analytics4.AnalyticsService
 
 class DeleteAnalytics(
     private val analyticsService: AnalyticsService,
@@ -41,7 +41,7 @@ class DeleteAnalytics(
                     putString("error", response.exception.toString().take(50))
                 }
             }
-            send("delete_uri", bundle)
+            logEvent("delete_uri", bundle)
         }
     }
 
@@ -49,7 +49,7 @@ class DeleteAnalytics(
         val bundle = Bundle().apply {
             putString("authority", (inputUri.authority ?: "null"))
         }
-        send("delete_uri", bundle)
+        logEvent("delete_uri", bundle)
     }
 
     fun reportDeleteFailure(exception: Exception, uri: Uri?, isDeleteOperationFull: Boolean) {
@@ -58,18 +58,18 @@ class DeleteAnalytics(
             putBoolean("full", isDeleteOperationFull)
             putString("authority", (uri?.authority ?: "null"))
         }
-        send("delete_uri", bundle)
+        logEvent("delete_uri", bundle)
     }
 
     fun reportDelete(count: Int) {
         val bundle = Bundle().apply {
             putInt("count", count)
         }
-        send("delete", bundle)
+        logEvent("delete", bundle)
     }
 
     fun reportTakePicture() {
-        send("take_p")
+        logEvent("take_p")
     }
 
     fun reportTabs(count: Int, tabs: String) {
@@ -77,7 +77,7 @@ class DeleteAnalytics(
     }
 
     fun reportDeleteStart() {
-        send("delete_start")
+        logEvent("delete_start")
     }
 
     /**
@@ -93,17 +93,17 @@ class DeleteAnalytics(
             // always set.
             putString("error", exception.toString().take(50))
         }
-        send("delete_end", bundle)
+        logEvent("delete_end", bundle)
     }
 
     fun reportShare(selectedDocumentsCount: Int) {
         val bundle = Bundle().apply {
             putInt("count", selectedDocumentsCount)
         }
-        send("share_main", bundle)
+        logEvent("share_main", bundle)
     }
 
     fun clearSelection() {
-        send("clear_select")
+        logEvent("clear_select")
     }
 }

@@ -32,11 +32,17 @@ abstract class RxAdManager(
     fun show(activity: Activity, ad: Any): Single<Completable> = showAdAndMap(activity, ad)
 
     // Completes once ads may be requested: a user who is not premium and has given consent
-    fun awaitInitialized(): Completable = adConditions.canShowAds
-        .filter { it }
-        .firstOrError()
-        .ignoreElement()
+    fun awaitInitialized(): Completable = adConditions.awaitInitialized()
 
     // The cached ad, or a new load when none is kept
     fun fetchAd(): Single<Any> = getAd()
+
+    // Ads shown since the count was last reset
+    val adCount: Int get() = loadCount
+
+    // Loads an ad into the cache ahead of its show
+    open fun prepareAd(): Completable = fetchAd().ignoreElement()
+
+    // Starts the count of shown ads again
+    fun getCounterReset(): Completable = Completable.fromAction { resetLoadCount() }
 }

@@ -7,7 +7,7 @@ import ads.placement.AdUnitProvider as AdConfig
 import adslot.AdSlot
 import app.ads2.AdLogger
 import app.ads2.AdRequestFactory
-import app.analytics.AnalyticsLogger
+import app.analytics.AdAnalytics as AnalyticsLogger
 import app.logging2.TaggedLogger as RxLogger
 import app.logging2.logSingle as withLogger
 import ads.AppOpenAdWrapper

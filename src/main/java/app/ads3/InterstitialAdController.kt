@@ -15,6 +15,9 @@ import app.logging.DateFormats
 import app.logging2.logSingle
 import app.rx.ads.MappedAdCache
 import com.quarerex.ads.config.AdConditions
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Controller for interstitial ad.
@@ -23,24 +26,24 @@ abstract class InterstitialAdController(
     context: Context,
     protected val adConditions: AdConditions,
     protected val adLog: AdLogger,
-) : MappedAdCache<Any>(context) {
+) : MappedAdCache(context) {
 
-    override fun getAd(): k7.u_2<Any> {
-        return super.getAd().timed()
-            .o {
+    override fun getAd(): Single<Any> {
+        return timed(super.getAd())
+            .doOnSuccess {
                 adLog.logInfo(
-                    "loadAd() success: (${DateFormats.formatDuration(it)}) " +
-                            "by adapter ${getAdapterName(it.value)}"
+                    "loadAd() success: (${with(DateFormats) { it.formatDuration() }}) " +
+                            "by adapter ${getAdapterName(it.value!!)}"
                 )
             }
-            .y(InterstitialResponseExtractor)
-            .K(K7.a_2.a())
+            .map(InterstitialResponseExtractor)
+            .subscribeOn(Schedulers.computation())
             .logSingle(adLog.createLogger("loadAd()"))
     }
 
-    override fun awaitNotLoading() = adConditions.awaitReady().f(super.awaitNotLoading())
+    override fun awaitNotLoading() = adConditions.awaitInitialized().andThen(super.awaitNotLoading())
 
-    override fun awaitNotShowing() = adConditions.awaitReady().f(super.awaitNotShowing())
+    override fun awaitNotShowing() = adConditions.awaitInitialized().andThen(super.awaitNotShowing())
 
     override fun showAdAndMap(
         activity: Activity,
@@ -48,11 +51,11 @@ abstract class InterstitialAdController(
     ) = super.showAdAndMap(activity, ad)
         .logSingle(adLog.createLogger("showAd()"))
 
-    private object InterstitialResponseExtractor : n7.h_2<TimedValue<Any>, Any> {
+    private object InterstitialResponseExtractor : Function<TimedValue, Any> {
 
         // Drops the timing wrapper once it has been logged, leaving only the ad itself.
-        override fun apply(it: TimedValue<Any>): Any {
-            return it.value
+        override fun apply(it: TimedValue): Any {
+            return it.value!!
         }
     }
 

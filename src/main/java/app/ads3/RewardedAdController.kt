@@ -10,10 +10,12 @@ import android.app.Activity
 import android.content.Context
 import app.ads2.AdLogger
 import app.combine.TimedValue
-import app.combine.mapError
 import app.combine.timed
 import app.logging.DateFormats
 import app.logging.ThrowableMessages
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.logging2.logSingle
 import app.rx.ads.ShowableAdCache
 import com.quarerex.ads.config.AdConditions
@@ -25,54 +27,54 @@ abstract class RewardedAdController(
     context: Context,
     protected val adConditions: AdConditions,
     protected val adLog: AdLogger,
-) : ShowableAdCache<Any>(context) {
+) : ShowableAdCache(context) {
 
     /**
      * Subclasses name the adapter behind a loaded ad; the name is used only in the load-success
      * log.
      */
-    protected abstract fun getAdapterName(value: Any): String
+    protected abstract fun getAdapterName(value: Any): String?
 
-    override fun getAd(): k7.u_2<Any> {
-        return super.getAd().timed()
-            .o {
+    override fun getAd(): Single<Any> {
+        return timed(super.getAd())
+            .doOnSuccess {
                 adLog.logInfo(
-                    "loadAd() success: (${DateFormats.formatDuration(it)}) " +
-                            "by adapter ${getAdapterName(it.value)}"
+                    "loadAd() success: (${with(DateFormats) { it.formatDuration() }}) " +
+                            "by adapter ${getAdapterName(it.value!!)}"
                 )
             }
-            .y(RewardedResponseExtractor)
-            .mapError(CauseExtractor)
-            .K(K7.a_2.a())
+            .map(RewardedResponseExtractor)
+            .onErrorResumeNext { Single.error(CauseExtractor(it)) }
+            .subscribeOn(Schedulers.computation())
             .logSingle(adLog.createLogger("loadAd()"))
     }
 
     /**
      * The readiness wait from adConditions is combined with the inherited loading wait.
      */
-    override fun awaitNotLoading() = adConditions.awaitReady().f(super.awaitNotLoading())
+    override fun awaitNotLoading() = adConditions.awaitInitialized().andThen(super.awaitNotLoading())
 
-    override fun awaitNotShowing() = adConditions.awaitReady().f(super.awaitNotShowing())
+    override fun awaitNotShowing() = adConditions.awaitInitialized().andThen(super.awaitNotShowing())
 
     override fun showAdAsync(
         activity: Activity,
         ad: Any,
     ) = super.showAdAsync(activity, ad)
-        .y {
+        .map {
             it
-                .m {
-                    adLog.logDebug("Reward not earned: ${ThrowableMessages.describe(it)}")
+                .doOnError {
+                    adLog.logDebug("Reward not earned: ${with(ThrowableMessages) { it.describe() }}")
                 }
-                .o {
+                .doOnSuccess {
                     adLog.logDebug("Reward earned: $it")
                 }
         }
         .logSingle(adLog.createLogger("showAd()"))
 
-    private object RewardedResponseExtractor : n7.h_2<TimedValue<Any>, Any> {
+    private object RewardedResponseExtractor : Function<TimedValue, Any> {
 
-        override fun apply(it: TimedValue<Any>): Any {
-            return it.value
+        override fun apply(it: TimedValue): Any {
+            return it.value!!
         }
     }
 

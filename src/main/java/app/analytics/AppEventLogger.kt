@@ -3,7 +3,7 @@ package app.analytics
 import android.net.Uri
 import android.os.Bundle
 import app.analytics2.EventLogger
-import app.analytics.service.AnalyticsService
+import app.analytics4.AnalyticsService
 import com.bytedance.adsdk.lottie.Xx.yOSd.Cmug
 
 class AppEventLogger constructor(private val analyticsService: AnalyticsService) : EventLogger(analyticsService) {

@@ -11,7 +11,7 @@ abstract class EventLogger(
     private val analyticsService: AnalyticsService
 ) {
 
-    protected fun send(
+    protected fun logEvent(
         event: String,
         bundle: Bundle? = null
     ) {
@@ -22,15 +22,15 @@ abstract class EventLogger(
     }
 
     protected fun logCountedEvent(eventNamePrefix: String, amount: Int, bundle: Bundle?) {
-        analyticsService.logCountedEvent(eventNamePrefix, amount, bundle)
+        analyticsService.logNumberedEvent(eventNamePrefix, amount, bundle)
     }
 
-    protected fun logServiceEvent(event: String, bundle: Bundle?) {
-        analyticsService.logServiceEvent(event, bundle)
+    protected fun logServiceEvent(event: String, bundle: Bundle? = null) {
+        analyticsService.logFacebookEvent(event, bundle)
     }
 
     protected fun logLocalEvent(event: String, bundle: Bundle?) {
-        analyticsService.logLocalEvent(event, bundle)
+        analyticsService.logFirebaseEvent(event, bundle)
     }
 
     fun setUserProperty(propertyName: String, propertyValue: String) {

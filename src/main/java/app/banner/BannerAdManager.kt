@@ -9,13 +9,13 @@ package app.banner
 import android.content.Context
 import app.banners.data.BannersConfig
 import app.banners.data.BannersConfigVariant
-import app.banners.ui.BannerSlot
-import app.banners.ui.BannerView
+import app.resources2.BannerSlot
+import app.resources2.BannerView
 import app.banners.ui.VariantBannerItem
 import app.combine.FormResults
 import app.remoteconfig.PreferencesRepository
 import app.resources2.BannerController
-import app.resources2.BannerItem
+import app.resources2.BannerHolder as BannerItem
 import app.rx.state.MutableRxMapState
 import app.rx.state.MutableRxSetState
 import app.util.PermissionHelper
@@ -29,9 +29,9 @@ class BannerAdManager(
     private val remoteConfigManager: PreferencesRepository,
     private val analytics: BannerAdSource,
 
-    shownBannersRepository: MutableRxSetState,
-    hiddenBannersRepository: MutableRxMapState,
-    counterShownBannersRepository: MutableRxMapState,
+    shownBannersRepository: MutableRxSetState<String>,
+    hiddenBannersRepository: MutableRxMapState<BannerSlot, Long>,
+    counterShownBannersRepository: MutableRxMapState<BannerSlot, Long>,
 ) : BannerController<BannerSlot>(
     shownBannersRepository,
     hiddenBannersRepository,

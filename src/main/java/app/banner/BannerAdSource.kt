@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import app.analytics2.AnalyticsEvent
 import app.analytics2.LifecycleCallback
 import app.banners.data.BannersConfigVariant
-import app.banners.ui.BannerSlot
+import app.resources2.BannerSlot
 
 /**
  * Отправляет аналитику по кликам и скрытию баннеров Koala

@@ -18,7 +18,7 @@ import app.ui.BindingFragment
 import com.quarerex.R
 import com.quarerex.infrastructure.zoom.ZoomActivity
 import dialog.FileNameDialog
-import model.TempResult
+import model.TempResultModel as TempResult
 import viewmodel.fragmentViewModel
 
 class CompareFragment : BindingFragment<AbstractPagerBinding>() {

@@ -12,10 +12,10 @@ import androidx.databinding.ObservableArrayList
 import app.analytics.rename.RenameAnalytics
 import app.compare.summary.CompareDataSummary
 import app.logging.toArrayList
-import app.logging.toV3Single2
+import app.logging.toV3Single as toV3Single2
 import app.media.ImageSource2
 import app.media.Resolution
-import app.media.ResizeResponse
+import app.output.Response as ResizeResponse
 import app.rename.model.RenameFormat.CustomRenameFormat
 import app.rename.model.RenameRequest
 import app.settings.SettingsStore
@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import model.CompareDataModel
-import model.TempResult
+import model.TempResultModel as TempResult
 import storage.compress.ImageRepository
 
 class CompareViewModel(

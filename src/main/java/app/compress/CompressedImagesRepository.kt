@@ -1,7 +1,7 @@
 package app.compress
 
 import app.util.DateDiffCalculator
-import app.header.DateHeaderItem
+import app.filelist.item.SectionViewModel as DateHeaderItem
 import app.media.ImageSource2
 import app.gallery.item.PhotoItem as SelectionItem
 import app.settings.ImageCompressor

@@ -11,16 +11,16 @@ package app.compress2
 
 import android.content.Context
 import app.billing.PremiumManager
-import app.compress.CompressProgress
+import app.compressor.CompressProgress
 import app.compress.CompressorRequest
 import app.compression.CompressionSettings
 import app.compression.ResizeRequest
 import app.database.query.ImageDao
 import app.log.Logger
 import app.logging.CompressionCounter
-import app.logging.toV3Single2
+import app.logging.toV3Single as toV3Single2
 import app.media.ImageSource2
-import app.media.ResizeResponse
+import app.output.Response as ResizeResponse
 import app.remoteconfig.PreferencesRepository
 import app.selection.SelectedUri
 import app.selection.SelectedUriStore
@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.schedulers.Schedulers
-import model.TempResult
+import model.TempResultModel as TempResult
 import storage.compress.ImageRepository
 import timing.SessionDurationCalculator
 import java.util.concurrent.TimeUnit

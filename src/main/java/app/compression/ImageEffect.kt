@@ -8,7 +8,7 @@ import java.io.Serializable
  * Every subtype supplies its own writeToParcel and a static CREATOR, which Android looks up when
  * unparceling.
  */
-internal sealed class ImageEffect : Parcelable, Serializable {
+sealed class ImageEffect : Parcelable, Serializable {
 
     /**
      * Identity.

@@ -1,7 +1,7 @@
 package app.compression
 
-import app.media.ImageSource
-import naming.NameFormat
+import app.media.ImageSource2 as ImageSource
+import app.rename.model.NameFormat
 
 /**
  * Only inputSource is required; both custom naming fields default to null.

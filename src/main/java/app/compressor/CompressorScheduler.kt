@@ -3,7 +3,7 @@ package app.compressor
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import app.request.CompressorRequest
+import app.compress.CompressorRequest
 import com.quarerex.compressor.CompressorService
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import app.gallery.item.SelectionItem;
+import app.gallery.item.PhotoItem;
 import app.gallery.item.PhotoInfo;
 
 import com.quarerex.view.PhotoView;
@@ -42,7 +42,7 @@ public abstract class AbstractPhotoBinding extends ViewDataBinding {
 
   protected PhotoInfo mSecondInfo;
 
-  protected SelectionItem mPhotoState;
+  protected PhotoItem mPhotoState;
 
   /**
    * The argument order (the two separators, then icon, title, detail and photo) differs from the

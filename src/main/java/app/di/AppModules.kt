@@ -37,6 +37,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import app.di.PreferenceKeys as Keys
 
 // Preference-backed state holders, each registered as a singleton under its Keys qualifier.
 private val appModule = module {

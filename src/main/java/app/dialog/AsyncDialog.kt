@@ -16,10 +16,10 @@ internal class AsyncDialog private constructor(
 ) : MessageDialog(builder) {
 
     private fun subscribeEvents(emitter: MaybeEmitter<Boolean>) {
-        setCloseCallback { emitter.onComplete() }
-        setPrimaryCallback { emitter.onSuccess(true) }
-        setSecondaryCallback { emitter.onSuccess(false) }
-        setCancelCallback { emitter.onComplete() }
+        closeCallback = { emitter.onComplete() }
+        primaryCallback = { emitter.onSuccess(true) }
+        secondaryCallback = { emitter.onSuccess(false) }
+        cancelCallback = { emitter.onComplete() }
         // Disposing the subscription closes the dialog
         emitter.setCancellable { dismissFromEmitter() }
     }

@@ -135,7 +135,7 @@ abstract class MessageDialog(builder: MessageDialogBuilder) : BaseDialog(builder
                 // A repeat count of -1 makes Lottie loop without end, while 0 plays the animation
                 // once.
                 setRepeatCount(if (iconSource.repeat) -1 else 0)
-                if (iconSource.animate) w()
+                if (iconSource.animate) playAnimation()
             }
         }
         (iconSource.colorResId ?: style?.iconBackgroundColor)?.let { colorRes ->
@@ -366,7 +366,7 @@ abstract class MessageDialog(builder: MessageDialogBuilder) : BaseDialog(builder
             alpha = animationConfig.alpha.coerceIn(0f, 1f)
             setAnimation(animationConfig.animationRes)
             setRepeatCount(if (animationConfig.repeat) -1 else 0)
-            if (animationConfig.animate) w()
+            if (animationConfig.animate) playAnimation()
         }
     }
     /**

@@ -28,10 +28,10 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isVisible
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import config.ButtonConfig
-import config.ProgressConfig
-import config.TextConfig
-import graphics.IndeterminateDrawable
+import app.dialog.config.ButtonConfig
+import app.dialog.config.ProgressConfig
+import app.dialog.config.TextConfig
+import app.dialog.widget.IndeterminateProgressDrawable as IndeterminateDrawable
 import androidx.appcompat.content.res.AppCompatResources
 import com.quarerex.R
 
@@ -43,13 +43,13 @@ internal class ProgressDialog private constructor(
      * These lookups run as property initializers before the init block, so every bind method can
      * use them.
      */
-    private val messageView = findViewById<TextView>(R.id.message)
-    private val iconView = findViewById<ImageView>(R.id.icon)
-    private val cardView = findViewById<CardView>(R.id.cardView)
-    private val progressBar = findViewById<ProgressBar>(R.id.progress)
-    private val container = findViewById<FrameLayout>(R.id.content)
-    private val buttonRow = findViewById<LinearLayout>(R.id.buttonRow)
-    private val actionButton = findViewById<TextView>(R.id.actionButton)
+    private val messageView = findView(R.id.message) as TextView
+    private val iconView = findView(R.id.icon) as ImageView
+    private val cardView = findView(R.id.cardView) as CardView
+    private val progressBar = findView(R.id.progress) as ProgressBar
+    private val container = findView(R.id.content) as FrameLayout
+    private val buttonRow = findView(R.id.buttonRow) as LinearLayout
+    private val actionButton = findView(R.id.actionButton) as TextView
     /**
      * Holds the progress config currently shown; bindProgress falls back to it when given null and
      * replaces it with whatever it draws.
@@ -108,14 +108,14 @@ internal class ProgressDialog private constructor(
         }
         // Background tint resolves from the button config, then the style, then the default
         // resource.
-        actionButton.tintBackground(button.backgroundColor ?: style?.buttonColor ?: R.color.dialog_button_background)
+        actionButton.tintBackground(button.bgColorRes ?: style?.buttonColor ?: R.color.dialog_button_background)
         if (isPrimary) {
-            val textColor = button.text.color ?: style?.primaryTextColor ?: R.color.dialog_button_text_primary
+            val textColor = button.text.colorRes ?: style?.primaryButtonTextColor ?: R.color.dialog_button_text_primary
             actionButton.setTextColor(ContextCompat.getColor(actionButton.context, textColor))
         } else {
             // Secondary text falls back to the button's background color before the style's color,
             // so an unstyled secondary label takes the button's tint color.
-            val textColor = button.text.color ?: button.backgroundColor ?: style?.secondaryTextColor ?: R.color.dialog_button_text_secondary
+            val textColor = button.text.colorRes ?: button.bgColorRes ?: style?.secondaryButtonTextColor ?: R.color.dialog_button_text_secondary
             actionButton.setTextColor(ContextCompat.getColor(actionButton.context, textColor))
         }
     }
@@ -187,7 +187,7 @@ internal class ProgressDialog private constructor(
         messageView.isVisible = text != null
         messageView.text = text
         // If neither the message nor the style gives a color, the layout's text color stays.
-        val color = message?.color ?: style?.messageColor
+        val color = message?.colorRes ?: style?.textColor
         color?.let {
             messageView.setTextColor(
                 ContextCompat.getColor(
@@ -216,7 +216,7 @@ internal class ProgressDialog private constructor(
                 this.progressBar.indeterminateDrawable = run {
                     IndeterminateDrawable(
                         progressColor = ContextCompat.getColor(this.progressBar.context, progressColor),
-                        progressBackgroundColor = ContextCompat.getColor(
+                        backgroundColor = ContextCompat.getColor(
                             this.progressBar.context,
                             progressBackgroundColor
                         )
@@ -249,7 +249,7 @@ internal class ProgressDialog private constructor(
     class ProgressDialogBuilder(
         context: Context,
         progress: ProgressConfig,
-    ) : DialogBuilder(context, R.style.ProgressDialogTheme) {
+    ) : DialogBuilder(context, R.layout.wd_d_progress) {
         var progress: ProgressConfig = progress
         var message: TextConfig? = null
 

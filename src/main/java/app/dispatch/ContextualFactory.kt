@@ -6,7 +6,7 @@ package app.dispatch
 
 sealed class ContextualFactory {
     abstract fun collectTo(collector: ModuleCollector)
-    abstract fun getContextual(baseClass: k8.c_2<*>, typeArgs: List<*> = emptyList<Any>()): z8.c_2<*>
-    abstract fun loadPolymorphic(base: k8.c_2<*>, id: String): z8.b_2<*>
-    abstract fun decode(type: k8.c_2<*>, data: Any?): z8.i_2<*>
+    abstract fun getContextual(baseClass: kotlin.reflect.KClass<*>, typeArgs: List<*> = emptyList<Any>()): kotlinx.serialization.KSerializer<*>
+    abstract fun loadPolymorphic(base: kotlin.reflect.KClass<*>, id: String): kotlinx.serialization.DeserializationStrategy<*>
+    abstract fun decode(type: kotlin.reflect.KClass<*>, data: Any?): kotlinx.serialization.SerializationStrategy<*>
 }

@@ -36,7 +36,7 @@ import app.dialogs.PermissionDialogs.PartialAccess.Choice
 import app.filelist.dialog.FileListBottomSheetAction
 import app.logging.ErrorLogger
 import app.media.permission.AccessLevel
-import app.placement.CompressionType
+import adslot.AdSlot as CompressionType
 import app.resources2.BannerSlot
 import app.rx.retryWithDelay
 import app.settings.output.ShareRepository
@@ -165,7 +165,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
     override fun onDestroyView() {
         // Swaps in a no-op click handler so the view model no longer calls into a fragment whose
         // view is gone; observeZoomRequests installs the real handler again in onViewCreated.
-        fileListViewModel.itemClickHandler { }
+        fileListViewModel.itemClickHandler = { }
         super.onDestroyView()
     }
 
@@ -262,7 +262,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         // Every action first hides the progress indicator. SelectedPosition carries a string
         // resource id, TypeSelection starts compression of that type, and PremiumFeatureSelection
         // requests a rewarded ad for the "main" placement.
-        fileListViewModel.actions.observeOn(AndroidSchedulers.mainThread()).subscribe { action ->
+        fileListViewModel.messages.observeOn(AndroidSchedulers.mainThread()).subscribe { action ->
             invokeHideProgress()
             when (action) {
                 is Action.Dismiss -> binding.swipeRefresh.isRefreshing = false
@@ -274,11 +274,12 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
                         .onErrorComplete().subscribe()
                         .addTo(lifecycleDisposable.onStopDisposables)
                 }
+                else -> {}
             }
         }.also(::addDisposable)
 
         // Only NeedPermissions events act on this stream; every other event type is ignored here.
-        fileListViewModel.permissionSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+        fileListViewModel.permissionErrors.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             if (event is PermissionsException.NeedPermissions) {
                 requestPermissions()
             }
@@ -286,8 +287,8 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
 
         // Every message event goes through handleStorageError, which picks a launcher or dialog
         // per exception type.
-        fileListViewModel.messageSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
-            handleStorageError(event)
+        fileListViewModel.getAlbumSubjectOf().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+            handleStorageError(event as PermissionsException)
         }.also(::addDisposable)
     }
 
@@ -341,9 +342,9 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
     private fun showSelectedFiles() {
         // A null selection does nothing; otherwise the count is recorded, the files are shared and
         // the share is reported to the interstitial manager.
-        fileListViewModel.selectedPaths?.let { selectedItems ->
-            resultsViewModel.shareCount(selectedItems.size)
-            navigator.shareFiles(selectedItems, requireActivity())
+        fileListViewModel.getSelectedPaths()?.let { selectedItems ->
+            resultsViewModel.reportShare(selectedItems.size)
+            navigator.shareImages(selectedItems, requireActivity())
             interstitialManager().trackShare()
         }
     }
@@ -389,7 +390,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
     private fun onDeleteClick() {
         // When the view model asks for confirmation, deletion waits for the dialog; otherwise it
         // happens at once.
-        if (fileListViewModel.shouldConfirmDelete()) {
+        if (fileListViewModel.canDeleteSelected()) {
             confirmAndDelete {
                 fileListViewModel.deleteSelected()
             }
@@ -482,7 +483,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
     private fun refreshList() {
         // A null delete result means nothing was produced, so the empty-selection dialog is shown
         // and its callback exits the app.
-        val deleteResult = fileListViewModel.deleteResults.value
+        val deleteResult = fileListViewModel.selectionManager.sortedSources
         if (deleteResult == null) {
             showEmptySelectionDialog {
                 exitApp()
@@ -493,7 +494,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
             mainNavigator.startCompression(deleteResult)
             // The formats are joined with no separator, so ["jpg", "png"] is recorded as "jpgpng".
             // All three steps are skipped when there is no main navigator.
-            resultsViewModel.deleteCount(deleteResult.size, fileListViewModel.selectedFormats.joinToString(""))
+            resultsViewModel.reportTabs(deleteResult.size, fileListViewModel.expandedTabs.joinToString(""))
             fileListViewModel.markNeedsRefresh()
         }
     }
@@ -512,7 +513,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
 
     private fun handleStorageAccessResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            fileListViewModel.onStorageAccessGranted()
+            fileListViewModel.refreshFiles()
         }
     }
 
@@ -533,7 +534,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         try {
             // Without a prepared camera Uri, the camera is not launched and a loading-error toast
             // is shown.
-            uriHolder.uri?.let { uri ->
+            uriHolder.createNewImageUri()?.let { uri ->
                 takePictureLauncher.launch(uri)
             } ?: run {
                 Toast.makeText(activity, R.string.image_loading_error, Toast.LENGTH_SHORT).show()
@@ -556,13 +557,13 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         // Nothing happens when originalUri is null. Loading runs on io and the result is handled
         // on the main thread, where the single image becomes a one-item compression request and
         // the photo is recorded.
-        uriHolder.originalUri?.let { uri ->
+        uriHolder.getLatestImageUri()?.let { uri ->
             imageFacade().loadUri(uri).asSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ imageSource ->
                     mainNavigator()?.startCompression(listOf(imageSource))
-                    resultsViewModel.photoTaken()
+                    resultsViewModel.reportTakePicture()
                 }, {
                     Toast.makeText(activity, R.string.image_loading_error, Toast.LENGTH_SHORT).show()
                 }).also(::addDisposable)
@@ -594,7 +595,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
     private fun observeZoomRequests() {
         // Each item click opens ZoomActivity for the clicked image until onDestroyView replaces
         // the handler.
-        fileListViewModel.itemClickHandler { imageSource ->
+        fileListViewModel.itemClickHandler = { imageSource ->
             ZoomActivity.launcher.start(requireContext(), imageSource)
         }
     }

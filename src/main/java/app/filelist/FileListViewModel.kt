@@ -16,7 +16,7 @@ import androidx.databinding.ObservableBoolean
 import album.AlbumQuery
 import analytics.delete.DeleteAnalytics
 import app.billing.PremiumFeature
-import app.common.CompressionType
+import adslot.AdSlot as CompressionType
 import app.compress.GalleryRepository
 import app.logging.toArrayList
 import app.logging.toV3Observable
@@ -33,7 +33,7 @@ import model.Action
 import model.AlbumModel
 import model.LoadedSourcesModel
 import app.remoteconfig.PreferencesRepository
-import app.garravel.bindToViewModel
+import app.garravel.bindTo
 import app.support.AppContextWrapper
 import app.ui.DisposableViewModel
 import app.util.AppLogger
@@ -124,13 +124,13 @@ class FileListViewModel(
     val tabItems: ObservableArrayList<BaseTab> = ObservableArrayList<BaseTab>()
 
     val itemBinder: OnItemBindClass<BaseTab> = OnItemBindClass<BaseTab>()
-        .map(TabItem::class.java, BR.items, R.layout.tab_item_compressed)
-        .map(ExpandableTabItem::class.java, BR.items, R.layout.tab_item_expandable)
+        .map(TabItem::class.java, BR.items, R.layout.file_list_page)
+        .map(ExpandableTabItem::class.java, BR.items, R.layout.file_list_album_page)
 
     val itemSelector: BindingViewPagerAdapter.PageTitles<BaseTab> =
         BindingViewPagerAdapter.PageTitles<BaseTab> { _, item -> item.title }
-    private val primaryItems = ObservableArrayList<PhotoItem>()
-    private val secondaryItems = ObservableArrayList<PhotoItem>()
+    private val primaryItems = ObservableArrayList<Any>()
+    private val secondaryItems = ObservableArrayList<Any>()
     /**
      * The album tab mixes a header ItemModel, SectionViewModel date headers, PhotoItem rows and
      * AlbumItem rows, which is why the element type is Any.
@@ -141,10 +141,10 @@ class FileListViewModel(
      * can be replaced at any point.
      */
     var itemClickHandler: (ImageSource) -> Unit = NoOpItemCallback
-    val boundAlbums = refreshTrigger
+    val mediaAccessLevel = refreshTrigger
         .map { imageMediaStore.albumSource }
         .distinctUntilChanged()
-        .bindToViewModel(this)
+        .bindTo(this)
 
     private val itemTapListener: PhotoInfo = object : PhotoInfo {
         override fun onTap(item: PhotoItem) {
@@ -326,7 +326,7 @@ class FileListViewModel(
     /**
      * This also emits refreshTrigger, so boundAlbums re-reads albumSource on every reload.
      */
-    private fun clearAll() {
+    fun clearAll() {
         refreshTrigger.onNext(Unit)
         primaryItems.clear()
         secondaryItems.clear()
@@ -397,7 +397,7 @@ class FileListViewModel(
         val selectedItems = listOf(displayItems, primaryItems, secondaryItems)
             .flatten()
             .filterIsInstance<PhotoItem>()
-            .filter { it.isChecked }
+            .filter { it.isChecked() }
         selectedItems.forEach { it.uncheck() }
         displayItems
             .filterIsInstance<AlbumItem>()
@@ -512,7 +512,7 @@ class FileListViewModel(
                 .filter { item ->
                     albumItem.album.items.map { it.uri }.contains(item.imageSource.uri)
                 }
-                .forEach { item -> item.checked.set(selected) }
+                .forEach { item -> item.checkedObservable.set(selected) }
 
             if (selected) {
                 viewModel.selectionManager.addSources(albumItem.album.items)
@@ -531,9 +531,9 @@ class FileListViewModel(
 
             // The direction is taken from the state before the toggle: an unchecked item means
             // this tap selects it.
-            val isSelecting = !item.checked.get()
+            val isSelecting = !item.checkedObservable.get()
             // A limit of zero or less turns off the premium check in SelectionLimitCheck.
-            val limit = viewModel.remoteConfigManager.selectionLimit.toInt()
+            val limit = viewModel.remoteConfigManager.batchLimit.toInt()
 
             // The selection is wrapped in Optional because a Single cannot carry null. The toggle
             // runs only if the resulting Completable completes.
@@ -596,9 +596,9 @@ class FileListViewModel(
             )
             // find uses equals and updates only the first match in each list.
             items.forEach { list ->
-                (list.find { item == it } as? PhotoItem)?.checked?.set(selecting)
+                (list.find { item == it } as? PhotoItem)?.checkedObservable?.set(selecting)
             }
-            item.checked.set(selecting)
+            item.checkedObservable.set(selecting)
             viewModel.selectionManager.updateSelection(item)
             viewModel.selectionManager.refreshInfoText()
 

@@ -49,7 +49,7 @@ internal class ImageDeleter(
         return if (uriList.isEmpty() || uriList.all { uri -> MediaUtils.isUriWritable(uri, contextProvider.context) }) {
             b_2.complete()
         } else {
-            b_2.fromAction { permissionsService.deleteImagesPermissionsDialog(imageSources) }
+            b_2.fromAction { permissionsService.requestDeleteAccess(imageSources) }
         }
     }
 
@@ -69,7 +69,7 @@ internal class ImageDeleter(
             //  Calculate the other images, excluding the current. These should not be deleted.
             val plannedToRemain: List<ImageSource> = imageSources.filterNot { image -> image.isSameContent(imageSource) }
 
-            val wrapper = documentFileService.calculateDocumentFiles(imageSource, plannedToDelete, plannedToRemain)
+            val wrapper = documentFileService.resolve(imageSource, plannedToDelete, plannedToRemain)
             DeleteModel(imageSource, wrapper, null)
         } catch (e: PermissionsException) {
             logService.error("createDeleteDataModel: $e")

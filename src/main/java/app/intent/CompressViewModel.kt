@@ -6,14 +6,14 @@
 package app.intent
 
 import app.analytics.AppEventLogger
-import app.compressor.CompressorScheduler2
-import com.quarerex.compressor.model.CompressorRequest
+import app.compressor.CompressorSchedulerPort as CompressorScheduler2
+import app.compress.CompressorRequest
 import app.tempresults.ImageTaskStore
 import app.tempresults.ToolbarMode
 import app.ui.DisposableViewModel
 import app.util.ImageResizeLibrary
-import app.util.ImageResizeLibrary.LogTag
-import storage.compress.ImageRepository
+import app.util.ImageResizeLibrary.Category as LogTag
+import app.tempresults.service.ImageRepository
 
 class CompressViewModel(
     private val analyticsSender: AppEventLogger,
@@ -26,11 +26,16 @@ class CompressViewModel(
      * Stays None until a subscribed fetchState succeeds. A failed load leaves the previous value.
      */
     var state: ToolbarMode = ToolbarMode.None
+        private set
 
-    fun getTempResults() = tempResultsService.getTempResults()
+    fun setState(state: ToolbarMode) {
+        this.state = state
+    }
 
-    fun compress(request: CompressorRequest) {
-        compressorServiceControl.compress(request)
+    fun getTempResults() = tempResultsService.observeTempResults()
+
+    fun startRequest(request: CompressorRequest) {
+        compressorServiceControl.enqueue(request)
     }
 
     /**
@@ -38,14 +43,14 @@ class CompressViewModel(
      */
     fun cancelCompressStep(progress: Int) {
         analyticsSender.logCancelCompress(progress)
-        ImageResizeLibrary.log("step_cancel_compress : progress=$progress %", LogTag.MAIN)
+        ImageResizeLibrary.logMessage("step_cancel_compress : progress=$progress %", LogTag.MAIN)
         compressorServiceControl.cancel()
     }
 
     /**
      * The field updates only when the returned source is subscribed and emits successfully.
      */
-    fun fetchState() = stateProvider.loadState()
+    fun currentState() = stateProvider.observePendingState()
         .doOnSuccess {
             state = it
         }

@@ -11,10 +11,10 @@ package app.intent
 import android.content.Intent
 import android.net.Uri
 import app.analytics.AppEventLogger
-import app.preview.PreviewRequestModel
+import com.quarerex.view.preview.model.PreviewRequestModel
 import app.tempresults.ToolbarMode
 import app.util.ImageResizeLibrary
-import app.util.ImageResizeLibrary.LogTag
+import app.util.ImageResizeLibrary.Category as LogTag
 import com.quarerex.infrastructure.main.MainActivity
 import app.logging.grantUriPermissions
 import app.logging.persistUriPermission
@@ -95,7 +95,7 @@ class IntentHandler(private val activity: MainActivity,
 
         return when {
             Intent.ACTION_SEND == action && type != null && type.startsWith("image/") -> {
-                ImageResizeLibrary.log("Image from: ACTION_SEND. Uri= ${intent!!.data}", LogTag.INTENT)
+                ImageResizeLibrary.logMessage("Image from: ACTION_SEND. Uri= ${intent!!.data}", LogTag.INTENT)
                 // A busy state is refused with a toast. The intent keeps its action, so it still
                 // matches if handled again later.
                 if (state != ToolbarMode.None) {
@@ -106,7 +106,7 @@ class IntentHandler(private val activity: MainActivity,
                 }
             }
             (Intent.ACTION_VIEW == action || Intent.ACTION_EDIT == action) && type != null && type.startsWith("image/") -> {
-                ImageResizeLibrary.log(
+                ImageResizeLibrary.logMessage(
                     "Image from: ACTION_VIEW or ACTION_EDIT. Uri= ${intent!!.data}",
                     LogTag.INTENT
                 )
@@ -118,7 +118,7 @@ class IntentHandler(private val activity: MainActivity,
                 }
             }
             Intent.ACTION_SEND_MULTIPLE == action && type != null -> {
-                ImageResizeLibrary.log("Image from: ACTION_SEND_MULTIPLE. Uri= ${intent!!.data}", LogTag.INTENT)
+                ImageResizeLibrary.logMessage("Image from: ACTION_SEND_MULTIPLE. Uri= ${intent!!.data}", LogTag.INTENT)
                 if (state != ToolbarMode.None) {
                     activity.showInfoToast()
                     false
@@ -127,7 +127,7 @@ class IntentHandler(private val activity: MainActivity,
                 }
             }
             else -> {
-                ImageResizeLibrary.log("handleIntent | return false", LogTag.INTENT)
+                ImageResizeLibrary.logMessage("handleIntent | return false", LogTag.INTENT)
                 false
             }
         }
@@ -155,7 +155,7 @@ class IntentHandler(private val activity: MainActivity,
         }
 
         val photosPreviewRequestModel = PreviewRequestModel(uris)
-        activity.openPreview(photosPreviewRequestModel)
+        activity.showPreview(photosPreviewRequestModel)
     }
 
     /**

@@ -6,10 +6,10 @@ import app.ads2.AdLogger.InterstitialLog
 import app.ads2.AdRequestFactory
 import app.analytics.AdAnalytics
 import app.ads3.BillingClient
-import app.compression.AdConfig
+import ads.placement.AdUnitProvider as AdConfig
 import adslot.AdSlot as CompressionType
-import app.ads.BaseAdManager
-import app.logging.traceSingle
+import app.adbase.RxAdManager as BaseAdManager
+import app.logging2.logSingle as traceSingle
 import ads.InterstitialAdWrapper
 import com.quarerex.ads.config.AdConditions
 import com.google.android.gms.ads.AdFormat
@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.functions.Function as h_2
  * Loads and shows interstitials. It reports paid events per slot and records the last ad time in
  * the interstitial conditions.
  */
-class InterstitialAdManager(
+class InterstitialAdManager internal constructor(
     context: Context,
     adConditions: AdConditions,
     private val adConfig: AdConfig,
@@ -55,7 +55,7 @@ class InterstitialAdManager(
      * Ads are keyed by their mediation adapter class name, which may be null. Anything other than
      * an InterstitialAdWrapper fails the cast.
      */
-    override fun getAdKey(ad: Any) = (ad as InterstitialAdWrapper).mediationAdapterName
+    override fun getAdapterName(ad: Any) = (ad as InterstitialAdWrapper).mediationAdapterName
 
     private class CounterResetStep(private val manager: InterstitialAdManager) :
         h_2<b_2, b_2> {
@@ -129,7 +129,7 @@ class InterstitialAdManager(
             }
 
             private fun reportPaidImpression(adValue: AdValue) {
-                manager.adAnalytics.logPaidImpression(
+                manager.adAnalytics.logPaidEvent(
                     slot,
                     AdFormat.INTERSTITIAL,
                     adValue,
@@ -144,20 +144,20 @@ class InterstitialAdManager(
      * The same slot drives paid-event reporting and the onAdShown log for this display.
      */
     fun showAdForSlot(activity: Activity, ad: InterstitialAdWrapper, slot: CompressionType) =
-        super.displayAd(activity, ad)
+        super.show(activity, ad)
             .addCacheSuccessHooks()
             .map(AdPaidFlow(ad, this, slot))
             .map(CounterResetStep(this))
-            .doOnSuccess { adAnalytics.onAdShown(slot) }
+            .doOnSuccess { adAnalytics.logShown(slot) }
             .cache()
 
-    override fun showAdFor(activity: Activity, ad: Any) = showAd(activity, ad as InterstitialAdWrapper)
+    override fun showAdInternal(activity: Activity, ad: Any) = showAd(activity, ad as InterstitialAdWrapper)
 
     fun showAd(activity: Activity, ad: InterstitialAdWrapper) = ad.showAd2(activity)
 
 
-    fun showLoadedAd2(activity: Activity, slot: CompressionType) = getAdSource()
-        .flatMap { showAdForSlot(activity, it, slot) }
+    fun showLoadedAd2(activity: Activity, slot: CompressionType) = fetchAd()
+        .flatMap { showAdForSlot(activity, it as InterstitialAdWrapper, slot) }
         .traceSingle(logger.createLogger("showLoadedAd(${slot.id})"))
 
     /**
@@ -203,8 +203,8 @@ class InterstitialAdManager(
      * adUnitId().
      */
     private fun getAdUnitId() =
-        if (adCount < 1) adConfig.firstAdUnitId()
-        else adConfig.adUnitId()
+        if (adCount < 1) adConfig.interstitialAdUnitId
+        else adConfig.interstitialAdUnitId
 
     private fun createTrace(msg: String) = InterstitialLog.createLogger(msg)
 

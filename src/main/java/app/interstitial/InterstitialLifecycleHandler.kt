@@ -45,7 +45,7 @@ class InterstitialLifecycleHandler(
         // is allowed. Load errors go only to LoadErrorLogger.
         val disp = adConditions.awaitInitialized()
             .andThen(adConditions.interstitial.verifyAdLoad())
-            .andThen(interstitialAdManager.preloadAd())
+            .andThen(interstitialAdManager.fetchAd())
             .ignoreElement()
             .doOnError(LoadErrorLogger)
             .onErrorComplete()
@@ -77,7 +77,7 @@ class InterstitialLifecycleHandler(
             }
             if (activity is SplashActivity) {
                 adAnalytics.onSplashStarted()
-                interstitialAdManager.reset()
+                interstitialAdManager.resetLoadCount()
             }
         }
 

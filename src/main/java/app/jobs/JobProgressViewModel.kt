@@ -43,7 +43,7 @@ class JobProgressViewModel(
         // Only the service's own binder type is expected; any other IBinder makes the cast throw.
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // Cast the IBinder to get the bound service instance
-            val binder = service as CompressorService.CompressorServiceBinder
+            val binder = service as CompressorService.LocalBinder
             compressorService = binder.getService()
             compressorService?.addWatcher(this@JobProgressViewModel)
             bound = true
@@ -88,7 +88,7 @@ class JobProgressViewModel(
      * Emissions are delivered on the main thread so subscribers can touch views directly.
      */
     fun observeProgress(): Observable<Boolean> = progressSubject
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
     fun getProgressValue() = progressValue

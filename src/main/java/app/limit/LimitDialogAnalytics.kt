@@ -21,22 +21,22 @@ class LimitDialogAnalytics(
      */
     fun logBuyClick(sourceScreen: String) {
         sender.onAttach(
-            event = AnalyticsEvent.LIMIT_DIALOG_BUY_CLICK,
-            params = bundleOf("t" to sourceScreen)
+            AnalyticsEvent.LIMIT_DIALOG_BUY_CLICK,
+            bundleOf("t" to sourceScreen)
         )
     }
 
     fun logWatchClick(sourceScreen: String) {
         sender.onAttach(
-            event = AnalyticsEvent.LIMIT_DIALOG_WATCH_CLICK,
-            params = bundleOf("t" to sourceScreen)
+            AnalyticsEvent.LIMIT_DIALOG_WATCH_CLICK,
+            bundleOf("t" to sourceScreen)
         )
     }
 
     fun logShow(sourceScreen: String) {
         sender.onAttach(
-            event = AnalyticsEvent.LIMIT_DIALOG_SHOW,
-            params = bundleOf("t" to sourceScreen)
+            AnalyticsEvent.LIMIT_DIALOG_SHOW,
+            bundleOf("t" to sourceScreen)
         )
     }
 }

@@ -12,8 +12,8 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
-import K7.a_2
-import k7.u_2
+import io.reactivex.rxjava3.schedulers.Schedulers as a_2
+import io.reactivex.rxjava3.core.Single as u_2
 import java.io.File
 import java.io.PrintWriter
 import java.time.LocalDateTime
@@ -26,7 +26,7 @@ object FeedbackManager{
 
     // Only files directly inside the feedback directory may be shared through the FileProvider.
     private fun createUriSingle(context: Context, file: File): u_2<Uri>
-            = u_2.v {
+            = u_2.fromCallable {
                 val dir = file.parentFile
                         ?: throw IllegalArgumentException("invalid file: $file")
                 // File equality compares paths, so a file in a subfolder of the feedback directory
@@ -45,12 +45,12 @@ object FeedbackManager{
     fun prepareAttachment(context: Context, fileNamePostfix: String,
                           localDateTime: LocalDateTime, write:(PrintWriter)->Unit): u_2<Uri>
             = writeAttachment(context, fileNamePostfix, localDateTime, write)
-        .s { createUriSingle(context, it) }
+        .flatMap { createUriSingle(context, it) }
 
     fun writeAttachment(context: Context, fileNamePostfix: String,
                         localDateTime: LocalDateTime, write:(PrintWriter)->Unit): u_2<File>
-            = u_2.h { createFileAsync(context, dateTimeFormatter.format(localDateTime) + fileNamePostfix) }
-        .s { it.writeFileAsync(write) }
+            = u_2.defer { createFileAsync(context, dateTimeFormatter.format(localDateTime) + fileNamePostfix) }
+        .flatMap { it.writeFileAsync(write) }
 
     fun createDeviceInfo(context: Context,
                          extraParams: Map<String, String> = mapOf(),
@@ -75,7 +75,7 @@ object FeedbackManager{
         return stringBuilder
     }
 
-    fun loadLogs() = LogBuffer.instance().snapshots().E(listOf()).y { it.toList() }
+    fun loadLogs() = LogBuffer.instance().snapshots().onErrorReturnItem(listOf()).map { it.toList() }
 
     fun createLogAttachment(context: Context, localDateTime: LocalDateTime = LocalDateTime.now()) : u_2<Uri> {
         val logsSingle = loadLogs()
@@ -116,16 +116,16 @@ object FeedbackManager{
     }
 
     fun createFileAsync(context: Context, fileName: String) : u_2<File>
-            = u_2.v { getFeedbackDir(context).resolve(fileName) }
-        .K(a_2.d())
+            = u_2.fromCallable { getFeedbackDir(context).resolve(fileName) }
+        .subscribeOn(a_2.io())
 
 
     fun File.writeFileAsync(write:(PrintWriter)->Unit): u_2<File>
-            = u_2.v {
+            = u_2.fromCallable {
                 // use closes and flushes the writer even when write throws, and the file is
                 // returned so it can be mapped to a Uri.
                 PrintWriter(bufferedWriter()).use { writer -> write(writer) }
                 this
             }
-        .K(a_2.d())
+        .subscribeOn(a_2.io())
 }

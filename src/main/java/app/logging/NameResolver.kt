@@ -1,10 +1,10 @@
 package app.logging
 
-import app.label.Label
+import app.rename.model.RenameFormat as Label
 
 /**
  * Returns a fixed text and ignores any name the label holds.
  */
 fun Label.displayName(): String = when (this) {
-    is Label.Named -> "CustomName"
+    is Label.CustomRenameFormat -> "CustomName"
 }

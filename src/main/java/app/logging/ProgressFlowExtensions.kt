@@ -5,7 +5,7 @@ package app.logging
 
 import android.content.Context
 import app.support.ProgressDialogs
-import k7.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 fun <T> u_2<T>.withProgress(
     context: Context,
@@ -13,4 +13,4 @@ fun <T> u_2<T>.withProgress(
     message: CharSequence? = null
 ): u_2<T> =
     progressDialogs.showProgress(context, message)
-        .s(FlatMapper(this))
+        .flatMap(FlatMapper(this))

@@ -45,7 +45,7 @@ object ViewBindings {
     @JvmStatic
     @BindingAdapter("imageSelectionViewModel")
     fun SelectedBottomBar.bindViewModel(viewModel: ImageSelectionManager) {
-        this.viewModel = viewModel
+        setViewModel(viewModel)
     }
 
     @JvmStatic
@@ -57,13 +57,13 @@ object ViewBindings {
     @JvmStatic
     @BindingAdapter("percentage")
     fun ResultSizePercentageBar.setPercentageValue(value: Int) {
-        this.value = value
+        setValue(value)
     }
 
     @JvmStatic
     @BindingAdapter("photoUri")
     fun PhotoView.setPhotoUri(uri: Uri?) {
-        imageUri = uri
+        setImageUri(uri)
     }
 
     @JvmStatic

@@ -47,3 +47,6 @@ class TaggedLogger(
         fun create(tag: String, name: String) = TaggedLogger(tag, name)
     }
 }
+
+/** A logger tagged with the owner's class name. */
+fun tagOf(owner: Any, name: String): TaggedLogger = TaggedLogger(owner.javaClass.simpleName, name)

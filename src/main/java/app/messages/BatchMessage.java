@@ -6,7 +6,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public final class BatchMessage extends GeneratedMessageLite<BatchMessage, Batch
     }
 
     public List<BatchItem> getBatchList() {
-      return DesugarCollections.unmodifiableList(((BatchMessage)instance).getBatch());
+      return Collections.unmodifiableList(((BatchMessage)instance).getBatch());
     }
   }
 

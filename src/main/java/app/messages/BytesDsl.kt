@@ -8,7 +8,7 @@ class BytesDsl private constructor(
 ) {
    fun _build(): BytesPair = builder.build()
 
-  var firstBytes: com.google.protobuf.i_2
+  var firstBytes: com.google.protobuf.ByteString
     @JvmName("getFirstBytes")
     get() = builder.getFirstBytes()
     @JvmName("setFirstBytes")
@@ -16,7 +16,7 @@ class BytesDsl private constructor(
       builder.setFirstBytes(value)
     }
 
-  var secondBytes: com.google.protobuf.i_2
+  var secondBytes: com.google.protobuf.ByteString
     @JvmName("getSecondBytes")
     get() = builder.getSecondBytes()
     @JvmName("setSecondBytes")

@@ -1,7 +1,7 @@
 package app.messages
 
 import app.messages.Result.Detail
-import com.google.protobuf.i_2
+import com.google.protobuf.ByteString as i_2
 import com.google.protobuf.x0_2
 
 /** A DSL type for constructing Detail messages in a type-safe, Kotlin-friendly way. */

@@ -1,6 +1,6 @@
 package app.messages
 
-import com.google.protobuf.i_2
+import com.google.protobuf.ByteString as i_2
 
 /** A DSL type for constructing Token messages in a type-safe, Kotlin-friendly way. */
 class TokenDsl private constructor(private val delegate: Token.Builder) {

@@ -12,6 +12,9 @@ data class OutputFolder(
    *  デフォルトフォルダを利用しているかどうか
    */
   val isDefault: Boolean = false,
-  val savedUri: Uri? = null,
+  val uri: Uri? = null,
   val defaultFolderRestore: DefaultFolderRestore? = null,
-)
+) {
+  /** The folder is there and can be written. */
+  val isAccessible: Boolean get() = docFile.exists() && docFile.canWrite()
+}

@@ -24,4 +24,10 @@ data class Response(
    * A null delete flag falls back to whether an output exists.
    */
   fun isDeleteSuccessful(): Boolean = isDeleteSuccess ?: (output != null)
+
+  // The names the callers read: the input as source / imageSource, a failure as its exception.
+  val source: ImageSource2 get() = input
+  val imageSource: ImageSource2 get() = input
+  val isSuccess: Boolean get() = isDeleteSuccessful()
+  val isFailed: Boolean get() = hasException()
 }

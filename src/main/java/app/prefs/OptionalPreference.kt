@@ -31,7 +31,7 @@ class OptionalPreference<T : Any> internal constructor(
             // y0 is subscribeOn
             .subscribeOn(Schedulers.io())
 
-    override fun getValue(): o_2<Optional<T>> {
+    override val value: o_2<Optional<T>> get() {
         return observable
     }
 
@@ -64,7 +64,7 @@ class OptionalPreference<T : Any> internal constructor(
                 .subscribeOn(Schedulers.io())
     }
 
-    override fun getSingle(): u_2<Optional<T>> = super.getSingle()
+    override fun toSingle(): u_2<Optional<T>> = super.toSingle()
             .subscribeOn(Schedulers.io())
 
     companion object Factory {

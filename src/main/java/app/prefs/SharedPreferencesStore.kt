@@ -31,7 +31,7 @@ class SharedPreferencesStore(
             o_2.just(Unit)
         )
             .observeOn(a_2.computation())
-            .flatMapSingle { single() }
+            .flatMapSingle { toSingle() }
 
     // =========================
     // MapState (non-suspend)
@@ -93,7 +93,7 @@ class SharedPreferencesStore(
         keys.associateWith { key -> getValue(sharedPreferences, key) }
 
 
-    override fun single() = super.single().subscribeOn(a_2.io())
+    override fun toSingle() = super.toSingle().subscribeOn(a_2.io())
 
     override fun containsKeySingle(key: String) = super.containsKeySingle(key).subscribeOn(a_2.io())
 

@@ -46,7 +46,7 @@ class StringSetPreference(private val prefs: SharedPreferences,
                     Context.MODE_PRIVATE),
                     context.getString(keyId))
 
-    override fun getValue(): o_2<Set<String>> {
+    override val value: o_2<Set<String>> get() {
         return observable
     }
 
@@ -68,13 +68,13 @@ class StringSetPreference(private val prefs: SharedPreferences,
                 .subscribeOn(Schedulers.io())
     }
 
-    override fun getSingle(): u_2<Set<String>> {
-        return super.getSingle()
+    override fun toSingle(): u_2<Set<String>> {
+        return super.toSingle()
                 .subscribeOn(Schedulers.io())
     }
 
-    override fun <R : Any> map(mapper: h_2<Set<String>, R>): HybridValue<R> {
-        return super.map(mapper)
+    override fun <R : Any> map2(mapper: h_2<Set<String>, R>): HybridValue<R> {
+        return super.map2(mapper)
     }
 
     override fun addCompletable(item: String): b_2 {

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableField
 import app.analytics.AnalyticsSender
 import app.billing.PremiumFeature
 import app.logging.asSingle
-import app.media.ImageSource
+import app.media.ImageSource2 as ImageSource
 import app.remoteconfig.PreferencesRepository
 import app.support.AppContextWrapper
 import app.ui.DisposableViewModel

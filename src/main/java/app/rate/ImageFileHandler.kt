@@ -19,7 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onCancel
 import com.quarerex.R
 
-class ImageFileHandler(
+internal class ImageFileHandler(
     private val context: Context,
     private val appSharedPreferences: PreferencesDataSource,
     private val howIsTheAppHelper: SessionStore
@@ -48,18 +48,18 @@ class ImageFileHandler(
         btn.setOnClickListener {
             dialog.dismiss()
             StoreLauncher.openStore(dialog.context)
-            appSharedPreferences.putInt2("HOW_IS_THE_APP_STORE_REVIEW_WRITE_CLICK", 1)
+            appSharedPreferences.putInt("HOW_IS_THE_APP_STORE_REVIEW_WRITE_CLICK", 1)
         }
 
         btnWrite.setOnClickListener {
             dialog.dismiss()
-            appSharedPreferences.putInt2("HOW_IS_THE_APP_STORE_REVIEW_CANCEL_CLICK", 1)
+            appSharedPreferences.putInt("HOW_IS_THE_APP_STORE_REVIEW_CANCEL_CLICK", 1)
         }
 
         // Back or an outside tap writes the same key as the later button, so the two cannot be
         // told apart afterwards. dismiss() from a button does not trigger this listener.
         dialog.onCancel {
-            appSharedPreferences.putInt2("HOW_IS_THE_APP_STORE_REVIEW_CANCEL_CLICK", 1)
+            appSharedPreferences.putInt("HOW_IS_THE_APP_STORE_REVIEW_CANCEL_CLICK", 1)
         }
         dialog.show()
     }
@@ -89,17 +89,17 @@ class ImageFileHandler(
         btn.setOnClickListener {
             dialog.dismiss()
             SurveyEmailLauncher.launch(activity)
-            appSharedPreferences.putInt2("HOW_IS_THE_APP_SURVEY_SEND_CLICK", 1)
+            appSharedPreferences.putInt("HOW_IS_THE_APP_SURVEY_SEND_CLICK", 1)
         }
 
         btnWrite.setOnClickListener {
             dialog.dismiss()
-            appSharedPreferences.putInt2("HOW_IS_THE_APP_SURVEY_CANCEL_CLICK", 1)
+            appSharedPreferences.putInt("HOW_IS_THE_APP_SURVEY_CANCEL_CLICK", 1)
         }
 
         // As in the store dialog, cancelling and the decline button write one shared key.
         dialog.onCancel {
-            appSharedPreferences.putInt2("HOW_IS_THE_APP_SURVEY_CANCEL_CLICK", 1)
+            appSharedPreferences.putInt("HOW_IS_THE_APP_SURVEY_CANCEL_CLICK", 1)
         }
 
         dialog.show()

@@ -15,7 +15,7 @@ import com.quarerex.R
 import org.koin.android.ext.android.inject
 
 class RateFragment : BindingFragment<TextImageButtonBaseBinding>() {
-    override val layoutId = R.layout.rate_fragment
+    override val layoutId = R.layout.fragment_rate
     override val screenName = "RateFragment"
 
     /**
@@ -33,7 +33,7 @@ class RateFragment : BindingFragment<TextImageButtonBaseBinding>() {
         get() = ToolbarMode.None
 
     @StringRes
-    override fun getTitle() = R.string.rate_title
+    override val title = R.string.rate_title
 
     companion object {
         fun newInstance() = RateFragment()

@@ -6,8 +6,8 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
 import app.referrer2.ConfigProvider
-import reporting.ImageResizeLibrary
-import repository.ShareRepository
+import app.util.ImageResizeLibrary
+import app.settings.output.ShareRepository
 
 class InstallReferrerManager(
     private val context: Context,
@@ -49,7 +49,7 @@ class InstallReferrerManager(
                 override fun onInstallReferrerServiceDisconnected() {}
             })
         } catch (e: Exception) {
-            ImageResizeLibrary.logError(e = e, errorType = ImageResizeLibrary.ErrorType.INSTALL_REF)
+            ImageResizeLibrary.logException(e = e, category = ImageResizeLibrary.Category.INSTALL_REF)
         }
     }
 
@@ -60,7 +60,7 @@ class InstallReferrerManager(
             // Clearing the reference makes a repeated endConnection do nothing.
             referrerClient = null
         } catch (e: Exception) {
-            ImageResizeLibrary.logError(e = e, errorType = ImageResizeLibrary.ErrorType.INSTALL_REF)
+            ImageResizeLibrary.logException(e = e, category = ImageResizeLibrary.Category.INSTALL_REF)
         }
     }
 
@@ -70,8 +70,8 @@ class InstallReferrerManager(
         // Saving comes before marking handled, so a throwing save leaves the flag unset.
         appDataService.saveInstallReferrer(referrerUrl)
         appDataService.setInstallReferrerHandled()
-        analyticsSender.sendInstallReferrer(response)
-        analyticsSender.sendReferrerAttribution(response)
+        analyticsSender.logInstallReferrer(response)
+        analyticsSender.setInstallReferrerProperty(response)
     }
 
     private fun shouldReadReferrer(): Boolean = !appDataService.isInstallReferrerHandled()

@@ -15,7 +15,7 @@ import app.banners.data.BannersConfig
 import app.billing.model.SkuData
 import app.combine.HybridValue
 import app.delegates.map
-import app.logging.ExperimentVariant
+import abtest.AdType as ExperimentVariant
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings

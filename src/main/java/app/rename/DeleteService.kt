@@ -9,13 +9,13 @@
  */
 package app.rename
 
-import I6.q_2
-import I6.u_2
-import R.a_2
+import io.reactivex.Observable as q_2
+import io.reactivex.Single as u_2
+import androidx.documentfile.provider.DocumentFile as a_2
 import app.file.read.ImageSourceReader
 import app.log.LogService
-import app.media.ImageSource
-import app.media.ResizeResponse
+import app.media.ImageSource2 as ImageSource
+import app.output.Response as ResizeResponse
 import app.media.store.MediaStoreScanner
 import app.rename.model.RenameDataModel
 import app.rename.model.RenameRequest
@@ -44,8 +44,8 @@ class DeleteService(
     private fun renameInDocument(documentFile: a_2, newName: String?): a_2? {
         newName ?: return null
 
-        val newFile = documentFile.e(newName) ?: return null
-        logService.info("Renamed by DocumentFile success! | uri: ${newFile.k()} | newName: $newName")
+        val newFile = documentFile.findFile(newName) ?: return null
+        logService.info("Renamed by DocumentFile success! | uri: ${newFile.uri} | newName: $newName")
         return newFile
     }
 
@@ -76,11 +76,11 @@ class DeleteService(
         var newName = ""
 
         val renameProducer =
-            u_2.f<a_2> { emitter ->
+            u_2.create<a_2> { emitter ->
 
                 val docFileWrapper = renameData.docFile
 
-                logService.info("Rename start! uri: ${inputSource.uri} | file: ${docFileWrapper?.docFile?.k()} | parent: ${docFileWrapper?.parentDocFile?.k()}")
+                logService.info("Rename start! uri: ${inputSource.uri} | file: ${docFileWrapper?.docFile?.uri} | parent: ${docFileWrapper?.parentDocFile?.uri}")
 
                 // A null wrapper means path resolution failed: the stored exception is preferred,
                 // else a generic UnableToRename naming the input uri.
@@ -88,8 +88,8 @@ class DeleteService(
 
                     val exception = renameData.exception ?: RenameException.UnableToRename("DocumentFileWrapper is null, inputUri: ${inputSource.uri}")
 
-                    emitter.b(exception)
-                    return@f
+                    emitter.onError(exception)
+                    return@create
                 }
 
                 // Find the old file as a DocumentFile
@@ -99,7 +99,7 @@ class DeleteService(
                 try {
 
                     newName = fileNameProvider.generateName(inputSource, renameData.renameFormat, parentDocFile)
-                    docFile.q(newName)
+                    docFile.renameTo(newName)
 
                     // Runs after the new name is generated and before renameInDocument is called.
                     mediaStoreService.removeFromMediaStore(inputSource)
@@ -116,22 +116,22 @@ class DeleteService(
                         emitter.onSuccess(newFile)
                     } else {
 
-                        emitter.b(RenameException.UnableToRename("file: ${docFile.k()} | parent: ${parentDocFile.k()} | newName: $newName"))
+                        emitter.onError(RenameException.UnableToRename("file: ${docFile.uri} | parent: ${parentDocFile.uri} | newName: $newName"))
                     }
                 } catch (e: RenameException) {
 
                     // A RenameException passes through unchanged, while any other exception is
                     // wrapped as RenameException.Unknown with its text.
-                    emitter.b(e)
+                    emitter.onError(e)
                 } catch (e: Exception) {
 
-                    emitter.b(RenameException.Unknown(e.toString()))
+                    emitter.onError(RenameException.Unknown(e.toString()))
                 }
             }
 
         return renameProducer
-            .l { DocumentFileUtils.readFromMediaStore(it, mediaStoreService, readService) }
-            .p {
+            .flatMap { DocumentFileUtils.readFromMediaStore(it, mediaStoreService, readService) }
+            .map {
                 var out = it
                 // For example, if the generated name is "photo_1.jpg" but the re-read record says
                 // "IMG.jpg", both the filename and the media store name become "photo_1.jpg". A
@@ -141,8 +141,8 @@ class DeleteService(
                 }
                 out
             }
-            .p { ResizeResponse(inputSource, it) }
-            .r { e -> u_2.o(ResizeResponse(inputSource, null, e as Exception)) }
+            .map { ResizeResponse(inputSource, it) }
+            .onErrorResumeNext { e -> u_2.just(ResizeResponse(inputSource, null, e as Exception)) }
     }
 
     /**
@@ -160,7 +160,7 @@ class DeleteService(
                         permissionsService.requestAccess()
                         null
                     } catch (e: Exception) {
-                        u_2.i(e)
+                        u_2.error(e)
                     }
                 }
             }
@@ -173,7 +173,7 @@ class DeleteService(
 
         val inputSources = requests.map { it.inputSource }
         // A non-null result here ends rename2 before any path is resolved.
-        checkPermissions(inputSources)?.let { return it.x() }
+        checkPermissions(inputSources)?.let { return it.toObservable() }
 
         // A PermissionsException from any request returns from rename2 at once, so models already
         // built are dropped and no rename runs.
@@ -181,11 +181,11 @@ class DeleteService(
             try {
                 createRenameDataModel(it)
             } catch (e: PermissionsException) {
-                return q_2.l(e)
+                return q_2.error(e)
             }
         }
 
-        return q_2.t(renameModelsObservable).r {
+        return q_2.fromIterable(renameModelsObservable).flatMapSingle {
             renameInput2(it)
         }
     }
@@ -196,6 +196,6 @@ class DeleteService(
      * handling.
      */
     fun renameOne(request: RenameRequest): u_2<ResizeResponse> {
-        return rename2(listOf(request)).o()
+        return rename2(listOf(request)).firstOrError()
     }
 }

@@ -27,7 +27,7 @@ import app.storage2.DocumentFileUtils
 import app.storage2.FileNames
 import app.storage2.FileService
 import app.storage2.MediaUtils
-import com.google.firebase.platforminfo.strings.bzFIAcRrxLLjTl
+import com.google.firebase.platforminfo.def.bzFIAcRrxLLjTl
 import com.welvavio.lib.exception.RenameException
 import com.welvavio.lib.exception.SaveException
 import folder.FileStorageManager

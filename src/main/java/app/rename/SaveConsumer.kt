@@ -4,11 +4,11 @@
  */
 package app.rename
 
-import I6.v_2
-import I6.x_2
+import io.reactivex.SingleEmitter as v_2
+import io.reactivex.SingleOnSubscribe as x_2
 import app.media.ImageSource2
 import app.rename.model.RenameDataModel
-import kotlin.jvm.internal.N_2
+import kotlin.jvm.internal.Ref.ObjectRef as N_2
 
 class SaveConsumer(
     val owner: DeleteService,
@@ -16,7 +16,7 @@ class SaveConsumer(
     val input: ImageSource2,
     val completion: N_2,
 ) : x_2 {
-    override fun a(emitter: v_2) {
+    override fun subscribe(emitter: v_2) {
         DeleteService.emitRename(owner, renameFormat, input, completion, emitter)
     }
 }

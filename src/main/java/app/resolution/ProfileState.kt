@@ -6,7 +6,9 @@
 package app.resolution
 
 import app.gallery.item.RadioItem
+import app.media.Resolution
 import app.support.AppContextWrapper
+import com.quarerex.R
 import com.welvavio.lib.data.ImageResolution
 import kotlin.math.roundToInt
 
@@ -20,7 +22,7 @@ class ProfileState(private var stringProvider: AppContextWrapper) {
      * Width divided by height as a Double. A zero height gives Infinity or NaN rather than
      * throwing.
      */
-    private fun aspectRatioOf(resolution: ImageResolution): Double =
+    private fun aspectRatioOf(resolution: Resolution): Double =
         resolution.width.toDouble() / resolution.height
 
     /**
@@ -32,7 +34,7 @@ class ProfileState(private var stringProvider: AppContextWrapper) {
         return if (scaled.isNaN()) dimension else scaled.roundToInt()
     }
 
-    fun buildPresets(referenceResolution: ImageResolution): ArrayList<RadioItem> {
+    fun buildPresets(referenceResolution: Resolution): ArrayList<RadioItem> {
         // Integer halving truncates, so a 1001x751 reference gives 500x375.
         val customResolution = ImageResolution(referenceResolution.width / 2, referenceResolution.height / 2)
         val aspectRatio = aspectRatioOf(referenceResolution)
@@ -48,7 +50,7 @@ class ProfileState(private var stringProvider: AppContextWrapper) {
             val resolution = ImageResolution(scaledWidth, scaledHeight)
             answer.add(
                 RadioItem(
-                    item = resolution.toString(),
+                    title = resolution.toString(),
                     value = resolution
                 )
             )
@@ -56,10 +58,10 @@ class ProfileState(private var stringProvider: AppContextWrapper) {
 
         answer.add(
             RadioItem(
-                item = stringProvider.getString(R.string.resize_custom),
+                title = stringProvider.getString(R.string.resize_custom),
                 value = customResolution,
-                isSelected = false,
-                isCustom = true,
+                selected = false,
+                custom = true,
             )
         )
 

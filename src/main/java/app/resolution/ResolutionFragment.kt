@@ -18,6 +18,8 @@ import app.tempresults.ToolbarMode
 import app.ui.BindingFragment
 import com.welvavio.lib.data.ImageResolution
 import io.brirovan.common.android.rx.LifecycleDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import org.koin.android.ext.android.get
 
 class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSelectionListener {
 
@@ -31,10 +33,10 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
      * viewModel holds the ResolutionPresenter.
      */
     private val presenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        c9.a_2.a(this).c().i().g(AnalyticsEvents::class, null, null) as AnalyticsEvents
+        get<AnalyticsEvents>() as AnalyticsEvents
     }
     private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        c9.a_2.a(this).c().i().g(ResolutionPresenter::class, null, null) as ResolutionPresenter
+        get<ResolutionPresenter>() as ResolutionPresenter
     }
     private val disposables by lazy { LifecycleDisposable.create(this) }
 
@@ -45,7 +47,7 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
     override fun onResolutionSelected(item: RadioItem) {
         if (item.isCustom) {
             CustomResolutionDialog(requireActivity(), item.value as ImageResolution)
-                .G(viewModel::applyCustomResolution)
+                .subscribe(viewModel::applyCustomResolution)
                 .addDisposable()
         } else {
             viewModel.selectItem(item)
@@ -57,10 +59,10 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
         binding.bottomBar.setOnBackClick {
             closeScreen()
         }.setOnNextClick {
-            E7.a_2.a(
+            disposables.onStopDisposables.add(
                 viewModel.outputConfig
-                    .A(j7.b_2.e())
-                    .I(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
                             // With no options there is nothing to process, so the job is finished
                             // at once instead of being started and logged.
@@ -74,7 +76,6 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
                     ) {
                         navigateBack()
                     },
-                disposables.onStopDisposables
             )
         }
     }
@@ -91,10 +92,10 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
 
         bindViewModel()
 
-        E7.a_2.a(
+        disposables.onStopDisposables.add(
             viewModel.subject
-                .a0(j7.b_2.e())
-                .u0 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Every positive emission calls subscribeToRequests again and sets the bar's
                     // click handlers anew. A count of zero or less sends the user back.
                     if (it > 0) {
@@ -103,7 +104,6 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
                         navigateBack()
                     }
                 },
-            disposables.onStopDisposables
         )
     }
 

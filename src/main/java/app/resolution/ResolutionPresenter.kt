@@ -11,17 +11,22 @@ package app.resolution
 import androidx.databinding.ObservableArrayList
 import app.compression.CompressionSettings
 import app.compression.ImageEffect
-import app.compressor.CompressorRequest
+import app.compress.CompressorRequest
 import app.gallery.item.DetailsItem
 import app.gallery.item.RadioItem
-import app.listener.SelectionListener
-import app.media.ImageResolution
+import app.gallery.listener.RadioItemClickListener as SelectionListener
+import com.welvavio.lib.data.ImageResolution
 import app.media.ImageSource2
 import app.selection.SelectedUriStore
 import app.support.AppContextWrapper
 import app.ui.DisposableViewModel
 import app.util.ResolutionPicker
 import app.util.SizeCalculator
+import com.quarerex.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 class ResolutionPresenter(
     private val stringProvider: AppContextWrapper,
@@ -33,17 +38,17 @@ class ResolutionPresenter(
      * Carries the number of selected sources. The error callback in init pushes 0, so observers
      * still get a value.
      */
-    private val subject: L7.a_2<Int> = L7.a_2.Q0()
+    private val subject: BehaviorSubject<Int> = BehaviorSubject.create()
 
     // 2 and 3 are data-binding variable ids
-    private val itemBuilder = I8.a_2<Any>()
-        .c(
+    private val itemBuilder = OnItemBindClass<Any>()
+        .map(
             DetailsItem::class.java,
             2,
             R.layout.item_details
         )
-        .d(RadioItem::class.java) { itemBinding, _, _ ->
-            itemBinding.c().g(2, R.layout.item_radio).b(3, selectionListener)
+        .map(RadioItem::class.java) { itemBinding, _, _ ->
+            itemBinding.clearExtras().set(2, R.layout.item_radio).bindExtra(3, selectionListener)
         }
 
     /**
@@ -62,26 +67,26 @@ class ResolutionPresenter(
     init {
         addDisposable(
             compressConfigurator.selectedItems()
-                .A(j7.b_2.e())
-                .I(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
-                        subject.a(it.size)
+                        subject.onNext(it.size)
                         addSources(it)
                     },
                     {
-                        subject.a(0)
+                        subject.onNext(0)
                     }
                 )
         )
     }
 
-    val outputConfig get() = compressConfigurator.selectedUriOptional
+    val outputConfig get() = compressConfigurator.getSelectedUriOptional()
 
     fun getAdapterBuilder() = itemBuilder
 
     fun getItems() = items
 
-    fun getSubject(): k7.o_2<Int> = subject
+    fun getSubject(): Observable<Int> = subject
 
     fun setSelectionListener(selectionListener: SelectionListener) {
         this.selectionListener = selectionListener
@@ -137,7 +142,7 @@ class ResolutionPresenter(
             if (item is RadioItem && item.isCustom) {
                 item.select()
                 item.value = customResolution.resolution
-                item.subtitle = customResolution.resolution.toString()
+                item.setSubtitle(customResolution.resolution.toString())
                 loadPreview(
                     customResolution.resolution, true, customResolution.keepAspectRatio
                 )
@@ -150,13 +155,13 @@ class ResolutionPresenter(
     private fun loadPreview(resolution: ImageResolution, custom: Boolean, keepAspect: Boolean?) {
         addDisposable(
             compressConfigurator.selectedItems()
-                .y { sources -> sources.any { it.displayName == "jpg" } }
-                .y {
+                .map { sources -> sources.any { it.displayName == "jpg" } }
+                .map {
                     // Quality is 0 when any source's displayName equals "jpg", otherwise 95. For
                     // example, two sources where one displayName is "jpg" give 0.
                     if (it) 0 else 95
                 }
-                .t { quality ->
+                .flatMapCompletable { quality ->
                     compressConfigurator.updateSelection { request ->
                         CompressorRequest(
                             CompressionSettings.Resolution(
@@ -182,13 +187,13 @@ class ResolutionPresenter(
                         )
                     }
                 }
-                .E()
-                .I()
+                .onErrorComplete()
+                .subscribe()
         )
     }
 
     class NoOpSelectionListener : SelectionListener {
-        override fun onItemSelected(radioItem: RadioItem) {
+        override fun onClick(radioItem: RadioItem) {
         }
     }
 }

@@ -14,6 +14,7 @@ class AdUnitIds : AdUnitProvider {
     override val interstitialAdUnitId: String = "YOUR_INTERSTITIAL_AD_UNIT_ID"
     override val nativeAdUnitId: String = "YOUR_NATIVE_AD_UNIT_ID"
     override val bannerAdUnitId: String = "YOUR_BANNER_AD_UNIT_ID"
+    override val rewardedAdUnitId: String = "YOUR_REWARDED_AD_UNIT_ID"
 
     // Slots are matched by their position in AdSlot
     override fun adUnitFor(slot: AdSlot, type: BannerAdType): String =

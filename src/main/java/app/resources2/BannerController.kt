@@ -1,6 +1,6 @@
 package app.resources2
 
-import L7.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import android.content.Context
 import android.widget.FrameLayout
 import app.banners.data.BannersConfig
@@ -13,9 +13,12 @@ import app.rx.util.flatTapCompletable
 import `j$`.time.Duration
 import `j$`.time.Instant
 import `j$`.util.Optional
-import k7.b_2
-import k7.j_2
-import k7.u_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.Singles
 import java.util.NoSuchElementException
 import kotlin.random.Random
 
@@ -25,7 +28,7 @@ abstract class BannerController(
     private val counterShownBannersRepository: MutableRxMapState<BannerPlacement, Long>
 ) {
 
-    private val showSubject: d_2<Unit> = d_2.Q0()
+    private val showSubject: d_2<Unit> = d_2.create()
 
     abstract fun getAvailableVariants(): u_2<BannersConfig>
     abstract fun onBannerShown(placement: BannerPlacement, variant: BannersConfigVariant, timestamp: Long)
@@ -41,26 +44,26 @@ abstract class BannerController(
 
     /** Variants not shown yet; once all were shown, the shown list is cleared and loading is retried. */
     private fun loadVariants(): u_2<List<BannersConfigVariant>> {
-        return E7.d_2.a(
+        return Singles.zip(
             shownBannersRepository.getAll(),
             getAvailableVariants()
-        ).y { (shownTags, config) ->
+        ).map { (shownTags, config) ->
             config.variants.filter { !shownTags.contains(it.tag) }
-        }.s { availableVariants ->
+        }.flatMap { availableVariants ->
             FormResults.completeIf(
                 availableVariants.isNotEmpty(),
                 NoSuchElementException("Not found available variants")
-            ).R(availableVariants)
-        }.G { errors ->
-            errors.r { error: Throwable ->
-                if (error is NoSuchElementException) shownBannersRepository.clear().g(k7.h_2.t(0L))
-                else k7.h_2.o(error)
+            ).toSingleDefault(availableVariants)
+        }.retryWhen { errors ->
+            errors.flatMap { error: Throwable ->
+                if (error is NoSuchElementException) shownBannersRepository.clear().andThen(Flowable.just(0L))
+                else Flowable.error(error)
             }
         }
     }
 
     private fun pickRandomVariant(): j_2<BannersConfigVariant> {
-       return MaybeFactory.fromOptional(loadVariants().y {
+       return MaybeFactory.fromOptional(loadVariants().map {
             if (it.isEmpty()) Optional.empty<BannersConfigVariant>()
             Optional.ofNullable(it[Random.nextInt(it.size)])
         })
@@ -69,31 +72,31 @@ abstract class BannerController(
     abstract fun loadBannerAd(context: Context, variant: BannersConfigVariant): u_2<BannerHolder>
 
     private fun showInLayout(layout: FrameLayout, placement: BannerPlacement): b_2 {
-       return pickRandomVariant().u { variant ->
+       return pickRandomVariant().flatMapSingle { variant ->
             val context = layout.context
             val ad: u_2<BannerHolder> = loadBannerAd(context, variant)
             val loadShownCount = counterShownBannersRepository.getMaybe(placement)
-                .h(0L)
-                .y { count -> count.inc() }
-            E7.d_2.a(ad, loadShownCount)
+                .defaultIfEmpty(0L)
+                .map { count -> count.inc() }
+            Singles.zip(ad, loadShownCount)
                 .flatTapCompletable { shownBannersRepository.add(variant.tag) }
                 .flatTapCompletable { (_, shownCount) -> counterShownBannersRepository.put(placement, shownCount) }
-        }.C(j7.b_2.e()).t { (holder, shownCount) ->
-            b_2.B(
+        }.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable { (holder, shownCount) ->
+            b_2.mergeArray(
                 holder.shownEvents
-                    .u { onBannerShown(placement, it, shownCount) }
-                    .u { onBannerReset(layout.context) }
-                    .T(),
+                    .doOnNext { onBannerShown(placement, it, shownCount) }
+                    .doOnNext { onBannerReset(layout.context) }
+                    .ignoreElements(),
                 holder.hiddenEvents
-                    .u { onBannerDismissed(placement, it, shownCount) }
-                    .a0(j7.b_2.e())
-                    .K {
-                        b_2.B(
+                    .doOnNext { onBannerDismissed(placement, it, shownCount) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMapCompletable {
+                        b_2.mergeArray(
                             hiddenBannersRepository.put(placement, System.currentTimeMillis()),
-                            b_2.y { layout.removeAllViews() }
+                            b_2.fromAction { layout.removeAllViews() }
                         )
                     },
-                b_2.y {
+                b_2.fromAction {
                     layout.removeAllViews()
                     layout.addView(holder.view)
                 })
@@ -101,7 +104,7 @@ abstract class BannerController(
     }
 
     private fun getRetryPlaceholder(): b_2 {
-        return getAvailableVariants().t {
+        return getAvailableVariants().flatMapCompletable {
             FormResults.completeIf(it.isEnabled, IllegalStateException("Banner is disabled"))
         }
     }
@@ -109,21 +112,21 @@ abstract class BannerController(
     abstract fun loadSlotBanner(context: Context, placement: BannerPlacement): b_2
 
     private fun checkSlotAvailable(placement: BannerPlacement): b_2 {
-        return E7.d_2.a(
+        return Singles.zip(
             hiddenBannersRepository.getAll(),
             getAvailableVariants()
-        ).y { (disabledSlots, config) ->
+        ).map { (disabledSlots, config) ->
             val disabledTimestamp = disabledSlots[placement]
             disabledTimestamp?.let {
                 daysBetween(disabledTimestamp, System.currentTimeMillis()) < config.daysToHide
             } ?: false
-        }.t { isDisabled ->
+        }.flatMapCompletable { isDisabled ->
             FormResults.completeIf(!isDisabled, IllegalStateException("Slot [$placement] is locked"))
         }
     }
 
     private fun prepareSlot(context: Context, placement: BannerPlacement): b_2 {
-        return b_2.l(
+        return b_2.concatArray(
             getRetryPlaceholder(),
             checkSlotAvailable(placement),
             loadSlotBanner(context, placement)
@@ -131,21 +134,21 @@ abstract class BannerController(
     }
 
     fun showInContainer(viewContainer: FrameLayout, slot: BannerPlacement): b_2 {
-        return showSubject.s0(Unit).P {
+        return showSubject.startWithItem(Unit).flatMapSingle {
             prepareSlot(
                 viewContainer.context,
                 slot
-            ).R(true).E(false)
-        }.n().B0 { isShow ->
+            ).toSingleDefault(true).onErrorReturnItem(false)
+        }.distinctUntilChanged().switchMapCompletable { isShow ->
             if (isShow) {
                 showInLayout(viewContainer, slot)
             } else {
-                b_2.y { viewContainer.removeAllViews() }.M(j7.b_2.e())
+                b_2.fromAction { viewContainer.removeAllViews() }.subscribeOn(AndroidSchedulers.mainThread())
             }
         }
     }
 
     fun refresh() {
-        showSubject.a(Unit)
+        showSubject.onNext(Unit)
     }
 }

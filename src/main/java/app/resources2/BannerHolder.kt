@@ -3,22 +3,22 @@
  */
 package app.resources2
 
-import L7.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import android.view.View
 import app.banners.data.BannersConfigVariant
-import k7.o_2
+import io.reactivex.rxjava3.core.Observable as o_2
 
 abstract class BannerHolder(
     val view: View,
     val variant: BannersConfigVariant
 ) {
 
-    val hiddenSubject: d_2<Unit> = d_2.Q0()
+    val hiddenSubject: d_2<Unit> = d_2.create()
     /**
      * Each emission carries this holder's variant.
      */
-    val hiddenEvents: o_2<BannersConfigVariant> = hiddenSubject.V { variant }
-    val shownSubject: d_2<Unit> = d_2.Q0()
-    val shownEvents: o_2<BannersConfigVariant> = shownSubject.V { variant }
+    val hiddenEvents: o_2<BannersConfigVariant> = hiddenSubject.map { variant }
+    val shownSubject: d_2<Unit> = d_2.create()
+    val shownEvents: o_2<BannersConfigVariant> = shownSubject.map { variant }
 
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import databinding.BannerViewBinding
-import resources.R
+import com.quarerex.R
 
 @SuppressLint("ViewConstructor")
 open class BannerView(

@@ -1,8 +1,8 @@
 package app.rewarded
 
-import adanalytics.AdAnalytics
-import admanager.AdManagerBase
-import adconfig.AdConfig
+import app.analytics.AdAnalytics
+import app.ads3.RewardedAdController as AdManagerBase
+import ads.placement.AdUnitProvider as AdConfig
 import adslot.AdSlot
 import ads.RewardedAdWrapper
 import android.app.Activity
@@ -14,21 +14,21 @@ import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.rewarded.RewardItem
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
-import logging.Logger
-import logging.logWith
+import app.logging2.TaggedLogger as Logger
+import app.logging2.logSingle as logWith
 
 class RewardedAdManager(
     context: Context,
     adConditions: AdConditions,
     private val adConfig: AdConfig,
     private val adAnalytics: AdAnalytics
-) : AdManagerBase<RewardedAdWrapper>(context, adConditions, AdLogger.RewardedLog) {
+) : AdManagerBase(context, adConditions, AdLogger.RewardedLog) {
 
-    override fun prepareAd(context: Context): Single<RewardedAdWrapper> =
-        RewardedAdWrapper.load(context, adConfig.rewardedAdUnitId(), AdRequestFactory.createAdRequest())
-            .doOnError { e -> adAnalytics.getError(AdFormat.REWARDED, e) }
+    override fun createLoadable(context: Context): Single<Any> =
+        RewardedAdWrapper.load(context, adConfig.rewardedAdUnitId, AdRequestFactory.createAdRequest())
+            .doOnError { e -> adAnalytics.logLoadError(AdFormat.REWARDED, e) }.map { it }
 
-    override fun showAd(activity: Activity, ad: RewardedAdWrapper): Single<Maybe<RewardItem>> = showLoaded(activity, ad)
+    override fun loadAdForActivity(activity: Activity, ad: Any): Single<Maybe<*>> = showLoaded(activity, ad as RewardedAdWrapper).map { it }
 
     protected open fun adapterClassName(ad: RewardedAdWrapper): String? =
         ad.ad.responseInfo.mediationAdapterClassName
@@ -57,16 +57,16 @@ class RewardedAdManager(
     fun showRewardedAd(activity: Activity, ad: RewardedAdWrapper, slot: AdSlot): Single<Maybe<RewardItem>> {
         return super.loadAndShow(activity, ad)
             .markShownOnSuccess()
-            .doOnError { adAnalytics.getFailure(slot, it) }
+            .doOnError { adAnalytics.logShowError(slot, it) }
             .map {
                 // Cached so the reward source runs once, although both paid-event chains also
                 // subscribe to it through takeUntil.
-                val cached = it.cache()
+                val cached = (it as Maybe<RewardItem>).cache()
                 // Paid events are tracked only until the reward resolves; they never emit into the result.
                 val paidOnSuccess = ad.paidEvents
                     .takeUntil(cached.toObservable())
                     .firstElement()
-                    .doOnSuccess { adAnalytics.markPaid(slot) }
+                    .doOnSuccess { adAnalytics.logPaidSlot(slot) }
                     .ignoreElement()
                     .toMaybe<RewardItem>()
                 // This second paid tracker records revenue details. It also stops at the first
@@ -75,7 +75,7 @@ class RewardedAdManager(
                     .takeUntil(cached.toObservable())
                     .firstElement()
                     .doOnSuccess {
-                        adAnalytics.getPaid(
+                        adAnalytics.logPaidEvent(
                             slot,
                             AdFormat.REWARDED,
                             it,
@@ -98,12 +98,12 @@ class RewardedAdManager(
                 // error or disposal.
                 it.doFinally { adConditions.rewarded.updateDisplayTime() }.cache()
             }
-            .doOnSuccess { adAnalytics.markShown(slot) }
+            .doOnSuccess { adAnalytics.logShown(slot) }
             .cache()
             .logWith(resolveAdUnit("showAd(${slot.id})"))
     }
 
-    override fun getMediationAdapterName(ad: RewardedAdWrapper): String? {
-        return adapterClassName(ad)
+    override fun getAdapterName(value: Any): String? {
+        return adapterClassName(value as RewardedAdWrapper)
     }
 }

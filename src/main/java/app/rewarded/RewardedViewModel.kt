@@ -1,6 +1,7 @@
 package app.rewarded
 
 import adslot.AdSlot
+import ads.RewardedAdWrapper
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import com.quarerex.premium.PremiumFeatureManager
@@ -20,34 +21,34 @@ class    RewardedViewModel(
      * Starts empty so subscribers see no error until one is pushed. After that it holds the latest
      * error.
      */
-    private val rewardSubject = BehaviorSubject.createDefault<Optional<Throwable?>>(Optional.empty())
+    private val rewardSubject = BehaviorSubject.createDefault<Optional<Throwable>>(Optional.empty())
     /**
      * combineLatest waits for both sources, so false is emitted first to give subscribers an
      * immediate value.
      */
     private val eligibility: Observable<Boolean> =
         Observable.combineLatest(
-            appRewardedAdManager.getConditions(),
-            appRewardedAdManager.getAnalytics(),
+            appRewardedAdManager.loadingObservable,
+            appRewardedAdManager.showingObservable,
             BiFunction { first: Boolean, second: Boolean -> first or second }
         )
             .startWithItem(false)
-    private val rewardStatus: Observable<Optional<Throwable?>> = rewardSubject
+    private val rewardStatus: Observable<Optional<Throwable>> = rewardSubject
 
-    fun getRewardStatus(): Observable<Optional<Throwable?>> = rewardStatus
+    fun getRewardStatus(): Observable<Optional<Throwable>> = rewardStatus
 
     fun getEligibility(): Observable<Boolean> = eligibility
 
     fun observeFeature(feature: PremiumFeature): Observable<Boolean> =
-        premiumFeatureManager.observeFeature(feature)
+        premiumFeatureManager.observeAvailability(feature)
 
     /**
      * Load or show errors are pushed to the status subject and still fail the Completable. The
      * feature is added only if the reward Maybe emits, so an empty reward grants nothing.
      */
     fun showAndGrant(activity: Activity, feature: PremiumFeature): Completable =
-        appRewardedAdManager.requestAd()
-            .flatMap { appRewardedAdManager.showRewardedAd(activity, it, AdSlot.forFeature(feature)) }
+        appRewardedAdManager.getAd()
+            .flatMap { appRewardedAdManager.showRewardedAd(activity, it as RewardedAdWrapper, AdSlot.forFeature(feature)) }
             .doOnError { rewardSubject.onNext(Optional.ofNullable(it)) }
             .flatMapMaybe { reward ->
                 reward.doOnSuccess { rewardAdRegistry.addFeature(feature) }

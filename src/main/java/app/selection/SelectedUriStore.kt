@@ -9,7 +9,7 @@ package app.selection
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
 import android.net.Uri
-import app.combine.MaybeFactory
+import io.reactivex.rxjava3.core.Maybe as MaybeFactory
 import app.compress.CompressorRequest
 import app.media.ImageSource2 as ImageSource
 import app.optional.mapPresent
@@ -59,8 +59,8 @@ class SelectedUriStore(
             SelectedUri(it, SelectedUri.SelectedState.PENDING)
         })
 
-    fun loadSelected(): b_2 = repository.getSingle()
-        .r {
+    fun loadSelected(): b_2 = repository.clearCompletable()
+        .doOnComplete {
             selectedUri.set(null)
         }
         .andThen(runQueued())
@@ -85,7 +85,7 @@ class SelectedUriStore(
      */
     fun selectedItems(): u_2<List<ImageSource>> = u_2.zip(
         repositoryItems(),
-        queue.observable(),
+        queue.toSingle(),
         { t1, t2 -> Pair(t1, t2) }
     ).map { (selected, sources) ->
         selected.mapPresent { selectedUri ->
@@ -94,7 +94,7 @@ class SelectedUriStore(
     }.map { it.sortedBy { source -> source.date } }
 
     fun repositoryItems(): u_2<Set<Uri>> =
-        repository.observable().map { it.keys }
+        repository.toSingle().map { it.keys }
 
     /**
      * First selection state; false until the selection is shown by subscribing to [getObservable].
@@ -102,7 +102,7 @@ class SelectedUriStore(
     fun firstSelectedState(): u_2<Boolean> =
         selectedState.first(false)
 
-    fun getSelectedState(): o_2<Boolean> = selectedState
+    fun isProcessing(): o_2<Boolean> = selectedState
 
     /**
      * The result is stored under the given uri, not under the uri inside the updated SelectedUri.

@@ -4,6 +4,7 @@
 package app.settings
 
 import android.content.Context
+import android.net.Uri
 
 class SettingsService(
     private val context: Context,
@@ -15,4 +16,15 @@ class SettingsService(
     fun logsEnabled(): Boolean = settingsData.logsEnabled
 
     fun logTag(): String = settingsData.logTag
+
+    fun folderName(): String = settingsData.outputFolderDefaultName
+
+    val savedFolderUri: Uri? get() = settingsData.outputFolderUri
+
+    fun defaultSubdirName(): String = settingsData.outputTmpFolderName
+
+    /** Saving checks and keeps track of the output folder. */
+    val isFolderPickerEnabled: Boolean get() = settingsData.enabledCheckSavePermission
+
+    fun isStorageAccessEnabled(): Boolean = settingsData.enabledCheckSavePermission
 }

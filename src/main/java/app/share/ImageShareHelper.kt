@@ -7,9 +7,11 @@ import android.net.Uri
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import app.rx.state.ShareTextRepo
-import billing.PremiumManager
-import optional.unwrap
-import uri.file.toFile
+import app.billing.PremiumManager
+import app.util.optional.getOrNull as unwrap
+import com.quarerex.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import uri.file.file
 import java.util.ArrayList
 import java.util.Optional
 
@@ -34,7 +36,7 @@ class ImageShareHelper(
         val providerUris = imageUris.map { it.toProviderUri() }
         val providerUrisList = mutableListOf<Uri>().apply { addAll(providerUris) }
 
-        premiumManager.observePremium().A(j7.b_2.e()).H { isPremium: Boolean ->
+        premiumManager.firstValue().observeOn(AndroidSchedulers.mainThread()).subscribe { isPremium: Boolean ->
             buildShareIntentBuilder(activity = activity, isPremium = isPremium).apply {
                 providerUrisList.forEach { uri -> addStream(uri) }
             }.intent.apply {
@@ -55,7 +57,7 @@ class ImageShareHelper(
     }
 
     private fun shareSingleImage(imageUri: Uri, activity: Activity) {
-        premiumManager.observePremium().A(j7.b_2.e()).H { isPremium: Boolean ->
+        premiumManager.firstValue().observeOn(AndroidSchedulers.mainThread()).subscribe { isPremium: Boolean ->
             buildShareIntentBuilder(activity = activity, isPremium = isPremium).apply {
                 setStream(imageUri.toProviderUri())
             }.intent.apply {
@@ -92,7 +94,7 @@ class ImageShareHelper(
         FileProvider.getUriForFile(
             context,
             context.packageName + ".fileprovider",
-            this.toFile()
+            this.file
         )
     } catch (e: Exception) {
         this

@@ -1,8 +1,8 @@
 package app.sink
 
-import Y8.c_2
-import Y8.h_2
-import Y8.z_2
+import okio.Buffer as c_2
+import okio.ForwardingSink as h_2
+import okio.Sink as z_2
 import java.io.IOException
 
 // Reports the first I/O failure and then silently discards all further writes.
@@ -17,10 +17,10 @@ class SafeSink(
      * Writes pass through until the first IOException; after that no write reaches the delegate
      * again.
      */
-    override fun f0(source: c_2, byteCount: Long) =
+    override fun write(source: c_2, byteCount: Long) =
         if (!failed) {
             try {
-                super.f0(source, byteCount)
+                super.write(source, byteCount)
             } catch (e: IOException) {
                 failed = true
                 onException(e)

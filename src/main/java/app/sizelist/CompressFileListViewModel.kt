@@ -1,19 +1,24 @@
 package app.sizelist
 
 import androidx.databinding.ObservableArrayList
-import app.base.BaseViewModel
+import app.ui.DisposableViewModel as BaseViewModel
 import app.compression.CompressionSettings.FileSize
-import app.compressor.CompressorRequest
-import app.items.FileSizeItem
-import app.items.SourcesHeader
-import app.listener.ItemListener
+import app.compress.CompressorRequest
+import app.gallery.item.RadioItem as FileSizeItem
+import app.gallery.item.DetailsItem as SourcesHeader
+import app.gallery.listener.RadioItemClickListener as ItemListener
 import app.media.ImageSource2
-import app.store.SelectedUriStore
-import app.strings.AppContextWrapper
+import app.selection.SelectedUriStore
+import app.support.AppContextWrapper
 import app.util.FileSizeFormatter
-import app.util.ResolutionCalculator
+import app.util.ResolutionPicker as ResolutionCalculator
+import app.sizelist.ReviewManager as FileSizeListCreator
 import app.util.SizeCalculator
-import k7.o_2
+import com.quarerex.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 class CompressFileListViewModel(
     private val stringProvider: AppContextWrapper,
@@ -21,18 +26,18 @@ class CompressFileListViewModel(
     private val compressConfigurator: SelectedUriStore
 ) : BaseViewModel() {
 
-    private val sourcesSubject = L7.a_2.Q0<Int>()
+    private val sourcesSubject = BehaviorSubject.create<Int>()
 
     /**
      * The row binder reads itemListener when it runs, not when built, so a listener assigned later
      * still reaches rows bound afterwards.
      */
     private val typeMapper =
-        I8.a_2<Any>().c(SourcesHeader::class.java, 2, R.layout.item_file_sizes_header)
-            .d(FileSizeItem::class.java) { itemBinding, _, _ ->
-                itemBinding.c()
-                    .g(2, R.layout.view_file_size_row_item)
-                    .b(3, itemListener)
+        OnItemBindClass<Any>().map(SourcesHeader::class.java, 2, R.layout.item_file_sizes_header)
+            .map(FileSizeItem::class.java) { itemBinding, _, _ ->
+                itemBinding.clearExtras()
+                    .set(2, R.layout.view_file_size_row_item)
+                    .bindExtra(3, itemListener)
             }
 
     /**
@@ -44,21 +49,21 @@ class CompressFileListViewModel(
 
     init {
         // Publishes the number of sources; an error counts as no sources
-        val d = this.compressConfigurator.sources()
-            .A(j7.b_2.e())
-            .I({
-                sourcesSubject.a(it.size)
+        val d = this.compressConfigurator.selectedItems()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                sourcesSubject.onNext(it.size)
                 updateItems(it)
             }, {
-                sourcesSubject.a(0)
+                sourcesSubject.onNext(0)
             })
         addDisposable(d)
     }
 
     val compressState
-        get() = this.compressConfigurator.compressState()
+        get() = this.compressConfigurator.getSelectedUriOptional()
 
-    fun getTypeMapper(): I8.a_2<Any> = typeMapper
+    fun getTypeMapper(): OnItemBindClass<Any> = typeMapper
 
     fun getSourcesObservable(): o_2<Int> {
         return sourcesSubject
@@ -76,19 +81,19 @@ class CompressFileListViewModel(
             }
         }
 
-        updateSelectedSize(item.getSize() as Long, item.isSelected)
+        updateSelectedSize(item.value as Long, item.selectedObservable.get())
     }
 
     fun updateSelectedSizeText(bytes: Long) {
         for (i in items) {
             if (i is FileSizeItem) {
-                if (i.isSelected) {
+                if (i.selectedObservable.get()) {
                     i.select()
-                    i.setSize(bytes)
+                    i.value = bytes
 
                     // update text
-                    val sizeString = FileSizeFormatter.bytesToDisplayWithUnit(bytes)
-                    i.setSizeText(sizeString)
+                    val sizeString = FileSizeFormatter.formatHumanReadable(bytes)
+                    i.setSubtitle(sizeString)
 
                     // With a single selected row this pushes one size update. Each further
                     // selected row would push another.
@@ -108,12 +113,12 @@ class CompressFileListViewModel(
         }
 
         val resolutions = images.map { it.resolution }
-        val resolution = ResolutionCalculator.calculate(resolutions)
-        val text = stringProvider.getQuantityString(R.plurals.sources, images.size)
-        val total = SizeCalculator.totalSize(images)
+        val resolution = ResolutionCalculator.pickBestResolution(resolutions)
+        val text = stringProvider.getPluralString(R.plurals.sources, images.size)
+        val total = SizeCalculator.totalImageSize(images)
         items.add(SourcesHeader(text, total, resolution, images))
 
-        val list = fileSizeListCreator.create()
+        val list = fileSizeListCreator.buildItems()
 
         items.addAll(list)
 
@@ -127,22 +132,22 @@ class CompressFileListViewModel(
     private fun updateSelectedSize(size: Long, isSelected: Boolean) {
         // Every selection change adds a subscription that is kept until the view model is
         // disposed.
-        val subs = compressConfigurator.update(SelectionSizeUpdate(size, isSelected))
-            .E()
-            .I()
+        val subs = compressConfigurator.updateSelection(SelectionSizeUpdate(size, isSelected))
+            .onErrorComplete()
+            .subscribe()
 
         addDisposable(subs)
     }
 
     // Replaces the request with one for the given size, ignoring the previous request
-    private class SelectionSizeUpdate(private val size: Long, private val isSelected: Boolean) : (CompressorRequest) -> CompressorRequest {
-        override fun invoke(request: CompressorRequest): CompressorRequest {
-            return CompressorRequest(FileSize(size, strict = false), isSelected)
+    private class SelectionSizeUpdate(private val size: Long, private val isSelected: Boolean) : (CompressorRequest?) -> CompressorRequest? {
+        override fun invoke(request: CompressorRequest?): CompressorRequest? {
+            return CompressorRequest(FileSize(size, autoSave = false), isSelected)
         }
     }
 
     private class NoOpItemListener : ItemListener {
-        override fun onItemSelected(item: FileSizeItem) {
+        override fun onClick(item: FileSizeItem) {
 
         }
     }

@@ -19,13 +19,13 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.R
+import com.quarerex.R
 import app.settings.output.ShareRepository
 import app.util.FileSizeFormatter
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
-import k7.j_2
-import k7.l_2
+import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.core.MaybeObserver as l_2
 
 class FileSizeDialog(
     private val activity: Activity,
@@ -55,7 +55,7 @@ class FileSizeDialog(
      */
     private lateinit var dialog: MaterialDialog
 
-    override fun J(observer: l_2<in Long>) {
+    override fun subscribeActual(observer: l_2<in Long>) {
         showDialog(observer)
     }
 

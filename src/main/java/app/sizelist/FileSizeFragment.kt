@@ -10,7 +10,7 @@ package app.sizelist
 
 import android.os.Bundle
 import android.view.View
-import app.R
+import com.quarerex.R
 import app.databinding.ListScreenBinding
 import app.gallery.item.RadioItem
 import app.list.ItemClickListener
@@ -20,19 +20,23 @@ import app.ui.BindingFragment
 import com.welvavio.lib.data.resize.ResizeType
 import io.brirovan.common.android.rx.LifecycleDisposable
 import analytics.AnalyticsEvents
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener {
     override val layoutId = R.layout.list_screen
     // Resolved from the root scope of the dependency container
     private val appDataService: ShareRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        c9.a_2.a(this).c().i().g(ShareRepository::class, null, null)
+        get<ShareRepository>()
     }
     private val prefs: AnalyticsEvents by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        c9.a_2.a(this).c().i().g(AnalyticsEvents::class, null, null)
+        get<AnalyticsEvents>()
     }
     private val disposables by lazy { LifecycleDisposable.create(this) }
     private val viewModel: CompressFileListViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h9.b_2.a(this, null, null, { f9.a_2.c.a(this, this) }, CompressFileListViewModel::class, null)
+        getViewModel<CompressFileListViewModel>()
     }
     override val title = R.string.fileSize
     override fun onItemClick(item: RadioItem) {
@@ -43,7 +47,7 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
                 requireActivity(),
                 item.value as Long,
                 appDataService
-            ).G { viewModel.updateSelectedSizeText(it) })
+            ).subscribe { viewModel.updateSelectedSizeText(it) })
         } else {
             viewModel.selectItem(item)
         }
@@ -58,8 +62,8 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
         binding.listModel = viewModel
         registerViewModel()
         viewModel.getSourcesObservable()
-            .a0(j7.b_2.e())
-            .v0({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
 
                 // Bottom bar handlers are set only when the count is positive.
                 if (it > 0) {
@@ -69,7 +73,7 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
                 }
             }, {
                 dismissProgress()
-            }).also { E7.a_2.a(it, disposables.onStopDisposables) }
+            }).also { it.addTo(disposables.onStopDisposables) }
     }
 
     private fun subscribeItems() {
@@ -82,17 +86,17 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
                 // next lambda relies on that filter, and fileSizeBytes is the value the success
                 // handler logs.
                 viewModel.compressState
-                    .r { it.resizeType is ResizeType.FileSize }
-                    .z { it.resizeType as ResizeType.FileSize }
-                    .z { it.fileSizeBytes }
-                    .S()
-                    .A(j7.b_2.e())
-                    .I({
+                    .filter { it.resizeType is ResizeType.FileSize }
+                    .map { it.resizeType as ResizeType.FileSize }
+                    .map { it.fileSizeBytes }
+                    .toSingle()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         navigation?.onJobRunning()
                         prefs.logFileSize(it)
                     }, {
                         dismissProgress()
-                    }).also { E7.a_2.a(it, disposables.onStopDisposables) }
+                    }).also { it.addTo(disposables.onStopDisposables) }
             }
     }
 

@@ -10,7 +10,7 @@ import app.gallery.item.RadioItem
 import app.support.AppContextWrapper
 import app.util.FileSizeFormatter
 
-internal class ReviewManager(private val stringProvider: AppContextWrapper) {
+class ReviewManager(private val stringProvider: AppContextWrapper) {
     // Preset sizes in kB
     private val presetSizes =
         longArrayOf(100, 250, 500, 750, 1024, 1536, 2048, 2560)

@@ -9,20 +9,21 @@
 package app.smaller
 
 import androidx.databinding.ObservableArrayList
-import app.R
-import app.compression.CompressorRequest
-import app.configurator.CompressConfigurator
+import com.quarerex.R
+import app.compress.CompressorRequest
+import app.selection.SelectedUriStore as CompressConfigurator
 import app.gallery.item.DetailsItem
 import app.gallery.item.RadioItem
-import app.gallery.listener.ItemClickListener
+import app.gallery.listener.RadioItemClickListener as ItemClickListener
 import app.media.ImageSource2
 import app.compression.CompressionSettings
-import app.text.StringProvider
+import app.support.AppContextWrapper as StringProvider
 import app.ui.DisposableViewModel
 import app.util.ResolutionPicker
 import app.util.SizeCalculator
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import model.SmallerModel
 import java.util.concurrent.atomic.AtomicReference
@@ -32,7 +33,7 @@ class SmallerListController(
     private val smallerListCreator: SmallerItemCreator,
     private val compressConfigurator: CompressConfigurator
 ) : DisposableViewModel() {
-    private val sourcesSubject: L7.a_2<Int> = L7.a_2.create()
+    private val sourcesSubject: BehaviorSubject<Int> = BehaviorSubject.create()
     val selected = AtomicReference<SmallerModel>()
     val items = ObservableArrayList<Any>()
 
@@ -50,7 +51,7 @@ class SmallerListController(
         }
 
     private var itemClickListener: ItemClickListener = object : ItemClickListener {
-        override fun onItemClick(item: RadioItem) {
+        override fun onClick(item: RadioItem) {
             selectItem(item)
         }
     }
@@ -115,19 +116,19 @@ class SmallerListController(
         selected.set(selectedItem)
 
         compressConfigurator
-            .updateCompressRequest {
+            .updateSelection {
                 // Minimum quality stays 90 whatever option is chosen, e.g. a model with percentage
                 // 50 requests percentage 50 with minimumQuality 90.
                 CompressorRequest(
                     CompressionSettings.Percentage(
                         percentage = selectedItem.percentage,
-                        minimumQuality = 90,
-                        resetCompression = false,
+                        quality = 90,
+                        autoSave = false,
                     ),
                     false
                 )
             }
-            .E()
+            .onErrorComplete()
             .subscribe()
             .also { addDisposable(it) }
     }

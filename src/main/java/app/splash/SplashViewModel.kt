@@ -38,7 +38,7 @@ import timber.log.Timber
 class SplashViewModel(
     private val sessionCounter: SessionCounter,
     private val compressActionCounter: CompressionCounter,
-    private val introShownRepository: RxValueState,
+    private val introShownRepository: RxValueState<Boolean>,
     private val splashAnalytics: SplashLoadReporter,
     private val remoteConfigManager: PreferencesRepository,
     private val premiumManager: PremiumManager,
@@ -98,7 +98,7 @@ class SplashViewModel(
                 .doOnSuccess { Timber.d("Timeout for load AppOpenAd = $it ms") }
                 .filter { it > timeoutMs / 3 }
                 .flatMap { timeoutLeft ->
-                    appOpenAdManager.showSubject
+                    appOpenAdManager.getShowSubject()
                         .distinctUntilChanged()
                         .firstElement()
                         .timeout(timeoutLeft, TimeUnit.MILLISECONDS)
@@ -118,16 +118,19 @@ class SplashViewModel(
         .map { it.value }
 
     fun requestConsent(activity: Activity): b_2 =
-        adConsentTracker.showConsentFormIfRequired(activity)
+        adConsentTracker.requestConsentInfoUpdate(activity)
 
     /**
      * The placement is always SPLASH, whichever activity calls this.
      */
-    fun showAppOpenAd(activity: Activity, ad: AppOpenAdWrapper): u_2<*> =
+    fun showAppOpenAd(activity: Activity, ad: AppOpenAdWrapper): u_2<b_2> =
         appOpenAdManager.showAdInSlot(activity, ad, AdPlacement.SPLASH)
 
+    // Ads may be requested once consent allows it; read after requestConsent has asked for it.
+    fun canRequestAds(): u_2<Boolean> = adConsentTracker.canRequestAds()
+
     fun observeIntroShown(): u_2<Boolean> = introShownRepository
-        .observe()
+        .toSingle()
         .subscribeOn(Schedulers.io())
 
     private fun createLogger(message: String) = TaggedLogger("SplashViewModel", message)

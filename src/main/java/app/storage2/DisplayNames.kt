@@ -112,8 +112,20 @@ internal object DisplayNames {
     /** HEIC and HEIF images, by the extension of the name. */
     fun isHeic(name: String?): Boolean = getFileExtension(name) in setOf("heic", "heif")
 
-    fun getVolumeRootPath(path: String): String? {
-        if (!hasVolumeUuid(path)) return null
+    /** The folder part of the path, everything before its last piece. */
+    fun getFirstPathSegment(path: String?): String? = getParentPath(path)
+
+    /** For callers that reach the object as DisplayNames.instance. */
+    val instance: DisplayNames get() = this
+
+    /** The root of the volume that holds the path, when that volume has its own id (an SD card). */
+    fun getRootPath(context: Context, path: String): String? = getVolumeRootPath("/" + resolveVolumePath(context, path).trimStart('/'))
+
+    /** No root of its own: the path is on the primary storage that the media permission covers. */
+    fun isRootTreeUri(rootPath: String?): Boolean = rootPath == null
+
+    fun getVolumeRootPath(path: String?): String? {
+        if (path == null || !hasVolumeUuid(path)) return null
         // hasVolumeUuid already required two pieces; /storage/AB12-CD34/DCIM gives
         // /storage/AB12-CD34.
         val sections = path.split("/").filter { it.isNotEmpty() }

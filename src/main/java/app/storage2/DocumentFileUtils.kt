@@ -49,6 +49,14 @@ fun readFromMediaStore(
 ): Single<*> {
     val uri = doc.uri
     return mediaStoreService
-        .convertOrRefreshIfNeeded(uri)
+        .resolveUri(uri)
         .flatMap { readService.readOne(it) }
+}
+
+/** The functions above for callers that name them as DocumentFileUtils.x(...). */
+object DocumentFileUtils {
+    fun isWritableByProbe(doc: DocumentFile) = app.storage2.isWritableByProbe(doc)
+
+    fun readFromMediaStore(doc: DocumentFile, mediaStoreService: MediaStoreScanner, readService: ImageSourceReader) =
+        app.storage2.readFromMediaStore(doc, mediaStoreService, readService)
 }

@@ -8,6 +8,12 @@ import android.os.Build
 import android.os.Environment
 
 object ExternalStorageState {
+    /** For callers that reach the object as ExternalStorageState.instance. */
+    val instance: ExternalStorageState get() = this
+
+    /** Raw file paths give way to documents: scoped storage. */
+    val isSupported: Boolean get() = isScopedStorage()
+
     /** Scoped storage and MediaStore.getMediaUri both came with Android 10. */
     fun isScopedStorage(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
@@ -44,4 +50,10 @@ object ExternalStorageState {
 
     /** DocumentsContract.EXTRA_INITIAL_URI exists from Android 8 on. */
     fun supportsProviderInitialUri(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    /** StorageManager.getStorageVolume(File) exists from Android 7 on. */
+    fun supportsStorageVolumeLookup(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+
+    /** StorageVolume.createAccessIntent works on Android 7 to 9; from 10 on it gives nothing. */
+    fun supportsVolumeAccessIntent(): Boolean = Build.VERSION.SDK_INT in Build.VERSION_CODES.N..Build.VERSION_CODES.P
 }

@@ -15,7 +15,6 @@ import app.media.DocumentFileWrapper
 import app.media.ImageSource2
 import app.media.store.MediaStoreScanner
 import app.storage.permission.ContextProvider
-import app.util.functional.IterableStream
 import com.welvavio.lib.exception.DocumentFileException
 import com.welvavio.lib.exception.PermissionsException
 import storage.permission.ImageDialogs
@@ -59,7 +58,7 @@ class FileService(
         val path: String? = contextProvider.resolvePath(imageSourceModel)
 
         // File name taken from the path, the uri's last segment or the source
-        val relPath = (DisplayNames.instance.getRelativePath(path ?: inputUri.lastPathSegment)
+        val relPath = (DisplayNames.instance.getFileName(path ?: inputUri.lastPathSegment)
             ?: imageSourceModel.filename
             ?: throw DocumentFileException.UnableToGetFileName("inputUri: $inputUri}"))
 
@@ -99,7 +98,7 @@ class FileService(
             // A file found without a parent folder is discarded.
             if (parentTreeUri != null && file != null)
                 rawFile = DocumentFileWrapper(
-                    documentFile = file,
+                    docFile = file,
                     parentDocFile = parentTreeUri,
                     childrenOfParentFolder = parentChildren,
                     resolvedPath = path
@@ -197,7 +196,7 @@ class FileService(
         val volumePath = DisplayNames.instance.resolveVolumePath(contextProvider.context, path)
         // Only tree permissions count, longest uri string first, so when two persisted trees both
         // occur in the target uri, a 60-character one is tried before a 40-character one.
-        val permissions = IterableStream.of(contextProvider.contentResolver.persistedUriPermissions)
+        val permissions = contextProvider.contentResolver.persistedUriPermissions
             .filter{ it.uri.isTreeUri()}
             .toList()
             .sortedWith(compareBy { -it.uri.toString().length })
@@ -250,7 +249,7 @@ class FileService(
             val file = siblings.firstOrNull { it.name == fileName } ?: return null
             // The entry's parent and child list are shared; only the file and path differ.
             return DocumentFileWrapper(
-                documentFile = file,
+                docFile = file,
                 parentDocFile = parentTree,
                 childrenOfParentFolder = siblings,
                 resolvedPath = path,
@@ -301,7 +300,7 @@ class FileService(
 
             // Same selection as findTreeDocument: tree permissions only, longest first,
             // case-sensitive substring match.
-            val entry = IterableStream.of(this.contentResolver.persistedUriPermissions)
+            val entry = this.contentResolver.persistedUriPermissions
                 .filter { it.uri.isTreeUri() }
                 .toList()
                 .sortedWith(compareBy { -it.uri.toString().length })
@@ -349,7 +348,7 @@ class FileService(
             val inputUri = imageSourceModel.uri
 
             // The file scheme test is case-sensitive and a null scheme yields null.
-            return imageSourceModel.mediaStoreModel?.data
+            return imageSourceModel.mediaStoreModel?.path
                 ?: inputUri.getFilePathFromDescriptor(this.context)
                 ?: inputUri.resolveDocumentPath(this.context, false)
                 // Fallback for file:// URIs

@@ -238,6 +238,37 @@ internal object MediaUtils {
         return if (allowAbsolutePath) path else DisplayNames.getFileName(path)
     }
 
+    /** A uri of the app's own file provider, such as a camera photo: no media store row. */
+    fun isMca(uri: Uri, context: Context) = uri.authority == context.packageName + ".fileprovider"
+
+    fun getRealPathFromURI(uri: Uri, context: Context): String? = getDataPath(uri, context, false)
+
+    /** Copies the uri's content into the cache folder (or files folder) and gives the copy's path. */
+    fun saveMediaFileToStorage(uri: Uri, context: Context, toFilesDir: Boolean): String? = try {
+        val name = getDisplayName(uri, context) ?: uri.lastPathSegment ?: "image"
+        val file = File(if (toFilesDir) context.filesDir else context.cacheDir, name)
+        context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        file.path
+    } catch (exception: Exception) {
+        Log.e("ImageResizeLib", exception.toString())
+        null
+    }
+
+    /** Whether the uri opens for writing. */
+    fun isUriWritable(uri: Uri, context: Context): Boolean = try {
+        context.contentResolver.openFileDescriptor(uri, "w")?.close() != null
+    } catch (exception: Exception) {
+        false
+    }
+
+    /** A path on the primary shared storage, where scoped storage applies. */
+    fun isScopedPath(path: String) =
+        ExternalStorageState.isScopedStorage() && path.startsWith(Environment.getExternalStorageDirectory().absolutePath)
+
+    fun isExternalStorageDocument(uri: Uri) = uri.authority == "com.android.externalstorage.documents"
+
+    fun canUsePath(uri: Uri) = uri.hasPath()
+
     private fun queryString(uri: Uri, context: Context, column: String): String? = try {
         context.contentResolver.query(uri, arrayOf(column), null, null, null)?.use { cursor ->
             val index = cursor.getColumnIndex(column)

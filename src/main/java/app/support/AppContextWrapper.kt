@@ -6,7 +6,7 @@ package app.support
 
 import android.content.Context
 
-internal class AppContextWrapper(private val context: Context) {
+class AppContextWrapper(private val context: Context) {
 
     fun getString(resId: Int): String {
         return context.resources.getString(resId)

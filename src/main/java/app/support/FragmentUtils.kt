@@ -14,7 +14,7 @@ import app.util.ImageResizeLibrary
 fun AppCompatActivity.isTopFragmentChecked(containerViewId: Int): Boolean {
     // A missing fragment, or one that is not a BaseFragment, yields false.
     return this.supportFragmentManager.findFragmentById(containerViewId).let {
-        if (it is BaseFragment) {
+        if (it is BaseFragment<*>) {
             it.shouldShowProgress()
         } else false
     }
@@ -26,24 +26,24 @@ fun AppCompatActivity.getVisibleFragmentData(): ToolbarMode? {
         .mapNotNull {
             // Only visible BaseFragment instances pass, so the result is null when none is
             // visible.
-            val data = if (it.isVisible && it is BaseFragment) {
+            val data = if (it.isVisible && it is BaseFragment<*>) {
                 it
             } else null
             data
         }
         .firstOrNull()
-        ?.let { it.getAnimationType() }
+        ?.let { it.animationType }
 }
 
-fun AppCompatActivity.findVisibleFragment(): BaseFragment? {
+fun AppCompatActivity.findVisibleFragment(): BaseFragment<*>? {
     return this.supportFragmentManager.fragments
-        .filter { it.isVisible && it is BaseFragment }
-        .map { it as BaseFragment }
+        .filter { it.isVisible && it is BaseFragment<*> }
+        .map { it as BaseFragment<*> }
         .firstOrNull()
 }
 
 fun AppCompatActivity.showFragment(
-    fragment: BaseFragment,
+    fragment: BaseFragment<*>,
     containerViewId: Int,
     addToBackStack: Boolean = false
 ) {
@@ -66,7 +66,7 @@ fun AppCompatActivity.showFragment(
 }
 
 fun AppCompatActivity.showFragmentIfNeeded(
-    fragment: BaseFragment,
+    fragment: BaseFragment<*>,
     containerViewId: Int,
     addToBackStack: Boolean = false
 ) {
@@ -75,14 +75,14 @@ fun AppCompatActivity.showFragmentIfNeeded(
     // Nothing happens when the container already holds this screen or holds a fragment that is not
     // a BaseFragment.
     if (current == null ||
-        current is BaseFragment && current.screenName != fragmentName
+        current is BaseFragment<*> && current.screenName != fragmentName
     ) {
         // If the activity is finishing or U0() returns true, the exception is only logged and no
         // transaction runs.
         if (isFinishing || supportFragmentManager.isStateSaved) {
             ImageResizeLibrary.logException(
                 IllegalStateException("Fragment transaction after saveInstanceState()"),
-                tag = ImageResizeLibrary.LogTag.MAIN
+                category = ImageResizeLibrary.Category.MAIN
             )
         } else {
             if (addToBackStack) this.supportFragmentManager.popBackStackImmediate(fragmentName, 0)
@@ -93,4 +93,16 @@ fun AppCompatActivity.showFragmentIfNeeded(
                 .replace(containerViewId, fragment, fragmentName).commitAllowingStateLoss()
         }
     }
+}
+
+fun AppCompatActivity.replaceFragment(
+    fragment: BaseFragment<*>,
+    containerViewId: Int,
+    clearBackStack: Boolean = false
+) {
+    if (clearBackStack) {
+        while (this.supportFragmentManager.backStackEntryCount > 0) this.supportFragmentManager.popBackStackImmediate()
+    }
+    this.supportFragmentManager.beginTransaction()
+        .replace(containerViewId, fragment, fragment.screenName).commitAllowingStateLoss()
 }

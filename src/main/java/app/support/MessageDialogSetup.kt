@@ -5,8 +5,8 @@
 package app.support
 
 import app.dialog.ProgressDialog
-import app.dialog.style.DialogStyle
-import app.dialog.style.TextConfig
+import app.dialog.config.DialogStyle
+import app.dialog.config.TextConfig
 
 internal class MessageDialogSetup(private val message: CharSequence?) : (ProgressDialog.ProgressDialogBuilder) -> Unit {
     override fun invoke(builder: ProgressDialog.ProgressDialogBuilder) {
@@ -15,10 +15,10 @@ internal class MessageDialogSetup(private val message: CharSequence?) : (Progres
 
     fun configureMessage(builder: ProgressDialog.ProgressDialogBuilder) {
         // The CharSequence is turned into a plain String, so any span styling is dropped.
-        builder.setMessage(message?.let { msgSeq ->
+        builder.message = (message?.let { msgSeq ->
             TextConfig.FromString(msgSeq.toString())
         })
-        builder.setStyle(DialogStyle(iconRes = 2131099761))
-        builder.setCancelable(false)
+        builder.style = DialogStyle(iconRes = 2131099761)
+        builder.isCancelable = false
     }
 }

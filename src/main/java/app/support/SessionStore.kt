@@ -18,13 +18,13 @@ internal class SessionStore(
     fun saveDisplaySession() {
         appSharedPreferences.putInt(
             KEY_LAST_DISPLAY_SESSION,
-            sessionCounter.getSessionCount()
+            sessionCounter.sessionCount
         )
     }
 
     fun shouldShowPrompt(): Boolean {
         // A session count of 0 is treated as session 1.
-        val sessionId = sessionCounter.getSessionCount().let {
+        val sessionId = sessionCounter.sessionCount.let {
             if (it == 0) 1 else it
         }
 
@@ -47,7 +47,7 @@ internal class SessionStore(
             APQIG.yghSwo
         )
 
-        val compressActionCount = compressActionCounter.getCompressedCount()
+        val compressActionCount = compressActionCounter.compressionCount
 
         // Check if never should be displayed because storeReviewWriteClick 1 or surveySendClick 1
         if (storeReviewWriteClick == 1 || surveySendClick == 1) {

@@ -2,8 +2,10 @@ package app.tempresults
 
 import android.content.Context
 import app.tempresults.service.ImageRepository
-import k7.u_2
-import app.compress.SelectedUriStore
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.selection.SelectedUriStore
 
 class TempResultsObserver(
     private var context: Context,
@@ -12,13 +14,13 @@ class TempResultsObserver(
 ) : ImageTaskStore {
     // A pending result wins over an in-progress selection
     override fun observePendingState(): u_2<ToolbarMode> =
-        u_2.W(
+        u_2.zip(
             tempResultsService.observeTempResults(),
-            compressConfigurator.observeSelectedUris(),
+            compressConfigurator.firstSelectedState(),
         ) { saved: Boolean, selected: Boolean ->
             Pair(saved, selected)
         }
-            .y { (saved, selected) ->
+            .map { (saved, selected) ->
                 when {
                     // The branch order sets the precedence. Testing selected first would show
                     // InProgress while a result is still pending.
@@ -26,6 +28,6 @@ class TempResultsObserver(
                     selected -> ToolbarMode.InProgress
                     else -> ToolbarMode.None
                 }
-            }.A(K7.a_2.d())
-            .A(j7.b_2.e())
+            }.observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 }

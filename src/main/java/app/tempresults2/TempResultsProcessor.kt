@@ -9,7 +9,7 @@
 package app.tempresults2
 
 import android.net.Uri
-import app.logging.toV3Single2
+import app.logging.toV3Single as toV3Single2
 import app.media.ImageSource2
 import app.pick.jobs.ResultModel
 import app.rx.ReactiveSingle
@@ -17,7 +17,7 @@ import app.util.ImageResizeLibrary
 import com.quarerex.service.result.TempResultsUpdatedException
 import imageresize.facade.ImageFacade
 import java.io.File
-import model.TempResult
+import model.TempResultModel as TempResult
 import storage.compress.ImageRepository
 
 class TempResultsProcessor(

@@ -4,11 +4,12 @@ import android.widget.ImageView
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableInt
 import app.analytics.AnalyticsSender
-import app.base.BaseViewModel
+import app.ui.DisposableViewModel as BaseViewModel
 import app.support.AppContextWrapper
 import app.tips.model.TipItem
-import bindingadapter.BindingPagerAdapter
-import bindingadapter.ClassItemBinding
+import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter as BindingPagerAdapter
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass as ClassItemBinding
+import com.quarerex.BR
 import com.quarerex.R
 
 /**
@@ -25,7 +26,7 @@ class TipsListViewModel(
      */
     val headerText = ObservableInt(R.string.tip_default_header)
     val items = ObservableArrayList<TipItem>()
-    val itemBinding = ClassItemBinding().map(TipItem::class.java, BR.item, R.layout.tip_list_item)
+    val itemBinding = ClassItemBinding<TipItem>().map(TipItem::class.java, BR.item, R.layout.intro_page_item)
     /**
      * Page titles come from formatLabel, which resolves each tip's title resource. The page
      * position it receives is ignored.
@@ -97,7 +98,7 @@ class TipsListViewModel(
     }
 
     private fun formatLabel(position: Int, tip: TipItem): CharSequence {
-        return stringProvider.getText(tip.pageTitleRes)
+        return stringProvider.getString(tip.pageTitleRes)
     }
 
     fun showTip(index: Int) {

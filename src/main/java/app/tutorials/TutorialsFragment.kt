@@ -17,14 +17,13 @@ import com.quarerex.R
 
 class TutorialsFragment : BindingFragment<ListBinding>() {
 
-    private val layoutRes: Int = R.layout.list
+    private val layoutRes: Int = R.layout.fragment_tutorials
 
     /**
      * Koin resolves the view model with this fragment as owner, so it is shared for the fragment's
      * view model scope.
      */
     private val viewModel: TutorialsViewModel by viewModel(
-        owner = { ViewModelOwner.from(this, this) }
     )
 
     companion object {
@@ -32,22 +31,22 @@ class TutorialsFragment : BindingFragment<ListBinding>() {
         fun newInstance() = TutorialsFragment()
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.tutorial
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return this.layoutRes
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.model = this.viewModel
+        binding.setModel(this.viewModel)
 
         // The adapter reports the clicked video's Uri, which is passed to openUri; the listener is
         // set again each time the view is created.
-        this.viewModel.pageState.setClickListener {
+        this.viewModel.pageState.clickListener = {
             openUri(it)
         }
 

@@ -19,7 +19,7 @@ class TutorialsViewModel(
     }
 
     private fun applyRemoteConfig() {
-        val videos = this.remoteConfigManager.getTutorialVideoIds2()
-        this.pageState.setVideos(videos)
+        val videos = this.remoteConfigManager.tutorialVideoIds
+        this.pageState.submitList(videos)
     }
 }

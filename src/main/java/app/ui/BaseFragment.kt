@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import app.billing.PremiumManager
-import app.intent.JobRunningListener
+import app.intent.MainNavigator
 import app.interstitial.InterstitialAdManager
 import app.remoteconfig.PreferencesRepository
 import app.tempresults.ToolbarMode
@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.android.ext.android.inject
 
-abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigationHost {
+abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigatorAware {
 
     /**
      * Assigned in onCreateView; reading it before then throws
@@ -47,7 +47,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigationHost {
      * Set and cleared by the host through attach/detachNavigationCallback; getNavigation hands it
      * out only while started.
      */
-    private var navigationCallback: JobRunningListener? = null
+    private var navigationCallback: MainNavigator? = null
 
     /**
      * True between onStop and the next onStart.
@@ -131,7 +131,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigationHost {
 
     protected fun showMessage(message: String) {
         // Dropped silently while stopped or when no callback is attached.
-        getNavigation()?.showMessage(message)
+        navigation?.showSnackbar(message)
     }
 
     protected fun showToast(@StringRes messageId: Int? = null, message: String? = null) {
@@ -169,15 +169,15 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigationHost {
         // empty implementation
     }
 
-    override fun attachNavigationCallback(navigationCallback: JobRunningListener) {
+    override fun attachNavigator(navigationCallback: MainNavigator) {
         this.navigationCallback = navigationCallback
     }
 
-    override fun detachNavigationCallback() {
+    override fun detachNavigator() {
         navigationCallback = null
     }
 
-    open fun getAnimationType(): ToolbarMode {
+    open val animationType: ToolbarMode get() {
         return ToolbarMode.None
     }
 
@@ -185,8 +185,8 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigationHost {
         stopDisposables.add(this)
     }
 
-    @LayoutRes
-    protected abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    protected abstract val layoutId: Int
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -197,7 +197,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigationHost {
         // root itself.
         binding = DataBindingUtil.inflate(
             inflater,
-            getLayoutId(),
+            layoutId,
             container,
             false
         )
@@ -208,7 +208,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigationHost {
     }
 
     open fun navigateBack() {
-        getNavigation()?.navigateBack()
+        navigation?.goBack()
     }
 
     override fun onDestroy() {
@@ -253,13 +253,13 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigationHost {
         messageDialog = null
     }
 
-    abstract fun getScreenName(): String
+    abstract val screenName: String
 
     /**
      * Example: after onStop, stopped is true, so navigateBack and showMessage get null and do
      * nothing.
      */
-    open fun getNavigation() = if (stopped) {
+    open val navigation get() = if (stopped) {
         null
     } else {
         navigationCallback
@@ -277,6 +277,8 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigationHost {
     protected fun isSubscribed(): Boolean {
         return subscriptionManager.isBackFromShare()
     }
+
+    open val showToolbar: Boolean = true
 
     open fun shouldShowProgress(): Boolean {
         return false
@@ -303,7 +305,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigationHost {
         )
 
         permissionLauncher.launch(
-            PermissionsActivity.factory.createIntent(requireActivity()),
+            PermissionsActivity.createIntent(requireActivity()),
             options
         )
     }

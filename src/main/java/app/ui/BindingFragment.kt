@@ -51,11 +51,11 @@ abstract class BindingFragment<B : ViewDataBinding> : BaseFragment<B>() {
     }
 
     private fun bindTitle() {
-        topBarTitle.text = getTitle()
+        topBarTitle.setText(title)
     }
 
-    @StringRes
-    protected abstract fun getTitle(): Int
+    @get:StringRes
+    protected abstract val title: Int
 
     protected fun getSubtitle(): String? {
         return null

@@ -21,4 +21,9 @@ abstract class DisposableViewModel : ViewModel() {
     protected fun Disposable.addDisposable() {
         disposables.add(this)
     }
+
+    @JvmName("addSubscription")
+    protected fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
 }

@@ -9,7 +9,11 @@ import timber.log.Timber
 object ImageResizeLibrary {
     enum class Category {
         FILE,
-        FILE_LIST
+        FILE_LIST,
+        MAIN,
+        INTENT,
+        ZOOM,
+        INSTALL_REF
     }
 
     fun logMessage(message: String, category: Category) {

@@ -6,11 +6,11 @@ package app.wrap
 
 import app.rx.state.ShareTextRepo
 
-internal abstract class DelegatingValue(private val delegate: ShareTextRepo) : ShareTextRepo {
+internal abstract class DelegatingValue<S : Any, T : Any>(private val delegate: ShareTextRepo<S>) : ShareTextRepo<T> {
 
-  override fun get(): Any = decode(delegate.get())
-  override fun set(newValue: Any?) = delegate.set(encode(newValue))
+  override fun get(): T = decode(delegate.get())
+  override fun set(newValue: T) = delegate.set(encode(newValue))
 
-  abstract fun decode(output: Any): Any
-  abstract fun encode(input: Any?): Any
+  abstract fun decode(output: S): T
+  abstract fun encode(input: T): S
 }

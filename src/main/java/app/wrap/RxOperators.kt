@@ -5,25 +5,25 @@
  */
 package app.wrap
 
-import k7.j_2
-import k7.o_2
-import k7.t_2
-import k7.u_2
+import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Allows conditionally applying an operator without interrupting the chain.
  */
-fun u_2.applySchedulerSingle(scheduler: t_2?): u_2
-  = if (scheduler != null) A(scheduler) else this
+fun <T : Any> u_2<T>.applySchedulerSingle(scheduler: t_2?): u_2<T>
+  = if (scheduler != null) observeOn(scheduler) else this
 
-fun u_2.applySchedulerSingleObserve(scheduler: t_2?): u_2
-  = if (scheduler != null) K(scheduler) else this
+fun <T : Any> u_2<T>.applySchedulerSingleObserve(scheduler: t_2?): u_2<T>
+  = if (scheduler != null) subscribeOn(scheduler) else this
 
-fun j_2.applySchedulerMaybe(scheduler: t_2?): j_2
-  = if (scheduler != null) C(scheduler) else this
+fun <T : Any> j_2<T>.applySchedulerMaybe(scheduler: t_2?): j_2<T>
+  = if (scheduler != null) observeOn(scheduler) else this
 
-fun j_2.applySchedulerMaybeObserve(scheduler: t_2?): j_2
-  = if (scheduler != null) K(scheduler) else this
+fun <T : Any> j_2<T>.applySchedulerMaybeObserve(scheduler: t_2?): j_2<T>
+  = if (scheduler != null) subscribeOn(scheduler) else this
 
-fun o_2.applySchedulerFlowable(scheduler: t_2?): o_2
-  = if (scheduler != null) this.a0(scheduler) else this
+fun <T : Any> o_2<T>.applySchedulerFlowable(scheduler: t_2?): o_2<T>
+  = if (scheduler != null) this.observeOn(scheduler) else this

@@ -12,9 +12,9 @@ import android.os.Bundle
 import analytics.AnalyticsEvents
 import app.analytics2.EventLogger
 import app.analytics4.AnalyticsService
-import app.logging.StateKeys
-import app.media.ResizeResponse
-import request.CompressorRequest
+import app.logging.toStorageKey
+import app.output.Response as ResizeResponse
+import app.compress.CompressorRequest
 import model.CompressStatsModel
 
 class AnalyticsClient
@@ -33,7 +33,7 @@ constructor(
         eventBundle.putBoolean("success", true)
         // full is true only when the success arrived with no exception attached.
         eventBundle.putBoolean("full", exception == null)
-        val type = StateKeys.toStorageKey(resizeTask.state, resizeTask.isOriginal)
+        val type = resizeTask.settings.toStorageKey(resizeTask.autoSave)
         eventBundle.putString("type", type)
         // Calling toString on a null exception yields the text "null", so a clean success still
         // sends an error field. take(50) caps the text at 50 characters.
@@ -52,7 +52,7 @@ constructor(
         val eventBundle = Bundle()
         eventBundle.putBoolean("success", false)
         eventBundle.putBoolean("full", full)
-        val type = StateKeys.toStorageKey(request.state, request.isOriginal)
+        val type = request.settings.toStorageKey(request.autoSave)
         eventBundle.putString("type", type)
         eventBundle.putString("authority", inputUri.authority ?: "null")
         eventBundle.putString("error", exception.toString().take(50))
@@ -106,7 +106,7 @@ constructor(
     ) {
         // full is true when every response succeeded, and also when the list is empty or null.
         val full = responseList?.none {
-            !it.isSuccessful
+            !it.isSuccess
         } ?: true
 
         val eventBundle = Bundle()

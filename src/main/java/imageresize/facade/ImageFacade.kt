@@ -6,15 +6,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.DocumentsContract
-import I6.b_2
-import I6.q_2
-import I6.u_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Observable as q_2
+import io.reactivex.Single as u_2
 import app.banners.ui.SaveService
 import app.compression.CompressionSettings
 import app.compression.ResizeRequest
 import app.export.service.ServiceContainer
-import app.file.nameformatter.NameFormat
-import app.file.nameformatter.RenameRequest
+import app.rename.model.NameFormat
+import app.rename.model.RenameRequest
 import app.file.read.ExifDataReader
 import app.file.read.FileInfoReader
 import app.file.read.ImageSourceReader
@@ -24,25 +24,25 @@ import app.imagedelete.ImageDeleter
 import app.media.FolderSource
 import app.media.ImageSource2
 import app.media.Resolution
-import app.media.ResizeResponse
+import app.output.Response as ResizeResponse
 import app.media.store.MediaStoreScanner
 import app.settings.ResultCallback
 import app.settings.SettingsData
 import app.settings.SettingsService
-import bitmap.BitmapLoader
-import bitmap.BitmapRotationService
-import bitmap.BitmapSaver
-import dialogs.ImageDialogs
+import app.bitmap.BitmapLoader
+import app.bitmap.BitmapRotationService
+import app.bitmap.BitmapSaver
+import storage.permission.ImageDialogs
 import exif.ExifService
-import export.ExportService
-import file.FileService
+import app.media2.ExportService
+import app.storage2.FileService
 import file.sizeUnitBytes
 import folder.FileStorageManager
 import app.log.LogService
-import naming.DeleteService
-import naming.FileNameProvider
+import app.rename.DeleteService
+import app.rename.FileNameProvider
 import app.storage.permission.ContextProvider
-import replace.ReplaceService
+import app.rx.binding.ReplaceService
 import resize.ResizeController
 
 /**
@@ -197,8 +197,8 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
      * Builder.
      */
     private val currentOptions = settingsService.currentOptions()
-        .y(1)
-        .H()
+        .replay(1)
+        .autoConnect()
 
     fun replace(
         requests: List<ImageSource2>,
@@ -207,7 +207,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
     ): q_2<ResizeResponse> {
         // grantPermissionsIfShould only acts on responses that carry an image source.
         return replaceService.replace(requests, shouldCopyExif, sleep)
-            .j(::grantPermissionsIfShould)
+            .doOnNext(::grantPermissionsIfShould)
     }
 
     fun resize(request: ResizeRequest, type: CompressionSettings): u_2<ResizeResponse> {
@@ -223,14 +223,14 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         // unchanged.
         val normalizedRequest = request.copy(inputSource = normalizedInput)
         return resizeService.resize(normalizedRequest, type)
-            .h(::grantPermissionsIfShould)
+            .doOnSuccess(::grantPermissionsIfShould)
     }
     fun save(
         requests: List<ImageSource2>,
         shouldCopyExif: Boolean,
         sleep: Long
     ): q_2<ResizeResponse> {
-        return saveService.save(requests, shouldCopyExif, sleep).j(::grantPermissionsIfShould)
+        return saveService.save(requests, shouldCopyExif, sleep).doOnNext(::grantPermissionsIfShould)
     }
 
     fun setOutputFolder(uri: Uri?, callback: ResultCallback?) {
@@ -245,13 +245,13 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         // An existing document file is preferred. Creation is tried when none is found or it
         // yields no URI.
         val df = fileService.findDocumentFile(path, true)
-        val uri = df?.k()
+        val uri = df?.uri
 
         val packageUri = if (uri == null) {
             try {
                 // If creation throws, the error is logged and the folder is set to null rather
                 // than failing the call.
-                fileService.createDocumentFile(path).k()
+                fileService.createDocumentFile(path).uri
             } catch (ex: Exception) {
                 logger.log("setOutputFolderPath error: $ex")
                 null
@@ -317,15 +317,15 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
     fun clearFolderAsync(folderPath: String? = null): b_2 {
         // The emitter always completes, also when no folder qualifies or some children fail to
         // clear.
-        return b_2.g { emitter ->
-            val folder = taskQueue.getFolder(folderPath).takeIf { it.d() }
+        return b_2.create { emitter ->
+            val folder = taskQueue.getFolder(folderPath).takeIf { it.exists() }
             if (folder != null) {
-                val children = folder.p()
+                val children = folder.listFiles()
                 children?.forEach {
                     try {
                         // A failing child is logged and skipped, so the remaining children are
                         // still processed.
-                        it.c()
+                        it.delete()
                     } catch (ex: Exception) {
                         logger.log(ex.toString())
                     }
@@ -365,7 +365,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         lastCallback: Boolean = false,
         cancel: (() -> Unit)? = null,
         onNext: (() -> Unit)
-    ): androidx.appcompat.app.c_2 {
+    ): androidx.appcompat.app.AlertDialog {
         return dialogs.showFolderDialog(context, newFolder, lastCallback, cancel, onNext)
     }
 
@@ -375,7 +375,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         updateQuality: Boolean = false,
         updateInfo: Boolean = false,
         onNext: (() -> Unit)
-    ): androidx.appcompat.app.c_2 {
+    ): androidx.appcompat.app.AlertDialog {
         return dialogs.showOptionsDialog(context, isFullVersion, updateQuality, updateInfo, onNext)
     }
 
@@ -435,7 +435,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
 
     fun rename(
         request: RenameRequest
-    ): u_2<ResizeResponse> = renameService.rename(request).h(::grantPermissionsIfShould)
+    ): u_2<ResizeResponse> = renameService.rename(request).doOnSuccess(::grantPermissionsIfShould)
 
     /**
      * Does nothing when the response has no image source.

@@ -9,8 +9,8 @@ package rx.optional;
 import io.brirovan.billing.exceptions.BuyProductBillingException;
 import io.brirovan.billing.exceptions.PurchaseBillingException;
 
-import j$.util.Objects;
-import j$.util.Optional;
+import java.util.Objects;
+import java.util.Optional;
 
 import java.io.IOException;
 

@@ -5,8 +5,8 @@
  */
 package rx.optional;
 
-import j$.util.Objects;
-import j$.util.Optional;
+import java.util.Objects;
+import java.util.Optional;
 
 import reactive.MaybeObserver;
 import reactive.ReactiveSingle;

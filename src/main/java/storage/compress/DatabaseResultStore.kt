@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import model.TempResult
-import app.logging.toV3Completable2
+import model.TempResultModel as TempResult
+import app.logging.toV3Completable as toV3Completable2
 
 class DatabaseResultStore(
     appDatabase: AppDatabase,

@@ -29,13 +29,12 @@ import app.storage2.DisplayNames
 import app.storage2.DocumentFileUtils
 import app.storage2.ExternalStorageState
 import app.storage2.MediaUtils
-import app.storage2.StorageVolumePaths
+import app.storage2.getVolumePath
 import app.storage2.UriBuilder
-import app.util.functional.IterableStream
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.welvavio.lib.exception.PermissionsException
 import folder.FileStorageManager
-import imageresize.facade.R
+import com.quarerex.R
 import java.io.File
 
 class ImageDialogs(
@@ -100,7 +99,7 @@ class ImageDialogs(
                     if (ExternalStorageState.supportsMediaStoreRequests() && WriteAccessCheck.isAllowed(e)) {
                         throw PermissionsException.NeedPermissionsAboveAndroid11(
                             uris = mediaIds,
-                            intentSender = WriteRequestFactory.createRequest(contextProvider.contentResolver, mediaIds).intentSender
+                            requestIntentSender = WriteRequestFactory.createRequest(contextProvider.contentResolver, mediaIds).intentSender
                         )
                     } else {
                         // Other failures are kept so the loop can keep testing the remaining
@@ -143,7 +142,7 @@ class ImageDialogs(
             // Grants are sorted longest URI first, so the most specific tree is tried first. A
             // grant matches when its URI string occurs inside the output URI string.
             val matchingPermission =
-                IterableStream.fromIterable(contextProvider.contentResolver.persistedUriPermissions)
+                contextProvider.contentResolver.persistedUriPermissions
                     .filter { permission -> MediaUtils.isTreeUri(permission.uri) }
                     .toList()
                     .sortedWith(UriLengthComparator())
@@ -192,7 +191,7 @@ class ImageDialogs(
 
             throw PermissionsException.NeedPermissionsAboveAndroid11(
                 uris = mediaIds,
-                intentSender = DeleteRequestFactory.createRequest(contextProvider.contentResolver, mediaIds).intentSender
+                requestIntentSender = DeleteRequestFactory.createRequest(contextProvider.contentResolver, mediaIds).intentSender
             )
         } catch (e: Exception) {
             // Every other exception, including NeedPermissions, is rewrapped as Unknown holding
@@ -362,7 +361,7 @@ class ImageDialogs(
                     .any { volume ->
                         VolumeAccessor
                             .getVolume(volume)
-                            .let(StorageVolumePaths::getVolumePath)
+                            .let { it.getVolumePath() }
                             .let { volumePath ->
                                 (volumePath == pathFirstSegment)
                                         || (volumePath + "/" + Environment.DIRECTORY_DOWNLOADS) == pathFirstSegment

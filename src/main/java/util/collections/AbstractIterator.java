@@ -6,12 +6,12 @@
  */
 package util.collections;
 
-import markers.ReadOnlyMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public abstract class AbstractIterator<T> implements Iterator<T>, ReadOnlyMarker {
+public abstract class AbstractIterator<T> implements Iterator<T>, KMappedMarker {
     private State state;
     private Object value;
 

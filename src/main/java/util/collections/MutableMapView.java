@@ -3,10 +3,10 @@
  */
 package util.collections;
 
-import markers.ReadOnlyMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Map;
 
-interface MutableMapView<K, V> extends Map<K, V>, ReadOnlyMarker {
+interface MutableMapView<K, V> extends Map<K, V>, KMappedMarker {
     V lookup(K key);
 }

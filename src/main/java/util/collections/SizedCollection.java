@@ -4,12 +4,12 @@
  */
 package util.collections;
 
-import markers.MutableCollectionMarker;
+import kotlin.jvm.internal.markers.KMutableCollection;
 
 import java.util.AbstractCollection;
 import java.util.Collection;
 
-public abstract class SizedCollection<T> extends AbstractCollection<T> implements Collection<T>, MutableCollectionMarker {
+public abstract class SizedCollection<T> extends AbstractCollection<T> implements Collection<T>, KMutableCollection {
 
     protected SizedCollection() {
     }

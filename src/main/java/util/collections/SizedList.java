@@ -4,12 +4,12 @@
  */
 package util.collections;
 
-import markers.MutableListMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 
 import java.util.AbstractList;
 import java.util.List;
 
-public abstract class SizedList<T> extends AbstractList<T> implements List<T>, MutableListMarker {
+public abstract class SizedList<T> extends AbstractList<T> implements List<T>, KMutableList {
 
     protected SizedList() {
     }

@@ -4,12 +4,12 @@
  */
 package util.collections;
 
-import markers.MutableCollectionMarker;
+import kotlin.jvm.internal.markers.KMutableCollection;
 
 import java.util.AbstractSet;
 import java.util.Set;
 
-public abstract class SizedSet<T> extends AbstractSet<T> implements Set<T>, MutableCollectionMarker {
+public abstract class SizedSet<T> extends AbstractSet<T> implements Set<T>, KMutableCollection {
 
     protected SizedSet() {
     }

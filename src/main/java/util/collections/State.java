@@ -3,8 +3,8 @@
  */
 package util.collections;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum State {
     Ready,

@@ -1,7 +1,7 @@
 package app.analytics.userstats
 
 import android.os.Bundle
-import analytics.AnalyticsService
+import app.analytics4.AnalyticsService
 import com.quarerex.view.wrapped.WrappedScreen
 import app.analytics2.EventLogger
 

@@ -6,15 +6,18 @@ import app.compress.items.QualityItem
 import app.compress.items.SourceHeader
 import app.compress.listener.ItemListener
 import app.media.ImageSource2
-import app.compress.source.Resolution
-import app.compress.store.SelectedUriStore
+import app.media.Resolution
+import app.selection.SelectedUriStore
 import app.compress.util.ResolutionCombiner
-import app.compress.util.SizeCalculator
+import app.util.SizeCalculator
 import app.compression.CompressionSettings
 import app.compressor.JpegQualityPolicy
 import app.constants.StringResources
-import app.resources.AppContextWrapper
-import k7.o_2
+import app.support.AppContextWrapper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -24,7 +27,7 @@ class QualityPicker(
     private val compressConfigurator: SelectedUriStore,
 ) : SelectorBase() {
 
-    private val selectionSubject = L7.a_2.Q0<Int>()
+    private val selectionSubject = BehaviorSubject.create<Int>()
     val selectionObservable: o_2<Int>
         get() = selectionSubject
 
@@ -32,15 +35,15 @@ class QualityPicker(
     private val sourceRef = AtomicReference<Resolution?>(null)
 
     val config
-        get() = compressConfigurator.n()
+        get() = compressConfigurator.getSelectedUriOptional()
 
     val items = ObservableArrayList<Any>()
-    val itemBinding = I8.a_2()
-        .c(SourceHeader::class.java, 2, R.layout.compress_quality_preset_header)
-        .d(QualityItem::class.java) { itemBinding, _, _ ->
-            itemBinding.c()
-                .g(2, R.layout.compress_quality_preset_item)
-                .b(3, listener)
+    val itemBinding = OnItemBindClass<Any>()
+        .map(SourceHeader::class.java, 2, R.layout.compress_quality_preset_header)
+        .map(QualityItem::class.java) { itemBinding, _, _ ->
+            itemBinding.clearExtras()
+                .set(2, R.layout.compress_quality_preset_item)
+                .bindExtra(3, listener)
         }
 
     var listener: ItemListener = EmptyListener()
@@ -88,8 +91,8 @@ class QualityPicker(
         val resolution = sourceRef.get() ?: return
 
         compressConfigurator
-            .u { request ->
-                if (request == null) return@u null
+            .updateSelection { request ->
+                if (request == null) return@updateSelection null
                 when (val settings = request.settings) {
                     is CompressionSettings.Resolution -> {
                         // Fixed-size settings take their quality from the target dimensions, while
@@ -110,22 +113,22 @@ class QualityPicker(
                     else -> null
                 }
             }
-            .E()
-            .I()
+            .onErrorComplete()
+            .subscribe()
             .also(::addDisposable)
     }
 
     private fun addEventListener() {
         compressConfigurator
-            .o()
-            .A(j7.b_2.e())
-            .I({ sources ->
+            .selectedItems()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ sources ->
                 sourceRef.set(ResolutionCombiner.combine(sources.map { it.resolution }))
-                selectionSubject.a(sources.size)
+                selectionSubject.onNext(sources.size)
                 rebuildItems(sources)
             }, {
                 // On a source error the selection count reads as zero.
-                selectionSubject.a(0)
+                selectionSubject.onNext(0)
             })
             .also(::addDisposable)
     }

@@ -8,7 +8,7 @@
  */
 package app.database.query
 
-import app.media.ResizeResponse
+import app.output.Response as ResizeResponse
 import app.util.SizeCalculator
 import com.quarerex.database.AppDatabase
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import model.CompressStatsModel
 import model.ReplaceStatsModel
-import model.TempResult
+import model.TempResultModel as TempResult
 import timing.SessionDurationCalculator
 
 class RenameRecordRepository(

@@ -33,7 +33,7 @@ class ImageSourceReader (
     private val mediaStoreService: MediaStoreScanner
 ) {
     private fun verifyPermissions(): Completable {
-        return completeOrError(permissionsService.hasStoragePermission(), PermissionsException.NeedPermissions())
+        return completeOrError(permissionsService.hasStoragePermissions(), PermissionsException.NeedPermissions())
     }
 
     /**

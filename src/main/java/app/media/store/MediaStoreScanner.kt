@@ -25,6 +25,8 @@ class MediaStoreScanner(
     logService.info("Refresh MediaStore: path: $path, Uri: $uri")
   }
 
+  fun logRefreshUri(uri: Uri) = logRefreshMediaStore(null, uri)
+
   private fun scanFile(path: String?, emitter: SingleEmitter<Uri>) {
     MediaScannerConnection.scanFile(contextProvider.context, arrayOf(path), null) { foundPath, foundUri ->
       onFileFound(emitter, foundPath, foundUri)

@@ -3,8 +3,8 @@
  */
 package app.pick.jobs
 
-import kotlin.jvm.internal.N_2
-import n7.a_2
+import kotlin.jvm.internal.Ref.ObjectRef as N_2
+import io.reactivex.rxjava3.functions.Action as a_2
 
 class ActionRunnable constructor(
     val target: ActionTarget,

@@ -6,19 +6,23 @@ package app.pick.jobs
 
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class FragmentViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: u9.a_2?,
+    private val qualifier: Qualifier?,
     private val state: (() -> Any)?,
-    private val owner: (() -> f9.a_2)?,
-    private val parameters: (() -> Any)?,
-) : Lambda<androidx.lifecycle.K_2>(0), () -> androidx.lifecycle.K_2 {
+    private val owner: (() -> ViewModelOwner)?,
+    private val parameters: ParametersDefinition?,
+) : Lambda<androidx.lifecycle.ViewModel>(0), () -> androidx.lifecycle.ViewModel {
     /**
      * Null suppliers are forwarded as they are.
      */
-    override fun invoke(): androidx.lifecycle.K_2 = h9.b_2.a(
-        fragment, qualifier, state, owner, ResultListViewModel::class,
+    override fun invoke(): androidx.lifecycle.ViewModel = fragment.getViewModel(
+        qualifier, ResultListViewModel::class,
         parameters
     )
 }

@@ -1,7 +1,7 @@
 package app.pick.jobs;
 
 public final class JobFirstResultListener
-implements e.b_2 {
+implements androidx.activity.result.ActivityResultCallback {
     public final PickJob job;
 
     public JobFirstResultListener(PickJob job) {
@@ -9,8 +9,8 @@ implements e.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         // Each result listener routes to its own handler, so swapping them would mix up results.
-        PickJob.onFirstResult(this.job, (e.a_2)result);
+        PickJob.onFirstResult(this.job, (androidx.activity.result.ActivityResult)result);
     }
 }

@@ -1,7 +1,7 @@
 package app.pick.jobs;
 
 public final class JobSecondResultListener
-implements e.b_2 {
+implements androidx.activity.result.ActivityResultCallback {
     public final PickJob job;
 
     public JobSecondResultListener(PickJob job) {
@@ -9,8 +9,8 @@ implements e.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         // This goes to the second handler, separate from the first and third listeners.
-        PickJob.onSecondResult(this.job, (e.a_2)result);
+        PickJob.onSecondResult(this.job, (androidx.activity.result.ActivityResult)result);
     }
 }

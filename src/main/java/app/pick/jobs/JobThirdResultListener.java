@@ -1,7 +1,7 @@
 package app.pick.jobs;
 
 public final class JobThirdResultListener
-implements e.b_2 {
+implements androidx.activity.result.ActivityResultCallback {
     public final PickJob job;
 
     public JobThirdResultListener(PickJob job) {
@@ -9,8 +9,8 @@ implements e.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         // This goes to the third handler, separate from the first and second listeners.
-        PickJob.onThirdResult(this.job, (e.a_2)result);
+        PickJob.onThirdResult(this.job, (androidx.activity.result.ActivityResult)result);
     }
 }

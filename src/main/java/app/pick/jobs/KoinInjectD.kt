@@ -7,15 +7,17 @@ package app.pick.jobs
 import android.content.ComponentCallbacks
 import app.support.PermissionChoice
 import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class KoinInjectD(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: u9.a_2?,
-    private val parameters: (() -> Any)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any =
-        c9.a_2.a(callbacks).c().i().g(
-            PermissionChoice::class,
+        callbacks.get<PermissionChoice>(
             qualifier,
             parameters
         )

@@ -7,15 +7,17 @@ package app.pick.jobs
 import android.content.ComponentCallbacks
 import app.share.ImageSharer
 import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class KoinInjectG(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: u9.a_2?,
-    private val parameters: (() -> Any)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any =
-        c9.a_2.a(callbacks).c().i().g(
-            ImageSharer::class,
+        callbacks.get<ImageSharer>(
             qualifier,
             parameters
         )

@@ -6,16 +6,18 @@ package app.pick.jobs
 
 import android.content.ComponentCallbacks
 import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import brarara.FormsManager
 
 class KoinInjectL(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: u9.a_2?,
-    private val parameters: (() -> Any)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any =
-        c9.a_2.a(callbacks).c().i().g(
-            FormsManager::class,
+        callbacks.get<FormsManager>(
             qualifier,
             parameters
         )

@@ -3,9 +3,9 @@ package app.pick.jobs;
 import java.util.List;
 
 public final class ListRemoveFunction
-implements n7.b_2 {
+implements io.reactivex.rxjava3.functions.BiFunction {
     @Override
-    public final Object a(Object list, Object key) {
+    public final Object apply(Object list, Object key) {
         // As with find, a key that is not a Long throws ClassCastException.
         return PickTask.remove((List)list, (Long)key);
     }

@@ -8,16 +8,20 @@ package app.pick.jobs
 import access.requestAccess
 import app.support.PermissionChoice
 import app.util.open
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
+import timber.log.Timber
 
 internal class PermissionChoiceMapper(
     private val fragment: ResultListFragment,
-) : n7.h_2<PermissionChoice.Option.Kind, k7.f_2> {
-    override fun apply(it: PermissionChoice.Option.Kind): k7.f_2 =
+) : Function<PermissionChoice.Option.Kind, CompletableSource> {
+    override fun apply(it: PermissionChoice.Option.Kind): CompletableSource =
         when (it) {
             PermissionChoice.Option.Kind.SELECT_MORE ->
-                k7.b_2.y(StorageClickAction(fragment))
+                Completable.fromCallable(StorageClickAction(fragment))
             PermissionChoice.Option.Kind.GO_TO_SETTINGS ->
-                k7.b_2.y(PartialMediaClickAction(fragment))
+                Completable.fromCallable(PartialMediaClickAction(fragment))
         }
 
     companion object {
@@ -50,7 +54,7 @@ internal class PermissionChoiceMapper(
             } else {
                 // Below API 34 nothing is requested; an IllegalStateException naming the running
                 // level, for example API 33, is passed to B9.a_2.a.p rather than thrown.
-                B9.a_2.a.p(
+                Timber.w(
                     IllegalStateException(
                         StringBuilder("Partial media access button clicked on API ")
                             .append(android.os.Build.VERSION.SDK_INT)

@@ -1,7 +1,7 @@
 package app.pick.jobs;
 
 public final class TaskFirstRunnable
-implements n7.a_2 {
+implements io.reactivex.rxjava3.functions.Action {
     public final PickTask task;
 
     public TaskFirstRunnable(PickTask task) {

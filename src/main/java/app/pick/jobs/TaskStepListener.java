@@ -3,7 +3,7 @@ package app.pick.jobs;
 import items.PickItem;
 
 public final class TaskStepListener
-implements G8.h_2 {
+implements me.tatarka.bindingcollectionadapter2.OnItemBind {
     public final PickTask task;
 
     public TaskStepListener(PickTask task) {
@@ -11,7 +11,7 @@ implements G8.h_2 {
     }
 
     @Override
-    public final void a(G8.g_2 binding, int index, Object item) {
+    public final void onItemBind(me.tatarka.bindingcollectionadapter2.ItemBinding binding, int index, Object item) {
         // The item is cast to PickItem, so the bound list must hold only PickItem values.
         PickTask.bindItem(this.task, binding, index, (PickItem)item);
     }

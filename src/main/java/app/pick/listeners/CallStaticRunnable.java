@@ -1,7 +1,7 @@
 package app.pick.listeners;
 
 public final class CallStaticRunnable
-implements n7.a_2 {
+implements io.reactivex.rxjava3.functions.Action {
     @Override
     public final void run() {
         // This holds no state, so one instance can be reused for every call.

@@ -22,12 +22,13 @@ import app.util.ImageResizeLibrary
 import callbacks.ItemToggleListener
 import callbacks.PhotoInfo
 import com.welvavio.lib.exception.PermissionsException
-import G8.f_2
-import I8.a_2
-import j7.b_2
-import k7.o_2
-import L7.d_2
-import n7.e_2
+import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter as f_2
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass as a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.functions.Consumer as e_2
 import pages.OutputFolder
 import pages.PageTab
 import app.gallery.item.SelectionItem
@@ -51,7 +52,7 @@ class FileListViewModel constructor(
     /**
      * Stream of one-off actions such as Dismiss or an error message, exposed through getMessages.
      */
-    private val messages = d_2.Q0<Action>()
+    private val messages = d_2.create<Action>()
     /**
      * Filled by applyLoadedSources from originalSources, while directories takes
      * compressedSources.
@@ -89,16 +90,16 @@ class FileListViewModel constructor(
     private fun subscribeSources() {
         val disposable = fileListService
             .observeSources()
-            .y0(
-                K7.a_2
-                    .d()
+            .subscribeOn(
+                Schedulers
+                    .io()
             )
-            .u { loadedSources = it }
-            .a0(
+            .doOnNext { loadedSources = it }
+            .observeOn(
                 b_2
-                    .e()
+                    .mainThread()
             )
-            .v0(
+            .subscribe(
                 { onLoadedSourcesReady() },
                 SourceErrorHandler.instance
             )
@@ -143,16 +144,16 @@ class FileListViewModel constructor(
     }
 
     private fun subscribeState() {
-        val disposable = stateProvider.observeState()
-            .A(
+        val disposable = stateProvider.observePendingState()
+            .observeOn(
                 b_2
-                    .e()
+                    .mainThread()
             )
-            .K(
-                K7.a_2
-                    .d()
+            .subscribeOn(
+                Schedulers
+                    .io()
             )
-            .I(
+            .subscribe(
                 {
                     // pendingFlag is true only while the state is PendingResult, and every other
                     // state clears it.
@@ -184,15 +185,15 @@ class FileListViewModel constructor(
 
     private fun loadTempResults() {
         val disposable = tempResultsService.loadResults()
-            .M(
-                K7.a_2
-                    .d()
+            .subscribeOn(
+                Schedulers
+                    .io()
             )
-            .D(
+            .observeOn(
                 b_2
-                    .e()
+                    .mainThread()
             )
-            .K({}, RefreshErrorHandler.instance)
+            .subscribe({}, RefreshErrorHandler.instance)
         addDisposable(disposable)
     }
 
@@ -213,7 +214,7 @@ class FileListViewModel constructor(
         applyLoadedSources(model)
 
         // Dismiss is sent whether or not loading failed.
-        messages.a(
+        messages.onNext(
             Action.Dismiss
         )
         val e = model.exception
@@ -221,9 +222,9 @@ class FileListViewModel constructor(
             // Permission failures go to their own stream so the screen can react to them. Any
             // other failure shows a generic error and is logged.
             if (e is PermissionsException) {
-                permissionEvents.a(e)
+                permissionEvents.onNext(e)
             } else {
-                messages.a(
+                messages.onNext(
                     Action.SelectedPosition(R.string.screen_pick_error)
                 )
                 ImageResizeLibrary.logException(
@@ -302,7 +303,7 @@ class FileListViewModel constructor(
     private val loading = ObservableBoolean(true)
     private val selectionActive = ObservableBoolean(false)
     private val pendingFlag = ObservableBoolean(false)
-    private val permissionEvents = d_2.Q0<PermissionsException>()
+    private val permissionEvents = d_2.create<PermissionsException>()
 
     fun getPermissionEvents(): o_2<PermissionsException> {
         return permissionEvents
@@ -312,7 +313,7 @@ class FileListViewModel constructor(
         return adapter
     }
 
-    fun getItemBinding(): f_2.a_2 {
+    fun getItemBinding(): f_2.PageTitles<Any> {
         return itemBinding
     }
 
@@ -415,7 +416,7 @@ class FileListViewModel constructor(
      * Binds each PageTab in menuItems to the item_file_page layout.
      */
     private val adapter = a_2()
-        .c(
+        .map(
             PageTab::class.java,
             // binding variable id
             7,

@@ -3,9 +3,9 @@ package app.pick.listeners;
 import pages.PageItem;
 
 public final class ItemLabelFormatter
-implements G8.f_2.a_2 {
+implements me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter.PageTitles {
     @Override
-    public final CharSequence a(int index, Object item) {
+    public final CharSequence getPageTitle(int index, Object item) {
         // The item is cast to PageItem, so any other item type throws ClassCastException.
         return PickCallbacks.pageTitle(index, (PageItem)item);
     }

@@ -3,7 +3,7 @@ package app.pick.listeners;
 import com.quarerex.infrastructure.pick.PickActivity;
 
 public final class PickResultListener
-implements e.b_2 {
+implements androidx.activity.result.ActivityResultCallback {
     public final PickActivity activity;
 
     public PickResultListener(PickActivity pickActivity) {
@@ -11,8 +11,8 @@ implements e.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         // The cast throws ClassCastException if the delivered result is not an e.a_2.
-        PickActivity.onPickResult(this.activity, (e.a_2)result);
+        PickActivity.onPickResult(this.activity, (androidx.activity.result.ActivityResult)result);
     }
 }

@@ -1,6 +1,6 @@
 package app.premium.analytics
 
-import analytics.AnalyticsService
+import app.analytics4.AnalyticsService
 import android.os.Bundle
 import logging.EventLogger
 import premium.PremiumProductItem

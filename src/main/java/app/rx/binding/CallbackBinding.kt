@@ -4,11 +4,11 @@
  */
 package app.rx.binding
 
-import I6.v_2
-import I6.x_2
-import R.a_2
+import io.reactivex.SingleEmitter as v_2
+import io.reactivex.SingleOnSubscribe as x_2
+import androidx.documentfile.provider.DocumentFile as a_2
 import app.media.ImageSource2
-import kotlin.jvm.internal.N_2
+import kotlin.jvm.internal.Ref.ObjectRef as N_2
 
 /**
  * The property order must match replaceAndEmitWith's parameters. Because scheduler and
@@ -24,7 +24,7 @@ class CallbackBinding(
     val optionalRelay: a_2,
 ) : x_2 {
     // Hands the emitter to ReplaceService together with the captured values.
-    override fun a(emitter: v_2) {
+    override fun subscribe(emitter: v_2) {
         ReplaceService.replaceAndEmitWith(pipeline, scheduler, adsRelay, ref, mainScheduler, optionalRelay, emitter)
     }
 }

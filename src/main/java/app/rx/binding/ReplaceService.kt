@@ -13,7 +13,7 @@ import android.util.Pair
 import androidx.documentfile.provider.DocumentFile
 import app.media.DocumentFileWrapper
 import app.media.ImageSource2
-import app.media.ResizeResponse
+import app.output.Response as ResizeResponse
 import app.file.read.ImageSourceReader
 import app.log.LogService
 import app.media.store.MediaStoreScanner

@@ -1,28 +1,28 @@
 package app.rx.state
 
-interface MutableMapState : ShareTextRepo {
-    fun containsKey(key: Any?): Boolean {
+interface MutableMapState<K, V : Any> : ShareTextRepo<Map<K, V>> {
+    fun containsKey(key: K): Boolean {
         return keys.contains(key)
     }
 
     /**
      * Throws NoSuchElementException when the key is absent.
      */
-    fun get(key: Any?): Any {
-        return (get() as Map<Any?, Any>).getValue(key)
+    fun get(key: K): V {
+        return get().getValue(key)
     }
 
-    val keys: Set<Any?>
-        get() = (get() as Map<Any?, Any>).keys
+    val keys: Set<K>
+        get() = get().keys
 
     /**
      * Each write stores a new map rather than changing the old one.
      */
-    fun put(key: Any?, value: Any) {
+    fun put(key: K, value: V) {
         updateMap { it[key] = value }
     }
 
-    fun putAll(entries: Map<Any?, Any>) {
+    fun putAll(entries: Map<K, V>) {
         updateMap { it.putAll(entries) }
     }
 

@@ -1,20 +1,20 @@
 package app.rx.state
 
-import k7.b_2
+import io.reactivex.rxjava3.core.Completable as b_2
 
-interface MutableRxSetState : RxValueState, MutableSetState {
-    fun addCompletable(item: Any?): b_2 {
-        return b_2.y { add(item) }
+interface MutableRxSetState<T : Any> : RxValueState<Set<T>>, MutableSetState<T> {
+    fun addCompletable(item: T): b_2 {
+        return b_2.fromCallable { add(item) }
     }
 
     /**
      * Resolves to MutableSetState.clear, so an empty set is stored.
      */
     fun clearCompletable(): b_2 {
-        return b_2.y { clear() }
+        return b_2.fromCallable { clear() }
     }
 
-    fun removeAllCompletable(items: Set<Any?>): b_2 {
-        return b_2.y { removeAll(items) }
+    fun removeAllCompletable(items: Set<T>): b_2 {
+        return b_2.fromCallable { removeAll(items) }
     }
 }

@@ -1,19 +1,19 @@
 package app.rx.state
 
-interface MutableSetState : ShareTextRepo {
-    fun add(item: Any?) {
+interface MutableSetState<T : Any> : ShareTextRepo<Set<T>> {
+    fun add(item: T) {
         updateSet {
             it.add(item)
         }
     }
 
-    fun addAll(items: Set<Any?>) {
+    fun addAll(items: Set<T>) {
         updateSet {
             it.addAll(items)
         }
     }
 
-    fun removeAll(items: Set<Any?>) {
+    fun removeAll(items: Set<T>) {
         updateSet {
             it.removeAll(items)
         }
@@ -23,6 +23,6 @@ interface MutableSetState : ShareTextRepo {
      * Stores a new empty set directly instead of copying the current one.
      */
     fun clear() {
-        set(setOf<Any>())
+        set(setOf<T>())
     }
 }

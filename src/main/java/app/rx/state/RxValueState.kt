@@ -1,25 +1,25 @@
 package app.rx.state
 
 import app.combine.HybridValue
-import k7.b_2
-import k7.o_2
-import k7.u_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Single as u_2
 
-interface RxValueState : ShareTextRepo, HybridValue {
-    override fun get(): Any
+interface RxValueState<T : Any> : ShareTextRepo<T>, HybridValue<T> {
+    override fun get(): T
 
-    override fun set(value: Any)
+    override fun set(value: T)
 
-    fun setCompletable(value: Any): b_2 {
-        return b_2.y { set(value) }
+    fun setCompletable(value: T): b_2 {
+        return b_2.fromCallable { set(value) }
     }
 
-    override val value: o_2<out Any>
+    override val value: o_2<T>
 
     /**
      * Gives the value current at the time of the read. It does not follow later changes.
      */
-    override fun toSingle(): u_2<out Any> {
-        return u_2.v { get() }
+    override fun toSingle(): u_2<T> {
+        return u_2.fromCallable { get() }
     }
 }

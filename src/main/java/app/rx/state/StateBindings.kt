@@ -2,19 +2,19 @@ package app.rx.state
 
 import app.rx.mapping.ValueStateMapper
 import java.util.Optional
-import k7.b_2
-import k7.t_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Scheduler as t_2
 
 // Maps the current value through [update] and stores the result
-fun RxValueState.updateCompletable(update: (Any) -> Any): b_2 {
-    return toSingle().y(update).t { newValue -> setCompletable(newValue) }
+fun <T : Any> RxValueState<T>.updateCompletable(update: (T) -> T): b_2 {
+    return toSingle().map(update).flatMapCompletable { newValue -> setCompletable(newValue) }
 }
 
 // Wraps the state so that an empty value is replaced by the one from [valueProvider]
-fun RxValueState.withValueProvider(
+fun <T : Any> RxValueState<Optional<T>>.with(
     scheduler: t_2? = null,
-    valueProvider: () -> Any
-) : RxValueState {
+    valueProvider: () -> T
+) : RxValueState<T> {
     // Reads turn an empty Optional into valueProvider's result. Writes wrap the value, so the
     // wrapped state stores Optionals.
     return ValueStateMapper.map(this, { it.orElseGet { valueProvider() } }, { Optional.of(it) }, scheduler)

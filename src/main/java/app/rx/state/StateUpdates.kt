@@ -1,11 +1,11 @@
 package app.rx.state
 
 // Stores a copy of the current map after applying [update] to it
-fun ShareTextRepo.updateMap(update: (MutableMap<Any?, Any?>) -> Unit) {
+fun <K, V : Any> ShareTextRepo<Map<K, V>>.updateMap(update: (MutableMap<K, V>) -> Unit) {
     // The old map is copied, never changed, so anyone holding the previous value never sees the
     // update.
     this.update { old ->
-        buildMap<Any?, Any?>((old as Map<Any?, Any?>).size) {
+        buildMap<K, V>(old.size) {
             putAll(old)
             update(this)
         }
@@ -13,9 +13,9 @@ fun ShareTextRepo.updateMap(update: (MutableMap<Any?, Any?>) -> Unit) {
 }
 
 // Stores a copy of the current set after applying [update] to it
-fun ShareTextRepo.updateSet(update: (MutableSet<Any?>) -> Unit) {
+fun <T : Any> ShareTextRepo<Set<T>>.updateSet(update: (MutableSet<T>) -> Unit) {
     this.update { old ->
-        buildSet<Any?>((old as Set<Any?>).size) {
+        buildSet<T>(old.size) {
             addAll(old)
             update(this)
         }
@@ -25,6 +25,6 @@ fun ShareTextRepo.updateSet(update: (MutableSet<Any?>) -> Unit) {
 /**
  * Stores whatever the function returns. The read and the write are two separate calls.
  */
-fun ShareTextRepo.update(update: (Any?) -> Any) {
+fun <T : Any> ShareTextRepo<T>.update(update: (T) -> T) {
     set(update(get()))
 }

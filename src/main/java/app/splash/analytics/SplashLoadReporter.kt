@@ -7,7 +7,7 @@ package app.splash.analytics
 
 import androidx.core.os.bundleOf
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsEventSender2
+import app.analytics2.LifecycleCallback as AnalyticsEventSender2
 import app.util.SecondsRounder
 
 class SplashLoadReporter(
@@ -26,5 +26,5 @@ class SplashLoadReporter(
         sender.onAttach(AnalyticsEvent.SPLASH_LOAD_TIMEOUT, bundleOf("lt" to elapsedSeconds(loadTimeMillis)))
     }
 
-    private fun elapsedSeconds(loadTimeMillis: Long): Double = SecondsRounder.roundToSeconds(loadTimeMillis)
+    private fun elapsedSeconds(loadTimeMillis: Long): Double = SecondsRounder.instance.roundToSeconds(loadTimeMillis)
 }

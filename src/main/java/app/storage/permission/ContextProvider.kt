@@ -72,6 +72,24 @@ class ContextProvider(
         }
     }
 
+    /** Keeps read access to the uri beyond this task, where the grant allows it. */
+    fun prolongTempPermissions(uri: Uri) {
+        try {
+            contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        } catch (e: Exception) {
+            logService.log(e.toString())
+        }
+    }
+
+    /** Gives up the read access that prolongTempPermissions kept. */
+    fun cancelTempPermissions(uri: Uri) {
+        try {
+            contentResolver.releasePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        } catch (e: Exception) {
+            logService.log(e.toString())
+        }
+    }
+
     /**
      * Takes a non-null URI and checks write access only, for the calling process or this app.
      */

@@ -11,10 +11,10 @@ package app.ui.banner
 
 import ads.banner.BannerAdController
 
-import app.ads.manager.AdManager
+import app.analytics.AdAnalytics as AdManager
 
-import app.ads.slot.AdSlot
-import app.ads.slot.AdUnitProvider
+import adslot.AdSlot
+import ads.placement.AdUnitProvider
 
 import ads.banner2.BannerAdType
 
@@ -69,7 +69,7 @@ import timber.log.Timber
  * Subclasses must supply layoutId. They may override placement, bannerSlot, collapsible and
  * containerId, and no banner work happens unless containerId finds a FrameLayout.
  */
-abstract class BannerActivity : AppCompatActivity(), BannerHost {
+abstract class BannerActivity<B : ViewDataBinding> : AppCompatActivity(), BannerHost {
 
     @get:LayoutRes
     protected abstract val layoutId: Int
@@ -96,7 +96,7 @@ abstract class BannerActivity : AppCompatActivity(), BannerHost {
      * Assigned in onCreate before setContentView, so reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var binding: ViewDataBinding
+    lateinit var binding: B
 
     /**
      * Filled by addDisposable and emptied by f() in onStop.
@@ -110,11 +110,11 @@ abstract class BannerActivity : AppCompatActivity(), BannerHost {
         get() = containerId?.let(::findViewById)
 
     // In landscape the job screen always uses an anchored adaptive banner.
-    private fun resolveLandscapePlacement(): BannerAdType {
+    private fun resolveLandscapePlacement(): BannerAdType? {
         // Despite its name this is a Boolean that is true only in landscape; portrait takes
         // whatever getAnimationBannerType2 returns.
         val orientation = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        return if (orientation) BannerAdType.AdaptiveBannerType.AnchoredAdaptiveBannerType else billingManager.getAnimationBannerType2()
+        return if (orientation) BannerAdType.AdaptiveBannerType.AnchoredAdaptiveBannerType else billingManager.animationBannerType
     }
 
     private fun setupBanner() {
@@ -122,11 +122,11 @@ abstract class BannerActivity : AppCompatActivity(), BannerHost {
         // exists, so syncBannerAd never runs.
         val container = findBannerContainer ?: return
         val controller = BannerAdController(
-            container = container,
-            adTiming = adConditions,
-            adUnitProvider = adConfig,
-            adManager = adManager,
-            billing = bannerSettings
+            viewContainer = container,
+            adConditions = adConditions,
+            adConfig = adConfig,
+            adAnalytics = adManager,
+            premiumManager = bannerSettings
         )
 
         // The initial load uses the activity-level bannerSlot and placement, before any fragment
@@ -136,7 +136,7 @@ abstract class BannerActivity : AppCompatActivity(), BannerHost {
                     placement?.let { bannerType ->
                         BannerAdController.BannerAdConfig(
                             slot = slot,
-                            placement = bannerType,
+                            type = bannerType,
                             collapsible = collapsible
                         )
                     }
@@ -240,7 +240,7 @@ abstract class BannerActivity : AppCompatActivity(), BannerHost {
                 bannerPlacement?.let { bannerType ->
                     BannerAdController.BannerAdConfig(
                         slot = bannerSlot,
-                        placement = bannerType,
+                        type = bannerType,
                         collapsible = collapsible
                     )
                 }

@@ -75,7 +75,7 @@ class DialogHelper(
             .message(
                 text = activity.getString(
                     R.string.compressor_name_dialog,
-                    settingsManager.subFolderName() ?: "-"
+                    settingsManager.getOutputPath() ?: "-"
                 )
             )
             .negativeButton(R.string.dialog_skip) { negativeCallback() }

@@ -17,8 +17,8 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import app.compress2.CompressionRunner
-import app.compression.CompressProgress
-import com.quarerex.compressor.model.CompressorRequest
+import app.compressor.CompressProgress
+import app.compress.CompressorRequest
 import app.compressor.ProgressListener
 import app.diagnostics.AppLogger
 import app.diagnostics.AppLogger.Category.COMPRESS

@@ -79,7 +79,7 @@ open class PhotoPumaApp : MultiDexApplication() {
         billing.observeUniquePurchases().flatMapIterable { x ->
             x
         }.map { purchase ->
-            val skuData = billingManager.getSkuData2()
+            val skuData = billingManager.skuData
             // In-app SKUs are searched before subscription SKUs, and the first one whose id is
             // among the purchase's product ids wins. For example, with productIds [a, b] and only
             // b known, b is chosen, and with none known, sku is null.
@@ -138,7 +138,7 @@ open class PhotoPumaApp : MultiDexApplication() {
     private fun saveCfoTimestamp() {
         // Runs only in the first session, so later sessions leave the stored timestamp unchanged.
         if (!analytics.isFirstSession()) return
-        keyValueStore.setValue("cfo", System.currentTimeMillis().toString())
+        keyValueStore.setUserProperty("cfo", System.currentTimeMillis().toString())
     }
 
     private fun initKoin() {
@@ -160,7 +160,7 @@ open class PhotoPumaApp : MultiDexApplication() {
 
     private fun observeSettings() {
         // The returned disposable is kept with the other app-wide subscriptions.
-        preferences.observeCompressionResults()
+        preferences.bind()
             .addTo(disposables)
     }
 

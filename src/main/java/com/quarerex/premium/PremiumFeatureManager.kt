@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.Singles
 import app.rewarded.RewardRegistry
-import rxutil.CompletableConditions
+import app.rx.RxCompletables as CompletableConditions
 
 class PremiumFeatureManager(
     private val premiumManager: PremiumManager,
@@ -31,9 +31,9 @@ class PremiumFeatureManager(
      * @return A single item. True indicates user access, false otherwise.
      */
     fun observeAccess(feature: PremiumFeature): Single<Boolean> {
-        val premiumManagerFeature = premiumManager.firstState
+        val premiumManagerFeature = premiumManager.firstValue()
         val rewardedAdFeature =
-            rewardAdRegistry.getFeatureSingle(feature)
+            rewardAdRegistry.observeFeature(feature)
         // Zip waits for both singles and fails if either fails. For example, a non-member (false)
         // with a registered reward (true) still gets access (true).
         return Singles.zip(premiumManagerFeature, rewardedAdFeature)
@@ -44,7 +44,7 @@ class PremiumFeatureManager(
 
     fun observeAvailability(feature: PremiumFeature): Observable<Boolean> {
         val premiumFeatureAvailable = premiumManager.stateStream
-        val rewardFeatureAvailable = rewardAdRegistry.observeFeature(feature)
+        val rewardFeatureAvailable = rewardAdRegistry.containsFeature(feature)
         // combineLatest emits nothing until both streams have emitted once. After that it emits
         // again on every change from either stream.
         return Observables.combineLatest(premiumFeatureAvailable, rewardFeatureAvailable)

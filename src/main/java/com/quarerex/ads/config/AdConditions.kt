@@ -79,6 +79,9 @@ class AdConditions(
             BiFunction { notPremium: Boolean, consent: Boolean -> notPremium and consent },
         ).shareState()
 
+    // Completes once ads may be requested: a user who is not premium and has given consent
+    fun awaitInitialized(): Completable = canShowAds.filter { it }.firstOrError().ignoreElement()
+
     /**
      * Reads premium status once and errors with PremiumUserException when the user is premium.
      */
@@ -131,7 +134,7 @@ class AdConditions(
                 }
 
         private fun introShownCheck(): Completable =
-            introShownRepository.observe()
+            introShownRepository.toSingle()
                 .flatMapCompletable { requirement(it, "Intro was not shown") }
 
         fun verifyAdLoad(): Completable =
@@ -200,9 +203,9 @@ class AdConditions(
          * been shown. The gap that applies depends on which ad was shown last.
          */
         private fun latestAdTimes(): Single<Optional<Long>> = Singles.zip(
-            adAppOpenDisplayTimeRepository.observe(),
-            adInterstitialDisplayTimeRepository.observe(),
-            adRewardedDisplayTimeRepository.observe(),
+            adAppOpenDisplayTimeRepository.toSingle(),
+            adInterstitialDisplayTimeRepository.toSingle(),
+            adRewardedDisplayTimeRepository.toSingle(),
         ).map { (appOpenTime, interstitialTime, rewardedTime) ->
             val fullscreenTime = maxAdTime(interstitialTime, rewardedTime)
             // The latest of all three times, with missing times ignored.

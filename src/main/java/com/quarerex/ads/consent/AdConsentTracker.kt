@@ -106,6 +106,9 @@ class AdConsentTracker(
         return adsConsentStream
     }
 
+    /** The consent read once, after the info update has run. */
+    fun canRequestAds(): Single<Boolean> = hasConsentForAds.firstOrError()
+
     /**
      * Subscribes on the main thread because the form is shown over the activity. It completes on a
      * dismissal without error and then signals a consent re-read. A dismissal error surfaces as

@@ -26,16 +26,16 @@ import com.google.android.gms.ads.AdRequest
 import app.databinding.ProgressScreenBinding
 import extensions.getNumber
 import io.brirovan.android.rx.ads.exception.LoadAdException
-import io.brirovan.common.android.rx.LifecycleDisposable
+import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
-import logging.logCompletable
-import logging.tagOf
+import app.logging2.logCompletable
+import app.logging2.tagOf
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import premium.PremiumSource
+import premium.screen.PremiumSource
 import app.remoteconfig.PreferencesRepository
 import app.rewarded.RewardedViewModel
 import timber.log.Timber
@@ -55,7 +55,7 @@ class RewardedAdActivity : AppCompatActivity() {
      * Read once on first use, so the layout chosen for this instance stays fixed while it is
      * shown, even if the stored variant changes.
      */
-    private val adType by lazy { adManager.variantOfPremiumFeatureDialog2 }
+    private val adType by lazy { adManager.variantOfPremiumFeatureDialog }
     private val isAdTypeA by lazy { adType == AdType.A }
 
     override fun onCreate(bundle: Bundle?) {
@@ -78,19 +78,19 @@ class RewardedAdActivity : AppCompatActivity() {
         observeStates()
 
         with(binding) {
-            container.setOnClickListener(::onDismissClick)
-            btnOk.setOnClickListener(::onOkClick)
-            btnBuyPremium.setText(
+            backContainer.setOnClickListener(::onDismissClick)
+            secondButton.setOnClickListener(::onOkClick)
+            firstButton.setText(
                 when (adType) {
                     AdType.A, AdType.B -> R.string.ad_limit_state_uploaded_watch_ad_button
                     AdType.C -> R.string.x_ad_limit_state_uploaded_watch_ad_button
                 }
             )
-            btnBuyPremium.setOnClickListener(::onBuyPremiumClick)
+            firstButton.setOnClickListener(::onBuyPremiumClick)
             // This is the initial visibility only; updateViews later sets the watch button from
             // the eligible and watched flags, whatever the ad type.
-            btnWatchAd.isVisible = isAdTypeA
-            btnWatchAd.setOnClickListener { onWatchAdClick(btnWatchAd) }
+            thirdButton.isVisible = isAdTypeA
+            thirdButton.setOnClickListener { onWatchAdClick(thirdButton) }
         }
 
         analytics.logShow(sourceScreen)
@@ -109,7 +109,7 @@ class RewardedAdActivity : AppCompatActivity() {
      * stream emits nothing but true the activity stays open.
      */
     private fun observeAndFinish() {
-        viewModel.eligibility
+        viewModel.getEligibility()
             .filter { !it }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -171,8 +171,8 @@ class RewardedAdActivity : AppCompatActivity() {
         // emitted at least once.
         Observable.combineLatest(
             viewModel.observeFeature(premiumFeature),
-            viewModel.eligibility,
-            viewModel.rewardStatus,
+            viewModel.getEligibility(),
+            viewModel.getRewardStatus(),
             ::Triple
         )
             // Only the most recent state is rendered
@@ -192,15 +192,15 @@ class RewardedAdActivity : AppCompatActivity() {
     }
 
     private fun showErrorState(it: Throwable) = with(binding) {
-        captionText.text = getString(R.string.ad_limit_state_error_caption)
+        caption.text = getString(R.string.ad_limit_state_error_caption)
         titleText.text = getErrorMessage(it)
 
         animationView.pauseAnimation()
-        progressView.isVisible = false
-        dialogView.isVisible = true
-        btnOk.isVisible = true
-        btnBuyPremium.isVisible = false
-        btnWatchAd.isVisible = false
+        overlayLayout.isVisible = false
+        scrollView.isVisible = true
+        secondButton.isVisible = true
+        firstButton.isVisible = false
+        thirdButton.isVisible = false
     }
 
     /**
@@ -229,7 +229,7 @@ class RewardedAdActivity : AppCompatActivity() {
      * rather than GONE, so it keeps its layout space.
      */
     private fun updateViews(eligible: Boolean, watched: Boolean) = with(binding) {
-        captionText.text = getString(
+        caption.text = getString(
             if (eligible) R.string.ad_limit_state_uploaded_caption
             else R.string.ad_limit_state_not_eligible_caption
         )
@@ -244,11 +244,11 @@ class RewardedAdActivity : AppCompatActivity() {
 
         if (eligible) animationView.resumeAnimation() else animationView.pauseAnimation()
 
-        progressView.isVisible = watched
-        dialogView.visibility = if (!watched) View.VISIBLE else View.INVISIBLE
-        btnOk.isVisible = eligible && !watched
-        btnBuyPremium.isVisible = !eligible && !watched
-        btnWatchAd.isVisible = !eligible && !watched
+        overlayLayout.isVisible = watched
+        scrollView.visibility = if (!watched) View.VISIBLE else View.INVISIBLE
+        secondButton.isVisible = eligible && !watched
+        firstButton.isVisible = !eligible && !watched
+        thirdButton.isVisible = !eligible && !watched
     }
 
     companion object {

@@ -8,7 +8,7 @@
  */
 package com.quarerex.infrastructure.intro
 
-import ads.AdManager
+import app.analytics.AdAnalytics as AdManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -21,14 +21,14 @@ import com.quarerex.infrastructure.main.MainActivity
 import com.quarerex.infrastructure.premium.PremiumContract
 import app.tips.TipsListViewModel
 import io.brirovan.common.rx.android.LifecycleDisposable
-import io.reactivex.Completable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import app.di.PreferenceKeys
-import premium.CloseButtonDescription
+import premium.screen.PremiumSource as CloseButtonDescription
 import premium.screen.PremiumScreenInput
 import premium.screen.PremiumScreenOutput
 import app.rx.state.RxValueState
@@ -41,13 +41,11 @@ class IntroActivity : BannerActivity<IntroActivityBinding>() {
     private val indicatorView get() = binding.indicator
     private val pager get() = binding.pager
 
-    override val isNavigationLocked: Boolean = false
+    val isNavigationLocked: Boolean = false
 
     override val layoutId: Int = R.layout.activity_intro
 
     private val introViewModel by viewModel<TipsListViewModel>()
-
-    private val adManager by inject<AdManager>()
 
     /**
      * Set to true each time the intro ends, whichever way it ends.
@@ -88,7 +86,7 @@ class IntroActivity : BannerActivity<IntroActivityBinding>() {
         // The second consent step starts only after the first one completes. The subscription is
         // added to the stop disposables.
         adConsentTracker
-            .showConsentFormIfRequired(this)
+            .requestConsentInfoUpdate(this)
             .andThen(adConsentTracker.loadAndShowConsentForm(this))
             .toObservable()
             .subscribe()
@@ -120,7 +118,7 @@ class IntroActivity : BannerActivity<IntroActivityBinding>() {
         // Only a premium user who has not given consent sees the premium screen, with the intro
         // close button. For example, isPremium true and consent false opens it, and every other
         // combination goes straight to MainActivity.
-        if (proPurchases.isPremium && !consent) {
+        if (bannerSettings.isPremium && !consent) {
             premiumLauncher.launch(PremiumScreenInput(CloseButtonDescription.INTRO, true))
         } else {
             startActivity(Intent(this, MainActivity::class.java))

@@ -33,20 +33,19 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.ads.banner.BannerType
+import ads.banner2.BannerAdType as BannerType
 import app.analytics.AppEventLogger
 import app.compare.CompareFragment
-import app.compress.CompressRequest
+import app.compress.CompressorRequest as CompressRequest
 import aldetor.AldeTorFragment
 import app.compresssettings.CompressSettingsFragment
-import app.cropper.CropperFragment
+import crop.CropFragment as CropperFragment
 import app.dialog.AsyncDialog
-import app.dialog.setContent
-import app.dialog.text.DialogButton
-import app.dialog.text.DialogText
+import app.dialog.config.ButtonConfig as DialogButton
+import app.dialog.config.TextConfig as DialogText
 import app.feedback.FeedbackFragment
 import app.filelist.FileListFragment
-import app.gif.GifFragment
+import app.compressvideo.CompressVideoFragment as GifFragment
 import app.intent.CompressViewModel
 import app.intent.DialogStyles
 import app.intent.IntentHandler
@@ -55,22 +54,23 @@ import app.intent.buildDate
 import app.intent.buildIteration
 import app.intent.versionName
 import app.jobs.JobRunningFragment
-import app.log.AppLogger
+import app.util.ImageResizeLibrary as AppLogger
 import app.logging.ShareHelper
 import app.notice.NoticeDialog
 import app.notify.ResultNotifier
 import app.picker.MediaPickerFragment
-import app.pickjobs.PickJobsFragment
+import app.pick.jobs.ResultFragment as PickJobsFragment
 import app.premium.PremiumFragment
-import app.premiumsource.PremiumSource
-import app.preview.PreviewRequestModel
+import premium.screen.PremiumSource
+import com.quarerex.view.preview.model.PreviewRequestModel
 import app.preview2.PreviewFragment
 import app.promo.AutoShowManager
-import app.rating.RatingFragment
+import app.rate.RateFragment as RatingFragment
 import app.referrer.InstallReferrerManager
 import app.resize.ResizeModeFragment
 import model.TempResultModel as TempResult
-import app.result.TmpFile
+import model.TempResultModel as TmpFile
+import app.media.ImageSource2
 import app.rx.RxCompletables
 import app.rx.toObservable
 import app.rxlog.logEvents
@@ -154,7 +154,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
      */
     private val disposables = LifecycleDisposable.bindTo(this)
 
-    override val appTheme: BannerType = BannerType.Anchored.Adaptive
+    override val placement: BannerType? = BannerType.AdaptiveBannerType.AnchoredAdaptiveBannerType
 
     /**
      * Set in onCreate; syncState and onNewIntent rely on it, so neither may run before onCreate.
@@ -169,10 +169,10 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
         registerFragmentCallbacks()
     }
 
-    override fun getLayoutId() = R.layout.activity_navigation
+    override val layoutId = R.layout.activity_main
 
     @IdRes
-    override fun getContainerId(): Int? = R.id.fragmentFsContainer
+    override val containerId: Int? = R.id.fragmentFsContainer
 
     /**
      * Order matters here: the header is added before setupNavigationHeader reads header view 0,
@@ -180,15 +180,15 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
         val navigationHeader: ViewDataBinding =
             DataBindingUtil.inflate<NavHeaderMainBinding>(
                 layoutInflater,
-                R.layout.navigation_header,
-                binding.navView,
+                R.layout.nav_header_main,
+                binding.navigationView,
                 false
             )
-        binding.navView.addHeaderView(navigationHeader.root)
+        binding.navigationView.addHeaderView(navigationHeader.root)
         initIntentHandler()
         setupToolbarAndDrawer()
         setupNavigationHeader()
@@ -206,7 +206,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
             .subscribe { syncState() }
             .addTo(disposables.compositeDisposable)
 
-        val creditItem = binding.navView.menu.findItem(R.id.nav_tutorials)
+        val creditItem = binding.navigationView.menu.findItem(R.id.nav_tutorials)
         // The HTML is parsed into styled text and then wrapped in a SpannableString so that one
         // more span can be added over the whole title.
         val creditTitle =
@@ -222,9 +222,9 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
         // Read only for the debug log below.
         val currentState = mainViewModel.state
         val currentFragment = findVisibleFragment()
-        AppLogger.logDebug(
+        AppLogger.logMessage(
             "onNewIntent | currentState:$currentState | fragment: ${currentFragment?.screenName}",
-            AppLogger.LogTag.MAIN
+            AppLogger.Category.MAIN
         )
         // A new intent is ignored while a job is running or a result is pending, so an incoming
         // share never replaces in-progress work; it is only handled in the None mode.
@@ -276,19 +276,19 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
 
         // Each branch logs its analytics event before it builds the fragment; the premium branch
         // logs nothing.
-        val fragment: BaseFragment = when (item.itemId) {
+        val fragment: BaseFragment<*> = when (item.itemId) {
             R.id.nav_gif -> {
                 resultRepository.logCompressVideo()
                 GifFragment.newInstance()
             }
             R.id.nav_cropper -> {
                 resultRepository.logCropPhotos()
-                CropperFragment.newInstance()
+                CropperFragment.create()
             }
             R.id.nav_premium -> PremiumFragment.newInstance()
             R.id.nav_feedback -> {
                 resultRepository.logFeedback()
-                FeedbackFragment.newInstance()
+                FeedbackFragment.create()
             }
             R.id.nav_rating -> {
                 resultRepository.logRate()
@@ -334,7 +334,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
         try {
             super.onBackPressed()
         } catch (throwable: IllegalStateException) {
-            AppLogger.logError(throwable, tag = AppLogger.LogTag.MAIN)
+            AppLogger.logException(throwable, category = AppLogger.Category.MAIN)
             finish()
         }
     }
@@ -367,7 +367,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
             override fun showResult(
                 result: TempResult,
                 results: ArrayList<TmpFile>,
-                sources: ArrayList<TempResult>
+                sources: ArrayList<ImageSource2>
             ) = this@MainActivity.showResultScreen(result, results, sources)
 
             // Routes through onBackPressed, so a fragment's own back request also closes the
@@ -407,7 +407,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
                 // restores its own toolbar choice.
                 override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
                     super.onFragmentResumed(fm, fragment)
-                    if (fragment is BaseFragment) {
+                    if (fragment is BaseFragment<*>) {
                         if (fragment.showToolbar) {
                             supportActionBar?.show()
                         } else {
@@ -431,10 +431,10 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
                 syncState(unsupportedMedia)
             },
                 {
-                    AppLogger.logError(it, "MainActivity dropResultAndSyncStateAgain failed", AppLogger.LogTag.MAIN)
+                    AppLogger.logException(it, "MainActivity dropResultAndSyncStateAgain failed", AppLogger.Category.MAIN)
                     finish()
                 })
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     /**
@@ -461,12 +461,12 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
                     ToolbarMode.PendingResult -> openPendingResultScreen()
                 }
             }, { e ->
-                AppLogger.logError(e, "MainActivity syncState failed", AppLogger.LogTag.MAIN)
+                AppLogger.logException(e, "MainActivity syncState failed", AppLogger.Category.MAIN)
                 // On failure the stored result is dropped and, once that completes, syncState runs
                 // again with no unsupported list.
                 dropResultAndSync()
             })
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     /**
@@ -523,7 +523,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
             }, {
                 // On failure the selection screen is not opened and only the retry message is
                 // shown.
-                showMessage(R.string.try_again_message)
+                showAlert(R.string.try_again_message)
             })
             .addTo(disposables.compositeDisposable)
     }
@@ -536,10 +536,10 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
 
     private fun setupToolbarAndDrawer() {
         // The toolbar must be the support action bar before the toggle is built against it.
-        val toolbar = binding.appBar.toolbarView
+        val toolbar = binding.appBar.toolbar
         setSupportActionBar(toolbar)
         val drawerLayout = binding.drawerLayout
-        val navigationView = binding.navView
+        val navigationView = binding.navigationView
         val toggle =
             ActionBarDrawerToggle(
                 this,
@@ -564,12 +564,12 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
 
     private fun setupNavigationHeader() {
         val drawerLayout = binding.drawerLayout
-        val navigationView = binding.navView
+        val navigationView = binding.navigationView
         // Index 0 is the header added in onCreate, so this method must run after addHeaderView.
         val navigationHeader = navigationView.getHeaderView(0)
-        val upgradeButton = navigationHeader.findViewById<Button>(R.id.header_upgrade_button)
-        val premiumButton = navigationHeader.findViewById<Button>(R.id.header_button_premium)
-        val premiumIcon = navigationHeader.findViewById<ImageView>(R.id.header_icon_premium)
+        val upgradeButton = navigationHeader.findViewById<Button>(R.id.secondButton)
+        val premiumButton = navigationHeader.findViewById<Button>(R.id.secondImage)
+        val premiumIcon = navigationHeader.findViewById<ImageView>(R.id.firstImage)
 
         upgradeButton.setOnClickListener {
             resultRepository.logMenuPremiumClick()
@@ -578,7 +578,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
         }
 
         // Update UI on state change
-        premiumRepository.isPremium()
+        bannerSettings.stateStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { isPremium ->
                 premiumIcon.visibility = if (isPremium) View.VISIBLE else View.GONE
@@ -619,7 +619,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
 
         // The privacy item is shown only while consent reports privacy options as required, and it
         // updates whenever that value changes.
-        consentTracker.privacyOptionsRequired()
+        consentTracker.getPrivacyOptionsRequired()
             .toObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { required ->
@@ -632,7 +632,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
     private fun showResultScreen(
         tempResult: TempResult,
         previews: ArrayList<TmpFile>,
-        origins: ArrayList<TempResult>
+        origins: ArrayList<ImageSource2>
     ) {
         // The result, its preview files and its originals are passed unchanged into
         // CompareFragment.
@@ -654,7 +654,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
 
     fun showSnackbar(message: String) {
         // Anchored to the toolbar container; the OK action only dismisses it.
-        val snackbar = Snackbar.make(binding.appBar.toolbarContainer, message, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(binding.appBar.coordinatorLayout, message, Snackbar.LENGTH_LONG)
         snackbar.setAction(R.string.ok) { snackbar.dismiss() }
         snackbar.show()
     }
@@ -712,15 +712,15 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
     }
 
     // Completes when the positive button is chosen, fails otherwise
-    private fun showInfoDialog(): Completable = AsyncDialog.showSingle(this) {
+    private fun showInfoDialog(): Completable = AsyncDialog.createAsync(this) {
         // The dialog can be cancelled, which is what leads to the empty result handled below.
-        cancelable = true
-        title = DialogText.Resource(R.string.about_dialog_title)
-        subtitle = DialogText.Resource(R.string.info_dialog_subtitle)
+        isCancelable = true
+        title = DialogText.FromResource(R.string.about_dialog_title)
+        subtitle = DialogText.FromResource(R.string.info_dialog_subtitle)
         primaryButton = DialogButton(
-            DialogText.Resource(R.string.about_dialog_positive, textColor = R.color.dialog_positive_button)
+            DialogText.FromResource(R.string.about_dialog_positive, colorRes = R.color.dialog_positive_button)
         )
-        secondaryButton = DialogButton(DialogText.Resource(R.string.about_dialog_negative))
+        secondaryButton = DialogButton(DialogText.FromResource(R.string.about_dialog_negative))
     }.observeOn(AndroidSchedulers.mainThread())
         .doOnSuccess { asyncDialog ->
             val contentView = View.inflate(this, R.layout.include_about_puma, null)
@@ -737,9 +737,9 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
 
             // The content is set after the dialog has been emitted, which is why this runs in
             // doOnSuccess on the main thread.
-            asyncDialog.setContent(contentView = contentView)
+            asyncDialog.addCustomView(view = contentView)
         }
-        .flatMapMaybe { it.awaitResult() }
+        .flatMapMaybe { it.toObservable() }
         .switchIfEmpty(Single.error(DialogDismissException()))
         .flatMapCompletable { RxCompletables.completeIf(it, SyncFailureException()) }
 

@@ -37,7 +37,7 @@ class PermissionsActivity : AppCompatActivity() {
     /**
      * Built once when the activity is constructed, and the whole list is sent with every request.
      */
-    private val permissions = mutableListOf<String>().apply {
+    private val permissions = arrayListOf<String>().apply {
         addAll(permissionChecker.getSupportedFormats())
     }
 
@@ -68,7 +68,7 @@ class PermissionsActivity : AppCompatActivity() {
      * which is at most 400, so settings open; on the first request the same timing shows the
      * rationale.
      */
-    private fun handlePermissionResult(output: PermissionsRequestContract.PermissionResponse) {
+    private fun handlePermissionResult(output: PermissionsRequestContract.OutputResponse) {
         when {
             // An empty result set counts as a dismissal and cancels the screen.
             output.results.isEmpty() -> {
@@ -92,7 +92,7 @@ class PermissionsActivity : AppCompatActivity() {
 
     private fun launchPermissionRequest() {
         val request =
-            PermissionsRequestContract.PermissionRequest(permissions, System.currentTimeMillis())
+            PermissionsRequestContract.InputRequest(permissions, System.currentTimeMillis())
         permissionLauncher.launch(request)
     }
 

@@ -39,7 +39,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pick.listeners.FileListViewModel
 import picker.Orientation
-import placement.AdSlot
+import adslot.AdSlot
 import app.ui.banner.BannerActivity
 import app.util.ImageResizeLibrary
 

@@ -12,7 +12,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import premium.screen.PremiumScreenInput
 import premium.screen.PremiumScreenOutput
-import premiumscreen.PremiumScreenSource
+import premium.screen.PremiumSource as PremiumScreenSource
 
 object PremiumContract : ActivityResultContract<PremiumScreenInput, PremiumScreenOutput>() {
 
@@ -33,8 +33,8 @@ object PremiumContract : ActivityResultContract<PremiumScreenInput, PremiumScree
         val resultSource = intent?.let { PremiumActivity.getResultSource(it) }
             ?: PremiumScreenSource.UNKNOWN
         return PremiumScreenOutput(
-            screenSource = resultSource,
-            isPremiumMember = isPremiumMember,
+            source = resultSource,
+            isPremium = isPremiumMember,
         )
     }
 }

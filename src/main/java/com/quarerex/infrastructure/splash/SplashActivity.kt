@@ -2,8 +2,8 @@ package com.quarerex.infrastructure.splash
 
 import android.content.Intent
 import android.os.Bundle
-import ads.AdsViewModel
-import appopen.LoadedAppOpenAd
+import app.splash.SplashViewModel as AdsViewModel
+import ads.AppOpenAdWrapper as LoadedAppOpenAd
 import base.BaseActivity
 import com.quarerex.R
 import com.quarerex.infrastructure.intro.IntroActivity
@@ -14,8 +14,8 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.addTo
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rxlog.OperationLog
-import rxlog.withLogging
+import app.logging2.TaggedLogger as OperationLog
+import app.logging2.logSingle
 import rxretry.retryWithDelay
 
 class SplashActivity : BaseActivity() {
@@ -32,7 +32,7 @@ class SplashActivity : BaseActivity() {
     private fun operationLog(operation: String) = OperationLog("SplashActivity", operation)
 
     private fun showAppOpenAd(ad: LoadedAppOpenAd) =
-        adManager.showAppOpenAd(this, ad).withLogging(operationLog("show app open ad"))
+        adManager.showAppOpenAd(this, ad).logSingle(operationLog("show app open ad"))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +40,7 @@ class SplashActivity : BaseActivity() {
 
         // Both subscriptions go into this composite, so disposing it stops the consent retries and
         // the ad flow.
-        val disposable = disposables.compositeDisposable()
+        val disposable = disposables.compositeDisposable
 
         // Errors the filter marks as retryable are retried with a one-second delay and a limit of
         // 10. Whatever error is left is then swallowed, so consent failure never blocks the
@@ -58,7 +58,7 @@ class SplashActivity : BaseActivity() {
                 if (!canRequestAds)
                     Single.just(Action.SHOW_INTRO)
                 else
-                    adManager.loadAppOpenAd()
+                    adManager.loadAppOpenAdWithTimeout()
                         .flatMapSingle(::showAppOpenAd)
                         .flatMapCompletable { it }
                         .onErrorComplete()

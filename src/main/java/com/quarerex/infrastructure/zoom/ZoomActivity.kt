@@ -23,9 +23,9 @@ import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import app.media.ImageSource2
-import ui.AdsActivity
+import app.ui.banner.BannerActivity as AdsActivity
 import app.util.ImageResizeLibrary
-import util.OrientationConverter
+import app.util.OrientationConverter
 
 class ZoomActivity : AdsActivity<ImageViewerBinding>() {
 

@@ -45,12 +45,12 @@ class SelectedBottomBar @JvmOverloads constructor(
      * Returns this so the left and right listeners can be chained in one expression.
      */
     fun setLeftClickListener(listener: () -> Unit): SelectedBottomBar {
-        binding.leftButton.setOnClickListener { listener.invoke() }
+        binding.firstButton.setOnClickListener { listener.invoke() }
         return this
     }
 
     fun setRightClickListener(listener: () -> Unit): SelectedBottomBar {
-        binding.rightButton.setOnClickListener { listener.invoke() }
+        binding.secondButton.setOnClickListener { listener.invoke() }
         return this
     }
 

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import app.promo.WrappedPagesAdapter
-import paywall.PremiumSource
+import premium.screen.PremiumSource
 import app.logging.ShareHelper
 import app.database.query.ImageDao
 import app.util.FileSizeFormatter

@@ -1,7 +1,7 @@
 package com.welvavio.lib.exception
 
-import V4.DisplayNames
-import V4.MediaUtils
+import app.storage2.DisplayNames
+import app.storage2.MediaUtils
 
 import android.content.Context
 import android.content.Intent

@@ -30,6 +30,13 @@ class LifecycleDisposable : LifecycleEventObserver {
         return destroyDisposables
     }
 
+    // Callers name the destroy container compositeDisposable and the stop one onStop/onStopDisposables.
+    val compositeDisposable: b_2 get() = destroyDisposables
+
+    val onStopDisposables: b_2 get() = stopDisposables
+
+    val onStop: b_2 get() = stopDisposables
+
     fun observeLifecycle(lifecycle: Lifecycle): LifecycleDisposable = apply {
         lifecycle.addObserver(this)
     }
@@ -44,5 +51,16 @@ class LifecycleDisposable : LifecycleEventObserver {
          */
         fun forFragment(fragment: Fragment) = LifecycleDisposable()
             .observeLifecycle(fragment.viewLifecycleOwner.lifecycle)
+
+        // The other names callers use. A fragment's holder is kept in a lazy field that outlives
+        // its view, so these follow the fragment's own lifecycle.
+        fun create(activity: ComponentActivity) = forActivity(activity)
+        fun create(fragment: Fragment) = LifecycleDisposable().observeLifecycle(fragment.lifecycle)
+        fun from(activity: ComponentActivity) = forActivity(activity)
+        fun from(fragment: Fragment) = create(fragment)
+        fun bindTo(activity: ComponentActivity) = forActivity(activity)
+        fun bindTo(fragment: Fragment) = create(fragment)
+        fun of(activity: ComponentActivity) = forActivity(activity)
+        fun disposeOnStop(activity: ComponentActivity) = forActivity(activity)
     }
 }

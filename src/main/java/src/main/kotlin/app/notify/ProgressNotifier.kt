@@ -2,7 +2,7 @@ package app.notify
 
 import android.app.Notification
 import android.content.Context
-import app.job.JobStatus
+import app.compressor.CompressProgress
 import com.quarerex.R
 
 class ProgressNotifier(
@@ -13,9 +13,9 @@ class ProgressNotifier(
      * Progress is read as a percentage against a max of 100. For example, 55 shows the overwriting
      * text with the bar at 55.
      */
-    fun buildProgress(jobProgress: JobStatus.Progress): Notification = helper.buildNotification(true)
-        .setContentTitle(progressText(jobProgress.progress))
-        .setProgress(100, jobProgress.progress, false)
+    fun buildProgress(jobProgress: CompressProgress.Progress): Notification = helper.buildNotification(true)
+        .setContentTitle(progressText(jobProgress.percent))
+        .setProgress(100, jobProgress.percent, false)
         .build()
 
     /**

@@ -13,7 +13,7 @@ class ResultNotifier(
         val text = context.getString(R.string.job_success_text)
         val title = context.getString(R.string.job_success_title)
         val n = helper.buildNotification(false)
-            .i(text)
+            .setContentText(text)
             .setContentTitle(title)
             .build()
 

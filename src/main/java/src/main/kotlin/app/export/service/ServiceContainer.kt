@@ -2,12 +2,12 @@ package app.export.service
 
 import app.storage.permission.ContextProvider
 import app.exif.ExifService
-import app.filename.FileNameProvider
+import app.rename.FileNameProvider
 import app.log.LogService
 import app.media.store.MediaStoreScanner
-import app.permissions.ImageDialogs
+import storage.permission.ImageDialogs
 import app.file.read.ImageSourceReader
-import app.storage.FileService
+import app.storage2.FileService
 
 /**
  * Groups the services used by export into one constructor argument; every dependency is private

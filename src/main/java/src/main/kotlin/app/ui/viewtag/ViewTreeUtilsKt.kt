@@ -2,8 +2,8 @@ package app.ui.viewtag
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.g0_2
-import androidx.core.view.h0_2
+import androidx.core.view.allViews
+import androidx.core.view.children
 
 private val tagKey = ViewTagIds.viewTagId
 private val flagTagKey = ViewTagIds.flagId
@@ -13,11 +13,11 @@ private val flagTagKey = ViewTagIds.flagId
  * cleared tag.
  */
 fun View.clearTree() {
-    h0_2.a(this).forEach { getOrCreateTag(it).clear() }
+    allViews.forEach { getOrCreateTag(it).clear() }
 }
 
 fun ViewGroup.clearChildren() {
-    g0_2.a(this).forEach { getOrCreateTag(it).clear() }
+    children.forEach { getOrCreateTag(it).clear() }
 }
 
 // Returns the ViewTag stored on the view, attaching a new one if none is set yet.

@@ -1,0 +1,5 @@
+package app.compressor
+
+interface ProgressListener {
+    fun onProgress(compressorJobProgress: CompressProgress)
+}

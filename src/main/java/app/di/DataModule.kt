@@ -1,0 +1,24 @@
+package app.di
+
+import app.logging.CompressionCounter
+import app.logging.SessionCounter
+import app.remoteconfig.PreferencesRepository
+import billing2.BillingRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Repositories and stores: one instance each for the process.
+ */
+val dataModule = module {
+    single { BillingRepository(androidContext()) { } }
+    single { PreferencesRepository(androidContext(), get()) }
+    single { SessionCounter(get(named(PreferenceKeys.SESSION_COUNT))) }
+    single {
+        CompressionCounter(
+            get(named(PreferenceKeys.COMPRESSED_COUNT)),
+            get(named(PreferenceKeys.COMPRESSED_SESSION_COUNT))
+        )
+    }
+}

@@ -1,0 +1,62 @@
+package app.di
+
+import ads.placement.AdUnitProvider
+import app.ads.AppOpenAdLoader
+import app.ads.SplashAdController
+import app.analytics.AdAnalytics
+import app.analytics.AnalyticsSender
+import app.analytics2.FirebaseAnalyticsTracker
+import app.analytics2.LifecycleCallback
+import app.consent.mediation.AdColonyConsentAdapter
+import app.consent.mediation.InMobiConsentAdapter
+import app.consent.mediation.MBridgeConsentAdapter
+import app.consent.mediation.PangleConsentAdapter
+import app.consent.mediation.UnityConsentAdapter
+import app.consent.mediation.VungleConsentAdapter
+import app.resources.AdUnitIds
+import app.splash.analytics.SplashLoadReporter
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.quarerex.ads.config.AdConditions
+import com.quarerex.ads.consent.AdConsentTracker
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Consent, ads and analytics: the consent tracker hands the consent to every mediation SDK's
+ * adapter; the ad conditions read the display times stored under their keys.
+ */
+val servicesModule = module {
+    single {
+        AdConsentTracker(
+            androidContext(),
+            listOf(
+                AdColonyConsentAdapter,
+                InMobiConsentAdapter,
+                MBridgeConsentAdapter(androidContext()),
+                PangleConsentAdapter,
+                UnityConsentAdapter(androidContext()),
+                VungleConsentAdapter
+            )
+        )
+    }
+    single<AdUnitProvider> { AdUnitIds() }
+    single {
+        AdConditions(
+            get(),
+            get(),
+            get(),
+            get(named(PreferenceKeys.INTRO_SHOWN)),
+            get(named(PreferenceKeys.LAST_OPEN_AD_AD_SHOW_TIME)),
+            get(named(PreferenceKeys.LAST_INTERSTITIAL_AD_SHOW_TIME)),
+            get(named(PreferenceKeys.LAST_REWARDED_AD_SHOW_TIME)),
+            get()
+        )
+    }
+    single { AppOpenAdLoader(androidContext(), get(), get(), get()) }
+    single { SplashAdController(get(), get(), get()) }
+    factory { SplashLoadReporter(get()) }
+    single { AdAnalytics(get()) }
+    factory { AnalyticsSender(get()) }
+    single<LifecycleCallback> { FirebaseAnalyticsTracker(androidContext(), FirebaseAnalytics.getInstance(androidContext())) }
+}

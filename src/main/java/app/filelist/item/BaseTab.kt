@@ -1,0 +1,6 @@
+package app.filelist.item
+
+/**
+ * A page of the file list pager; the title is the page's tab label.
+ */
+abstract class BaseTab(val title: String)

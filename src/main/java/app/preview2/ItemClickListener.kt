@@ -1,0 +1,7 @@
+package app.preview2
+
+import preview.PreviewItem
+
+interface ItemClickListener {
+    fun onClick(item: PreviewItem)
+}

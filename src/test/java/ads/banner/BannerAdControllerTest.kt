@@ -1,0 +1,84 @@
+package ads.banner
+
+import adslot.AdSlot
+import ads.banner2.BannerAdType
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.widget.FrameLayout
+import app.analytics.AdAnalytics
+import app.analytics4.AnalyticsService
+import app.billing.PremiumManager
+import app.logging.SessionCounter
+import app.prefs.OptionalPreference
+import app.remoteconfig.PreferencesRepository
+import app.resources.AdUnitIds
+import app.resources2.BannerView
+import app.rx.state.with
+import billing2.BillingRepository
+import com.google.android.gms.ads.AdView
+import com.quarerex.ads.config.AdConditions
+import com.quarerex.ads.consent.AdConsentTracker
+import consent.ConsentAdapter
+import io.reactivex.rxjava3.observers.TestObserver
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+import testing.pump
+
+/**
+ * The banner slot's gates: a user who is not premium and has given consent gets an ad view in the
+ * container; once consent is withdrawn the slot shows an offline banner instead.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BannerAdControllerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("banner_ad", Context.MODE_PRIVATE)
+    private val tracker = AdConsentTracker(app, emptyList<ConsentAdapter>())
+    private val premiumManager = PremiumManager(BillingRepository(app) { })
+    private val conditions = AdConditions(
+        premiumManager,
+        PreferencesRepository(app, Json),
+        SessionCounter(OptionalPreference.createInt(prefs, "sessions").with { 0 }),
+        OptionalPreference.createBoolean(prefs, "intro").with { false },
+        OptionalPreference.createLong(prefs, "appOpen").with { 0L },
+        OptionalPreference.createLong(prefs, "interstitial").with { 0L },
+        OptionalPreference.createLong(prefs, "rewarded").with { 0L },
+        tracker,
+    )
+    private val analytics = AdAnalytics(object : AnalyticsService {
+        override fun logFirebaseEvent(eventName: String, bundle: Bundle?) {}
+        override fun logFacebookEvent(eventName: String, bundle: Bundle?) {}
+        override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) {}
+        override fun setUserProperty(propertyName: String, propertyValue: String) {}
+    })
+
+    private fun TestObserver<Void>.settle() = pump { await(1, TimeUnit.MILLISECONDS) }.assertComplete()
+
+    @Test
+    fun aConsentingFreeUserGetsAnAdAndOtherwiseTheOfflineBanner() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        tracker.requestConsentInfoUpdate(activity).test().settle()
+        tracker.loadAndShowConsentForm(activity).test().settle()
+
+        val controller = BannerAdController(container, conditions, AdUnitIds(), analytics, premiumManager)
+        val run = controller.loadBanner(AdSlot.FILE_LIST, BannerAdType.AdaptiveBannerType.AnchoredAdaptiveBannerType).test()
+        run.pump { container.childCount == 1 && container.getChildAt(0) is AdView }
+        assertTrue(container.childCount == 1 && container.getChildAt(0) is AdView)
+
+        tracker.resetConsent().test().settle()
+        run.pump { container.childCount == 1 && container.getChildAt(0) is BannerView }
+        assertTrue(container.childCount == 1 && container.getChildAt(0) is BannerView)
+        run.dispose()
+    }
+}

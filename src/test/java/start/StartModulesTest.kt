@@ -1,0 +1,130 @@
+package start
+
+import android.app.Application
+import app.billing.PremiumManager
+import app.di.dataModule
+import app.di.featureModule
+import app.di.koinModule
+import app.di.servicesModule
+import app.di.utilsModule
+import app.rewarded.RewardRegistry
+import app.support.AppContextWrapper
+import ads.placement.AdUnitProvider
+import android.os.Bundle
+import app.analytics4.AnalyticsService
+import app.remoteconfig.PreferencesRepository
+import app.tips.TipsListViewModel
+import android.app.Activity
+import app.di.PreferenceKeys
+import app.prefs.OptionalPreference
+import app.rx.state.with
+import app.splash.SplashViewModel
+import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
+import testing.pump
+import java.util.concurrent.TimeUnit
+import com.quarerex.R
+import com.quarerex.ads.consent.AdConsentTracker
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The modules PhotoPumaApp loads: what the start path injects and is in the build resolves, the
+ * stateful services once per process.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StartModulesTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun theStartPathsServicesResolve() {
+        val koin = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(koinModule, dataModule, featureModule, servicesModule, utilsModule)
+        }.koin
+
+        assertSame(koin.get<AdConsentTracker>(), koin.get<AdConsentTracker>())
+        assertSame(koin.get<PremiumManager>(), koin.get<PremiumManager>())
+        assertSame(koin.get<RewardRegistry>(), koin.get<RewardRegistry>())
+        assertSame(koin.get<Json>(), koin.get<Json>())
+        koin.get<AdUnitProvider>()
+        assertNotSame(koin.get<AppContextWrapper>(), koin.get<AppContextWrapper>())
+        assertSame(koin.get<PreferencesRepository>(), koin.get<PreferencesRepository>())
+    }
+
+    private val events = mutableListOf<String>()
+    private val analytics = object : AnalyticsService {
+        override fun logFirebaseEvent(eventName: String, bundle: Bundle?) { events += eventName }
+        override fun logFacebookEvent(eventName: String, bundle: Bundle?) {}
+        override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) {}
+        override fun setUserProperty(propertyName: String, propertyValue: String) {}
+    }
+
+    /** The stored states the splash path reads, bound as getAppModule() binds them (it is not in the build yet). */
+    private val states = module {
+        fun int(key: Int) = OptionalPreference.intOf(RuntimeEnvironment.getApplication(), R.string.preferences, key).with(valueProvider = { 0 })
+        fun long(key: Int) = OptionalPreference.longOf(RuntimeEnvironment.getApplication(), R.string.preferences, key).with(valueProvider = { 0L })
+        single(named(PreferenceKeys.SESSION_COUNT)) { int(R.string.preferences_sessionCount) }
+        single(named(PreferenceKeys.COMPRESSED_COUNT)) { int(R.string.preferences_compressedCount) }
+        single(named(PreferenceKeys.COMPRESSED_SESSION_COUNT)) { int(R.string.preferences_compressedSessionCount) }
+        single(named(PreferenceKeys.INTRO_SHOWN)) {
+            OptionalPreference.booleanOf(RuntimeEnvironment.getApplication(), R.string.preferences, R.string.preferences_introShown).with(valueProvider = { false })
+        }
+        single(named(PreferenceKeys.LAST_OPEN_AD_AD_SHOW_TIME)) { long(R.string.preferences_lastOpenAdAdShowTime) }
+        single(named(PreferenceKeys.LAST_INTERSTITIAL_AD_SHOW_TIME)) { long(R.string.preferences_lastInterstitialAdShowTime) }
+        single(named(PreferenceKeys.LAST_REWARDED_AD_SHOW_TIME)) { long(R.string.preferences_lastRewardedAdShowTime) }
+        single<AnalyticsService> { analytics }
+    }
+
+    @Test
+    fun theSplashRoutesByConsentAfterTheInfoUpdate() {
+        val koin = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(koinModule, dataModule, featureModule, servicesModule, utilsModule, states)
+        }.koin
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
+        val splash = koin.get<SplashViewModel>()
+
+        splash.requestConsent(activity).test().pump { await(1, TimeUnit.MILLISECONDS) }.assertComplete()
+        splash.canRequestAds().test().pump { await(1, TimeUnit.MILLISECONDS) }.assertValue(false)
+        splash.observeIntroShown().test().pump { await(1, TimeUnit.MILLISECONDS) }.assertValue(false)
+
+        koin.get<AdConsentTracker>().loadAndShowConsentForm(activity).test().pump { await(1, TimeUnit.MILLISECONDS) }.assertComplete()
+        splash.canRequestAds().test().pump { await(1, TimeUnit.MILLISECONDS) }.assertValue(true)
+    }
+
+    @Test
+    fun theIntroPagerModelHoldsTheTipsAndReportsThemShown() {
+        val koin = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(koinModule, dataModule, featureModule, servicesModule, utilsModule, states)
+        }.koin
+
+        val tips = koin.get<TipsListViewModel>()
+
+        assertEquals(6, tips.items.size)
+        assertEquals(R.string.tip_default_header, tips.headerText.get())
+        tips.showTip(4)
+        assertEquals(R.string.tip_secondary_header, tips.headerText.get())
+        tips.showTip(6)
+        assertEquals(R.string.tip_secondary_header, tips.headerText.get())
+        assertEquals("Compress", tips.itemBinder.getPageTitle(0, tips.items[0]))
+        assertEquals(listOf("tips_shown"), events.filter { it == "tips_shown" })
+    }
+}
