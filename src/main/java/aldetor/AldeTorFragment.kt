@@ -91,7 +91,7 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
         // bindActions runs each time a count arrives. If the count stream fails, the failure alert
         // is shown instead and the bottom bar keeps no actions from here.
         val disposable = viewModel.countObservable
-            .F()
+            .firstOrError()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 bindActions()

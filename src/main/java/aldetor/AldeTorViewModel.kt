@@ -17,7 +17,7 @@ import app.compress.CompressorRequest
 import app.gallery.item.DetailsItem
 import app.gallery.item.RadioItem
 import app.gallery.listener.RadioItemClickListener
-import app.logging.RxInteropExtensions
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge as RxInteropExtensions
 import app.media.ImageSource2
 import app.remoteconfig.PreferencesRepository
 import app.selection.SelectedUriStore
@@ -226,10 +226,10 @@ class AldeTorViewModel(
                 CompletableUtils
                     .completeIf(uris.isNotEmpty(), IllegalStateException("Uri list is empty"))
                     .andThen(
-                        RxInteropExtensions.toV3Single2(
+                        RxInteropExtensions.toV3Single(
                             viewModel
                                 .imageResize
-                                .getImageSources(uris.toList())
+                                .loadUris(uris.toList())
                         )
                     ).flatMap(ResultsMapper(viewModel))
     }

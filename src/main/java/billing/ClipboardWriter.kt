@@ -33,7 +33,7 @@ abstract class ClipboardWriter {
 
   abstract fun observePurchaseState(): o_2<Optional<BillingPurchaseResult>>
 
-  protected abstract fun querySkuDetails(skus: List<QueryProductDetailsParams.Product>): u_2<List<BillingPurchase>>
+  protected abstract fun querySkuDetails(skus: List<QueryProductDetailsParams.Product>): u_2<List<Product>>
 
   protected abstract fun launchBillingFlow(
     sku: Product,
@@ -86,12 +86,12 @@ abstract class ClipboardWriter {
     )
   }
 
-  private val stateObservable: o_2<List<BillingPurchase>> =
+  private val stateObservable: o_2<List<Product>> =
     configSubject.switchMapSingle { config: BillingConfig ->
       queryConfig(config).retryExponentialBackoff(1, TimeUnit.SECONDS, 1, null, 30, true)
     }.replay(1).autoConnect()
 
-  open val state: o_2<List<BillingPurchase>> get() = stateObservable
+  open val state: o_2<List<Product>> get() = stateObservable
 
   open fun buyProduct(
     product: Product,
@@ -161,9 +161,9 @@ abstract class ClipboardWriter {
     }
   }
 
-  private class SubsMerger(private val subs: List<BillingPurchase>) :
-    h_2<List<BillingPurchase>, List<BillingPurchase>> {
-    override fun apply(inApps: List<BillingPurchase>): List<BillingPurchase> {
+  private class SubsMerger(private val subs: List<Product>) :
+    h_2<List<Product>, List<Product>> {
+    override fun apply(inApps: List<Product>): List<Product> {
       return inApps.plus(subs)
     }
   }

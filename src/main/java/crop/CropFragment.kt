@@ -2,10 +2,11 @@ package crop
 
 import android.os.Bundle
 import android.view.View
-import app.base.BindingFragment
-import app.databinding.FragmentCropImagesBinding
-import app.settings.PermissionHelper
+import app.ui.BindingFragment
+import app.databinding.AbstractActionCardBinding as FragmentCropImagesBinding
+import app.util.PermissionHelper
 import app.tempresults.ToolbarMode
+import com.quarerex.R
 
 class CropFragment : BindingFragment<FragmentCropImagesBinding>() {
 
@@ -18,27 +19,27 @@ class CropFragment : BindingFragment<FragmentCropImagesBinding>() {
     /**
      * Fixed tag, identical for every instance.
      */
-    override val fragmentTag: String
+    override val screenName: String
         get() {
             return "CropFragment"
         }
 
-    override val titleRes: kotlin.Int
+    override val title: kotlin.Int
         get() = R.string.nav_menu_crop_images
 
-    override val headerType: ToolbarMode
+    override val animationType: ToolbarMode
         get() = ToolbarMode.None
 
-    override val layoutRes: kotlin.Int
-        get() = R.layout.fragment_crop_images
+    override val layoutId: kotlin.Int
+        get() = R.layout.fragment_crop
 
     /**
      * Shows the disable text while the preference key reports the permission as held, and the
      * enable text otherwise.
      */
     private fun updateResetLabel() {
-        binding.toggleButton.text = if (PermissionHelper
-                .hasPermission(
+        binding.actionButton.text = if (PermissionHelper
+                .isPackageInstalled(
                     requireContext(),
                     R.string.pref_key_media_images_no_sensitive
                 )
@@ -53,8 +54,8 @@ class CropFragment : BindingFragment<FragmentCropImagesBinding>() {
      * The click only requests the permission. The label keeps the text set in onViewCreated.
      */
     private fun bindResetClick() {
-        binding.toggleButton.setOnClickListener {
-            PermissionHelper.requestPermission(
+        binding.actionButton.setOnClickListener {
+            PermissionHelper.showStatus(
                 requireContext(),
                 R.string.pref_key_media_images_no_sensitive
             )

@@ -585,7 +585,7 @@ abstract class BaseImageProcessor(
         }
 
         // Reached only after a successful save, because the catch block rethrows.
-        mediaStoreService.refresh(uri)
+        mediaStoreService.scanUris(uri)
     }
 
     @Throws(SaveException.CanNotCreateNewFile::class, SaveException.Unknown::class)

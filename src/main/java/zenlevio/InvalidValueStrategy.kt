@@ -4,7 +4,6 @@
  */
 package zenlevio
 
-import b6.OptionalUnwrapper
 import java.util.Optional
 
 interface InvalidValueStrategy {
@@ -17,6 +16,7 @@ interface InvalidValueStrategy {
         override fun <T : Any> onInvalidInput(convert: () -> T): Optional<T> = OptionalUnwrapper.unwrap(convert)
         override fun <T : Any> onInvalidOutput(convert: () -> T): Optional<T> = OptionalUnwrapper.unwrap(convert)
     }
+    class Default : InvalidValueStrategy by DelegatingInvalidValueStrategy()
     class EagerInvalidValueStrategy : InvalidValueStrategy {
         /**
          * Runs convert at once and wraps the result, so the Optional is always present and any

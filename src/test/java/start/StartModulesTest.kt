@@ -14,6 +14,8 @@ import android.os.Bundle
 import app.analytics4.AnalyticsService
 import app.remoteconfig.PreferencesRepository
 import app.tips.TipsListViewModel
+import app.interstitial.InterstitialAdManager
+import billing.ClipboardWriter
 import android.app.Activity
 import app.di.PreferenceKeys
 import app.prefs.OptionalPreference
@@ -100,6 +102,8 @@ class StartModulesTest {
         }.koin
         val activity = Robolectric.buildActivity(Activity::class.java).get()
         val splash = koin.get<SplashViewModel>()
+        assertSame(koin.get<InterstitialAdManager>(), koin.get<InterstitialAdManager>())
+        assertSame(koin.get<ClipboardWriter>(), koin.get<ClipboardWriter>())
 
         splash.requestConsent(activity).test().pump { await(1, TimeUnit.MILLISECONDS) }.assertComplete()
         splash.canRequestAds().test().pump { await(1, TimeUnit.MILLISECONDS) }.assertValue(false)

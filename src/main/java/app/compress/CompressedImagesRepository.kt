@@ -4,7 +4,7 @@ import app.util.DateDiffCalculator
 import app.filelist.item.SectionViewModel as DateHeaderItem
 import app.media.ImageSource2
 import app.gallery.item.PhotoItem as SelectionItem
-import app.settings.ImageCompressor
+import app.settings.output.ImageCompressor
 import app.stats.StatsRepository
 import app.util.getDateTaken
 import app.util.toRx3
@@ -32,7 +32,7 @@ class CompressedImagesRepository(
     /**
      * Re-read on every reload so isInCurrentFolder follows the current output folder setting.
      */
-    private var compressedDirectory = settingsManager.getOutputFolder()
+    private var compressedDirectory = settingsManager.getOutputPath()
     private var pendingDisposable: d_2? = null
 
     override fun load() {
@@ -44,13 +44,13 @@ class CompressedImagesRepository(
     }
 
     private fun reload(force: Boolean) {
-        compressedDirectory = settingsManager.getOutputFolder()
+        compressedDirectory = settingsManager.getOutputPath()
         // Disposes the previous load so an older result cannot emit after a newer request.
         pendingDisposable?.dispose()
 
         val completion = compressedService.getCompressedFiles()
         val compressedImages = imageResize
-            .loadAllImages()
+            .loadAll()
             .map { CompressedImagesFilter(it) }
 
         // Emits only after both the compressed-file list and the filtered gallery images are
@@ -186,7 +186,7 @@ class CompressedImagesRepository(
             // its uri matches a compressed fileUri.
             val path = image.mediaStoreModel?.path
             if (path != null) {
-                val uris = compressedImages.map { it.fullPath }
+                val uris = compressedImages.map { it.getFullPath() }
                 if (uris.contains(path)) {
                     return true
                 }

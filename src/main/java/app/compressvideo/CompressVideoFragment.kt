@@ -2,23 +2,23 @@ package app.compressvideo
 
 import android.os.Bundle
 import android.view.View
-import app.base.BindingFragment
+import app.ui.BindingFragment
 import app.databinding.CompressVideoBinding
-import app.permission.PermissionHelper
+import app.util.PermissionHelper
 import app.tempresults.ToolbarMode
 import com.quarerex.R
 
 class CompressVideoFragment
     : BindingFragment<CompressVideoBinding>() {
 
-    override val fragmentTag: String = "CompressVideoFragment"
+    override val screenName: String = "CompressVideoFragment"
 
-    override val layoutResId: Int = R.layout.fragment_compress_video
+    override val layoutId: Int = R.layout.fragment_compress_video
 
-    override val titleResId: Int
+    override val title: Int
         get() = R.string.compress_video
 
-    override val toolbarMode: ToolbarMode
+    override val animationType: ToolbarMode
         get() = ToolbarMode.None
 
     companion object {
@@ -38,15 +38,15 @@ class CompressVideoFragment
     }
 
     private fun setupCompressButton() {
-        binding.compressBtn.setOnClickListener { handleCompressClick(it) }
+        binding.actionButton.setOnClickListener { handleCompressClick(it) }
     }
 
     private fun updateCompressButtonText() {
         val context = requireContext()
-        if (PermissionHelper.hasPermission(context, R.string.videoCompressor)) {
-            binding.compressBtn.text = getString(R.string.addVideosToQueue)
+        if (PermissionHelper.isPackageInstalled(context, R.string.videoCompressor)) {
+            binding.actionButton.text = getString(R.string.addVideosToQueue)
         } else {
-            binding.compressBtn.text = getString(R.string.select_from_device)
+            binding.actionButton.text = getString(R.string.select_from_device)
         }
     }
 
@@ -55,6 +55,6 @@ class CompressVideoFragment
 
         // Each click requests the permission; the button text changes only when the view is next
         // created.
-        PermissionHelper.requestPermission(context, R.string.videoCompressor)
+        PermissionHelper.showStatus(context, R.string.videoCompressor)
     }
 }

@@ -208,7 +208,7 @@ private val appModule = module {
                 fileNameId = R.string.koala_banners_hidden
             ),
             keyMapper = StringConverter.toZenleVio(InvalidValueStrategy.Default()),
-            valueMapper = PassThroughConverter().toZenleVio(InvalidValueStrategy.Default())
+            valueMapper = PassThroughConverter<Any>().toZenleVio(InvalidValueStrategy.Default())
         )
     } binds arrayOf(MutableMapState::class, MutableRxMapState::class)
 
@@ -221,7 +221,7 @@ private val appModule = module {
                 fileNameId = R.string.koala_banners_shown
             ),
             keyMapper = StringConverter.toZenleVio(InvalidValueStrategy.Default()),
-            valueMapper = PassThroughConverter().toZenleVio(InvalidValueStrategy.Default())
+            valueMapper = PassThroughConverter<Any>().toZenleVio(InvalidValueStrategy.Default())
         )
     } binds arrayOf(MutableMapState::class, MutableRxMapState::class)
 }

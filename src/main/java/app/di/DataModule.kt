@@ -3,6 +3,8 @@ package app.di
 import app.logging.CompressionCounter
 import app.logging.SessionCounter
 import app.remoteconfig.PreferencesRepository
+import billing.ClipboardWriter
+import billing.StoreBilling
 import billing2.BillingRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -13,6 +15,7 @@ import org.koin.dsl.module
  */
 val dataModule = module {
     single { BillingRepository(androidContext()) { } }
+    single<ClipboardWriter> { StoreBilling(get()) }
     single { PreferencesRepository(androidContext(), get()) }
     single { SessionCounter(get(named(PreferenceKeys.SESSION_COUNT))) }
     single {

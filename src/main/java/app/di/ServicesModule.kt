@@ -7,6 +7,10 @@ import app.analytics.AdAnalytics
 import app.analytics.AnalyticsSender
 import app.analytics2.FirebaseAnalyticsTracker
 import app.analytics2.LifecycleCallback
+import app.analytics4.AnalyticsService
+import app.analytics4.DualAnalyticsLogger
+import app.interstitial.InterstitialAdManager
+import com.facebook.appevents.AppEventsLogger
 import app.consent.mediation.AdColonyConsentAdapter
 import app.consent.mediation.InMobiConsentAdapter
 import app.consent.mediation.MBridgeConsentAdapter
@@ -55,7 +59,11 @@ val servicesModule = module {
     }
     single { AppOpenAdLoader(androidContext(), get(), get(), get()) }
     single { SplashAdController(get(), get(), get()) }
+    single { InterstitialAdManager(androidContext(), get(), get(), get(), get()) }
     factory { SplashLoadReporter(get()) }
+    single<AnalyticsService> {
+        DualAnalyticsLogger(FirebaseAnalytics.getInstance(androidContext()), AppEventsLogger.newLogger(androidContext()))
+    }
     single { AdAnalytics(get()) }
     factory { AnalyticsSender(get()) }
     single<LifecycleCallback> { FirebaseAnalyticsTracker(androidContext(), FirebaseAnalytics.getInstance(androidContext())) }

@@ -1,6 +1,11 @@
 package app.di
 
+import android.content.Context
+import android.content.SharedPreferences
+import app.ads3.BillingClient
 import app.support.AppContextWrapper
+import app.support.PreferencesDataSource
+import com.quarerex.R
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -11,4 +16,9 @@ import org.koin.dsl.module
 val utilsModule = module {
     single { Json { encodeDefaults = true } }
     factory { AppContextWrapper(androidContext()) }
+    factory<SharedPreferences> {
+        androidContext().getSharedPreferences(androidContext().getString(R.string.preferences), Context.MODE_PRIVATE)
+    }
+    factory { PreferencesDataSource(get()) }
+    factory { BillingClient(get()) }
 }

@@ -38,7 +38,7 @@ import app.logging.ErrorLogger
 import app.media.permission.AccessLevel
 import adslot.AdSlot as CompressionType
 import app.resources2.BannerSlot
-import app.rx.retryWithDelay
+import rxretry.retryWithDelay
 import app.settings.output.ShareRepository
 import app.share.ImageSharer
 import app.ui.BaseFragment

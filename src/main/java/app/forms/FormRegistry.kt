@@ -11,7 +11,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import app.form.FormDialogFragment
+import app.form.GoogleFormFragment as FormDialogFragment
 import app.rx.mapping.wrapWithMappers
 import app.rx.memory.MemoryRxMapState
 import app.rx.state.MutableRxMapState
@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Observable as o_2
 import io.reactivex.rxjava3.core.ObservableEmitter as p_2
 import kotlinx.serialization.json.Json
 import io.reactivex.rxjava3.disposables.Disposable as d_2
-import zenlevio.IdentityMapper
+import zenlevio.PassThroughConverter as IdentityMapper
 import zenlevio.InvalidValueStrategy
 import zenlevio.toZenleVio
 
@@ -32,7 +32,7 @@ object FormRegistry {
    * Every read and write goes through this field, so a replacement via setRepository affects only
    * calls made afterward.
    */
-  private var repository: MutableRxMapState = MemoryRxMapState()
+  private var repository: MutableRxMapState<String, FormState> = MemoryRxMapState()
 
   val json by lazy {
     Json { explicitNulls = false; encodeDefaults = true }
@@ -43,8 +43,8 @@ object FormRegistry {
    * Invalid keys or values are handled by a delegating strategy; the wrapped store is used only
    * once it is passed to setRepository.
    */
-  fun wrapRepository(repository: MutableRxMapState): MutableRxMapState = repository.wrapWithMappers(
-    keyMapper = IdentityMapper().toZenleVio(
+  fun wrapRepository(repository: MutableRxMapState<String, Any>): MutableRxMapState<String, FormState> = repository.wrapWithMappers(
+    keyMapper = IdentityMapper<String>().toZenleVio(
       InvalidValueStrategy.DelegatingInvalidValueStrategy()
     ),
     valueMapper = JsonStringConverter(json, FormState.serializer()).toZenleVio(
@@ -52,13 +52,13 @@ object FormRegistry {
     ),
   )
 
-  fun setRepository(repository: MutableRxMapState) {
+  fun setRepository(repository: MutableRxMapState<String, FormState>) {
     this.repository = repository
   }
 
   fun loadForm(formId: String): j_2<FormState> = repository.getMaybe(formId)
 
-  fun getRepository(): MutableRxMapState = repository
+  fun getRepository(): MutableRxMapState<String, FormState> = repository
 
   /**
    * Marks the form canceled, raises the attempt counter (for example from 2 to 3) and stamps the
@@ -104,7 +104,7 @@ object FormRegistry {
   ) {
     val fragment = fm.fragmentFactory.instantiate(context.classLoader, dialogClass.name)
     val dialog = fragment as FormDialogFragment
-    dialog.arguments = FormDialogFragment.newArguments(requestKey, formId)
+    dialog.arguments = FormDialogFragment.createArguments(requestKey, formId)
     // The form ID doubles as the fragment tag passed to show.
     dialog.show(fm, formId)
   }

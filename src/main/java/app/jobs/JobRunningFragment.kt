@@ -17,9 +17,10 @@ import app.selection.SelectedUriStore
 import app.tempresults.ToolbarMode
 import app.ui.BaseFragment
 import com.afollestad.materialdialogs.MaterialDialog
+import com.jakewharton.rxbinding4.view.clicks
 import com.quarerex.R
 import com.quarerex.compressor.CompressorService
-import io.brirovan.common.android.rx.LifecycleDisposable
+import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -34,9 +35,9 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
      */
     private val tag = "JobRunningFragment"
 
-    override fun getAnimationType() = ToolbarMode.InProgress
+    override val animationType get() = ToolbarMode.InProgress
 
-    override fun getLayoutId(): Int = R.layout.progress_panel
+    override val layoutId: Int = R.layout.progress_panel
 
 
 
@@ -77,13 +78,13 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
                         Context.BIND_AUTO_CREATE
                     )
                 } else {
-                    navigation?.returnBack()
+                    navigation?.goBack()
                 }
             },
             {
                 // Errors from the selection store are only logged, and the screen stays where it
                 // is.
-                Timber.c(it)
+                Timber.e(it)
             }
         )
             .addTo(disposables.onStop)
@@ -103,7 +104,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
         // Skipped once the fragment is no longer added, since the dialog callback can run after
         // the fragment has been removed.
         if (isAdded) {
-            navigation?.getProgressInput(binding.progressBar.progress)
+            navigation?.cancelJob(binding.progressBar.progress)
         }
     }
 
@@ -115,7 +116,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
     private fun subscribeCancelClicks() {
         binding.animationView
             .clicks()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 dismissDialogAndExit()
@@ -138,13 +139,13 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
             negativeButton(
                 R.string.progress_panel_cancel_dialog_negative
             )
-        }.show()
+        }.apply { show() }
 
     }
 
     private fun dismissDialogAndExit() {
         this.dialog?.dismiss()
-        navigation?.returnBack()
+        navigation?.goBack()
     }
 
     private fun unbindCompressorService() {
@@ -186,7 +187,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
         startAnimation()
     }
 
-    override fun getScreenName() = tag
+    override val screenName get() = tag
 
     private fun bindClickListeners() {
         // Tapping the action button only opens the confirmation dialog; nothing is stopped

@@ -8,7 +8,7 @@ import java.time.Instant
 import zenlevio.StringConverter
 
 object InstantConverter: StringConverter<Instant, Long> {
-    override fun serialize(output: Instant): Long = output.toEpochMilli()
+    override fun map(output: Instant): Long = output.toEpochMilli()
 
-    override fun deserialize(output: Long): Instant = Instant.ofEpochMilli(output)
+    override fun unmap(output: Long): Instant = Instant.ofEpochMilli(output)
 }

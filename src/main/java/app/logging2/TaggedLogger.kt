@@ -50,3 +50,6 @@ class TaggedLogger(
 
 /** A logger tagged with the owner's class name. */
 fun tagOf(owner: Any, name: String): TaggedLogger = TaggedLogger(owner.javaClass.simpleName, name)
+
+/** A logger for the operation [name], tagged with the caller's class name. */
+fun Any.taggedLogger(name: String): TaggedLogger = tagOf(this, name)

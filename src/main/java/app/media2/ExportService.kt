@@ -10,7 +10,7 @@ import app.bitmap.BitmapSaver
 import app.file.read.ImageSourceReader
 import app.media.store.MediaStoreScanner
 import app.rename.FileNameProvider
-import exif.ExifService
+import app.exif.ExifService
 import folder.FileStorageManager
 import app.log.LogService
 import storage.permission.ImageDialogs

@@ -57,7 +57,7 @@ class DeleteService(
     @Throws(PermissionsException::class)
     private fun createRenameDataModel(request: RenameRequest): RenameDataModel {
         try {
-            val docFile = inputResolver.resolvePath(request.inputSource)
+            val docFile = inputResolver.resolve(request.inputSource)
             return RenameDataModel(request.inputSource, request.renameFormat, docFile)
         } catch (e: PermissionsException) {
             logService.error("createRenameDataModel: $e")
@@ -78,7 +78,7 @@ class DeleteService(
         val renameProducer =
             u_2.create<a_2> { emitter ->
 
-                val docFileWrapper = renameData.docFile
+                val docFileWrapper = renameData.docFileWrapper
 
                 logService.info("Rename start! uri: ${inputSource.uri} | file: ${docFileWrapper?.docFile?.uri} | parent: ${docFileWrapper?.parentDocFile?.uri}")
 
@@ -157,7 +157,7 @@ class DeleteService(
                 // Check permissions
                 if (!MediaUtils.isAppPrivateFile(inputUri, contextProvider.context)) {
                     return try {
-                        permissionsService.requestAccess()
+                        permissionsService.checkWriteAccess()
                         null
                     } catch (e: Exception) {
                         u_2.error(e)

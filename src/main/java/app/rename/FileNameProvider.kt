@@ -13,7 +13,7 @@ package app.rename
 import android.webkit.MimeTypeMap
 import androidx.documentfile.provider.DocumentFile
 import app.media.DefaultFolderRestore
-import app.media.FolderSource
+import app.output.OutputFolder as FolderSource
 import app.media.ImageSource2
 import app.media.OutputFile
 import app.media.Resolution
@@ -98,7 +98,7 @@ class FileNameProvider(
             is RenameFormat.CustomRenameFormat -> renameFormat.customName
         }
 
-        val fileNames = FileNames.instance
+        val fileNames = FileNames
         var tempFileName = fileNames.sanitizeFileName(customName)
         if (index > 0) {
             // Reserves room for the index: for index 12, indexLength is 3, so takeLast receives a
@@ -136,14 +136,14 @@ class FileNameProvider(
         val isFolderSet = folderProvider.isFolderSet()
 
         val primaryStringList = if (!isApp && isFolderSet) {
-            if (folderProvider.getFilenames().isEmpty()) {
+            if (folderProvider.filenames.isEmpty()) {
                 val allFiles = mutableListOf<String>()
                 for (file in folder.docFile.listFiles()) {
                     file.name?.let { allFiles.add(it) }
                 }
                 allFiles
             } else {
-                folderProvider.getFilenames()
+                folderProvider.filenames
             }
         } else {
             emptyList()
@@ -158,8 +158,8 @@ class FileNameProvider(
 
         // Seeds the empty cache with the listing just taken, so later calls read names from the
         // cache instead of listing the folder.
-        if (isFolderSet && folderProvider.getFilenames().isEmpty()) {
-            folderProvider.addFilenames(primaryStringList.toSet())
+        if (isFolderSet && folderProvider.filenames.isEmpty()) {
+            folderProvider.addFilenames(primaryStringList.toSet().toList())
         }
 
         var candidate = baseName
@@ -245,7 +245,7 @@ class FileNameProvider(
                 val folder = outputFile.outputFolder.copy(
                     defaultFolderRestore = lastException?.let {
                         DefaultFolderRestore(
-                            oldSavedFolderFilePath = it.folderUri,
+                            invalidFolderUri = it.invalidFolderUri,
                         )
                     },
                 )
@@ -261,7 +261,7 @@ class FileNameProvider(
                     throw error
                 }
                 val access = runCatching {
-                    permissionsService.checkOutputFolderAccess(folderProvider.defaultFolder.docFile)
+                    permissionsService.checkOutputFolderAccess(folderProvider.getDefaultFolder().docFile)
                 }
                 if (!access.isSuccess) {
                     throw error
@@ -302,7 +302,7 @@ class FileNameProvider(
         // a null result raises CanNotCreateNewFile.
         val docFile = tmpFolder.findFile(newFileName)
         if (docFile != null) {
-            return OutputFile(docFile, FolderSource(tmpFolder), isTempFile = true)
+            return OutputFile(docFile, FolderSource(tmpFolder), isTmp = true)
         }
         throw SaveException.CanNotCreateNewFile(
             tmpFolder.uri, newFileName, input.extension,
@@ -368,17 +368,17 @@ class FileNameProvider(
         // Acceptance order: a new file whose parent URI equals the output directory, then any new
         // file that exists and is writable, then an existing child with the exact expected name.
         if (newFile != null && newFile.parentFile?.uri == outputDir.uri) {
-            return OutputFile(newFile, folder, isTempFile = false)
+            return OutputFile(newFile, folder, isTmp = false)
         }
 
         if (newFile != null && newFile.exists() && newFile.canWrite()) {
-            return OutputFile(newFile, folder, isTempFile = false)
+            return OutputFile(newFile, folder, isTmp = false)
         }
 
         val existingFiles = outputDir.listFiles()
         val docFile = existingFiles.firstOrNull { it.name == newFileName }
         if (docFile != null) {
-            return OutputFile(docFile, folder, isTempFile = false)
+            return OutputFile(docFile, folder, isTmp = false)
         }
 
         // Fall back to a file named like newFileName without its extension.
@@ -387,7 +387,7 @@ class FileNameProvider(
         if (baseFileName != null) {
             val strippedFile = existingFiles.firstOrNull { it.name == baseFileName }
             if (strippedFile != null) {
-                return OutputFile(strippedFile, folder, isTempFile = false)
+                return OutputFile(strippedFile, folder, isTmp = false)
             }
         }
 
@@ -401,3 +401,7 @@ class FileNameProvider(
         )
     }
 }
+
+/** The source name's lowercase extension; a name without one is saved as jpg, BitmapSaver's default format. */
+private val ImageSource2.extension: String
+    get() = DisplayNames.getFileExtension(filename) ?: "jpg"

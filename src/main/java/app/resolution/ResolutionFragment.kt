@@ -67,9 +67,9 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
                             // With no options there is nothing to process, so the job is finished
                             // at once instead of being started and logged.
                             if (it.options.count <= 0) {
-                                navigation?.onJobFinished()
+                                navigation?.goBack()
                             } else {
-                                navigation?.onJobStarted()
+                                navigation?.startProcessing()
                                 presenter.logImageRequest(it)
                             }
                         },

@@ -1,23 +1,23 @@
 package app.serialization
 
-import conversion.StringConverter
+import zenlevio.StringConverter
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
-import serialization.KType
 
 /**
  * [Json] と serializer を用いて文字列へのエンコードとデコードを行う。
  */
-class JsonStringConverter(private val json: Json, private val serializer: KType) : StringConverter {
+class JsonStringConverter<T : Any>(private val json: Json, private val serializer: KSerializer<T>) : StringConverter<T, String> {
     /**
      * Input must be a String. Null or any other type throws at the cast before decoding.
      */
-    override fun decode(input: Any?): Any? = decodeString(input as String)
+    override fun unmap(input: String): T = decodeString(input)
 
-    fun decodeString(input: String): Any? {
+    fun decodeString(input: String): T {
         return json.decodeFromString(serializer, input)
     }
 
-    override fun encode(output: Any): String {
+    override fun map(output: T): String {
         return json.encodeToString(serializer, output)
     }
 }

@@ -5,6 +5,7 @@ package app.settings
 
 import android.content.Context
 import android.net.Uri
+import app.rename.model.NameFormat
 
 class SettingsService(
     private val context: Context,
@@ -27,4 +28,11 @@ class SettingsService(
     val isFolderPickerEnabled: Boolean get() = settingsData.enabledCheckSavePermission
 
     fun isStorageAccessEnabled(): Boolean = settingsData.enabledCheckSavePermission
+
+    fun getNameFormat(): NameFormat = settingsData.nameFormat
+
+    /** Points the output back at [outputFolderUri]; null means the default folder. */
+    fun reset(outputFolderUri: Uri?) {
+        settingsData = settingsData.copy(outputFolderUri = outputFolderUri)
+    }
 }

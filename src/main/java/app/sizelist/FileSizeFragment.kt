@@ -92,7 +92,7 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
                     .toSingle()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        navigation?.onJobRunning()
+                        navigation?.startProcessing()
                         prefs.logFileSize(it)
                     }, {
                         dismissProgress()
@@ -101,5 +101,5 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
     }
 
     override val animationType = ToolbarMode.None
-    override val tag = "FileSizeFragment"
+    override val screenName = "FileSizeFragment"
 }

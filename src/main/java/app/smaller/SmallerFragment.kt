@@ -64,7 +64,7 @@ class SmallerFragment : BindingFragment<SmallerFragmentBinding>() {
                 controller.selected.get()?.let {
                     // Nothing happens while selected is null. The controller picks the first radio
                     // item on load, so selected stays null only when no radio items were made.
-                    navigation()?.finishFragment()
+                    navigation?.goBack()
                     viewModel.logOption(it)
                 }
             }

@@ -7,7 +7,9 @@ package app.storage2
 
 import androidx.documentfile.provider.DocumentFile
 import app.file.read.ImageSourceReader
+import app.media.ImageSource2
 import app.media.store.MediaStoreScanner
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -46,11 +48,12 @@ fun readFromMediaStore(
     doc: DocumentFile,
     mediaStoreService: MediaStoreScanner,
     readService: ImageSourceReader
-): Single<*> {
+): io.reactivex.Single<ImageSource2> {
     val uri = doc.uri
-    return mediaStoreService
+    // The image library's chains are RxJava 2; the reader answers in RxJava 3.
+    return RxJavaBridge.toV2Single(mediaStoreService
         .resolveUri(uri)
-        .flatMap { readService.readOne(it) }
+        .flatMap { readService.readOne(it) })
 }
 
 /** The functions above for callers that name them as DocumentFileUtils.x(...). */

@@ -24,6 +24,11 @@ internal object FileNames {
         return filename.substring(filename.length - byteSize, filename.length)
     }
 
+    fun takeFirst(
+        filename: String,
+        byteSize: Int = 150,
+    ): String = filename.take(byteSize)
+
     fun isLongerThan(
         filename: String,
         byteSize: Int = 150,

@@ -13,7 +13,8 @@ object ImageResizeLibrary {
         MAIN,
         INTENT,
         ZOOM,
-        INSTALL_REF
+        INSTALL_REF,
+        COMPRESS
     }
 
     fun logMessage(message: String, category: Category) {

@@ -21,7 +21,7 @@ import app.file.read.ImageSourceReader
 import app.file.read.MediaStoreReader
 import app.file.read.ResolutionReader
 import app.imagedelete.ImageDeleter
-import app.media.FolderSource
+import app.output.OutputFolder as FolderSource
 import app.media.ImageSource2
 import app.media.Resolution
 import app.output.Response as ResizeResponse
@@ -33,7 +33,7 @@ import app.bitmap.BitmapLoader
 import app.bitmap.BitmapRotationService
 import app.bitmap.BitmapSaver
 import storage.permission.ImageDialogs
-import exif.ExifService
+import app.exif.ExifService
 import app.media2.ExportService
 import app.storage2.FileService
 import file.sizeUnitBytes
@@ -69,14 +69,14 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
     private val progressTracker = BitmapRotationService()
     private val sourceLoader = ResolutionReader(mediaScanner, thumbnailCache, logger)
     private val uriService = ImageSourceReader(
-        context = mediaScanner,
-        logger = logger,
-        resultsHandler = resultsHandler,
+        contextProvider = mediaScanner,
+        logService = logger,
+        mediaStoreReader = resultsHandler,
         resolutionReader = sourceLoader,
-        fileInfoReader = executor,
-        DocumentFilePermissionChecker = permissionChecker,
-        dialogs = dialogs,
-        fileStorage = fileStorage
+        fileReader = executor,
+        exifReader = permissionChecker,
+        permissionsService = dialogs,
+        mediaStoreService = fileStorage
     )
     private val sourceService = ImageDeleter(mediaScanner, fileService, dialogs, fileStorage, logger)
 
@@ -93,37 +93,37 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
     )
 
     private val replaceService = ReplaceService(
-        context = mediaScanner,
-        sourceReader = uriService,
-        fileService = fileService,
-        dialogs = dialogs,
-        fileStorage = fileStorage,
-        logger = logger
+        contextProvider = mediaScanner,
+        readService = uriService,
+        documentFileService = fileService,
+        permissionsService = dialogs,
+        mediaStoreService = fileStorage,
+        logService = logger
     )
 
     private val renameService = DeleteService(
-        context = mediaScanner,
-        dialogs = dialogs,
-        sourceReader = uriService,
-        fileService = fileService,
-        resizeProcessor = resizeProcessor,
-        fileStorage = fileStorage,
-        logger = logger
+        contextProvider = mediaScanner,
+        permissionsService = dialogs,
+        readService = uriService,
+        inputResolver = fileService,
+        fileNameProvider = resizeProcessor,
+        mediaStoreService = fileStorage,
+        logService = logger
     )
 
     private val resizeService = ResizeController(
-        dialogs = dialogs,
-        fileStorageManager = taskQueue,
+        permissionsService = dialogs,
+        folderProvider = taskQueue,
         exifService = cacheCleaner,
-        logger = logger,
-        context = mediaScanner,
-        sourceReader = uriService,
+        logService = logger,
+        contextProvider = mediaScanner,
+        readService = uriService,
         saveService = saveService,
-        resolutionReader = thumbnailCache,
+        bitmapLoader = thumbnailCache,
         bitmapSaver = uriResolver,
-        rotationService = progressTracker,
-        resizeHelper = resizeProcessor,
-        fileStorage = fileStorage,
+        bitmapRotationService = progressTracker,
+        fileNameProvider = resizeProcessor,
+        mediaStoreService = fileStorage,
         settingsService = settingsService
     )
 
@@ -132,14 +132,14 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         uriService, thumbnailCache, uriResolver, progressTracker, resizeProcessor, fileStorage
     )
     private val cropService = ServiceContainer(
-        context = mediaScanner,
-        fileService = fileService,
-        sourceReader = uriService,
-        dialogs = dialogs,
-        resizeHelper = resizeProcessor,
+        contextProvider = mediaScanner,
+        documentFileService = fileService,
+        readService = uriService,
+        permissionsService = dialogs,
+        fileNameProvider = resizeProcessor,
         exifService = cacheCleaner,
-        fileStorage = fileStorage,
-        logger = logger
+        mediaStoreService = fileStorage,
+        logService = logger
     )
 
     class Builder(
@@ -216,7 +216,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         // an input with size 0 is replaced by a copy carrying getFileSize(uri), while size 2048 is
         // kept as is.
         val normalizedInput = if (input.size <= 0L) {
-            input.copy(size = uriService.getFileSize(input.uri))
+            input.copy(size = uriService.readFileSize(input.uri))
         } else input
 
         // Only inputSource is replaced; every other field of the request is carried over
@@ -237,7 +237,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         // Access to the URI is persisted and granted before it is stored in settings. A null URI
         // is passed straight through to all three calls.
         mediaScanner.persistUriPermission(uri)
-        mediaScanner.grantUriPermission(uri)
+        mediaScanner.grantUriPermissions(uri)
         settingsService.setOutputFolder(uri, callback)
     }
 
@@ -386,7 +386,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         dialogs.supportedFormats()
 
     fun getCurrentSettings(): FolderSource =
-        taskQueue.currentFolderSource()
+        taskQueue.getSelectedFolder()
 
     fun checkPermissions(): Boolean =
         dialogs.hasPermissions()
@@ -417,7 +417,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         return if (resultCode == Activity.RESULT_OK) {
             val uri = data?.data
             if (uri != null) {
-                mediaScanner.grantUriPermission(uri)
+                mediaScanner.grantUriPermissions(uri)
                 mediaScanner.persistUriPermission(uri)
                 true
             } else false
@@ -425,13 +425,13 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
     }
 
     fun loadUri(uri: Uri) =
-        uriService.loadUri(uri)
+        uriService.readOne(uri)
 
     fun loadUris(uriList: List<Uri>) =
-        uriService.loadUris(uriList)
+        uriService.readSources(uriList)
 
     fun loadAll() =
-        uriService.loadAll()
+        uriService.readWhenPermitted()
 
     fun rename(
         request: RenameRequest
@@ -443,7 +443,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
     private fun grantPermissionsIfShould(response: ResizeResponse) {
         response.imageSource?.let {
             mediaScanner.persistUriPermission(it.uri)
-            mediaScanner.grantUriPermission(it.uri)
+            mediaScanner.grantUriPermissions(it.uri)
         }
     }
 }

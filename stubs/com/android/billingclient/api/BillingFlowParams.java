@@ -7,6 +7,20 @@ public final class BillingFlowParams {
     public static Builder newBuilder() { return new Builder(); }
 
     public static final class Builder {
+        public Builder setProductDetailsParamsList(java.util.List<ProductDetailsParams> list) { return this; }
+
         public BillingFlowParams build() { return new BillingFlowParams(); }
+    }
+
+    public static final class ProductDetailsParams {
+        private ProductDetailsParams() { }
+
+        public static Builder newBuilder() { return new Builder(); }
+
+        public static final class Builder {
+            public Builder setProductDetails(ProductDetails productDetails) { return this; }
+
+            public ProductDetailsParams build() { return new ProductDetailsParams(); }
+        }
     }
 }

@@ -29,6 +29,8 @@ public class Purchase {
 
     public boolean isAcknowledged() { return json.optBoolean("acknowledged", true); }
 
+    public String getPurchaseToken() { return json.optString("purchaseToken"); }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof Purchase && originalJson.equals(((Purchase) other).originalJson);

@@ -24,7 +24,7 @@ import app.storage.permission.ContextProvider
 import app.storage2.DocumentFileUtils
 import app.storage2.FileService
 import app.storage2.MediaUtils
-import app.storage2.StreamUtils
+import app.storage2.copyAndClose
 import com.welvavio.lib.exception.PermissionsException
 import com.welvavio.lib.exception.ReplaceException
 import io.reactivex.Completable
@@ -70,7 +70,7 @@ class ReplaceService(
 
         // fromCallable defers the check until subscription. Anything it throws becomes this
         // Completable's error, so andThen never starts resolving files.
-        return Completable.fromCallable { permissionsService.checkPermissionsModify(sourcesToCheck) }
+        return Completable.fromCallable { permissionsService.checkWriteAccess(sourcesToCheck) }
     }
 
     /**
@@ -269,13 +269,13 @@ class ReplaceService(
 
                 val inputStream = openInputStream2(source)
                 logService.log("Replace start! inputUri: ${source.uri} | targetUri: $targetUri file: ${targetFile?.uri} | parent: ${targetParentFile?.uri}")
-                StreamUtils.copyAndClose(inputStream, outputStream)
+                inputStream.copyAndClose(outputStream)
 
                 // The original URI and its media store key are rescanned so later reads see the
                 // new content. A known document file URI is refreshed as well.
                 mediaStoreService.scanUris(originalSource.uri, listOf(originalSource.mediaStoreKey))
                 targetFile?.uri?.let {
-                    mediaStoreService.refreshUri(it)
+                    mediaStoreService.scanUris(it)
                 }
 
                 logService.log("Replace success! | inputUri: ${source.uri} | targetUri: $targetUri")

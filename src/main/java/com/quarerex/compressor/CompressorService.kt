@@ -20,8 +20,8 @@ import app.compress2.CompressionRunner
 import app.compressor.CompressProgress
 import app.compress.CompressorRequest
 import app.compressor.ProgressListener
-import app.diagnostics.AppLogger
-import app.diagnostics.AppLogger.Category.COMPRESS
+import app.util.ImageResizeLibrary as AppLogger
+import app.util.ImageResizeLibrary.Category.COMPRESS
 import app.logging2.logObservable
 import app.logging2.taggedLogger
 import app.notify.ProgressNotifier
@@ -70,7 +70,7 @@ class CompressorService : Service(), KoinComponent {
             // On failure, watchers are told the run finished with a value of 0, so a client
             // waiting for Finished still leaves its progress state.
             watchers.forEach { it.onProgress(CompressProgress.Finished(0)) }
-            AppLogger.error(e, "Error compress", COMPRESS)
+            AppLogger.logException(e, "Error compress", COMPRESS)
             stopWork()
         }
 
@@ -80,14 +80,14 @@ class CompressorService : Service(), KoinComponent {
             watchers.forEach { it.onProgress(progress) }
             when (progress) {
                 is CompressProgress.Finished -> {
-                    AppLogger.debug("Progress compress Complete", COMPRESS)
+                    AppLogger.logMessage("Progress compress Complete", COMPRESS)
                     stopWork()
                     // This is called after stopWork, so the result is shown once the progress
                     // notification has been removed.
                     compressor.showResult(progress.value)
                 }
                 CompressProgress.Cancelled -> {
-                    AppLogger.debug("Progress compress Canceled", COMPRESS)
+                    AppLogger.logMessage("Progress compress Canceled", COMPRESS)
                     stopWork()
                 }
                 is CompressProgress.Progress -> {

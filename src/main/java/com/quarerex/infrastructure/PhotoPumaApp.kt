@@ -39,6 +39,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 open class PhotoPumaApp : MultiDexApplication() {
 
@@ -160,7 +161,7 @@ open class PhotoPumaApp : MultiDexApplication() {
 
     private fun observeSettings() {
         // The returned disposable is kept with the other app-wide subscriptions.
-        preferences.bind()
+        preferences.bind().let { Disposable.fromAction(it::dispose) }
             .addTo(disposables)
     }
 

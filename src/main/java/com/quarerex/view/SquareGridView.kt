@@ -20,13 +20,12 @@ class SquareGridView @JvmOverloads constructor(
 
     fun setImageSources(sources: List<Any>) {
         removeAllViews()
-        val cell = measuredWidth / 2
         sources.filterIsInstance<ImageSource2>().take(4).forEach { source ->
             val photo = PhotoView(context, null)
             photo.setImageUri(source.uri)
             addView(photo, LayoutParams(spec(UNDEFINED, 1f), spec(UNDEFINED, 1f)).apply {
-                width = cell
-                height = cell
+                width = 0
+                height = 0
             })
         }
     }

@@ -264,7 +264,7 @@ class RewardedAdActivity : AppCompatActivity() {
             val intent = Intent(activity, RewardedAdActivity::class.java)
             // The feature is stored as its ordinal. sourceScreen may be null, and then
             // readFeatureFromIntent leaves sourceScreen unassigned.
-            intent.putExtra(FEATURE_KEY, feature.ordinal)
+            intent.putExtra(JyOtAvFay.GxFRatmYlt, feature.ordinal)
             intent.putExtra(SCREEN_KEY, sourceScreen)
             return intent
         }

@@ -22,7 +22,7 @@ class ResultNotifier(
 
     private fun show(n: Notification) {
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // The fixed id 2 means each result replaces the previous one, and cancel2 removes it by
+        // The fixed id 2 means each result replaces the previous one, and cancel removes it by
         // the same id.
         nm.notify(2, n)
     }
@@ -31,7 +31,7 @@ class ResultNotifier(
     /**
      * Removes whatever notification is posted under id 2, which is the one show posts.
      */
-    fun cancel2() {
+    fun cancel() {
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         nm.cancel(2)
     }

@@ -1,0 +1,4 @@
+package app.forms
+
+/** How a form dialog ended. */
+enum class FormResult { SUCCESS, CANCEL, FAILED }
