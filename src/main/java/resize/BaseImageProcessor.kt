@@ -37,6 +37,7 @@ import app.rename.FileNameProvider
 import app.save.SaveRequest
 import app.settings.SettingsService
 import app.storage.permission.ContextProvider
+import app.storage2.DisplayNames
 import app.storage2.DocumentFileUtils
 import com.welvavio.lib.exception.ResizeException
 import com.welvavio.lib.exception.SaveException
@@ -64,7 +65,7 @@ abstract class BaseImageProcessor(
      * Called only from processOutputSource, with the output document's file name, when a
      * Percentage or Resolution resize is auto-saved and that name is not empty.
      */
-    var listener: ((Any?) -> Unit)? = null
+    var listener: ((String) -> Unit)? = null
 
     /**
      * decodeAndResize calls this only when there is no shrunken out-of-memory size to retry and
@@ -326,7 +327,7 @@ abstract class BaseImageProcessor(
                 val currentOomResolution = oomResolution
                 // A previous result marked isShouldStay fixes the target and skips
                 // calculateTargetResolution.
-                var target = if (lastResizeResult?.isShouldStay == true) {
+                var target = if (lastResizeResult?.shouldStay == true) {
                     lastResizeResult.resolution
                 } else {
                     null
@@ -438,7 +439,7 @@ abstract class BaseImageProcessor(
             // Flag scales straight to the requested resolution. Marker asks nearestTo with
             // isBigger = false, and the remaining effects use nearestTo's default.
             ImageEffect.Flag -> resolution
-            ImageEffect.Marker -> resolution.nearestTo(bitmapResolution, isBigger = false)
+            ImageEffect.Marker -> resolution.nearestTo(bitmapResolution, preferSmaller = false)
             else -> resolution.nearestTo(bitmapResolution)
         }
 
@@ -483,7 +484,7 @@ abstract class BaseImageProcessor(
 
         val bitmap = bitmapLoader.decodeBitmap(
             uri = uri,
-            options = options
+            opts = options
         )
 
         // Rotation is applied after decoding, so the bitmap's width and height may be swapped
@@ -563,9 +564,9 @@ abstract class BaseImageProcessor(
             bitmapSaver.saveBitmap(
                 bitmap = bitmapResized,
                 uri = uri,
-                destinationDisplayName = inputSource.displayName,
+                extension = DisplayNames.getFileExtension(inputSource.filename).orEmpty(),
                 quality = quality,
-                isRecycleOriginal = false
+                recycleOnError = false
             )
             exifService.updateExif(
                 inputSource = inputSource,
@@ -601,19 +602,19 @@ abstract class BaseImageProcessor(
         // new resolution and the optional custom name and format.
         if (isTemp) {
             fileNameProvider.saveToTemp(
-                inputSource = resizeRequest.inputSource,
-                newWidth = width,
-                newHeight = height,
-                customName = resizeRequest.customName,
-                customNameFormat = resizeRequest.customNameFormat
+                input = resizeRequest.inputSource,
+                width = width,
+                height = height,
+                fileName = resizeRequest.customName,
+                nameFormat = resizeRequest.customNameFormat
             )
         } else {
             fileNameProvider.save(
-                imageSource = resizeRequest.inputSource,
+                input = resizeRequest.inputSource,
                 resolution = Resolution(width, height),
-                shouldContinueList = true,
-                customName = resizeRequest.customName,
-                customNameFormat = resizeRequest.customNameFormat
+                forceRename = true,
+                fileName = resizeRequest.customName,
+                nameFormat = resizeRequest.customNameFormat
             )
         }
     } catch (e: Exception) {

@@ -56,7 +56,7 @@ class BitmapResizer(
 ) {
 
     // Calculate target resolution from requested dimensions
-    override fun computeOutputSize(
+    override fun calculateTargetResolution(
         inputSource: ImageSource2,
         type: CompressionOptions,
         lastResize: ResizeLast?
@@ -72,12 +72,12 @@ class BitmapResizer(
         val reqH = cfg.height
 
         if (reqW != null && reqH != null) {
-            val target = fitResolution(reqW, reqH, inputSource)
+            val target = resolveOrientedResolution(reqW, reqH, inputSource)
             outWidth = target.width
             outHeight = target.height
 
             if (cfg.fitMode == ImageEffect.Identity) {
-                val adjusted = adjustForMode(
+                val adjusted = keepAspectRatio(
                     width = outWidth,
                     height = outHeight,
                     inputResolution = inputRes
@@ -110,9 +110,9 @@ class BitmapResizer(
         // Input that is already small enough, and that either requests no resolution or matches
         // it, skips re-encoding.
         if (getInputSize(input) <= type.fileSizeBytes &&
-            (!type.hasResolution() || matchesResolution(type, input.resolution))
+            (!type.hasResolution || matchesResolution(type, input.resolution))
         ) {
-            return resizeDirect(request, type)
+            return copyAndSave(request, type)
         }
 
         val iterations = AtomicInteger()
@@ -122,10 +122,10 @@ class BitmapResizer(
         // value recorded by the previous failure.
         val compressAndSave = Single.just(type)
             .flatMap { cfg ->
-                compressSingle(input, cfg, lastAttempt)
+                resizeSource(input, cfg, lastAttempt)
             }
             .flatMap { resultBitmap ->
-                saveResultBitmap(request, resultBitmap, true)
+                saveResult(request, resultBitmap, true)
                     .flatMap { resizeOutput ->
                         createResizeTask(
                             inputSource = input,
@@ -155,15 +155,15 @@ class BitmapResizer(
                 }
             }
             .compose { upstream ->
-                applyResult(upstream, input, type)
+                upstream.processOutputSource(input, type)
             }
             .flatMap { response ->
-               logResponse(input, type, response).doOnSuccess { res->
+               loadResponseSource(input, type, response).doOnSuccess { res->
                     if (type.autoSave) {
                         // Only a non-empty file name is reported.
-                        val fileName = res.source?.filename
+                        val fileName = res.output?.filename
                         if (!fileName.isNullOrEmpty()) {
-                            logCallback?.invoke(fileName)
+                            listener?.invoke(fileName)
                         }
                     }
                 }
@@ -175,7 +175,7 @@ class BitmapResizer(
     private fun getInputSize(inputSource: ImageSource2, inputBitmap: Bitmap? = null): Long {
         var fileSize = inputSource.size
         if (fileSize <= 0L) {
-            fileSize = readService.getFileSize(inputSource.uri)
+            fileSize = readService.readFileSize(inputSource.uri)
         }
         // When no size is known, a tenth of the bitmap allocation is used as an estimate, so a
         // 4,000,000-byte allocation counts as 400,000.

@@ -13,9 +13,18 @@ import app.media.ImageSource2
 import app.media.OutputFile
 import app.media.Resolution
 import app.settings.SettingsService
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleEmitter
-import io.reactivex.rxjava3.core.SingleSource
+import app.storage.permission.ContextProvider
+import app.bitmap.BitmapLoader
+import app.bitmap.BitmapSaver
+import app.bitmap.BitmapRotationService
+import app.rename.FileNameProvider
+import app.exif.ExifService
+import app.media.store.MediaStoreScanner
+import app.log.LogService
+import app.output.Response as ResizeResponse
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleSource
 
 class ImageResizeSaver(
     contextProvider: ContextProvider,
@@ -49,7 +58,7 @@ class ImageResizeSaver(
     /**
      * RESOLUTION
      */
-    override fun calculateTargetSize(inputSource: ImageSource2, type: CompressionOptions, rotation: ResizeLast?): Resolution {
+    override fun calculateTargetResolution(inputSource: ImageSource2, type: CompressionOptions, rotation: ResizeLast?): Resolution {
         // Only resolution settings are accepted here. Any other CompressionOptions fails with
         // ClassCastException before a size is computed.
         val resolutionSettings = type as CompressionSettings.Resolution
@@ -57,13 +66,13 @@ class ImageResizeSaver(
         val reqWidth = request.width
         val reqHeight = request.height
         val originalResolution = inputSource.resolution
-        val (calculatedWidth, calculatedHeight) = calculateOutputSize(reqWidth, reqHeight, inputSource)
+        val (calculatedWidth, calculatedHeight) = resolveOrientedResolution(reqWidth, reqHeight, inputSource).let { it.width to it.height }
         // Only the Identity fit mode refits the calculated size to the source's aspect ratio.
         // Every other fit mode returns the calculated size unchanged.
         val hasCropped = request.fitMode == ImageEffect.Identity
         val finalSize = if (hasCropped) {
             // Ajustar al aspect ratio original
-            val (fittedWidth, fittedHeight) = fitToAspectRatio(calculatedWidth, calculatedHeight, originalResolution)
+            val (fittedWidth, fittedHeight) = keepAspectRatio(calculatedWidth, calculatedHeight, originalResolution).let { it.width to it.height }
             fittedWidth to fittedHeight
         } else {
             calculatedWidth to calculatedHeight
@@ -76,16 +85,16 @@ class ImageResizeSaver(
     /**
      * RESIZE
      */
-    fun resize(request: ResizeRequest, type: CompressionSettings.Resolution, overwrite: Boolean): Single<OutputFile> {
+    fun resize(request: ResizeRequest, type: CompressionSettings.Resolution, overwrite: Boolean): Single<ResizeResponse> {
         // The steps run in order on subscription: build the resized bitmaps, write them to a file,
         // then save and emit the OutputFile. An error in any step skips the later ones, and
         // applyToReturn wraps the whole chain.
-        return prepareResizedCompression(request.inputSource, type)
+        return resizeSource(request.inputSource, type)
             .flatMap { resizeResultBitmap: ResizeResultBitmap ->
-                writeBitmapFile(
+                saveResult(
                     request,
                     resizeResultBitmap,
-                    !type.keepOriginal
+                    !type.isAutoSave
                 )
             }.flatMap { result: ResizeOutput ->
                 createOutputWithSingle(
@@ -94,9 +103,8 @@ class ImageResizeSaver(
                     result.resizeResultBitmap ,
                     result.outputFile,overwrite
                 )
-            }.compose<OutputFile> { single: Single<OutputFile> ->
-                applyToReturn(
-                    single,
+            }.compose<ResizeResponse> { single: Single<OutputFile> ->
+                single.processOutputSource(
                     request.inputSource,
                     type
                 )
@@ -192,12 +200,12 @@ class ImageResizeSaver(
                 val targetResolution = Resolution(resultBitmap.resultWidth, resultBitmap.resultHeight)
                 // The write uses the size returned by fitResolution, which may differ from the
                 // resultWidth and resultHeight recorded on the bitmap.
-                val finalResolution = saver.fitResolution(settings, targetResolution)
+                val finalResolution = saver.resolveQuality(settings, targetResolution)
 
-                saver.writeBitmap(inputSource, finalResolution, resultBitmap.bitmapToResize, resultBitmap.bitmapResized, outputFile.docFile, overwrite)
+                saver.saveBitmap(inputSource, finalResolution, resultBitmap.bitmapToResize, resultBitmap.bitmapResized, outputFile.docFile, overwrite)
 
                 // The size is read after the write, so the log reports the finished file.
-                saver.logService.info("Save BITMAP success! | outputFileSize: ${saver.logService.formatSize(outputFile.docFile.getSize())}")
+                saver.logService.info("Save BITMAP success! | outputFileSize: ${saver.logService.formatSize(outputFile.docFile.length())}")
                 emitter.onSuccess(outputFile)
             } catch (e: Exception) {
                 saver.logService.error(e.toString())

@@ -18,7 +18,7 @@ import app.banners.ui.SaveService
 import app.settings.SettingsService
 import com.welvavio.lib.exception.PermissionsException
 import com.welvavio.lib.exception.SaveException
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 class ResizeController(
     private val permissionsService: ImageDialogs,
@@ -69,7 +69,7 @@ class ResizeController(
         settingsService,
         logService
     ).also {
-        it.setLogAction(folderAction)
+        it.listener = folderAction
     }
 
     private val saveResizer: SaveResizer = SaveResizer(
@@ -85,7 +85,7 @@ class ResizeController(
         settingsService,
         logService
     ).also {
-        it.setLogAction(folderAction)
+        it.listener = folderAction
     }
 
     private val sizeResizer: BitmapResizer = BitmapResizer(
@@ -115,8 +115,8 @@ class ResizeController(
         // here or the code will not compile.
         val singleResizeFun: Single<ResizeResponse> = when (opt) {
             is CompressionSettings.Percentage -> saveResizer.resize(req, opt, autoSave)
-            is CompressionSettings.Resolution -> percentResizer.resize4(req, opt, autoSave)
-            is CompressionSettings.ResolutionAndFileSize -> sizeResizer.resize3(req, opt, autoSave)
+            is CompressionSettings.Resolution -> percentResizer.resize(req, opt, autoSave)
+            is CompressionSettings.ResolutionAndFileSize -> sizeResizer.resize(req, opt, autoSave)
             is CompressionSettings.FileSize -> scaleResizer.resizeImage(req, opt, autoSave)
         }
 
@@ -134,7 +134,7 @@ class ResizeController(
                 Single.fromCallable {
                     // After the release the same error is returned, so it still ends up in the
                     // response.
-                    permissionsService.releaseFolderPermission(folderProvider.outputFolder.uri)
+                    permissionsService.releaseFolderPermission(folderProvider.getSelectedFolder().uri)
                     it
                 }
             }.map {
@@ -152,7 +152,7 @@ class ResizeController(
         // Permissions are only checked for autoSave settings; otherwise resizing always proceeds.
         if (!opt.autoSave) return null
 
-        return if (!permissionsService.hasPermissions()) {
+        return if (!permissionsService.hasStoragePermissions()) {
             Single.error(PermissionsException.NeedPermissions())
         } else {
             null

@@ -21,7 +21,7 @@ import app.media.store.MediaStoreScanner
 import app.file.read.ImageSourceReader
 import app.banners.ui.SaveService
 import app.settings.SettingsService
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 class SaveResizer(
     contextProvider: ContextProvider,
@@ -54,16 +54,16 @@ class SaveResizer(
      * The cast throws ClassCastException for anything other than CompressionSettings.Percentage,
      * so only percentage settings may reach this method.
      */
-    override fun calculateOutputSize(
+    override fun calculateTargetResolution(
         inputSource: ImageSource2,
         type: CompressionOptions,
         options: ResizeLast?
     ): Resolution {
         val compressionOptions = type as CompressionSettings.Percentage
-        val limit = maxResolution
+        val limit = settingsService.maxPercentage
 
         // Percentages outside 1..limit fall back to 100%
-        val compressionFactor: Int = if (compressionOptions.percentage > limit.area || compressionOptions.percentage < 1) {
+        val compressionFactor: Int = if (compressionOptions.percentage > limit || compressionOptions.percentage < 1) {
             100
         } else {
             compressionOptions.percentage
@@ -73,7 +73,7 @@ class SaveResizer(
 
         // toInt truncates, so 33% of a 1001-pixel side is 330, not 331; calcuteBestResolution may
         // still adjust the result.
-        val resolution = calcuteBestResolution(
+        val resolution = resolveOrientedResolution(
             (inputSource.resolution.width * factor).toInt(),
             (factor * inputSource.resolution.height).toInt(),
             inputSource
@@ -90,7 +90,7 @@ class SaveResizer(
         autoSave: Boolean
     ): Single<ResizeResponse> {
 
-        val loadInput = loadInput(request.inputSource, type)
+        val loadInput = resizeSource(request.inputSource, type)
 
         // The steps run in order: load and scale, then create the output file, then write the
         // bitmap into it.
@@ -100,7 +100,7 @@ class SaveResizer(
             createSaveSingle(
                 request.inputSource, type, resizeOutput.resizeResultBitmap, resizeOutput.outputFile, autoSave
             )
-        }.compose { finishSave(it, request.inputSource, type) }
+        }.compose { it.processOutputSource(request.inputSource, type) }
 
     }
 
@@ -115,7 +115,7 @@ class SaveResizer(
         // Single instead of escaping the emitter.
         return Single.create { emitter ->
             try {
-                val bitmap = resizeBitmap(
+                val bitmap = resolveQuality(
                     request,
                     Resolution(
                         resizeResultBitmap.resultWidth,
@@ -133,7 +133,7 @@ class SaveResizer(
                 )
 
                 // The size is read after saveBitmap, so it reports the file as written.
-                val size: String = logService.formatSize(outputFile.docFile.size)
+                val size: String = logService.formatSize(outputFile.docFile.length())
 
                 logService.info("Save BITMAP success! | outputFileSize: $size")
 

@@ -7,6 +7,9 @@ import app.di.featureModule
 import app.di.koinModule
 import app.di.servicesModule
 import app.di.utilsModule
+import app.di.getAppModule
+import app.support.SessionStore
+import app.tutorials.TutorialsViewModel
 import app.rewarded.RewardRegistry
 import app.support.AppContextWrapper
 import ads.placement.AdUnitProvider
@@ -17,11 +20,7 @@ import app.tips.TipsListViewModel
 import app.interstitial.InterstitialAdManager
 import billing.ClipboardWriter
 import android.app.Activity
-import app.di.PreferenceKeys
-import app.prefs.OptionalPreference
-import app.rx.state.with
 import app.splash.SplashViewModel
-import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import testing.pump
 import java.util.concurrent.TimeUnit
@@ -58,7 +57,7 @@ class StartModulesTest {
     fun theStartPathsServicesResolve() {
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(koinModule, dataModule, featureModule, servicesModule, utilsModule)
+            modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule)
         }.koin
 
         assertSame(koin.get<AdConsentTracker>(), koin.get<AdConsentTracker>())
@@ -66,6 +65,8 @@ class StartModulesTest {
         assertSame(koin.get<RewardRegistry>(), koin.get<RewardRegistry>())
         assertSame(koin.get<Json>(), koin.get<Json>())
         koin.get<AdUnitProvider>()
+        koin.get<SessionStore>()
+        koin.get<TutorialsViewModel>()
         assertNotSame(koin.get<AppContextWrapper>(), koin.get<AppContextWrapper>())
         assertSame(koin.get<PreferencesRepository>(), koin.get<PreferencesRepository>())
     }
@@ -78,19 +79,8 @@ class StartModulesTest {
         override fun setUserProperty(propertyName: String, propertyValue: String) {}
     }
 
-    /** The stored states the splash path reads, bound as getAppModule() binds them (it is not in the build yet). */
+    /** A recording analytics service over the real one. */
     private val states = module {
-        fun int(key: Int) = OptionalPreference.intOf(RuntimeEnvironment.getApplication(), R.string.preferences, key).with(valueProvider = { 0 })
-        fun long(key: Int) = OptionalPreference.longOf(RuntimeEnvironment.getApplication(), R.string.preferences, key).with(valueProvider = { 0L })
-        single(named(PreferenceKeys.SESSION_COUNT)) { int(R.string.preferences_sessionCount) }
-        single(named(PreferenceKeys.COMPRESSED_COUNT)) { int(R.string.preferences_compressedCount) }
-        single(named(PreferenceKeys.COMPRESSED_SESSION_COUNT)) { int(R.string.preferences_compressedSessionCount) }
-        single(named(PreferenceKeys.INTRO_SHOWN)) {
-            OptionalPreference.booleanOf(RuntimeEnvironment.getApplication(), R.string.preferences, R.string.preferences_introShown).with(valueProvider = { false })
-        }
-        single(named(PreferenceKeys.LAST_OPEN_AD_AD_SHOW_TIME)) { long(R.string.preferences_lastOpenAdAdShowTime) }
-        single(named(PreferenceKeys.LAST_INTERSTITIAL_AD_SHOW_TIME)) { long(R.string.preferences_lastInterstitialAdShowTime) }
-        single(named(PreferenceKeys.LAST_REWARDED_AD_SHOW_TIME)) { long(R.string.preferences_lastRewardedAdShowTime) }
         single<AnalyticsService> { analytics }
     }
 
@@ -98,7 +88,7 @@ class StartModulesTest {
     fun theSplashRoutesByConsentAfterTheInfoUpdate() {
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(koinModule, dataModule, featureModule, servicesModule, utilsModule, states)
+            modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, states)
         }.koin
         val activity = Robolectric.buildActivity(Activity::class.java).get()
         val splash = koin.get<SplashViewModel>()
@@ -117,7 +107,7 @@ class StartModulesTest {
     fun theIntroPagerModelHoldsTheTipsAndReportsThemShown() {
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(koinModule, dataModule, featureModule, servicesModule, utilsModule, states)
+            modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, states)
         }.koin
 
         val tips = koin.get<TipsListViewModel>()

@@ -6,7 +6,7 @@ import app.media.Resolution
  * All fields are optional. The default instance carries no result and no error, with shouldStay
  * false.
  */
-internal data class ResizeLast(
+data class ResizeLast(
     val resolution: Resolution? = null,
     val fileSize: Long? = null,
     val quality: Int? = null,

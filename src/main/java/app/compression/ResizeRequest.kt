@@ -6,7 +6,7 @@ import app.rename.model.NameFormat
 /**
  * Only inputSource is required; both custom naming fields default to null.
  */
-internal data class ResizeRequest(
+data class ResizeRequest(
     val inputSource: ImageSource,
     val customName: String? = null,
     val customNameFormat: NameFormat? = null

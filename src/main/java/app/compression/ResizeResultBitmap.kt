@@ -6,7 +6,7 @@ import app.media.Resolution
 /**
  * Keeps the source and resized bitmaps together with the resulting dimensions.
  */
-internal data class ResizeResultBitmap(
+data class ResizeResultBitmap(
     val bitmapToResize: Bitmap,
     val bitmapResized: Bitmap,
     val resultWidth: Int,

@@ -39,4 +39,8 @@ protected ViewPagerIndicatorBaseBinding(Object _bindingComponent, View _root, in
     }
 
 public abstract void setViewModel(TipsListViewModel ViewModel);
+
+public TipsListViewModel getViewModel() {
+    return viewModel;
+}
 }

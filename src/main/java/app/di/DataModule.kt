@@ -3,6 +3,10 @@ package app.di
 import app.logging.CompressionCounter
 import app.logging.SessionCounter
 import app.remoteconfig.PreferencesRepository
+import app.selection.SelectedUriStore
+import app.support.SessionStore
+import app.tempresults.ImageTaskStore
+import app.tempresults.TempResultsObserver
 import billing.ClipboardWriter
 import billing.StoreBilling
 import billing2.BillingRepository
@@ -24,4 +28,7 @@ val dataModule = module {
             get(named(PreferenceKeys.COMPRESSED_SESSION_COUNT))
         )
     }
+    single { SelectedUriStore(get(named(PreferenceKeys.SELECTED_URI))) }
+    factory { SessionStore(get(), get(), get()) }
+    factory<ImageTaskStore> { TempResultsObserver(androidContext(), get(), get()) }
 }

@@ -1,7 +1,9 @@
 package app.di
 
+import app.intent.CompressViewModel
 import app.splash.SplashViewModel
 import app.tips.TipsListViewModel
+import app.tutorials.TutorialsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -24,4 +26,6 @@ val koinModule = module {
         )
     }
     viewModel { TipsListViewModel(get(), get()) }
+    viewModel { TutorialsViewModel(get()) }
+    viewModel { CompressViewModel(get(), get(), get(), get()) }
 }

@@ -5,6 +5,10 @@ import app.ads.AppOpenAdLoader
 import app.ads.SplashAdController
 import app.analytics.AdAnalytics
 import app.analytics.AnalyticsSender
+import app.analytics.AppEventLogger
+import app.promo.AutoShowManager
+import app.rate.ImageFileHandler
+import app.ui.dialog.DialogHelper
 import app.analytics2.FirebaseAnalyticsTracker
 import app.analytics2.LifecycleCallback
 import app.analytics4.AnalyticsService
@@ -67,4 +71,8 @@ val servicesModule = module {
     single { AdAnalytics(get()) }
     factory { AnalyticsSender(get()) }
     single<LifecycleCallback> { FirebaseAnalyticsTracker(androidContext(), FirebaseAnalytics.getInstance(androidContext())) }
+    factory { AppEventLogger(get()) }
+    single { AutoShowManager() }
+    factory { ImageFileHandler(androidContext(), get(), get()) }
+    factory { DialogHelper(get()) }
 }

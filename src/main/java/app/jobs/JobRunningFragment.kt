@@ -139,7 +139,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
             negativeButton(
                 R.string.progress_panel_cancel_dialog_negative
             )
-        }.apply { show() }
+        }.show()
 
     }
 

@@ -9,7 +9,7 @@ package app.logging
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.util.Logger
+import app.log.Logger
 
 /**
  * Grant URI permissions, catching an exception if it occurs.

@@ -4,10 +4,13 @@
 package app.selection
 
 import android.net.Uri
+import app.serialization.UriSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
+@Serializable
 data class SelectedUri(
+    @Serializable(with = UriSerializer::class)
     val uri: Uri,
     val status: SelectedState
 ) {

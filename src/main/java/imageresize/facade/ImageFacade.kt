@@ -43,6 +43,8 @@ import app.rename.DeleteService
 import app.rename.FileNameProvider
 import app.storage.permission.ContextProvider
 import app.rx.binding.ReplaceService
+import app.replace.ReplaceRequest
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import resize.ResizeController
 
 /**
@@ -168,7 +170,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         fun build(): ImageFacade {
             return ImageFacade(
                 context, SettingsData(
-                    tag = logTag,
+                    logTag = logTag,
                     logsEnabled = logsEnabled,
                     outputFolderUri = null,
                     outputFolderDefaultName = outputFolderDefaultName,
@@ -177,8 +179,8 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
                     shouldCopyDateTakenExifInBatch = shouldCopyDateTakenExifInBatch,
                     shouldCopyDateTakenExifInSingle = shouldCopyDateTakenExifInSingle,
                     nameFormat = nameFormat,
-                    resolution = resolution,
-                    minResolutionTo100Quality = minResolutionTo100Quality,
+                    minResolutionTo100Quality = resolution,
+                    maxPercentage = minResolutionTo100Quality,
                     fileSizeResizeQuality = fileSizeResizeQuality,
                     fileSizeMarginBytes = fileSizeMarginBytes,
                     fileSizeOperationMaxCount = fileSizeOperationMaxCount,
@@ -201,7 +203,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         .autoConnect()
 
     fun replace(
-        requests: List<ImageSource2>,
+        requests: List<ReplaceRequest>,
         shouldCopyExif: Boolean = false,
         sleep: Long = 100
     ): q_2<ResizeResponse> {
@@ -244,14 +246,14 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
     fun setOutputFolderPath(path: String, callback: ResultCallback) {
         // An existing document file is preferred. Creation is tried when none is found or it
         // yields no URI.
-        val df = fileService.findDocumentFile(path, true)
+        val df = fileService.findTreeDocument(path, true)
         val uri = df?.uri
 
         val packageUri = if (uri == null) {
             try {
                 // If creation throws, the error is logged and the folder is set to null rather
                 // than failing the call.
-                fileService.createDocumentFile(path).uri
+                fileService.getFileFromPath(path).uri
             } catch (ex: Exception) {
                 logger.log("setOutputFolderPath error: $ex")
                 null
@@ -318,7 +320,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         // The emitter always completes, also when no folder qualifies or some children fail to
         // clear.
         return b_2.create { emitter ->
-            val folder = taskQueue.getFolder(folderPath).takeIf { it.exists() }
+            val folder = taskQueue.getFilesSubdir(folderPath).takeIf { it.exists() }
             if (folder != null) {
                 val children = folder.listFiles()
                 children?.forEach {
@@ -346,7 +348,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         }
         if (showAdvanced) {
             // Both keys are set, so a picker that reads either one receives the flag.
-            putExtra(Intent.EXTRA_SHOW_ADVANCED, true)
+            putExtra("android.content.extra.SHOW_ADVANCED", true)
             putExtra("android.provider.extra.SHOW_ADVANCED", true)
         }
     }
@@ -366,7 +368,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         cancel: (() -> Unit)? = null,
         onNext: (() -> Unit)
     ): androidx.appcompat.app.AlertDialog {
-        return dialogs.showFolderDialog(context, newFolder, lastCallback, cancel, onNext)
+        return dialogs.createNoPermissionDialog(context, newFolder, lastCallback, cancel, onNext)
     }
 
     fun showOptionsDialog(
@@ -376,20 +378,20 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         updateInfo: Boolean = false,
         onNext: (() -> Unit)
     ): androidx.appcompat.app.AlertDialog {
-        return dialogs.showOptionsDialog(context, isFullVersion, updateQuality, updateInfo, onNext)
+        return dialogs.createPermissionDialog(context, isFullVersion, updateQuality, updateInfo, onNext)
     }
 
-    fun processSources(inputSources: List<Uri>) =
-        sourceService.processSources(inputSources)
+    fun processSources(inputSources: List<ImageSource2>) =
+        sourceService.delete(inputSources)
 
     fun getSupportedFormats(): Array<String> =
-        dialogs.supportedFormats()
+        dialogs.getMissingPermissions()
 
     fun getCurrentSettings(): FolderSource =
         taskQueue.getSelectedFolder()
 
     fun checkPermissions(): Boolean =
-        dialogs.hasPermissions()
+        dialogs.hasStoragePermissions()
 
     /**
      * Returns true only when deleteSources finishes without throwing. Any exception gives false
@@ -397,7 +399,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
      */
     fun tryDeleteSources(sources: List<ImageSource2>): Boolean =
         try {
-            dialogs.deleteSources(sources)
+            dialogs.requestDeleteAccess(sources)
             true
         } catch (ex: Exception) {
             false
@@ -425,17 +427,17 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
     }
 
     fun loadUri(uri: Uri) =
-        uriService.readOne(uri)
+        RxJavaBridge.toV2Single(uriService.readOne(uri))
 
     fun loadUris(uriList: List<Uri>) =
-        uriService.readSources(uriList)
+        RxJavaBridge.toV2Single(uriService.readSources(uriList))
 
     fun loadAll() =
-        uriService.readWhenPermitted()
+        RxJavaBridge.toV2Single(uriService.readWhenPermitted())
 
     fun rename(
         request: RenameRequest
-    ): u_2<ResizeResponse> = renameService.rename(request).doOnSuccess(::grantPermissionsIfShould)
+    ): u_2<ResizeResponse> = renameService.renameOne(request).doOnSuccess(::grantPermissionsIfShould)
 
     /**
      * Does nothing when the response has no image source.

@@ -15,6 +15,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.UriPermission
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Environment
 import android.os.storage.StorageManager
 import android.provider.DocumentsContract
@@ -322,6 +323,8 @@ class ImageDialogs(
      * Legacy-write mode needs WRITE_EXTERNAL_STORAGE plus a read permission; otherwise one read
      * permission is enough.
      */
+    fun releaseFolderPermission(uri: Uri?) { uri?.let(contextProvider::forgetUri) }
+
     fun hasStoragePermissions(): Boolean =
         if (ExternalStorageState.requiresLegacyWritePermission())
             this.hasWriteStoragePermission() && this.hasRuntimePermissions()

@@ -27,6 +27,7 @@ import app.storage2.MediaUtils
 import app.storage2.copyAndClose
 import com.welvavio.lib.exception.PermissionsException
 import com.welvavio.lib.exception.ReplaceException
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -295,7 +296,7 @@ class ReplaceService(
                     if (newFile != null) {
                         DocumentFileUtils.readFromMediaStore(newFile, mediaStoreService, readService)
                     } else if (originalSource.mediaStoreModel?.mediaId != null) {
-                        readService.readOne(targetUri)
+                        RxJavaBridge.toV2Single(readService.readOne(targetUri))
                     } else {
                         Single.just(originalSource.copy(
                                 uri = targetUri,

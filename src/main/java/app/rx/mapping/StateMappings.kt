@@ -32,9 +32,13 @@ fun <K : Any, V : Any, SK : Any, SV : Any> MutableRxMapState<SK, SV>.wrapWithMap
             keys.unmap(Optional.of(k)).flatMap { key -> values.unmap(Optional.of(v)).map { key to it } }
         }.toMap()
 
-        override fun encode(input: Map<K, V>): Map<SK, SV> = input.entries.mapPresent { (k, v) ->
+        override fun encode(input: Map<K, V>): Map<SK, SV> = input.entries.mapPresent { (k, v) -> encodeEntry(k, v) }.toMap()
+
+        private fun encodeEntry(k: K, v: V) =
             keys.map(Optional.of(k)).flatMap { key -> values.map(Optional.of(v)).map { key to it } }
-        }.toMap()
+
+        /** Writes one entry to the source, or nothing when either mapper rejects it. */
+        override fun put(key: K, value: V) = encodeEntry(key, value).ifPresent { source.put(it.first, it.second) }
 
         override fun clear() = source.clear()
     }

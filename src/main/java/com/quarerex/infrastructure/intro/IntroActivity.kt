@@ -24,6 +24,7 @@ import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.Singles
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
@@ -36,8 +37,8 @@ import app.databinding.IntroActivityBinding
 
 class IntroActivity : BannerActivity<IntroActivityBinding>() {
 
-    private val actionNextView get() = binding.actionNext
-    private val actionSkipView get() = binding.actionSkip
+    private val actionNextView get() = binding.root.findViewById<View>(R.id.actionNext)
+    private val actionSkipView get() = binding.root.findViewById<View>(R.id.actionSkip)
     private val indicatorView get() = binding.indicator
     private val pager get() = binding.pager
 
@@ -88,7 +89,7 @@ class IntroActivity : BannerActivity<IntroActivityBinding>() {
         adConsentTracker
             .requestConsentInfoUpdate(this)
             .andThen(adConsentTracker.loadAndShowConsentForm(this))
-            .toObservable()
+            .toObservable<Unit>()
             .subscribe()
             .addTo(lifecycleDisposable.onStopDisposables)
     }
@@ -103,22 +104,21 @@ class IntroActivity : BannerActivity<IntroActivityBinding>() {
      * because that method starts activities.
      */
     private fun observeConsentResult() {
-        bannerSettings
-            .consentCompleted()
+        Singles.zip(adConsentTracker.canRequestAds(), bannerSettings.firstValue())
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMapCompletable { consent ->
-                Completable.fromAction { navigateAfterConsent(consent) }
+            .flatMapCompletable { (consent, isPremium) ->
+                Completable.fromAction { navigateAfterConsent(consent, isPremium) }
             }
-            .toObservable()
+            .toObservable<Unit>()
             .subscribe()
             .addDisposable()
     }
 
-    private fun navigateAfterConsent(consent: Boolean) {
+    private fun navigateAfterConsent(consent: Boolean, isPremium: Boolean) {
         // Only a premium user who has not given consent sees the premium screen, with the intro
         // close button. For example, isPremium true and consent false opens it, and every other
         // combination goes straight to MainActivity.
-        if (bannerSettings.isPremium && !consent) {
+        if (isPremium && !consent) {
             premiumLauncher.launch(PremiumScreenInput(CloseButtonDescription.INTRO, true))
         } else {
             startActivity(Intent(this, MainActivity::class.java))

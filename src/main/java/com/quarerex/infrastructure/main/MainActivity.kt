@@ -476,7 +476,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
      */
     private fun startProcessing() {
         requestNotificationPermission()
-            .andThen(sourceManager.createRequest())
+            .andThen(sourceManager.getSelectedUriOptional().toSingle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ request: CompressRequest ->
                 mainViewModel.startRequest(request)
@@ -502,12 +502,12 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
 
     private fun selectSources(list: List<Uri>) {
         // Clearing first makes a new pick replace the previous selection instead of adding to it.
-        val completable = sourceManager.clear().andThen(sourceManager.select(list))
+        val completable = sourceManager.loadSelected().andThen(sourceManager.addPendingUris(list))
         runSourceSelection(completable)
     }
 
     private fun selectUnsupportedSources(list: List<Uri>) {
-        val completable = sourceManager.clear().andThen(sourceManager.selectUnsupported(list))
+        val completable = sourceManager.loadSelected().andThen(sourceManager.selectUnsupported(list))
         runSourceSelection(completable)
     }
 
@@ -572,7 +572,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
         val premiumIcon = navigationHeader.findViewById<ImageView>(R.id.firstImage)
 
         upgradeButton.setOnClickListener {
-            resultRepository.logMenuPremiumClick()
+            resultRepository.logUpgradeBuyButton()
             openPremium(PremiumSource.MENU)
             drawerLayout.closeDrawer(GravityCompat.START)
         }
@@ -678,7 +678,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
 
     private fun openInProgressScreen() {
         mainViewModel.setState(ToolbarMode.InProgress)
-        replaceFragment(JobRunningFragment.newInstance(), fragmentContainerId, true)
+        replaceFragment(JobRunningFragment.create(), fragmentContainerId, true)
     }
 
     private fun openMediaPickerScreen() {
