@@ -53,7 +53,7 @@ class CompareViewModel(
     val positionSubject: BehaviorRelay<Int> = BehaviorRelay.create()
 
     val adapter = ObservableArrayList<CompareDataSummary>()
-    val itemTypes = OnItemBindClass<CompareDataSummary>().map(CompareDataSummary::class.java, BR.item, R.layout.adapter_item_compare)
+    val itemTypes = OnItemBindClass<CompareDataSummary>().map(CompareDataSummary::class.java, BR.page, R.layout.compare_page_item)
     var itemClickListener: (ImageSource2) -> Unit = {}
 
     /**

@@ -7,7 +7,7 @@ import app.gallery.item.PhotoItem as SelectionItem
 import app.settings.output.ImageCompressor
 import app.stats.StatsRepository
 import app.util.getDateTaken
-import app.util.toRx3
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge.toV3Single as toRx3
 import com.jakewharton.rxrelay3.BehaviorRelay as b_2
 import imageresize.facade.ImageFacade
 import java.io.File

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.analytics.AnalyticsSender
 import app.billing.PremiumFeature
-import app.logging.asSingle
+import app.logging.toV3Single
 import app.media.ImageSource2 as ImageSource
 import app.remoteconfig.PreferencesRepository
 import app.support.AppContextWrapper
@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
-import model.Event
+import model.Action as Event
 import preview.PreviewItem
 
 class PreviewViewModel(
@@ -77,13 +77,13 @@ class PreviewViewModel(
      * enabled.
      */
     val selectedImages: List<ImageSource>
-        get() = items.filter { it.enabled.get() }.map { it.imageSource }
+        get() = items.filter { it.enabledState.get() }.map { it.imageSource }
 
     private val previewMoreListener = object : ItemClickListener {
         override fun onClick(item: PreviewItem) {
             // Only a disabled item raises the premium prompt; tapping an enabled item does nothing
             // here.
-            if (!item.enabled.get()) {
+            if (!item.enabledState.get()) {
                 eventSubject.onNext(Event.PremiumFeatureSelection(PremiumFeature.PREVIEW_MORE))
             }
         }
@@ -109,7 +109,7 @@ class PreviewViewModel(
                 if (items.size > batchLimit) {
                     // For example, 10 items, a limit of 5, access granted and 5 disabled items
                     // give true; with 5 or fewer items nothing changes.
-                    accessible && items.any { item -> !item.enabled.get() }
+                    accessible && items.any { item -> !item.enabledState.get() }
                 } else {
                     false
                 }
@@ -120,7 +120,7 @@ class PreviewViewModel(
                     // Enabling the remaining disabled items lifts the batch limit for the whole
                     // list.
                     items
-                        .filter { item -> !item.enabled.get() }
+                        .filter { item -> !item.enabledState.get() }
                         .forEach { item -> item.enable() }
                 }
             }
@@ -133,11 +133,11 @@ class PreviewViewModel(
         // touching loading or countText.
         if (items.isNotEmpty()) return Completable.complete()
 
-        return imageResize.loadUris(inputUriList).asSingle()
+        return imageResize.loadUris(inputUriList).toV3Single()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loading.set(true) }
-            .map { sources -> sources.filter { it.resolution.isValid() && it.size > 0 } }
+            .map { sources -> sources.filter { it.resolution.isValid && it.size > 0 } }
             .doOnSuccess { sources ->
                 analyticsSender.onImagesLoaded(
                     numberOfImages = sources.size

@@ -45,10 +45,10 @@ class ResolutionPresenter(
         .map(
             DetailsItem::class.java,
             2,
-            R.layout.item_details
+            R.layout.details_item
         )
         .map(RadioItem::class.java) { itemBinding, _, _ ->
-            itemBinding.clearExtras().set(2, R.layout.item_radio).bindExtra(3, selectionListener)
+            itemBinding.clearExtras().set(2, R.layout.radio_item).bindExtra(3, selectionListener)
         }
 
     /**

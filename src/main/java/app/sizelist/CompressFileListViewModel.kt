@@ -33,10 +33,10 @@ class CompressFileListViewModel(
      * still reaches rows bound afterwards.
      */
     private val typeMapper =
-        OnItemBindClass<Any>().map(SourcesHeader::class.java, 2, R.layout.item_file_sizes_header)
+        OnItemBindClass<Any>().map(SourcesHeader::class.java, 2, R.layout.details_item)
             .map(FileSizeItem::class.java) { itemBinding, _, _ ->
                 itemBinding.clearExtras()
-                    .set(2, R.layout.view_file_size_row_item)
+                    .set(2, R.layout.radio_item)
                     .bindExtra(3, itemListener)
             }
 

@@ -38,15 +38,15 @@ class SmallerListController(
     val items = ObservableArrayList<Any>()
 
     /**
-     * Items bind by class: DetailsItem uses variable 2 with cell_details, and RadioItem uses
-     * variable 2 with cell_radio_item plus the click listener as extra 3. The lambda reads
+     * Items bind by class: DetailsItem uses variable 2 with details_item, and RadioItem uses
+     * variable 2 with radio_item plus the click listener as extra 3. The lambda reads
      * itemClickListener only at bind time, so it sees that field even though it is declared below.
      */
     val adapter: OnItemBindClass<Any> = OnItemBindClass<Any>()
-        .map(DetailsItem::class.java, 2, R.layout.cell_details)
+        .map(DetailsItem::class.java, 2, R.layout.details_item)
         .map(RadioItem::class.java) { itemBinding, _, _ ->
             itemBinding.clearExtras()
-                .set(2, R.layout.cell_radio_item)
+                .set(2, R.layout.radio_item)
                 .bindExtra(3, itemClickListener)
         }
 

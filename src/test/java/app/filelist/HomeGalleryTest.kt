@@ -1,5 +1,6 @@
 package app.filelist
 
+import testing.MediaFolder
 import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
@@ -7,34 +8,19 @@ import analytics.AnalyticsEvents
 import analytics.delete.DeleteAnalytics
 import android.net.Uri
 import android.os.Bundle
-import android.os.Environment
-import android.provider.MediaStore
-import app.bitmap.BitmapLoader
 import app.analytics4.AnalyticsService
-import app.file.read.ExifDataReader
 import app.gallery.item.PhotoItem
-import app.file.read.FileInfoReader
 import app.file.read.ImageSourceReader
-import app.file.read.MediaStoreReader
-import app.file.read.ResolutionReader
 import app.imagedelete.ImageDeleter
-import app.log.LogService
 import app.media.Resolution
-import app.media.store.MediaStoreScanner
-import app.rename.model.NameFormat
 import app.rx.state.MutableRxMapState
 import app.selection.SelectedUri
 import app.selection.SelectedUriStore
-import app.settings.SettingsData
-import app.settings.SettingsService
-import app.storage.permission.ContextProvider
 import app.storage2.FileService
 import app.support.AppContextWrapper
 import app.util.FileSizeFormatter
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.welvavio.lib.exception.PermissionsException
-import folder.FileStorageManager
-import host.media.MediaStoreProvider
 import io.reactivex.rxjava3.core.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,9 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowEnvironment
 import selection.ImageSelectionManager
-import storage.permission.ImageDialogs
 import java.io.File
 
 /**
@@ -68,34 +52,14 @@ class HomeGalleryTest {
     private lateinit var reader: ImageSourceReader
     private lateinit var deleter: ImageDeleter
 
-    private fun photo(path: String, width: Int, height: Int, format: Bitmap.CompressFormat): File =
-        File(folder.root, path).apply {
-            parentFile!!.mkdirs()
-            outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(format, 90, it) }
-        }
-
     @Before
     fun setUp() {
-        photo("Camera/a.jpg", 40, 30, Bitmap.CompressFormat.JPEG)
-        photo("Camera/b.png", 20, 10, Bitmap.CompressFormat.PNG)
-        photo("Trips/c.jpg", 60, 45, Bitmap.CompressFormat.JPEG)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY).setFolder(folder.root)
-
-        val settings = SettingsService(app, SettingsData(
-            "test", false, null, "out", "tmp", false, false, false, NameFormat(), Resolution(0, 0),
-            100, 90, 0L, 1, 1, 50, 1L, false, false
-        ))
-        val log = LogService(app, settings)
-        val context = ContextProvider(app, log)
-        val scanner = MediaStoreScanner(context, settings, log)
-        val dialogs = ImageDialogs(context, FileStorageManager(context, settings, log), settings, log)
-        reader = ImageSourceReader(
-            context, log, MediaStoreReader(context, scanner, log),
-            ResolutionReader(context, BitmapLoader(context, log), log), FileInfoReader(),
-            ExifDataReader(context, log), dialogs, scanner
-        )
-        deleter = ImageDeleter(context, FileService(context, dialogs, scanner, log), dialogs, scanner, log)
+        val media = MediaFolder(app, folder.root)
+        media.photo("Camera/a.jpg", 40, 30)
+        media.photo("Camera/b.png", 20, 10, Bitmap.CompressFormat.PNG)
+        media.photo("Trips/c.jpg", 60, 45)
+        reader = media.reader
+        deleter = with(media) { ImageDeleter(context, FileService(context, dialogs, scanner, log), dialogs, scanner, log) }
     }
 
     @Test

@@ -105,7 +105,7 @@ class CompressorService : Service(), KoinComponent {
     }
 
     init {
-        repository.observable
+        repository.getObservable()
             .logObservable(taggedLogger("connect"))
             .onErrorComplete().subscribe()
             .addTo(disposables)
