@@ -1,22 +1,18 @@
 package aldetor
 
+import testing.SelectedUris
 import testing.MediaFolder
 import android.Manifest
 import android.app.Application
-import android.net.Uri
 import android.os.Looper
 import app.gallery.item.DetailsItem
 import app.gallery.item.RadioItem
 import app.gallery.listener.RadioItemClickListener
 import app.remoteconfig.PreferencesRepository
-import app.rx.state.MutableRxMapState
-import app.selection.SelectedUri
 import app.selection.SelectedUriStore
 import app.support.AppContextWrapper
 import app.util.FileSizeFormatter
-import com.jakewharton.rxrelay3.BehaviorRelay
 import imageresize.facade.ImageFacade
-import io.reactivex.rxjava3.core.Observable
 import kotlinx.serialization.json.Json
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import org.junit.Assert.assertEquals
@@ -43,14 +39,6 @@ class AldeTorViewModelTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var photos: List<app.media.ImageSource2>
 
-    /** The selected uris, held in memory as the app's preference-backed map holds them. */
-    private class SelectedUris : MutableRxMapState<Uri, SelectedUri> {
-        private val relay = BehaviorRelay.createDefault(emptyMap<Uri, SelectedUri>())
-        override fun get(): Map<Uri, SelectedUri> = relay.value!!
-        override fun set(value: Map<Uri, SelectedUri>) = relay.accept(value)
-        override fun clear() = set(emptyMap())
-        override val value: Observable<Map<Uri, SelectedUri>> get() = relay
-    }
 
     @Before
     fun setUp() {

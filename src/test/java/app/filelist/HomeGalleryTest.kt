@@ -1,27 +1,23 @@
 package app.filelist
 
+import testing.SelectedUris
 import testing.MediaFolder
 import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
 import analytics.AnalyticsEvents
 import analytics.delete.DeleteAnalytics
-import android.net.Uri
 import android.os.Bundle
 import app.analytics4.AnalyticsService
 import app.gallery.item.PhotoItem
 import app.file.read.ImageSourceReader
 import app.imagedelete.ImageDeleter
 import app.media.Resolution
-import app.rx.state.MutableRxMapState
-import app.selection.SelectedUri
 import app.selection.SelectedUriStore
 import app.storage2.FileService
 import app.support.AppContextWrapper
 import app.util.FileSizeFormatter
-import com.jakewharton.rxrelay3.BehaviorRelay
 import com.welvavio.lib.exception.PermissionsException
-import io.reactivex.rxjava3.core.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -91,14 +87,6 @@ class HomeGalleryTest {
         assertEquals(listOf("c.jpg"), reader.readWhenPermitted().blockingGet().map { it.mediaStoreModel!!.name ?: File(it.mediaStoreModel!!.path!!).name })
     }
 
-    /** The selected uris, held in memory as the app's preference-backed map holds them. */
-    private class SelectedUris : MutableRxMapState<Uri, SelectedUri> {
-        private val relay = BehaviorRelay.createDefault(emptyMap<Uri, SelectedUri>())
-        override fun get(): Map<Uri, SelectedUri> = relay.value!!
-        override fun set(value: Map<Uri, SelectedUri>) = relay.accept(value)
-        override fun clear() = set(emptyMap())
-        override val value: Observable<Map<Uri, SelectedUri>> get() = relay
-    }
 
     @Test
     fun theSelectionStoredForCompressingHoldsTheChosenPhotosOldestFirstAndANewChoiceReplacesIt() {

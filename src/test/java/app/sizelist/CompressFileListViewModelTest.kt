@@ -1,5 +1,6 @@
 package app.sizelist
 
+import testing.SelectedUris
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
@@ -9,12 +10,8 @@ import app.gallery.item.DetailsItem
 import app.gallery.item.RadioItem
 import app.media.ImageSource2
 import app.media.Resolution
-import app.rx.state.MutableRxMapState
-import app.selection.SelectedUri
 import app.selection.SelectedUriStore
 import app.support.AppContextWrapper
-import com.jakewharton.rxrelay3.BehaviorRelay
-import io.reactivex.rxjava3.core.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,14 +25,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CompressFileListViewModelTest {
-    private class SelectedUris : MutableRxMapState<Uri, SelectedUri> {
-        private val relay = BehaviorRelay.createDefault(emptyMap<Uri, SelectedUri>())
-        override fun get(): Map<Uri, SelectedUri> = relay.value!!
-        override fun set(value: Map<Uri, SelectedUri>) = relay.accept(value)
-        override fun clear() = set(emptyMap())
-        override val value: Observable<Map<Uri, SelectedUri>> get() = relay
-    }
-
     private val strings = AppContextWrapper(RuntimeEnvironment.getApplication())
     private val store = SelectedUriStore(SelectedUris())
 
