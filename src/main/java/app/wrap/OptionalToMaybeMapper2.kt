@@ -6,8 +6,8 @@ package app.wrap
 
 import app.combine.MaybeFactory
 import java.util.Optional
-import k7.j_2
-import n7.h_2
+import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.functions.Function as h_2
 
 internal object OptionalToMaybeMapper2 : h_2<Optional<Any>, j_2> {
   override fun apply(optional: Optional<Any>): j_2 {
