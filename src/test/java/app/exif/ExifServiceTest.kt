@@ -1,14 +1,11 @@
 package app.exif
 
+import testing.testSettings
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
 import app.log.LogService
 import app.media.ImageSource2
-import app.media.Resolution
-import app.rename.model.NameFormat
-import app.settings.SettingsData
-import app.settings.SettingsService
 import app.storage.permission.ContextProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,19 +25,7 @@ class ExifServiceTest {
     private val context = RuntimeEnvironment.getApplication()
 
     private fun service(): ExifService {
-        val settings = SettingsService(
-            context, SettingsData(
-                logTag = "test", logsEnabled = false, outputFolderUri = null,
-                outputFolderDefaultName = "out", outputTmpFolderName = "tmp",
-                shouldCopyExif = true, shouldCopyDateTakenExifInBatch = false,
-                shouldCopyDateTakenExifInSingle = false, nameFormat = NameFormat(),
-                minResolutionTo100Quality = Resolution(300, 300), maxPercentage = 100,
-                fileSizeResizeQuality = 100, fileSizeMarginBytes = 10L, fileSizeOperationMaxCount = 20,
-                resolutionAndFileSizeOperationMaxCount = 20, resolutionAndFileSizeMinQuality = 1,
-                readTimeoutForScanMediaStoreInSeconds = 2L, enabledFasterSavingOnBatch = false,
-                enabledCheckSavePermission = true
-            )
-        )
+        val settings = testSettings(context, shouldCopyExif = true)
         val log = LogService(context, settings)
         return ExifService(ContextProvider(context, log), settings, log)
     }

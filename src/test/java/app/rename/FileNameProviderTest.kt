@@ -1,13 +1,11 @@
 package app.rename
 
+import testing.testSettings
 import android.net.Uri
 import app.log.LogService
 import app.media.ImageSource2
-import app.media.Resolution
 import app.media.store.MediaStoreScanner
 import app.rename.model.NameFormat
-import app.settings.SettingsData
-import app.settings.SettingsService
 import app.storage.permission.ContextProvider
 import app.storage2.FileService
 import folder.FileStorageManager
@@ -28,19 +26,7 @@ class FileNameProviderTest {
     private val context = RuntimeEnvironment.getApplication()
 
     private fun provider(): FileNameProvider {
-        val settings = SettingsService(
-            context, SettingsData(
-                logTag = "test", logsEnabled = false, outputFolderUri = null,
-                outputFolderDefaultName = "out", outputTmpFolderName = "tmp",
-                shouldCopyExif = false, shouldCopyDateTakenExifInBatch = false,
-                shouldCopyDateTakenExifInSingle = false, nameFormat = NameFormat(),
-                minResolutionTo100Quality = Resolution(300, 300), maxPercentage = 100,
-                fileSizeResizeQuality = 100, fileSizeMarginBytes = 10L, fileSizeOperationMaxCount = 20,
-                resolutionAndFileSizeOperationMaxCount = 20, resolutionAndFileSizeMinQuality = 1,
-                readTimeoutForScanMediaStoreInSeconds = 2L, enabledFasterSavingOnBatch = false,
-                enabledCheckSavePermission = true
-            )
-        )
+        val settings = testSettings(context, shouldCopyExif = false)
         val log = LogService(context, settings)
         val contextProvider = ContextProvider(context, log)
         val folders = FileStorageManager(contextProvider, settings, log)
