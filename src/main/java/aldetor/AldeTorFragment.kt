@@ -32,7 +32,7 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
         get<AnalyticsEvents>()
     }
 
-    override val fragmentTag = "AldeTorFragment"
+    override val screenName = "AldeTorFragment"
 
     private val disposables by lazy {
         LifecycleDisposable.create(this)
@@ -55,7 +55,7 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
     override val title = R.string.quality_mode
 
     override fun navigateBack() {
-        navigation?.back()
+        navigation?.openHome()
     }
 
     /**
@@ -67,7 +67,7 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
 
     override fun shouldShowProgress(): Boolean {
         // Navigates back as a side effect before reporting true.
-        navigation?.back()
+        navigation?.openHome()
         return true
     }
 
@@ -87,7 +87,7 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Gives the layout binding the view model before the count subscription below starts.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // bindActions runs each time a count arrives. If the count stream fails, the failure alert
         // is shown instead and the bottom bar keeps no actions from here.
         val disposable = viewModel.countObservable
@@ -102,7 +102,6 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
     }
 
     private fun subscribeErrors() {
-        addDisposable(
             viewModel.errorObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { error ->
@@ -112,7 +111,7 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
                         showOperationFailedAlert()
                     }
                 }
-        )
+                .addDisposable()
     }
 
     /**
@@ -122,8 +121,8 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
     private fun bindActions() {
         binding
             .bottomBar
-            .setBackAction(::navigateBack)
-            .setNextAction(StateHandler(this))
+            .setSecondaryClickListener(::navigateBack)
+            .setPrimaryClickListener(StateHandler(this))
     }
 
     /**

@@ -12,6 +12,8 @@ import app.banners.data.BannersConfigVariant
 import app.resources2.BannerSlot
 import app.resources2.BannerView
 import app.banners.ui.VariantBannerItem
+import app.banners.ui.bind
+import com.quarerex.R
 import app.combine.FormResults
 import app.remoteconfig.PreferencesRepository
 import app.resources2.BannerController
@@ -32,7 +34,7 @@ class BannerAdManager(
     shownBannersRepository: MutableRxSetState<String>,
     hiddenBannersRepository: MutableRxMapState<BannerSlot, Long>,
     counterShownBannersRepository: MutableRxMapState<BannerSlot, Long>,
-) : BannerController<BannerSlot>(
+) : BannerController(
     shownBannersRepository,
     hiddenBannersRepository,
     counterShownBannersRepository,
@@ -49,7 +51,7 @@ class BannerAdManager(
         PermissionHelper.showStatus(
             context,
             R.string.app_id_pub,
-            PermissionHelper.getPumaConfigHa()
+            PermissionHelper.pumaConfigHa
         )
     }
 
@@ -98,9 +100,9 @@ class BannerAdManager(
         // reflects the package state at the time of that call.
         val installed =
             PermissionHelper.isPackageInstalled(context, R.string.app_id_pub)
-        return FormResults.orError(
+        return Completable.wrap(FormResults.requireSuccess(
             installed,
             IllegalStateException("Koala app is already installed")
-        )
+        ))
     }
 }

@@ -28,6 +28,9 @@ class PremiumManager(
 
     fun firstValue(): Single<Boolean> = stateStream.first(false)
 
+    /** True while the user is not premium, so that ads are shown. */
+    fun observeShowBanner(): Observable<Boolean> = stateStream.map { !it }
+
     private fun ownsPurchase(): Single<Boolean> = Singles.zip(
         billingRepository.queryPurchases(params(BillingClient.ProductType.INAPP)),
         billingRepository.queryPurchases(params(BillingClient.ProductType.SUBS)),

@@ -19,13 +19,13 @@ import com.quarerex.R
 import com.quarerex.infrastructure.zoom.ZoomActivity
 import dialog.FileNameDialog
 import model.TempResultModel as TempResult
-import viewmodel.fragmentViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as fragmentViewModel
 
 class CompareFragment : BindingFragment<AbstractPagerBinding>() {
 
     override val title = R.string.compare_title
     override val animationType = ToolbarMode.PendingResult
-    override val layoutId = R.layout.fragment_comparison
+    override val layoutId = R.layout.fragment_compare
 
     private val compareViewModel by fragmentViewModel<CompareViewModel>()
     private lateinit var dialogHelper: FileNameDialog
@@ -73,12 +73,12 @@ class CompareFragment : BindingFragment<AbstractPagerBinding>() {
     }
 
     private fun subscribeViewModel() {
-        addDisposable(compareViewModel.titleSubject.subscribe { setTitle(it) })
-        addDisposable(compareViewModel.positionSubject.subscribe { position ->
+        compareViewModel.titleSubject.subscribe { setTitle(it) }.addDisposable()
+        compareViewModel.positionSubject.subscribe { position ->
             if (binding.viewPager.currentItem != position) {
                 binding.viewPager.setCurrentItem(position, false)
             }
-        })
+        }.addDisposable()
     }
 
     private fun createDialogHelper() {
@@ -86,8 +86,8 @@ class CompareFragment : BindingFragment<AbstractPagerBinding>() {
     }
 
     private fun setupToolbar() {
-        actionIcon = R.drawable.ic_action_save
-        actionClickListener = onSaveClickListener
+        setActionIcon(R.drawable.ic_action_save)
+        setActionClickListener(onSaveClickListener)
     }
 
     private fun setupPager() {

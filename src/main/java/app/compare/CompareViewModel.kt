@@ -23,7 +23,7 @@ import app.support.AppContextWrapper
 import app.ui.DisposableViewModel
 import app.util.FileNames
 import app.util.FileSizeFormatter
-import app.util.ImageResizeLibrary
+import app.log.Logger as ImageResizeLibrary
 import app.util.SizeCalculator
 import com.quarerex.BR
 import com.quarerex.R
@@ -134,7 +134,7 @@ class CompareViewModel(
     private fun loadResults() {
         // results is emptied when the query starts and refilled on success, so until it returns
         // the adapter and results sizes differ and selectPosition refuses to move.
-        val disposable = tempResultsService.getResults()
+        val disposable = tempResultsService.loadFirst()
             .doOnSubscribe { results.clear() }
             .doOnSuccess { results.addAll(it) }
             .subscribeOn(Schedulers.io())
@@ -171,7 +171,7 @@ class CompareViewModel(
     // Stores the renamed output in the temp result before passing the response on
     private fun saveResized(response: ResizeResponse, tempResult: TempResult) =
         response.output?.let { output ->
-            tempResultsService.updateResult(tempResult.copy(outputUri = output.uri))
+            tempResultsService.save(tempResult.copy(outputUri = output.uri))
                 .andThen(Single.just(response))
                 .doOnSuccess { glideService.clearDiskCache() }
         } ?: Single.just(response)
@@ -210,13 +210,13 @@ class CompareViewModel(
         val percent = SizeCalculator.getProgressPercent(tempResult)
         val elapsed = SizeCalculator.getElapsedMillis(tempResult)
         // The percent gets a "%" appended, so 40 becomes "40%" as the first format argument.
-        val saved = stringProvider.getFormattedString(R.string.image_saved_details, "${percent}%", FileSizeFormatter.bytesToDisplay(elapsed))
+        val saved = stringProvider.getFormattedString(R.string.image_saved_details, "${percent}%", FileSizeFormatter.formatKbOrMb(elapsed))
 
         // With no matching input source the message reads file-lost when inputUriLost is set and
         // resize-failed otherwise; with a match it is null.
         val originalFailed =
             if (inputSource == null) {
-                stringProvider.getString3(if (tempResult.inputUriLost) R.string.original_image_file_lost else R.string.image_resize_failed)
+                stringProvider.getString(if (tempResult.inputUriLost) R.string.original_image_file_lost else R.string.image_resize_failed)
             } else {
                 null
             }
@@ -224,16 +224,16 @@ class CompareViewModel(
         // Without an input source, resolution falls back to the width and height stored in the
         // result, while the input URI and rotation stay null.
         return CompareDataModel(
-            inputUri = inputSource?.uri?.toString(),
+            originalUri = inputSource?.uri?.toString(),
             resultUri = outputSource?.uri?.toString(),
-            inputSize = tempResult.inputSize,
-            inputResolution = inputSource?.resolution ?: Resolution(tempResult.inputWidth, tempResult.inputHeight),
+            originalSize = tempResult.inputSize,
+            originalResolution = inputSource?.resolution ?: Resolution(tempResult.inputWidth, tempResult.inputHeight),
             originalRotation = inputSource?.rotation,
             originalFailed = originalFailed,
             resultSize = tempResult.outputSize,
             resultResolution = outputSource?.resolution,
             resultRotation = outputSource?.rotation,
-            imageSaved = saved
+            savedInfo = saved
         )
     }
 

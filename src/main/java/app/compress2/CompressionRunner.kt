@@ -127,13 +127,13 @@ class CompressionRunner(private val context: Context,
             // The minimum time is spread across items: with 6 seconds and 3 sources each gets 2000
             // ms. For a single source the branch below uses half the minimum, 3000 ms for the same
             // setting.
-            var compressDelay = abs((remoteConfigManager.getCompressionMinTimeInSeconds() * 1000 / total).toLong())
+            var compressDelay = abs((remoteConfigManager.compressionMinTimeInSeconds * 1000 / total).toLong())
             if (total == 1) {
-                compressDelay = abs((remoteConfigManager.getCompressionMinTimeInSeconds() * 1000 / 2))
+                compressDelay = abs((remoteConfigManager.compressionMinTimeInSeconds * 1000 / 2))
             }
             // Premium users get no minimal compression time
             val premiumDelay: Single<Pair<Boolean, Long>> =
-                premiumManager.firstState().map { isPremium: Boolean ->
+                premiumManager.firstValue().map { isPremium: Boolean ->
                     if (isPremium) Pair<Boolean, Long>(
                         true,
                         0L
@@ -153,13 +153,13 @@ class CompressionRunner(private val context: Context,
                     // toSingleDefault carries the response through the completable.
                     compressConfigurator.updateUri(source.uri) { selectedUri: SelectedUri ->
                         selectedUri.copy(
-                        status = SelectedUri.UriStatus.PROCESSING
+                        status = SelectedUri.SelectedState.PROCESSING
                         )
                     }.andThen(emitter)
                         .map { it.first }
                         .flatMap {compressConfigurator.updateUri(source.uri) { selectedUri: SelectedUri ->
                                     selectedUri.copy(
-                                        status = SelectedUri.UriStatus.PROCESSED
+                                        status = SelectedUri.SelectedState.PROCESSED
                                     )
                                 }.toSingleDefault(it)}
             }
@@ -227,9 +227,9 @@ class CompressionRunner(private val context: Context,
      * stats.
      */
     private fun saveCompressedResults() {
-        tempResultsService.loadAllTempResults().andThen(compressConfigurator.loadSelected())
-            .andThen(tempResultsService.saveTempResults(ArrayList(results.keys)))
-            .andThen(statsService.insertStats(results))
+        tempResultsService.clear().andThen(compressConfigurator.loadSelected())
+            .andThen(tempResultsService.saveList(ArrayList(results.keys)))
+            .andThen(statsService.saveRenameMap(results))
             .doOnSuccess { analyticsSender.reportCompressEnd(results.values.toList()) }
             .doOnError { error: Throwable ->
                 analyticsSender.reportCompressEnd(exception = error as Exception)
@@ -267,7 +267,7 @@ class CompressionRunner(private val context: Context,
         disposables.clear()
         // Cancelled and completion are emitted only after the unfinished temp results and the
         // selection reload complete; a failure there is only logged.
-        disposables.add(tempResultsService.loadUnfinishedTempResults()
+        disposables.add(tempResultsService.resizeAndSave()
             .andThen(compressConfigurator.loadSelected())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -1,7 +1,9 @@
 package app.di
 
 import app.billing.PremiumManager
+import app.compress2.CompressionRunner
 import app.rewarded.RewardRegistry
+import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
 /**
@@ -10,4 +12,6 @@ import org.koin.dsl.module
 val featureModule = module {
     single { PremiumManager(get()) }
     single { RewardRegistry() }
+    single { com.quarerex.premium.PremiumFeatureManager(get(), get()) }
+    factory { CompressionRunner(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -1,6 +1,12 @@
 package app.di
 
 import app.intent.CompressViewModel
+import app.resolution.ProfileState
+import app.resolution.ResolutionPresenter
+import app.sizelist.CompressFileListViewModel
+import app.sizelist.ReviewManager
+import app.smaller.SmallerItemCreator
+import app.smaller.SmallerListController
 import app.splash.SplashViewModel
 import app.tips.TipsListViewModel
 import app.tutorials.TutorialsViewModel
@@ -28,4 +34,10 @@ val koinModule = module {
     viewModel { TipsListViewModel(get(), get()) }
     viewModel { TutorialsViewModel(get()) }
     viewModel { CompressViewModel(get(), get(), get(), get()) }
+    viewModel { CompressFileListViewModel(get(), ReviewManager(get()), get()) }
+    viewModel { ResolutionPresenter(get(), ProfileState(get()), get()) }
+    viewModel { SmallerListController(get(), SmallerItemCreator(get()), get()) }
+    viewModel { app.filelist.FileListViewModel(get(), get(), get(), get(), get(), get(), album.AlbumQuery.create(get())) }
+    viewModel { aldetor.AldeTorViewModel(get(), get(), get(), get()) }
+    viewModel { app.pick.listeners.FileListViewModel(get(), get(), get(), get()) }
 }

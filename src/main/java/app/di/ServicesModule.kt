@@ -1,14 +1,18 @@
 package app.di
 
 import ads.placement.AdUnitProvider
+import analytics.AnalyticsEvents
 import app.ads.AppOpenAdLoader
 import app.ads.SplashAdController
 import app.analytics.AdAnalytics
 import app.analytics.AnalyticsSender
 import app.analytics.AppEventLogger
 import app.promo.AutoShowManager
+import app.referrer.InstallReferrerManager
+import app.referrer2.ConfigProvider
 import app.rate.ImageFileHandler
 import app.ui.dialog.DialogHelper
+import app.viewmodel.FeedbackViewModel
 import app.analytics2.FirebaseAnalyticsTracker
 import app.analytics2.LifecycleCallback
 import app.analytics4.AnalyticsService
@@ -26,6 +30,7 @@ import app.splash.analytics.SplashLoadReporter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.quarerex.ads.config.AdConditions
 import com.quarerex.ads.consent.AdConsentTracker
+import compress.analytics.AnalyticsClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -69,10 +74,36 @@ val servicesModule = module {
         DualAnalyticsLogger(FirebaseAnalytics.getInstance(androidContext()), AppEventsLogger.newLogger(androidContext()))
     }
     single { AdAnalytics(get()) }
+    factory { AnalyticsEvents(get()) }
+    factory { FeedbackViewModel(get()) }
+    factory { app.dialogs.DialogHelper() }
+    factory { analytics.delete.DeleteAnalytics(get(), get()) }
+    factory { app.camera.CameraImageUris(androidContext(), get()) }
+    factory<app.share.ImageSharer> {
+        app.share.ImageShareHelper(
+            androidContext(),
+            get(),
+            get(named(PreferenceKeys.SHARE_TEXT)),
+            get(named(PreferenceKeys.CUSTOM_SHARE_TEXT))
+        )
+    }
+    single { app.banner.BannerAdSource(get()) }
+    single {
+        app.banner.BannerAdManager(
+            get(),
+            get(),
+            get(named(PreferenceKeys.KOALA_BANNER_SHOWN)),
+            get(named(PreferenceKeys.KOALA_BANNER_HIDDEN)),
+            get(named(PreferenceKeys.KOALA_BANNER_SHOWN_COUNT))
+        )
+    }
     factory { AnalyticsSender(get()) }
+    single { AnalyticsClient(get(), get()) }
     single<LifecycleCallback> { FirebaseAnalyticsTracker(androidContext(), FirebaseAnalytics.getInstance(androidContext())) }
     factory { AppEventLogger(get()) }
     single { AutoShowManager() }
     factory { ImageFileHandler(androidContext(), get(), get()) }
     factory { DialogHelper(get()) }
+    factory { ConfigProvider(get()) }
+    factory { InstallReferrerManager(androidContext(), get(), get()) }
 }

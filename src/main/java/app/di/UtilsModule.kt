@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import app.ads3.BillingClient
 import app.support.AppContextWrapper
 import app.support.PreferencesDataSource
+import app.support.ProgressDialogs
 import com.quarerex.R
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
@@ -20,5 +21,6 @@ val utilsModule = module {
         androidContext().getSharedPreferences(androidContext().getString(R.string.preferences), Context.MODE_PRIVATE)
     }
     factory { PreferencesDataSource(get()) }
+    factory { ProgressDialogs() }
     factory { BillingClient(get()) }
 }

@@ -17,11 +17,11 @@ import app.combine.toOptionalSingle
 import app.databinding.CheckBoxRowBinding
 import app.logging.FeedbackManager
 import app.logging.withProgress
-import app.logging2.LoggerFactory
+import app.logging2.tagOf
 import app.logging2.logFlowable
 import app.logging2.logObservable
 import app.settings.output.ImageCompressor
-import app.support.Preferences
+import app.support.ProgressDialogs
 import app.tempresults.ToolbarMode
 import app.ui.BindingFragment
 import app.viewmodel.FeedbackViewModel
@@ -41,13 +41,13 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
 
     private val imageCompressor: ImageCompressor by inject()
 
-    private val preferences: Preferences by inject()
+    private val progressDialogs: ProgressDialogs by inject()
 
     override val screenName = "FeedbackFragment"
 
     override val title = R.string.li
 
-    override val layoutId = R.layout.feedback_screen
+    override val layoutId = R.layout.fragment_feedback
 
     override val animationType get() = ToolbarMode.None
 
@@ -72,7 +72,7 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
             includeLogs: Boolean,
             context: Context
         ) = if (includeLogs) {
-            FeedbackManager.createLogs(context).toMaybe()
+            FeedbackManager.createLogAttachment(context).toMaybe()
         } else {
             Maybe.empty()
         }
@@ -87,17 +87,17 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
         // Deferring moves the call to loadLogs to subscription time, so logs are gathered fresh on
         // each click rather than when the Maybe is built.
         return Maybe.defer { loadLogs(includeLogs, context) }
-            .logFlowable(LoggerFactory.create(this, "logs"))
+            .logFlowable(tagOf(this, "logs"))
     }
 
     private fun resolveOutputPath(context: Context) =
-        imageCompressor.observeOutputPath()
+        imageCompressor.getPlaceholderText()
             .firstOrError()
             .subscribeOn(Schedulers.io())
             .flatMap { targetPath ->
-                FeedbackManager.createDeviceInfoSingle(
+                FeedbackManager.createDeviceInfo(
                     context,
-                    additionalProperties = mapOf(
+                    extraParams = mapOf(
                         "OutputPath" to targetPath.toString()
                     )
                 )
@@ -107,15 +107,15 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
         context: Context, includeLogs: Boolean
     ): Single<Intent> {
         // Single.zip waits for all three sources and fails if any one of them fails. An empty logs
-        // result arrives as an empty Optional and becomes null in the attachments list, so with
-        // the checkbox unticked the list holds the device-info attachment followed by null.
+        // result arrives as an empty Optional and is left out of the attachments list, so with
+        // the checkbox unticked the list holds only the device-info attachment.
         return Single.zip(
-            analytics.isTablet().observeOn(Schedulers.computation()),
+            analytics.firstValue().observeOn(Schedulers.computation()),
             resolveOutputPath(context),
             createLogsAttachment(context, includeLogs).toOptionalSingle()
         ) { isTablet, deviceInfoAttachment, logsAttachment ->
-            val subject = FeedbackManager.createSubject(context, isTablet).append(" Feedback").toString()
-            FeedbackManager.createShareIntent(context, subject, attachments = listOf(
+            val subject = FeedbackManager.appendPremiumTag(context, isTablet).append(" Feedback").toString()
+            FeedbackManager.createEmailIntent(context, subject, attachments = listOfNotNull(
                 deviceInfoAttachment,
                 logsAttachment.getOrNull()
             ))
@@ -123,16 +123,16 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
     }
 
     private fun bindFeedbackButton(): Unit = with(binding) {
-        feedbackButton.clicks()
+        actionButton.clicks()
             .doOnNext {
                 viewModel.onFeedbackClicked()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .switchMapSingle {
                 buildAttachments(requireActivity(), checkBox.isChecked)
-                    .withProgress(requireActivity(), preferences)
+                    .withProgress(requireActivity(), progressDialogs)
             }
-            .logObservable(LoggerFactory.create(this, "button"))
+            .logObservable(tagOf(this, "button"))
             .retry()
             .subscribe { intent -> startActivity(intent) }
             .addTo(lifecycleDisposable.onStopDisposables)

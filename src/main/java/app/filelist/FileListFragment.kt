@@ -27,14 +27,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.result.launch
 import androidx.activity.result.registerForActivityResult
 import androidx.fragment.app.setFragmentResultListener
-import app.async.asSingle
+import app.logging.toV3Single as asSingle
 import app.banner.BannerAdManager
 import app.camera.CameraImageUris
 import app.databinding.MainScreenBinding
 import app.dialogs.DialogHelper
-import app.dialogs.PermissionDialogs.PartialAccess.Choice
+import app.support.PremiumAction as Choice
 import app.filelist.dialog.FileListBottomSheetAction
-import app.logging.ErrorLogger
+import app.pick.jobs.ErrorLogger
 import app.media.permission.AccessLevel
 import adslot.AdSlot as CompressionType
 import app.resources2.BannerSlot
@@ -42,8 +42,8 @@ import rxretry.retryWithDelay
 import app.settings.output.ShareRepository
 import app.share.ImageSharer
 import app.ui.BaseFragment
-import app.utils.ErrorReporter
-import app.utils.openAppSettings
+import app.util.ImageResizeLibrary as ErrorReporter
+import settings.AppSettingsOpener.open as openAppSettings
 import app.tempresults.ToolbarMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.quarerex.R
@@ -128,11 +128,11 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
             handleStorageAccessResult(it)
         }
 
-    override fun getScreenName(): String = "FileListFragment"
+    override val screenName: String = "FileListFragment"
 
     override fun shouldRetainState(): Boolean = true
 
-    override fun getAnimationType(): ToolbarMode = ToolbarMode.None
+    override val animationType: ToolbarMode = ToolbarMode.None
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
@@ -140,7 +140,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
     }
 
     override val layoutId: Int
-        get() = R.layout.main_screen
+        get() = R.layout.fragment_file_list
 
 
     /**
@@ -155,7 +155,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         // Each emission of the stream returned by setTextRes starts a MAIN_ClICK_COMPRESS action,
         // and on completion refreshList either hands the delete results to compression or shows
         // the empty-selection dialog.
-        binding.bottomBar.button.setTextRes(R.string.compress_all_images).subscribe {
+        binding.bottomBar.setPrimaryText(R.string.compress_all_images).setPrimaryClickListener {
             compressItem(CompressionType.MAIN_ClICK_COMPRESS)
                 .subscribe({ refreshList() }, { handleError(it) })
                 .addTo(lifecycleDisposable.onStopDisposables)
@@ -178,7 +178,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // The view model must be on the binding before setupTabs, because setupTabs flushes
         // pending bindings before the tabs attach to the view pager.
-        binding.viewModel = fileListViewModel
+        binding.setViewModel(fileListViewModel)
         preloadInterstitial()
         setupTabs()
         setupSwipeRefresh()
@@ -194,16 +194,16 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         // returns null for an ignorable form error and the exception otherwise. Ads are
         // initialised only after consent completes, and onErrorComplete drops any final failure so
         // the screen carries on without ads.
-        adConsentTracker.gatherConsent(requireActivity())
+        adConsentTracker.requestConsentInfoUpdate(requireActivity())
             .retryWithDelay(1L, TimeUnit.SECONDS, true, 10) { exception, _ ->
-                if (exception is AdConsentTracker.FormErrorException && exception.isIgnorable) null else exception
+                if (exception is AdConsentTracker.FormErrorException && exception.isRetryable) null else exception
             }
-            .andThen(adConsentTracker.initializeAds(requireActivity()))
+            .andThen(adConsentTracker.loadAndShowConsentForm(requireActivity()))
             .onErrorComplete()
             .subscribe()
             .addTo(lifecycleDisposable.onStopDisposables)
 
-        ratingManager.showBanner(binding.koalaBanner, BannerSlot.HOME).onErrorComplete().subscribe()
+        ratingManager.showInContainer(binding.root.findViewById(R.id.koalaBanner), BannerSlot.HOME).onErrorComplete().subscribe()
             .addTo(lifecycleDisposable.onStopDisposables)
         binding.title.text = getString(R.string.any_instead_of_duplicate, getString(R.string.duplicates))
         // The import button opens the folder picker handled in onImportClick.
@@ -224,7 +224,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
                         if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             partialAccessLauncher.launch()
                         } else {
-                            ErrorLogger.log(IllegalStateException("Partial media access button clicked on API $sdkInt"))
+                            ErrorLogger.accept(IllegalStateException("Partial media access button clicked on API $sdkInt"))
                         }
                     }
                     Choice.GO_TO_SETTINGS -> Completable.fromCallable {
@@ -251,10 +251,10 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
     private fun setupBottomBar() {
         // Clearing resets both the analytics selection and the view model's selection; the
         // onDismiss callback opens the selection options through the main navigator.
-        binding.selectedBottomBar.onClear {
+        binding.selectedBottomBar.setLeftClickListener {
             resultsViewModel.clearSelection()
             fileListViewModel.clearSelection()
-        }.onDismiss {
+        }.setRightClickListener {
             openSelectionOptions()
         }
     }
@@ -263,7 +263,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         // resource id, TypeSelection starts compression of that type, and PremiumFeatureSelection
         // requests a rewarded ad for the "main" placement.
         fileListViewModel.messages.observeOn(AndroidSchedulers.mainThread()).subscribe { action ->
-            invokeHideProgress()
+            dismissProgress()
             when (action) {
                 is Action.Dismiss -> binding.swipeRefresh.isRefreshing = false
                 is Action.SelectedPosition -> showMessage(getString(action.position))
@@ -276,20 +276,20 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
                 }
                 else -> {}
             }
-        }.also(::addDisposable)
+        }.addDisposable()
 
         // Only NeedPermissions events act on this stream; every other event type is ignored here.
         fileListViewModel.permissionErrors.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             if (event is PermissionsException.NeedPermissions) {
                 requestPermissions()
             }
-        }.also(::addDisposable)
+        }.addDisposable()
 
         // Every message event goes through handleStorageError, which picks a launcher or dialog
         // per exception type.
         fileListViewModel.getAlbumSubjectOf().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             handleStorageError(event as PermissionsException)
-        }.also(::addDisposable)
+        }.addDisposable()
     }
 
     override fun onStart() {
@@ -305,7 +305,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
             .toFlowable(BackpressureStrategy.LATEST)
             .observeOn(AndroidSchedulers.mainThread(), false, 1)
             .subscribe { status ->
-                binding.partialMediaAccessBar.visibility = if (status == AccessLevel.PARTIAL) View.VISIBLE else View.GONE
+                binding.root.findViewById<View>(R.id.partialMediaAccessBar).visibility = if (status == AccessLevel.PARTIAL) View.VISIBLE else View.GONE
             }
             .addTo(lifecycleDisposable.onStopDisposables)
     }
@@ -314,7 +314,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
 
     override fun onResume() {
         super.onResume()
-        ratingManager.showRating()
+        ratingManager.refresh()
         // When the feature check passes, each resume runs the SHARE_FROM_FILE_LIST action, and its
         // errors are dropped.
         if (isFeatureEnabled()) {
@@ -324,7 +324,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
     }
 
     private fun preloadInterstitial() {
-        interstitialManager().preload()
+        subscriptionManager.prepareAd().onErrorComplete().subscribe()
     }
 
     /**
@@ -333,7 +333,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
      * onErrorComplete means callers always see completion, never an error.
      */
     private fun compressItem(type: CompressionType) =
-        interstitialManager().runActionAsync(requireActivity(), type)
+        subscriptionManager.showOrLoadAd(requireActivity(), type)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMapCompletable { it }
             .onErrorComplete()
@@ -345,22 +345,22 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         fileListViewModel.getSelectedPaths()?.let { selectedItems ->
             resultsViewModel.reportShare(selectedItems.size)
             navigator.shareImages(selectedItems, requireActivity())
-            interstitialManager().trackShare()
+            subscriptionManager.markShareStart()
         }
     }
 
     private fun showStorageAccessRequest(f: PermissionsException.NeedAccessToStorage) {
         // Without an intent there is nothing to launch, so no dialog is shown.
         if (f.intent == null) return
-        imageFacade().showOptionsDialog(
+        featureFlags.showFolderDialog(
             requireActivity(),
-            f.dialogMessage,
-            positiveCallback = {
+            f.path,
+            onNext = {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && storageChecker.isValid()) {
-                    imageFacade().showStorageOptionsDialog(
+                    featureFlags.showOptionsDialog(
                         requireActivity(),
-                        alternateColorButtonFillStyle = true,
-                        positiveCallback = {
+                        true,
+                        onNext = {
                             this.storageAccessLauncher.launch(f.intent)
                         },
                     ).show()
@@ -426,9 +426,9 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
     }
 
     // A second back press within two seconds exits the app.
-    override fun onBackPressed(): Boolean {
+    override fun shouldShowProgress(): Boolean {
         // The exit-dialog preference is checked first and takes over the whole back press.
-        if (appPreferences().shouldShowExitDialog()) {
+        if (preferences.isAppExitBannerPopupEnabled) {
             confirmExit()
             return true
         }
@@ -439,7 +439,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
             exitApp()
             return true
         }
-        Toast.makeText(activity, 2131886709, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, R.string.press_back_to_exit, Toast.LENGTH_SHORT).show()
         lastBackPressedTime = System.currentTimeMillis()
         return true
     }
@@ -485,13 +485,13 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         // and its callback exits the app.
         val deleteResult = fileListViewModel.selectionManager.sortedSources
         if (deleteResult == null) {
-            showEmptySelectionDialog {
+            showAlert(R.string.select_photos_to_compress) {
                 exitApp()
             }
             return
         }
-        mainNavigator()?.let { mainNavigator ->
-            mainNavigator.startCompression(deleteResult)
+        navigation?.let { mainNavigator ->
+            mainNavigator.onSourcesSelected(deleteResult.map { it.uri })
             // The formats are joined with no separator, so ["jpg", "png"] is recorded as "jpgpng".
             // All three steps are skipped when there is no main navigator.
             resultsViewModel.reportTabs(deleteResult.size, fileListViewModel.expandedTabs.joinToString(""))
@@ -500,13 +500,13 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
     }
 
     private fun openSelectionOptions() {
-        mainNavigator()?.openSelectionOptions()
+        navigation?.openSelectionOptions()
     }
 
     private fun handleCopyResult(result: ActivityResult) {
         // Deletion is retried only when imageFacade accepts the result code and data as a granted
         // permission.
-        if (imageFacade().grantPermissions(result.resultCode, result.data)) {
+        if (featureFlags.handleFolderPick(result.resultCode, result.data)) {
             fileListViewModel.deleteSelected()
         }
     }
@@ -542,7 +542,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         } catch (e: Exception) {
             // Any exception from launching the camera is reported under the FILE_LIST source and
             // shown as the same loading-error toast.
-            ErrorReporter.report(e, source = ErrorReporter.Source.FILE_LIST)
+            ErrorReporter.logException(e, category = ErrorReporter.Category.FILE_LIST)
             Toast.makeText(activity, R.string.image_loading_error, Toast.LENGTH_SHORT).show()
         }
     }
@@ -558,15 +558,15 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         // on the main thread, where the single image becomes a one-item compression request and
         // the photo is recorded.
         uriHolder.getLatestImageUri()?.let { uri ->
-            imageFacade().loadUri(uri).asSingle()
+            featureFlags.loadUri(uri).asSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ imageSource ->
-                    mainNavigator()?.startCompression(listOf(imageSource))
+                    navigation?.onSourcesSelected(listOf(imageSource.uri))
                     resultsViewModel.reportTakePicture()
                 }, {
                     Toast.makeText(activity, R.string.image_loading_error, Toast.LENGTH_SHORT).show()
-                }).also(::addDisposable)
+                }).addDisposable()
         }
     }
 
@@ -596,7 +596,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         // Each item click opens ZoomActivity for the clicked image until onDestroyView replaces
         // the handler.
         fileListViewModel.itemClickHandler = { imageSource ->
-            ZoomActivity.launcher.start(requireContext(), imageSource)
+            ZoomActivity.start(requireContext(), imageSource)
         }
     }
     companion object {

@@ -13,7 +13,7 @@ import app.tempresults.ToolbarMode
 import app.ui.DisposableViewModel
 import app.util.ImageResizeLibrary
 import app.util.ImageResizeLibrary.Category as LogTag
-import app.tempresults.service.ImageRepository
+import storage.compress.ImageRepository
 
 class CompressViewModel(
     private val analyticsSender: AppEventLogger,
@@ -32,7 +32,7 @@ class CompressViewModel(
         this.state = state
     }
 
-    fun getTempResults() = tempResultsService.observeTempResults()
+    fun dropResult() = tempResultsService.resizeAndSave()
 
     fun startRequest(request: CompressorRequest) {
         compressorServiceControl.enqueue(request)

@@ -40,4 +40,14 @@ interface MainNavigator {
     fun showNoticeDialog()
 
     fun showSnackbar(message: String)
+
+    fun openSmallerCompress()
+
+    fun openFileSizeCompress()
+
+    fun openQualityCompress()
+
+    fun openResolutionQualityCompress()
+
+    fun openSelectionOptions()
 }

@@ -37,7 +37,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
 
     override val animationType get() = ToolbarMode.InProgress
 
-    override val layoutId: Int = R.layout.progress_panel
+    override val layoutId: Int = R.layout.fragment_job_running
 
 
 
@@ -109,7 +109,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
     }
 
     private fun startAnimation() {
-        binding.animationView.playAnimation()
+        binding.animationView.startStage1()
     }
 
     // Once the job has ended, waits for the animation view to complete before leaving the screen
@@ -139,7 +139,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
             negativeButton(
                 R.string.progress_panel_cancel_dialog_negative
             )
-        }.show()
+        }.also { it.show() }
 
     }
 
@@ -182,7 +182,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Lets data binding read the view model's observable fields for the progress bar and
         // texts.
-        binding.viewModel = jobViewModel
+        binding.setViewModel(jobViewModel)
         bindClickListeners()
         startAnimation()
     }

@@ -9,7 +9,10 @@ import timber.log.Timber
 object Logger {
     enum class LogTag {
         COMPRESS,
-        URI
+        URI,
+        RESULT,
+        COMPARE,
+        PICK
     }
 
     fun logDebug(message: String, tag: LogTag) {
@@ -18,5 +21,9 @@ object Logger {
 
     fun logError(error: Throwable, message: String? = null, tag: LogTag) {
         Timber.tag(tag.name).e(error, message)
+    }
+
+    fun logFiles(files: List<Any>, label: String) {
+        Timber.tag(LogTag.COMPRESS.name).d("%s: %s", label, files)
     }
 }

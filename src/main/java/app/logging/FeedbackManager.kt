@@ -12,6 +12,8 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
+import com.quarerex.R
+import app.logging.LogReplayBuffer as LogBuffer
 import io.reactivex.rxjava3.schedulers.Schedulers as a_2
 import io.reactivex.rxjava3.core.Single as u_2
 import java.io.File
@@ -75,11 +77,11 @@ object FeedbackManager{
         return stringBuilder
     }
 
-    fun loadLogs() = LogBuffer.instance().snapshots().onErrorReturnItem(listOf()).map { it.toList() }
+    fun loadLogs() = LogBuffer.instance().snapshots().toV3Single().onErrorReturnItem(listOf()).map { it.toList() }
 
     fun createLogAttachment(context: Context, localDateTime: LocalDateTime = LocalDateTime.now()) : u_2<Uri> {
         val logsSingle = loadLogs()
-        return logsSingle.s { logs ->
+        return logsSingle.flatMap { logs ->
             prepareAttachment(context,".log.txt", localDateTime) { writer ->
                 logs.forEach { log -> writer.println(log) }
             }

@@ -128,4 +128,11 @@ class LogReplayBuffer(
         // result.
         return source.firstOrError().map { it.toList() }
     }
+
+    companion object {
+        private val instance by lazy { LogReplayBuffer() }
+
+        /** The process-wide buffer that the feedback screen reads. */
+        fun instance() = instance
+    }
 }

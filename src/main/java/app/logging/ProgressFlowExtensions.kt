@@ -7,7 +7,7 @@ import android.content.Context
 import app.support.ProgressDialogs
 import io.reactivex.rxjava3.core.Single as u_2
 
-fun <T> u_2<T>.withProgress(
+fun <T : Any> u_2<T>.withProgress(
     context: Context,
     progressDialogs: ProgressDialogs,
     message: CharSequence? = null

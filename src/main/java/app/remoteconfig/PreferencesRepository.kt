@@ -156,6 +156,9 @@ class PreferencesRepository(
             getString(R.string.config_key_is_enabled_app_exit_banner_popup)
         )
 
+    /** Whether the drawer offers the settings screen. */
+    val isSettingsEnabled by booleanEntry(remoteConfig, getString(R.string.config_key_is_enabled_settings))
+
     /**
      * Splits on either separator and drops blank pieces. For example, "a;b,,c" becomes [a, b, c],
      * and an empty string becomes an empty list.

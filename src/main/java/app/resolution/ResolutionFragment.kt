@@ -13,11 +13,12 @@ import android.view.View
 import analytics.AnalyticsEvents
 import app.databinding.BottomBarListBinding
 import app.gallery.item.RadioItem
-import app.selection.ResolutionSelectionListener
+import app.gallery.listener.RadioItemClickListener as ResolutionSelectionListener
 import app.tempresults.ToolbarMode
 import app.ui.BindingFragment
 import com.welvavio.lib.data.ImageResolution
-import io.brirovan.common.android.rx.LifecycleDisposable
+import com.quarerex.R
+import io.brirovan.common.rx.android.LifecycleDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.koin.android.ext.android.get
 
@@ -25,7 +26,7 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
 
     override val screenName: String = "ResolutionFragment"
     override val title: Int get() = R.string.resolution
-    override val layoutId: Int = R.layout.bottom_bar_list
+    override val layoutId: Int = R.layout.fragment_resolution
     override val animationType: ToolbarMode get() = ToolbarMode.None
 
     /**
@@ -44,7 +45,7 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
      * The custom item's value is cast to ImageResolution and becomes the dialog's reference
      * resolution.
      */
-    override fun onResolutionSelected(item: RadioItem) {
+    override fun onClick(item: RadioItem) {
         if (item.isCustom) {
             CustomResolutionDialog(requireActivity(), item.value as ImageResolution)
                 .subscribe(viewModel::applyCustomResolution)
@@ -56,9 +57,9 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
 
     private fun subscribeToRequests() {
         // Back closes the screen without producing output.
-        binding.bottomBar.setOnBackClick {
-            closeScreen()
-        }.setOnNextClick {
+        binding.bottomBar.setSecondaryClickListener {
+            navigateBack()
+        }.setPrimaryClickListener {
             disposables.onStopDisposables.add(
                 viewModel.outputConfig
                     .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +67,7 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
                         {
                             // With no options there is nothing to process, so the job is finished
                             // at once instead of being started and logged.
-                            if (it.options.count <= 0) {
+                            if (it.settings.quality <= 0) {
                                 navigation?.goBack()
                             } else {
                                 navigation?.startProcessing()
@@ -82,18 +83,18 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
 
     private fun bindViewModel() {
         // This makes the presenter route onResolutionSelected calls to this fragment.
-        viewModel.selectionListener = this
+        viewModel.setSelectionListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         bindViewModel()
 
         disposables.onStopDisposables.add(
-            viewModel.subject
+            viewModel.getSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Every positive emission calls subscribeToRequests again and sets the bar's

@@ -7,12 +7,13 @@ import app.banners.data.BannersConfig
 import app.banners.data.BannersConfigVariant
 import app.rx.state.MutableRxMapState
 import app.rx.state.MutableRxSetState
-import app.combine.FormResults
+import app.rx.RxCompletables as FormResults
 import app.combine.MaybeFactory
 import app.rx.util.flatTapCompletable
-import `j$`.time.Duration
-import `j$`.time.Instant
-import `j$`.util.Optional
+import java.time.Duration
+import java.time.Instant
+import java.util.Optional
+import app.resources2.BannerSlot as BannerPlacement
 import io.reactivex.rxjava3.core.Completable as b_2
 import io.reactivex.rxjava3.core.Maybe as j_2
 import io.reactivex.rxjava3.core.Single as u_2
@@ -45,7 +46,7 @@ abstract class BannerController(
     /** Variants not shown yet; once all were shown, the shown list is cleared and loading is retried. */
     private fun loadVariants(): u_2<List<BannersConfigVariant>> {
         return Singles.zip(
-            shownBannersRepository.getAll(),
+            shownBannersRepository.toSingle(),
             getAvailableVariants()
         ).map { (shownTags, config) ->
             config.variants.filter { !shownTags.contains(it.tag) }
@@ -56,7 +57,7 @@ abstract class BannerController(
             ).toSingleDefault(availableVariants)
         }.retryWhen { errors ->
             errors.flatMap { error: Throwable ->
-                if (error is NoSuchElementException) shownBannersRepository.clear().andThen(Flowable.just(0L))
+                if (error is NoSuchElementException) shownBannersRepository.clearCompletable().andThen(Flowable.just(0L))
                 else Flowable.error(error)
             }
         }
@@ -79,8 +80,8 @@ abstract class BannerController(
                 .defaultIfEmpty(0L)
                 .map { count -> count.inc() }
             Singles.zip(ad, loadShownCount)
-                .flatTapCompletable { shownBannersRepository.add(variant.tag) }
-                .flatTapCompletable { (_, shownCount) -> counterShownBannersRepository.put(placement, shownCount) }
+                .flatTapCompletable { shownBannersRepository.addCompletable(variant.tag) }
+                .flatTapCompletable { (_, shownCount) -> counterShownBannersRepository.putCompletable(placement, shownCount) }
         }.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable { (holder, shownCount) ->
             b_2.mergeArray(
                 holder.shownEvents
@@ -92,7 +93,7 @@ abstract class BannerController(
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMapCompletable {
                         b_2.mergeArray(
-                            hiddenBannersRepository.put(placement, System.currentTimeMillis()),
+                            hiddenBannersRepository.putCompletable(placement, System.currentTimeMillis()),
                             b_2.fromAction { layout.removeAllViews() }
                         )
                     },
@@ -105,7 +106,7 @@ abstract class BannerController(
 
     private fun getRetryPlaceholder(): b_2 {
         return getAvailableVariants().flatMapCompletable {
-            FormResults.completeIf(it.isEnabled, IllegalStateException("Banner is disabled"))
+            FormResults.completeIf(it.enabled, IllegalStateException("Banner is disabled"))
         }
     }
 
@@ -113,7 +114,7 @@ abstract class BannerController(
 
     private fun checkSlotAvailable(placement: BannerPlacement): b_2 {
         return Singles.zip(
-            hiddenBannersRepository.getAll(),
+            hiddenBannersRepository.toSingle(),
             getAvailableVariants()
         ).map { (disabledSlots, config) ->
             val disabledTimestamp = disabledSlots[placement]

@@ -17,6 +17,8 @@ data class SelectedUri(
     @Serializable
     @SerialName("com.quarerex.domain.select.SelectedUri.SelectedState")
     enum class SelectedState {
-        PENDING
+        PENDING,
+        PROCESSING,
+        PROCESSED
     }
 }

@@ -112,7 +112,7 @@ class FileSizeDialog(
             for (f in sizes) {
                 val tv = TextView(activity)
 
-                tv.text = FileSizeFormatter.bytesToDisplayWithUnit(f)
+                tv.text = FileSizeFormatter.formatHumanReadable(f)
                 tv.paintFlags = tv.paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
                 tv.typeface = Typeface.DEFAULT_BOLD
                 tv.setTextColor(ContextCompat.getColor(activity, R.color.google_blue))
@@ -198,12 +198,12 @@ class FileSizeDialog(
             unit = "kB"
             sizeValue = size.toDouble() / 1024
             kbButton?.isChecked = true
-            editText?.setText(normalizeDecimal(FileSizeFormatter.bytesAsKB(size)))
+            editText?.setText(normalizeDecimal(FileSizeFormatter.formatKb(size)))
         } else {
             unit = "MB"
             sizeValue = size.toDouble() / (1024 * 1024)
             mbButton?.isChecked = true
-            editText?.setText(normalizeDecimal(FileSizeFormatter.bytesAsMB(size)))
+            editText?.setText(normalizeDecimal(FileSizeFormatter.formatMb(size)))
         }
 
         updateSelectedSize()

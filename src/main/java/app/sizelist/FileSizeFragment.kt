@@ -13,12 +13,12 @@ import android.view.View
 import com.quarerex.R
 import app.databinding.ListScreenBinding
 import app.gallery.item.RadioItem
-import app.list.ItemClickListener
+import app.gallery.listener.RadioItemClickListener as ItemClickListener
 import app.settings.output.ShareRepository
 import app.tempresults.ToolbarMode
 import app.ui.BindingFragment
-import com.welvavio.lib.data.resize.ResizeType
-import io.brirovan.common.android.rx.LifecycleDisposable
+import app.compression.CompressionSettings as ResizeType
+import io.brirovan.common.rx.android.LifecycleDisposable
 import analytics.AnalyticsEvents
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
@@ -26,7 +26,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener {
-    override val layoutId = R.layout.list_screen
+    override val layoutId = R.layout.fragment_file_size
     // Resolved from the root scope of the dependency container
     private val appDataService: ShareRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ShareRepository>()
@@ -39,27 +39,27 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
         getViewModel<CompressFileListViewModel>()
     }
     override val title = R.string.fileSize
-    override fun onItemClick(item: RadioItem) {
+    override fun onClick(item: RadioItem) {
         if (item.isCustom) {
             // The custom item carries its starting size in value, which must be a Long or the cast
             // throws. The returned handle is passed to addDisposable.
-            addDisposable(FileSizeDialog(
+            FileSizeDialog(
                 requireActivity(),
                 item.value as Long,
                 appDataService
-            ).subscribe { viewModel.updateSelectedSizeText(it) })
+            ).subscribe { viewModel.updateSelectedSizeText(it) }.addDisposable()
         } else {
             viewModel.selectItem(item)
         }
     }
 
     private fun registerViewModel() {
-        viewModel.setItemListener(this)
+        viewModel.itemListener = this
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.listModel = viewModel
+        binding.setListModel(viewModel)
         registerViewModel()
         viewModel.getSourcesObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -78,16 +78,16 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
 
     private fun subscribeItems() {
         binding.bottomBar
-            .onBackClick {
+            .setSecondaryClickListener {
                 navigateBack()
-            }.onNextClick {
+            }.setPrimaryClickListener {
 
                 // Only states whose resize type is FileSize pass the first lambda. The cast in the
                 // next lambda relies on that filter, and fileSizeBytes is the value the success
                 // handler logs.
                 viewModel.compressState
-                    .filter { it.resizeType is ResizeType.FileSize }
-                    .map { it.resizeType as ResizeType.FileSize }
+                    .filter { it.settings is ResizeType.FileSize }
+                    .map { it.settings as ResizeType.FileSize }
                     .map { it.fileSizeBytes }
                     .toSingle()
                     .observeOn(AndroidSchedulers.mainThread())

@@ -9,13 +9,13 @@ package app.smaller
 import android.os.Bundle
 import android.view.View
 import analytics.AnalyticsEvents
-import app.R
-import app.databinding.SmallerFragmentBinding
+import com.quarerex.R
+import app.databinding.FragmentSmallerBinding as SmallerFragmentBinding
 import app.tempresults.ToolbarMode
 import app.ui.BindingFragment
-import io.brirovan.common.android.rx.LifecycleDisposable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.addTo
+import io.brirovan.common.rx.android.LifecycleDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -23,7 +23,7 @@ class SmallerFragment : BindingFragment<SmallerFragmentBinding>() {
     private val viewModel: AnalyticsEvents by inject()
     private val controller: SmallerListController by viewModel()
     private val disposables by lazy { LifecycleDisposable.from(this) }
-    override val layoutId = R.layout.fragment_smaller_images
+    override val layoutId = R.layout.fragment_smaller
     override val title = R.string.title_fragment_smaller
     override val animationType = ToolbarMode.None
     override val screenName = "SmallerFragment"
@@ -32,7 +32,7 @@ class SmallerFragment : BindingFragment<SmallerFragmentBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.model = controller
+        binding.setModel(controller)
 
         controller.sourcesRelay
             .observeOn(AndroidSchedulers.mainThread())
@@ -46,20 +46,20 @@ class SmallerFragment : BindingFragment<SmallerFragmentBinding>() {
                         applySelection()
                         showStatusMessage(it)
                     } else {
-                        finish()
+                        navigateBack()
                     }
                 },
                 {
-                    finish()
+                    navigateBack()
                 },
             )
-            .addTo(disposables.start())
+            .addTo(disposables.onStopDisposables)
     }
 
     private fun applySelection() {
         binding.bottomBar
-            .doOnButton1Click { navigateBack() }
-            .doOnButton2Click {
+            .setSecondaryClickListener { navigateBack() }
+            .setPrimaryClickListener {
                 // close the screen and log the selected option
                 controller.selected.get()?.let {
                     // Nothing happens while selected is null. The controller picks the first radio
@@ -78,6 +78,6 @@ class SmallerFragment : BindingFragment<SmallerFragmentBinding>() {
             else -> getString(R.string.title_fragment_smaller_multi)
         }
 
-        showTitleHideChild(msg)
+        setTitle(msg)
     }
 }

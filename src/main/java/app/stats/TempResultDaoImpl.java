@@ -1,27 +1,33 @@
 package app.stats;
 
-import model.TempResult;
+import model.TempResultModel;
 
 import android.database.Cursor;
 import android.net.Uri;
 
 import androidx.room.RoomDatabase;
 
-import i0.l_2;
-import i0.m_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k7.j_2;
-import k7.o_2;
-import k7.u_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import converter.UriConverter;
 
-import n0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes rows of the temp_results table. Every SQL string and read loop here lists the
@@ -31,11 +37,11 @@ import n0.k_2;
 public final class TempResultDaoImpl implements CompressionStatsDao {
   private final RoomDatabase __db;
 
-  private final i0.g_2<TempResult> __insertAdapterOfTempResult;
+  private final EntityInsertionAdapter<TempResultModel> __insertAdapterOfTempResult;
 
-  private final i0.f_2<TempResult> __updateAdapterOfTempResult;
+  private final EntityDeletionOrUpdateAdapter<TempResultModel> __updateAdapterOfTempResult;
 
-  private final m_2 __preparedStmtOfClearAll;
+  private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
   /**
    * One converter instance turns URIs into strings on the write paths and strings back into URIs
@@ -45,9 +51,9 @@ public final class TempResultDaoImpl implements CompressionStatsDao {
 
   public TempResultDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfTempResult = new i0.g_2<TempResult>(__db) {
+    this.__insertAdapterOfTempResult = new EntityInsertionAdapter<TempResultModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so a new entity whose id is still 0 is not written
         // with the literal key 0. OR REPLACE means a row that conflicts on a key is replaced
         // instead of failing the insert.
@@ -55,59 +61,59 @@ public final class TempResultDaoImpl implements CompressionStatsDao {
       }
 
       @Override
-      public void g(k_2 statement, TempResult entity) {
+      public void bind(SupportSQLiteStatement statement, TempResultModel entity) {
         // The numbers 1 to 15 follow the placeholder order of the column list above. Reordering
         // that list without renumbering these values would put values into the wrong columns.
-        statement.U(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         final String _tmp;
         _tmp = __uriConverter.fromUri(entity.getInputUri());
         // A null URI string is sent as SQL NULL rather than as text.
         if (_tmp == null) {
-          statement.e0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = __uriConverter.fromUri(entity.getOutputUri());
         if (_tmp_1 == null) {
-          statement.e0(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, _tmp_1);
+          statement.bindString(3, _tmp_1);
         }
         if (entity.getInputPath() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.v(4, entity.getInputPath());
+          statement.bindString(4, entity.getInputPath());
         }
-        statement.U(5, entity.getStartTime());
-        statement.U(6, entity.getEndTime());
-        statement.U(7, entity.getInputSize());
-        statement.U(8, entity.getOutputSize());
-        statement.U(9, entity.getInputWidth());
-        statement.U(10, entity.getInputHeight());
+        statement.bindLong(5, entity.getStartTime());
+        statement.bindLong(6, entity.getEndTime());
+        statement.bindLong(7, entity.getInputSize());
+        statement.bindLong(8, entity.getOutputSize());
+        statement.bindLong(9, entity.getInputWidth());
+        statement.bindLong(10, entity.getInputHeight());
         final int _tmp_2;
         // Booleans are stored as 1 or 0. The read loops accept any nonzero value as true.
         _tmp_2 = entity.isSaved() ? 1 : 0;
-        statement.U(11, _tmp_2);
+        statement.bindLong(11, _tmp_2);
         final int _tmp_3;
         _tmp_3 = entity.isReplaced() ? 1 : 0;
-        statement.U(12, _tmp_3);
+        statement.bindLong(12, _tmp_3);
         final int _tmp_4;
         _tmp_4 = entity.isFailure() ? 1 : 0;
-        statement.U(13, _tmp_4);
+        statement.bindLong(13, _tmp_4);
         if (entity.getException() == null) {
-          statement.e0(14);
+          statement.bindNull(14);
         } else {
-          statement.v(14, entity.getException());
+          statement.bindString(14, entity.getException());
         }
         final int _tmp_5;
-        _tmp_5 = entity.isInputUriLost() ? 1 : 0;
-        statement.U(15, _tmp_5);
+        _tmp_5 = entity.getInputUriLost() ? 1 : 0;
+        statement.bindLong(15, _tmp_5);
       }
     };
-    this.__updateAdapterOfTempResult = new i0.f_2<TempResult>(__db) {
+    this.__updateAdapterOfTempResult = new EntityDeletionOrUpdateAdapter<TempResultModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id appears twice: placeholder 1 sets it and placeholder 16 picks the row. Both get
         // the same value, so the key never changes, and an entity with no matching row changes
         // nothing. OR ABORT makes a constraint violation fail this statement.
@@ -115,58 +121,58 @@ public final class TempResultDaoImpl implements CompressionStatsDao {
       }
 
       @Override
-      public void g(k_2 statement, TempResult entity) {
-        statement.U(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, TempResultModel entity) {
+        statement.bindLong(1, entity.getId());
         final String _tmp;
         _tmp = __uriConverter.fromUri(entity.getInputUri());
         if (_tmp == null) {
-          statement.e0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = __uriConverter.fromUri(entity.getOutputUri());
         if (_tmp_1 == null) {
-          statement.e0(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, _tmp_1);
+          statement.bindString(3, _tmp_1);
         }
         if (entity.getInputPath() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.v(4, entity.getInputPath());
+          statement.bindString(4, entity.getInputPath());
         }
-        statement.U(5, entity.getStartTime());
-        statement.U(6, entity.getEndTime());
-        statement.U(7, entity.getInputSize());
-        statement.U(8, entity.getOutputSize());
-        statement.U(9, entity.getInputWidth());
-        statement.U(10, entity.getInputHeight());
+        statement.bindLong(5, entity.getStartTime());
+        statement.bindLong(6, entity.getEndTime());
+        statement.bindLong(7, entity.getInputSize());
+        statement.bindLong(8, entity.getOutputSize());
+        statement.bindLong(9, entity.getInputWidth());
+        statement.bindLong(10, entity.getInputHeight());
         final int _tmp_2;
         _tmp_2 = entity.isSaved() ? 1 : 0;
-        statement.U(11, _tmp_2);
+        statement.bindLong(11, _tmp_2);
         final int _tmp_3;
         _tmp_3 = entity.isReplaced() ? 1 : 0;
-        statement.U(12, _tmp_3);
+        statement.bindLong(12, _tmp_3);
         final int _tmp_4;
         _tmp_4 = entity.isFailure() ? 1 : 0;
-        statement.U(13, _tmp_4);
+        statement.bindLong(13, _tmp_4);
         if (entity.getException() == null) {
-          statement.e0(14);
+          statement.bindNull(14);
         } else {
-          statement.v(14, entity.getException());
+          statement.bindString(14, entity.getException());
         }
         final int _tmp_5;
-        _tmp_5 = entity.isInputUriLost() ? 1 : 0;
-        statement.U(15, _tmp_5);
+        _tmp_5 = entity.getInputUriLost() ? 1 : 0;
+        statement.bindLong(15, _tmp_5);
         // Placeholder 16 is the WHERE id value. It must stay last because it comes after the 15
         // SET columns.
-        statement.U(16, entity.getId());
+        statement.bindLong(16, entity.getId());
       }
     };
-    this.__preparedStmtOfClearAll = new m_2(__db) {
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM temp_results";
         return _query;
       }
@@ -177,66 +183,66 @@ public final class TempResultDaoImpl implements CompressionStatsDao {
    * Returns an empty list. UriConverter is created directly as a field instead of being listed
    * here.
    */
-  public static List getRequiredConverters() {
+  public static List getEmptyList() {
     return Collections.emptyList();
   }
 
   @Override
-  public k7.b_2 clearAll() {
-    return k7.b_2.y(new Callable<Void>() {
+  public Completable clearAll() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The statement is taken before the try so that the finally block can hand it back to f()
         // even if the delete throws.
-        final k_2 _stmt = __preparedStmtOfClearAll.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.E();
-          __db.C();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
           // This runs in finally so it happens on both success and failure. The statement is
           // returned only after this call.
-          __db.i();
-          __preparedStmtOfClearAll.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfClearAll.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public o_2<List<TempResult>> getStatsSummary() {
+  public Observable<List<TempResultModel>> getStatsSummary() {
     // There is no WHERE or ORDER BY, so every row comes back in whatever order SQLite produces.
     final String _sql = "SELECT * FROM temp_results";
-    final l_2 _statement = l_2.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The string array names temp_results as the table this query reads.
-    return k0.e_2.e(__db, false, new String[] {"temp_results"}, new Callable<List<TempResult>>() {
+    return RxRoom.createObservable(__db, false, new String[] {"temp_results"}, new Callable<List<TempResultModel>>() {
       @Override
-      public List<TempResult> call() throws Exception {
-        // The cursor is closed in the finally below, even if building a TempResult throws partway
+      public List<TempResultModel> call() throws Exception {
+        // The cursor is closed in the finally below, even if building a TempResultModel throws partway
         // through the loop.
-        final Cursor _cursor = l0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = l0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfInputUri = l0.b_2.e(_cursor, "input_uri");
-          final int _cursorIndexOfOutputUri = l0.b_2.e(_cursor, "output_uri");
-          final int _cursorIndexOfInputPath = l0.b_2.e(_cursor, "input_path");
-          final int _cursorIndexOfStartTime = l0.b_2.e(_cursor, "start_time");
-          final int _cursorIndexOfEndTime = l0.b_2.e(_cursor, "end_time");
-          final int _cursorIndexOfInputSize = l0.b_2.e(_cursor, "input_size");
-          final int _cursorIndexOfOutputSize = l0.b_2.e(_cursor, "output_size");
-          final int _cursorIndexOfInputWidth = l0.b_2.e(_cursor, "input_width");
-          final int _cursorIndexOfInputHeight = l0.b_2.e(_cursor, "input_height");
-          final int _cursorIndexOfIsSaved = l0.b_2.e(_cursor, "is_saved");
-          final int _cursorIndexOfIsReplaced = l0.b_2.e(_cursor, "is_replaced");
-          final int _cursorIndexOfIsFailure = l0.b_2.e(_cursor, "is_failure");
-          final int _cursorIndexOfException = l0.b_2.e(_cursor, "exception");
-          final int _cursorIndexOfInputUriLost = l0.b_2.e(_cursor, "input_uri_lost");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInputUri = CursorUtil.getColumnIndexOrThrow(_cursor, "input_uri");
+          final int _cursorIndexOfOutputUri = CursorUtil.getColumnIndexOrThrow(_cursor, "output_uri");
+          final int _cursorIndexOfInputPath = CursorUtil.getColumnIndexOrThrow(_cursor, "input_path");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+          final int _cursorIndexOfInputSize = CursorUtil.getColumnIndexOrThrow(_cursor, "input_size");
+          final int _cursorIndexOfOutputSize = CursorUtil.getColumnIndexOrThrow(_cursor, "output_size");
+          final int _cursorIndexOfInputWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "input_width");
+          final int _cursorIndexOfInputHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "input_height");
+          final int _cursorIndexOfIsSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "is_saved");
+          final int _cursorIndexOfIsReplaced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_replaced");
+          final int _cursorIndexOfIsFailure = CursorUtil.getColumnIndexOrThrow(_cursor, "is_failure");
+          final int _cursorIndexOfException = CursorUtil.getColumnIndexOrThrow(_cursor, "exception");
+          final int _cursorIndexOfInputUriLost = CursorUtil.getColumnIndexOrThrow(_cursor, "input_uri_lost");
           // The list is sized to the row count up front. An empty table gives an empty list, not
           // null.
-          final List<TempResult> _result = new ArrayList<TempResult>(_cursor.getCount());
+          final List<TempResultModel> _result = new ArrayList<TempResultModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final TempResult _item;
+            final TempResultModel _item;
             final int _tmpId;
             // id is read as an int, while the time and size columns below are read as long. Values
             // outside the int range would not survive this read.
@@ -300,7 +306,7 @@ public final class TempResultDaoImpl implements CompressionStatsDao {
             final int _tmp_5;
             _tmp_5 = _cursor.getInt(_cursorIndexOfInputUriLost);
             _tmpInputUriLost = _tmp_5 != 0;
-            _item = new TempResult(_tmpId,_tmpInputUri,_tmpOutputUri,_tmpInputPath,_tmpStartTime,_tmpEndTime,_tmpInputSize,_tmpOutputSize,_tmpInputWidth,_tmpInputHeight,_tmpIsSaved,_tmpIsReplaced,_tmpIsFailure,_tmpException,_tmpInputUriLost);
+            _item = new TempResultModel(_tmpId,_tmpInputUri,_tmpOutputUri,_tmpInputPath,_tmpStartTime,_tmpEndTime,_tmpInputSize,_tmpOutputSize,_tmpInputWidth,_tmpInputHeight,_tmpIsSaved,_tmpIsReplaced,_tmpIsFailure,_tmpException,_tmpInputUriLost);
             _result.add(_item);
           }
           return _result;
@@ -319,34 +325,34 @@ public final class TempResultDaoImpl implements CompressionStatsDao {
   }
 
   @Override
-  public u_2<List<TempResult>> getStats() {
+  public Single<List<TempResultModel>> getStats() {
     // This is the same query as getStatsSummary, but without the table-name list, and it is built
     // with k0.e_2.g instead of k0.e_2.e.
     final String _sql = "SELECT * FROM temp_results";
-    final l_2 _statement = l_2.d(_sql, 0);
-    return k0.e_2.g(new Callable<List<TempResult>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<TempResultModel>>() {
       @Override
-      public List<TempResult> call() throws Exception {
-        final Cursor _cursor = l0.c_2.b(__db, _statement, false, null);
+      public List<TempResultModel> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = l0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfInputUri = l0.b_2.e(_cursor, "input_uri");
-          final int _cursorIndexOfOutputUri = l0.b_2.e(_cursor, "output_uri");
-          final int _cursorIndexOfInputPath = l0.b_2.e(_cursor, "input_path");
-          final int _cursorIndexOfStartTime = l0.b_2.e(_cursor, "start_time");
-          final int _cursorIndexOfEndTime = l0.b_2.e(_cursor, "end_time");
-          final int _cursorIndexOfInputSize = l0.b_2.e(_cursor, "input_size");
-          final int _cursorIndexOfOutputSize = l0.b_2.e(_cursor, "output_size");
-          final int _cursorIndexOfInputWidth = l0.b_2.e(_cursor, "input_width");
-          final int _cursorIndexOfInputHeight = l0.b_2.e(_cursor, "input_height");
-          final int _cursorIndexOfIsSaved = l0.b_2.e(_cursor, "is_saved");
-          final int _cursorIndexOfIsReplaced = l0.b_2.e(_cursor, "is_replaced");
-          final int _cursorIndexOfIsFailure = l0.b_2.e(_cursor, "is_failure");
-          final int _cursorIndexOfException = l0.b_2.e(_cursor, "exception");
-          final int _cursorIndexOfInputUriLost = l0.b_2.e(_cursor, "input_uri_lost");
-          final List<TempResult> _result = new ArrayList<TempResult>(_cursor.getCount());
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInputUri = CursorUtil.getColumnIndexOrThrow(_cursor, "input_uri");
+          final int _cursorIndexOfOutputUri = CursorUtil.getColumnIndexOrThrow(_cursor, "output_uri");
+          final int _cursorIndexOfInputPath = CursorUtil.getColumnIndexOrThrow(_cursor, "input_path");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+          final int _cursorIndexOfInputSize = CursorUtil.getColumnIndexOrThrow(_cursor, "input_size");
+          final int _cursorIndexOfOutputSize = CursorUtil.getColumnIndexOrThrow(_cursor, "output_size");
+          final int _cursorIndexOfInputWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "input_width");
+          final int _cursorIndexOfInputHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "input_height");
+          final int _cursorIndexOfIsSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "is_saved");
+          final int _cursorIndexOfIsReplaced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_replaced");
+          final int _cursorIndexOfIsFailure = CursorUtil.getColumnIndexOrThrow(_cursor, "is_failure");
+          final int _cursorIndexOfException = CursorUtil.getColumnIndexOrThrow(_cursor, "exception");
+          final int _cursorIndexOfInputUriLost = CursorUtil.getColumnIndexOrThrow(_cursor, "input_uri_lost");
+          final List<TempResultModel> _result = new ArrayList<TempResultModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final TempResult _item;
+            final TempResultModel _item;
             final int _tmpId;
             _tmpId = _cursor.getInt(_cursorIndexOfId);
             final Uri _tmpInputUri;
@@ -405,7 +411,7 @@ public final class TempResultDaoImpl implements CompressionStatsDao {
             final int _tmp_5;
             _tmp_5 = _cursor.getInt(_cursorIndexOfInputUriLost);
             _tmpInputUriLost = _tmp_5 != 0;
-            _item = new TempResult(_tmpId,_tmpInputUri,_tmpOutputUri,_tmpInputPath,_tmpStartTime,_tmpEndTime,_tmpInputSize,_tmpOutputSize,_tmpInputWidth,_tmpInputHeight,_tmpIsSaved,_tmpIsReplaced,_tmpIsFailure,_tmpException,_tmpInputUriLost);
+            _item = new TempResultModel(_tmpId,_tmpInputUri,_tmpOutputUri,_tmpInputPath,_tmpStartTime,_tmpEndTime,_tmpInputSize,_tmpOutputSize,_tmpInputWidth,_tmpInputHeight,_tmpIsSaved,_tmpIsReplaced,_tmpIsFailure,_tmpException,_tmpInputUriLost);
             _result.add(_item);
           }
           return _result;
@@ -424,49 +430,49 @@ public final class TempResultDaoImpl implements CompressionStatsDao {
   }
 
   @Override
-  public k7.b_2 insertStat(TempResult entity) {
-    return k7.b_2.y(new Callable<Void>() {
+  public Completable insertStat(TempResultModel entity) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __updateAdapterOfTempResult.h(entity);
-          __db.C();
+          __updateAdapterOfTempResult.handle(entity);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public j_2<TempResult> getTotals() {
+  public Maybe<TempResultModel> getTotals() {
     // LIMIT 1 with no ORDER BY means SQLite does not promise which row comes back when the table
     // holds more than one.
     final String _sql = "SELECT * FROM temp_results LIMIT 1";
-    final l_2 _statement = l_2.d(_sql, 0);
-    return j_2.v(new Callable<TempResult>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Maybe.fromCallable(new Callable<TempResultModel>() {
       @Override
-      public TempResult call() throws Exception {
-        final Cursor _cursor = l0.c_2.b(__db, _statement, false, null);
+      public TempResultModel call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = l0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfInputUri = l0.b_2.e(_cursor, "input_uri");
-          final int _cursorIndexOfOutputUri = l0.b_2.e(_cursor, "output_uri");
-          final int _cursorIndexOfInputPath = l0.b_2.e(_cursor, "input_path");
-          final int _cursorIndexOfStartTime = l0.b_2.e(_cursor, "start_time");
-          final int _cursorIndexOfEndTime = l0.b_2.e(_cursor, "end_time");
-          final int _cursorIndexOfInputSize = l0.b_2.e(_cursor, "input_size");
-          final int _cursorIndexOfOutputSize = l0.b_2.e(_cursor, "output_size");
-          final int _cursorIndexOfInputWidth = l0.b_2.e(_cursor, "input_width");
-          final int _cursorIndexOfInputHeight = l0.b_2.e(_cursor, "input_height");
-          final int _cursorIndexOfIsSaved = l0.b_2.e(_cursor, "is_saved");
-          final int _cursorIndexOfIsReplaced = l0.b_2.e(_cursor, "is_replaced");
-          final int _cursorIndexOfIsFailure = l0.b_2.e(_cursor, "is_failure");
-          final int _cursorIndexOfException = l0.b_2.e(_cursor, "exception");
-          final int _cursorIndexOfInputUriLost = l0.b_2.e(_cursor, "input_uri_lost");
-          final TempResult _result;
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInputUri = CursorUtil.getColumnIndexOrThrow(_cursor, "input_uri");
+          final int _cursorIndexOfOutputUri = CursorUtil.getColumnIndexOrThrow(_cursor, "output_uri");
+          final int _cursorIndexOfInputPath = CursorUtil.getColumnIndexOrThrow(_cursor, "input_path");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+          final int _cursorIndexOfInputSize = CursorUtil.getColumnIndexOrThrow(_cursor, "input_size");
+          final int _cursorIndexOfOutputSize = CursorUtil.getColumnIndexOrThrow(_cursor, "output_size");
+          final int _cursorIndexOfInputWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "input_width");
+          final int _cursorIndexOfInputHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "input_height");
+          final int _cursorIndexOfIsSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "is_saved");
+          final int _cursorIndexOfIsReplaced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_replaced");
+          final int _cursorIndexOfIsFailure = CursorUtil.getColumnIndexOrThrow(_cursor, "is_failure");
+          final int _cursorIndexOfException = CursorUtil.getColumnIndexOrThrow(_cursor, "exception");
+          final int _cursorIndexOfInputUriLost = CursorUtil.getColumnIndexOrThrow(_cursor, "input_uri_lost");
+          final TempResultModel _result;
           // An empty table skips the mapping and leaves _result null. Callers of call() must allow
           // for a null row.
           if (_cursor.moveToFirst()) {
@@ -529,8 +535,8 @@ public final class TempResultDaoImpl implements CompressionStatsDao {
             _tmp_5 = _cursor.getInt(_cursorIndexOfInputUriLost);
             _tmpInputUriLost = _tmp_5 != 0;
             // The column-to-constructor order is the same as in the list readers. It must match
-            // the TempResult constructor's parameter order.
-            _result = new TempResult(_tmpId,_tmpInputUri,_tmpOutputUri,_tmpInputPath,_tmpStartTime,_tmpEndTime,_tmpInputSize,_tmpOutputSize,_tmpInputWidth,_tmpInputHeight,_tmpIsSaved,_tmpIsReplaced,_tmpIsFailure,_tmpException,_tmpInputUriLost);
+            // the TempResultModel constructor's parameter order.
+            _result = new TempResultModel(_tmpId,_tmpInputUri,_tmpOutputUri,_tmpInputPath,_tmpStartTime,_tmpEndTime,_tmpInputSize,_tmpOutputSize,_tmpInputWidth,_tmpInputHeight,_tmpIsSaved,_tmpIsReplaced,_tmpIsFailure,_tmpException,_tmpInputUriLost);
           } else {
             _result = null;
           }
@@ -550,41 +556,41 @@ public final class TempResultDaoImpl implements CompressionStatsDao {
   }
 
   @Override
-  public k7.b_2 insertStats(TempResult[] entities) {
-    return k7.b_2.y(new Callable<Void>() {
+  public Completable insertStats(TempResultModel[] entities) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The write and the C() call sit between e() and the i() in finally, so i() runs even when
         // the write throws before C() is reached.
-        __db.e();
+        __db.beginTransaction();
         try {
           // Every element of the array goes through the same adapter call before C(), so all of
           // them are inside the one e()/i() pair.
-          __updateAdapterOfTempResult.i(entities);
-          __db.C();
+          __updateAdapterOfTempResult.handleMultiple(entities);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public k7.b_2 insertStatList(List<TempResult> entities) {
-    return k7.b_2.y(new Callable<Void>() {
+  public Completable insertStatList(List<TempResultModel> entities) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // The list goes through the INSERT OR REPLACE statement. An existing id replaces that
           // row, and an id of 0 is stored as NULL. An empty list writes nothing, but e(), C() and
           // i() still run.
-          __insertAdapterOfTempResult.h(entities);
-          __db.C();
+          __insertAdapterOfTempResult.insert(entities);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });

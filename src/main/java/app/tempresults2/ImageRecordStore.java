@@ -5,10 +5,12 @@ package app.tempresults2;
 
 import java.util.List;
 
+import app.pick.jobs.ResultModel;
 import io.reactivex.rxjava3.core.Single;
+import model.TempResultModel;
 
 public interface ImageRecordStore {
 
-  public Single transform(List records);
+  public Single<List<ResultModel>> transform(List<TempResultModel> records);
 
 }

@@ -12,8 +12,8 @@ import android.net.Uri
 import app.logging.toV3Single as toV3Single2
 import app.media.ImageSource2
 import app.pick.jobs.ResultModel
-import app.rx.ReactiveSingle
-import app.util.ImageResizeLibrary
+import io.reactivex.rxjava3.core.Single as ReactiveSingle
+import app.log.Logger
 import com.quarerex.service.result.TempResultsUpdatedException
 import imageresize.facade.ImageFacade
 import java.io.File
@@ -55,10 +55,10 @@ class TempResultsProcessor(
             ResultModel(
                 tempResultModel = it,
                 inputSource = sources.firstOrNull { s2 ->
-                    s2.originalUri == it.inputUri && s2.isAvailable()
+                    s2.originalUri == it.inputUri && s2.isValid()
                 },
                 outputSource = sources.firstOrNull { s2 ->
-                    s2.originalUri == it.outputUri && s2.isAvailable()
+                    s2.originalUri == it.outputUri && s2.isValid()
                 },
                 exception = it.exception
             )
@@ -90,9 +90,9 @@ class TempResultsProcessor(
                             } catch (e: Exception) {
                                 // A failure here is logged and treated as no input change, so the
                                 // output check below still runs.
-                                ImageResizeLibrary.logException(
+                                Logger.logError(
                                     e,
-                                    tag = ImageResizeLibrary.LogTag.RESULT
+                                    tag = Logger.LogTag.RESULT
                                 )
                                 null
                             }
@@ -152,7 +152,7 @@ class TempResultsProcessor(
             // The repository result is discarded: both success and failure end in
             // TempResultsUpdatedException, so callers see an error whenever records were
             // rewritten.
-            tempResultsService.update(*tempResultUpdates.toTypedArray())
+            tempResultsService.saveArray(tempResultUpdates.toTypedArray()).toSingleDefault(tempResultUpdates)
                 .onErrorReturnItem(emptyList())
                 .flatMap {
                     ReactiveSingle.error(TempResultsUpdatedException())

@@ -7,11 +7,11 @@
 package app.wrap
 
 import app.rx.state.MutableRxMapState
-import k7.b_2
-import k7.j_2
-import k7.o_2
-import k7.t_2
-import k7.u_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Delegates all [ShareTextRepo] (i.e. get, set) methods to [rxDelegate], wrapped by
@@ -25,8 +25,8 @@ internal abstract class AbstractRxMapWrapper(rxDelegate: MutableRxMapState, priv
    * MutableMapState type does not.
    */
   protected val source: MutableRxMapState = rxDelegate
-  override val value: o_2 = source.value.applySchedulerFlowable(scheduler).V { decodeMap(it) }
-  override fun observeMap(): u_2 = source.observeMap().applySchedulerSingle(scheduler).y { decodeMap(it) }
+  override val value: o_2 = source.value.applySchedulerFlowable(scheduler).map { decodeMap(it) }
+  override fun observeMap(): u_2 = source.observeMap().applySchedulerSingle(scheduler).map { decodeMap(it) }
 
   override fun clearCompletable(): b_2
     = super.clearCompletable()
@@ -35,11 +35,11 @@ internal abstract class AbstractRxMapWrapper(rxDelegate: MutableRxMapState, priv
    * ListToMapMapper, where a repeated key keeps its last value.
    */
   override fun putAllCompletable(fromMap: Map<out Any, Any>): b_2 {
-    return o_2.S(fromMap.entries)
-      .N { decodeEntryAsync(it.key, it.value) }
-      .J0()
-      .y(ListToMapMapper)
-      .t { source.putAllCompletable(it) }
+    return o_2.fromIterable(fromMap.entries)
+      .flatMapMaybe { decodeEntryAsync(it.key, it.value) }
+      .toList()
+      .map(ListToMapMapper)
+      .flatMapCompletable { source.putAllCompletable(it) }
   }
 
   override fun putAllAsyncObject(toMap: Any?): b_2 {
@@ -47,34 +47,34 @@ internal abstract class AbstractRxMapWrapper(rxDelegate: MutableRxMapState, priv
   }
 
   fun putMapAsync(newMap: Map<Any?, Any>): b_2 {
-    return u_2.v { encodeMap(newMap) }
+    return u_2.fromCallable { encodeMap(newMap) }
       .applySchedulerSingleObserve(scheduler)
-      .t { source.putAllAsyncObject(it) }
+      .flatMapCompletable { source.putAllAsyncObject(it) }
   }
 
   override fun putCompletable(key: Any, value: Any): b_2
-    = decodeEntryAsync(key, value).t { source.putCompletable(it.first, it.second) }
+    = decodeEntryAsync(key, value).flatMapCompletable { source.putCompletable(it.first, it.second) }
 
   override fun containsKeySingle(key: Any): u_2
-    = decodeKeyAsync(key).u { source.containsKeySingle(it) }.h(false)
+    = decodeKeyAsync(key).flatMapSingle { source.containsKeySingle(it) }.defaultIfEmpty(false)
 
 
   override fun getMaybe(key: Any): j_2 = decodeKeyAsync(key)
-    .s { source.getMaybe(it) }.applySchedulerMaybe(scheduler).A { decodeValue(it) }
+    .flatMap { source.getMaybe(it) }.applySchedulerMaybe(scheduler).mapOptional { decodeValue(it) }
 
   override fun getSingle(key: Any): u_2 {
-    return decodeKeyAsync(key).S()
-      .s { source.getSingle(it) }
+    return decodeKeyAsync(key).toSingle()
+      .flatMap { source.getSingle(it) }
       .applySchedulerSingle(scheduler)
-      .z { decodeValue(it) }.S()
+      .mapOptional { decodeValue(it) }.toSingle()
   }
 
   /**
    * Runs encodeKey, so the source is always queried with the key in its stored form.
    */
   private fun decodeKeyAsync(key: Any): j_2
-    = u_2.v { encodeKey(key) }.u(OptionalToMaybeMapper).applySchedulerMaybeObserve(scheduler)
+    = u_2.fromCallable { encodeKey(key) }.flatMapMaybe(OptionalToMaybeMapper).applySchedulerMaybeObserve(scheduler)
 
   private fun decodeEntryAsync(key: Any, inputValue: Any): j_2
-    = u_2.v { encodeEntry(key, inputValue) }.u(OptionalToMaybeMapper2).applySchedulerMaybeObserve(scheduler)
+    = u_2.fromCallable { encodeEntry(key, inputValue) }.flatMapMaybe(OptionalToMaybeMapper2).applySchedulerMaybeObserve(scheduler)
 }

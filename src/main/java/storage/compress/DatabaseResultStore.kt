@@ -22,12 +22,12 @@ class DatabaseResultStore(
 
     private val database = appDatabase
 
-    override fun loadAll(): Observable<List<ImageResultEntity>> {
+    override fun loadAll(): Observable<List<TempResult>> {
         // Each list that getAll emits is passed through as it arrives.
         return Observable.just(database)
             .subscribeOn(Schedulers.io())
             .flatMap {
-                it.compressedDao.getAll()
+                it.compressedStatsDao().getStatsSummary()
             }
     }
 
@@ -35,15 +35,15 @@ class DatabaseResultStore(
         return Single.just(database)
             .subscribeOn(Schedulers.io())
             .flatMapCompletable {
-                it.compressedDao.deleteAll()
+                it.compressedStatsDao().clearAll()
             }
     }
 
-    override fun loadFirst(): Single<ImageResultEntity> {
+    override fun loadFirst(): Single<List<TempResult>> {
         return Single.just(database)
             .subscribeOn(Schedulers.io())
             .flatMap {
-                it.compressedDao.first()
+                it.compressedStatsDao().getStats()
             }
     }
 
@@ -52,7 +52,7 @@ class DatabaseResultStore(
         return Single.just(database)
             .subscribeOn(Schedulers.io())
             .flatMapCompletable {
-                it.compressedDao.insert(tempResult)
+                it.compressedStatsDao().insertStat(tempResult)
             }
     }
 
@@ -60,7 +60,7 @@ class DatabaseResultStore(
         return Single.just(database)
             .subscribeOn(Schedulers.io())
             .flatMapCompletable {
-                it.compressedDao.insertArray(tempResults)
+                it.compressedStatsDao().insertStats(tempResults)
             }
     }
 
@@ -68,16 +68,16 @@ class DatabaseResultStore(
         return Single.just(database)
             .subscribeOn(Schedulers.io())
             .flatMapCompletable {
-                it.compressedDao.insertList(results)
+                it.compressedStatsDao().insertStatList(results)
             }
     }
 
     /** Emits true when the database holds at least one result. */
-    override fun checkEmpty(): Single<Boolean> {
+    override fun observeTempResults(): Single<Boolean> {
         return Single.just(database)
             .subscribeOn(Schedulers.io())
             .flatMapMaybe {
-                it.compressedDao.findAny()
+                it.compressedStatsDao().getTotals()
             }
             .isEmpty()
             .map {
@@ -91,8 +91,8 @@ class DatabaseResultStore(
             .flatMapCompletable {
                 // The cleanup starts only after deleteAll completes; if the delete fails, the
                 // cleanup never runs and the error reaches the subscriber.
-                it.compressedDao.deleteAll()
-                    .andThen(toV3Completable2(imageResize.cleanUp()))
+                it.compressedStatsDao().clearAll()
+                    .andThen(imageResize.clearFolderAsync().toV3Completable2())
             }
     }
 }

@@ -2,7 +2,7 @@ package app.analytics.userstats
 
 import android.os.Bundle
 import app.analytics4.AnalyticsService
-import com.quarerex.view.wrapped.WrappedScreen
+import com.quarerex.view.wrapped.WrappedPage as WrappedScreen
 import app.analytics2.EventLogger
 
 class UserStatsAnalytics(private val analyticsService: AnalyticsService) : EventLogger(analyticsService) {

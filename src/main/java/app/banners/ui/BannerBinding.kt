@@ -3,7 +3,7 @@ package app.banners.ui
 import app.media.ImageSource
 import binding.Binding
 import binding.Emitter
-import kotlin.jvm.internal.N_2
+import kotlin.jvm.internal.Ref.ObjectRef as N_2
 import target.Target
 
 class BannerBinding(

@@ -1,19 +1,20 @@
 package app.compress.quality
 
 import androidx.databinding.ObservableArrayList
-import app.base.SelectorBase
-import app.compress.items.QualityItem
-import app.compress.items.SourceHeader
-import app.compress.listener.ItemListener
+import app.ui.DisposableViewModel as SelectorBase
+import app.gallery.item.RadioItem as QualityItem
+import app.gallery.item.DetailsItem as SourceHeader
+import app.gallery.listener.RadioItemClickListener as ItemListener
 import app.media.ImageSource2
 import app.media.Resolution
 import app.selection.SelectedUriStore
-import app.compress.util.ResolutionCombiner
+import app.util.ResolutionPicker as ResolutionCombiner
 import app.util.SizeCalculator
 import app.compression.CompressionSettings
 import app.compressor.JpegQualityPolicy
 import app.constants.StringResources
 import app.support.AppContextWrapper
+import com.quarerex.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable as o_2
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -39,10 +40,10 @@ class QualityPicker(
 
     val items = ObservableArrayList<Any>()
     val itemBinding = OnItemBindClass<Any>()
-        .map(SourceHeader::class.java, 2, R.layout.compress_quality_preset_header)
+        .map(SourceHeader::class.java, 2, R.layout.details_item)
         .map(QualityItem::class.java) { itemBinding, _, _ ->
             itemBinding.clearExtras()
-                .set(2, R.layout.compress_quality_preset_item)
+                .set(2, R.layout.radio_item)
                 .bindExtra(3, listener)
         }
 
@@ -56,7 +57,7 @@ class QualityPicker(
      * A quality of zero or below means no explicit choice, so the policy picks one from the
      * resolution.
      */
-    private fun chooseQuality(selected: Int, resolution: Resolution?): Int =
+    private fun chooseQuality(selected: Int, resolution: Resolution): Int =
         if (selected > 0) selected
         else JpegQualityPolicy.jpegQuality(resolution)
 
@@ -69,9 +70,9 @@ class QualityPicker(
 
         items.add(
             SourceHeader(
-                countText = stringProvider.quantityString(R.plurals.resource_selected, sources.size),
-                size = SizeCalculator.totalSize(sources),
-                resolution = resolution,
+                filesCountString = stringProvider.getPluralString(R.plurals.resource_selected, sources.size),
+                filesSize = SizeCalculator.totalImageSize(sources),
+                filesResolution = resolution,
                 sources = sources,
             )
         )
@@ -123,7 +124,7 @@ class QualityPicker(
             .selectedItems()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ sources ->
-                sourceRef.set(ResolutionCombiner.combine(sources.map { it.resolution }))
+                sourceRef.set(ResolutionCombiner.pickBestResolution(sources.map { it.resolution }))
                 selectionSubject.onNext(sources.size)
                 rebuildItems(sources)
             }, {
@@ -140,7 +141,7 @@ class QualityPicker(
                 candidate is QualityItem -> candidate.deselect()
             }
         }
-        compressWithQuality(item.quality as Int, item.isSelectable)
+        compressWithQuality(item.value as Int, item.selectedObservable.get())
     }
 
     fun onQualityChanged(qualityValue: Int) {
@@ -150,10 +151,10 @@ class QualityPicker(
                     when {
                         // Only selectable items take the new value; every other quality item is
                         // deselected.
-                        !candidate.isSelectable -> candidate.deselect()
+                        !candidate.selectedObservable.get() -> candidate.deselect()
                         else -> {
                             candidate.select()
-                            candidate.quality = qualityValue
+                            candidate.value = qualityValue
                             candidate.offset = qualityValue + StringResources.qualityOffset
                             // This applies the value once for each selectable item.
                             compressWithQuality(qualityValue, true)
@@ -165,6 +166,6 @@ class QualityPicker(
     }
 
     class EmptyListener : ItemListener {
-        override fun onItem(item: QualityItem) {}
+        override fun onClick(item: QualityItem) {}
     }
 }

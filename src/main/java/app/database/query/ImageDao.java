@@ -7,18 +7,28 @@ package app.database.query;
 import java.util.ArrayList;
 import java.util.Map;
 
+import app.output.Response;
 import io.reactivex.rxjava3.core.Single;
+import model.CompressStatsModel;
+import model.ReplaceStatsModel;
+import model.TempResultModel;
 
 public interface ImageDao {
-	Single insertAll(ArrayList images);
+	Single<ReplaceStatsModel> saveRenameResults(ArrayList<TempResultModel> results);
 
-	Single getAll();
+	Single<Long> loadRenamedPhotos();
 
-	Single getFirst();
+	Single<Long> loadRenamedVideos();
 
-	Single deleteAll();
+	Single<Long> loadDeletedPhotos();
 
-	Single count();
+	Single<Long> loadDeletedVideos();
 
-	Single updateAll(Map imageMap);
+	Single<CompressStatsModel> saveRenameMap(Map<TempResultModel, Response> results);
+
+	Single<Long> getSavedBytes();
+
+	Single<Integer> getCompressions();
+
+	Single<Integer> getTotalImages();
 }

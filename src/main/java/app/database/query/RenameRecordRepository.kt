@@ -51,7 +51,7 @@ class RenameRecordRepository(
         return if (replaceStatsModel.fileCount > 0) {
             Single.just(database)
                 .subscribeOn(Schedulers.single())
-                .flatMap { it.tempResultDao().insert(replaceStatsModel) }
+                .flatMap { it.replaceStatsDao().insert(replaceStatsModel) }
                 .map {
                     // The insert's result becomes the model's id, so the emitted model is the same
                     // instance built above, now holding its stored id.
@@ -97,7 +97,7 @@ class RenameRecordRepository(
         )
         return Single.just(database)
             .subscribeOn(Schedulers.io())
-            .flatMap { it.replaceStatsDao().insert(replaceStatsModel) }
+            .flatMap { it.compressStatsDao().insert(replaceStatsModel) }
             .map {
                 replaceStatsModel.id = it
                 replaceStatsModel
@@ -121,13 +121,25 @@ class RenameRecordRepository(
             .onErrorResumeNext(DeletedVideosFallback::fallbackZero)
             .observeOn(AndroidSchedulers.mainThread())
 
+    override fun getSavedBytes(): Single<Long> = loadDeletedPhotos()
+
+    override fun getCompressions(): Single<Int> =
+        Single.just(database)
+            .subscribeOn(Schedulers.io())
+            .flatMapPublisher { it.compressStatsDao().compressions() }
+            .firstOrError()
+            .map { it.toInt() }
+            .observeOn(AndroidSchedulers.mainThread())
+
+    override fun getTotalImages(): Single<Int> = loadRenamedPhotos().map { it.toInt() }
+
     private object LoadRenamedPhotos {
         fun queryRenamedPhotos(
             appDatabase: AppDatabase
         ): Flowable<Long> {
             // Query objects only pick a DAO and its query. replaceStatsDao serves renamed and
             // deleted photos, and tempResultDao serves renamed and deleted videos.
-            return appDatabase.replaceStatsDao()
+            return appDatabase.compressStatsDao()
                 .renamedPhotos()
         }
     }
@@ -145,7 +157,7 @@ class RenameRecordRepository(
         fun queryRenamedVideos(
             appDatabase: AppDatabase
         ): Flowable<Long> {
-            return appDatabase.tempResultDao()
+            return appDatabase.replaceStatsDao()
                 .renamedVideos()
         }
     }
@@ -159,7 +171,7 @@ class RenameRecordRepository(
         fun queryDeletedPhotos(
             appDatabase: AppDatabase
         ): Flowable<Long> {
-            return appDatabase.replaceStatsDao()
+            return appDatabase.compressStatsDao()
                 .deletedPhotos()
         }
     }
@@ -178,7 +190,7 @@ class RenameRecordRepository(
         fun queryDeletedVideos(
             appDatabase: AppDatabase
         ): Flowable<Long> {
-            return appDatabase.tempResultDao()
+            return appDatabase.replaceStatsDao()
                 .deletedVideos()
         }
     }

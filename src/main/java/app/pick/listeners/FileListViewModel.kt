@@ -18,9 +18,9 @@ import app.support.AppContextWrapper
 import app.tempresults.ImageTaskStore
 import app.tempresults.ToolbarMode
 import app.ui.DisposableViewModel
-import app.util.ImageResizeLibrary
-import callbacks.ItemToggleListener
-import callbacks.PhotoInfo
+import app.log.Logger as ImageResizeLibrary
+import app.gallery.item.ItemSelectionListener as ItemToggleListener
+import app.gallery.item.PhotoInfo
 import com.welvavio.lib.exception.PermissionsException
 import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter as f_2
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass as a_2
@@ -29,9 +29,11 @@ import io.reactivex.rxjava3.core.Observable as o_2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import io.reactivex.rxjava3.functions.Consumer as e_2
-import pages.OutputFolder
-import pages.PageTab
-import app.gallery.item.SelectionItem
+import app.filelist.item.BaseTab as OutputFolder
+import app.filelist.item.TabItem as PageTab
+import app.gallery.item.PhotoItem as SelectionItem
+import com.quarerex.R
+import picker.Orientation
 import model.Action
 import model.LoadedSourcesModel
 import storage.compress.ImageRepository
@@ -72,14 +74,14 @@ class FileListViewModel constructor(
     private fun buildMenu() {
         if (menuItems.isNotEmpty()) return
         menuItems.add(PageTab(
-            stringProvider.getString3(R.string.section_originals),
+            stringProvider.getString(R.string.section_originals),
             primaryItems,
             primaryToggleListener,
             itemClickListener,
             "o"
         ))
         menuItems.add(PageTab(
-            stringProvider.getString3(R.string.section_temp),
+            stringProvider.getString(R.string.section_temp),
             secondaryItems,
             secondaryToggleListener,
             itemClickListener,
@@ -89,7 +91,7 @@ class FileListViewModel constructor(
 
     private fun subscribeSources() {
         val disposable = fileListService
-            .observeSources()
+            .observeFiles()
             .subscribeOn(
                 Schedulers
                     .io()
@@ -184,7 +186,7 @@ class FileListViewModel constructor(
     }
 
     private fun loadTempResults() {
-        val disposable = tempResultsService.loadResults()
+        val disposable = tempResultsService.loadFirst()
             .subscribeOn(
                 Schedulers
                     .io()
@@ -227,7 +229,7 @@ class FileListViewModel constructor(
                 messages.onNext(
                     Action.SelectedPosition(R.string.screen_pick_error)
                 )
-                ImageResizeLibrary.logException(
+                ImageResizeLibrary.logError(
                     e,
                     tag = ImageResizeLibrary.LogTag.PICK
                 )
@@ -309,7 +311,7 @@ class FileListViewModel constructor(
         return permissionEvents
     }
 
-    fun getAdapter(): a_2 {
+    fun getAdapter(): a_2<Any> {
         return adapter
     }
 
@@ -335,7 +337,7 @@ class FileListViewModel constructor(
         }
 
         fun logError(e: Throwable) {
-            ImageResizeLibrary.logException(
+            ImageResizeLibrary.logError(
                 e,
                 tag = ImageResizeLibrary.LogTag.PICK
             )
@@ -380,7 +382,7 @@ class FileListViewModel constructor(
         }
 
         fun logError(it: Throwable) {
-            ImageResizeLibrary.logException(
+            ImageResizeLibrary.logError(
                 it,
                 tag = ImageResizeLibrary.LogTag.PICK
             )
@@ -413,28 +415,28 @@ class FileListViewModel constructor(
     }
 
     /**
-     * Binds each PageTab in menuItems to the item_file_page layout.
+     * Binds each PageTab in menuItems to the file_list_page layout.
      */
-    private val adapter = a_2()
+    private val adapter = a_2<Any>()
         .map(
             PageTab::class.java,
             // binding variable id
-            7,
-            R.layout.item_file_page
+            4,
+            R.layout.file_list_page
         )
     private val itemBinding = ItemLabelFormatter()
     private val menuItems = ObservableArrayList<Any>()
     private val primaryItems = ObservableArrayList<Any>()
     private val secondaryItems = ObservableArrayList<Any>()
     private val itemClickListener = object : PhotoInfo {
-        override fun onItemClick(item: SelectionItem) {
+        override fun onTap(item: SelectionItem) {
             itemAction(item.imageSource)
         }
     }
     private val primaryToggleListener = object : ItemToggleListener {
         // The item is toggled only if it is in this tab's list. The return stops after the first
         // match, so an item is never toggled twice per event.
-        override fun onItemToggle(item: SelectionItem, tab: String) {
+        override fun onItemSelected(item: SelectionItem, tab: String) {
             primaryItems.forEach {
                 if (it is SelectionItem) {
                     if (it == item) {
@@ -446,7 +448,7 @@ class FileListViewModel constructor(
         }
     }
     private val secondaryToggleListener = object : ItemToggleListener {
-        override fun onItemToggle(item: SelectionItem, tab: String) {
+        override fun onItemSelected(item: SelectionItem, tab: String) {
             secondaryItems.forEach {
                 if (it is SelectionItem) {
                     if (it == item) {

@@ -1,6 +1,6 @@
 package app.premium.ui
 
-import B9.a_2
+import timber.log.Timber
 import adapter.BindingViewHolder
 import android.content.Context
 import android.content.res.ColorStateList
@@ -70,7 +70,7 @@ class PremiumProductViewHolder(
             }
             price / months
         } catch (e: Exception) {
-            a_2.a.c(e)
+            Timber.e(e)
             null
         }
     }
@@ -88,7 +88,7 @@ class PremiumProductViewHolder(
                 else -> throw IllegalArgumentException("Wrong billing period ($period)")
             }.let { context.resources.getQuantityString(it, value, value) }
         } catch (e: Exception) {
-            a_2.a.c(e)
+            Timber.e(e)
             null
         }
     }

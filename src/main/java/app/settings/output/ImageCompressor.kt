@@ -2,9 +2,9 @@ package app.settings.output
 
 import android.net.Uri
 import app.settings.ResultCallback
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Optional
 
 /**

@@ -9,18 +9,18 @@ import app.rx.state.RxValueState
 import app.rx.state.ShareTextRepo
 import app.settings.ResultCallback
 import app.util.optional.getOrNull
-import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
 import imageresize.facade.ImageFacade
-import io.reactivex.Completable
-import io.reactivex.CompletableEmitter
-import io.reactivex.CompletableSource
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.addTo
 import java.util.Optional
 import app.storage2.getFilePathFromDescriptor
 import app.storage2.resolveDocumentPath
@@ -35,7 +35,7 @@ class ShareController(
     private val imageResize: ImageFacade,
     private val premiumManager: PremiumManager,
     private val outputUriRepo: RxValueState<Optional<String>>,
-    private val outputPathRepo: ShareTextRepo,
+    private val outputPathRepo: ShareTextRepo<Optional<String>>,
     private val copyExifRepo: RxValueState<Boolean>,
     private val shareTextRepo: RxValueState<Boolean>,
     private val customShareTextRepo: RxValueState<Optional<String>>
@@ -52,7 +52,7 @@ class ShareController(
      * applied, not the stored URI setting.
      */
     val outputUri: Uri
-        get() = imageResize.currentSettings.outputFolder.uri
+        get() = imageResize.getCurrentSettings().docFile.uri
 
     /**
      * A null URI fails with MissingUriException, which bind's fallback turns into a try with the
@@ -123,8 +123,7 @@ class ShareController(
         // Each distinct stored URI is logged, parsed and applied. For example, if the facade
         // reports a stored URI as unavailable, the stored path is tried next. If that path is
         // accepted, the path setting is cleared and the URI setting is rewritten from outputUri.
-        logObservable(
-            outputUriRepo.value.distinctUntilChanged(),
+        outputUriRepo.value.distinctUntilChanged().logObservable(
             createTagLogger("OutputUriRepo")
         )
             .map<Optional<Uri>>(UriParser)
@@ -139,7 +138,7 @@ class ShareController(
         // Every stored EXIF flag, including the current one at subscription, is pushed into the
         // facade settings. The premium check is not applied on this path.
         this.copyExifRepo.value
-            .subscribe { this.imageResize.applySettings(copyExif = it) }
+            .subscribe { this.imageResize.applySettings(shouldCopyExif = it) }
             .addTo(disposables)
         return disposables
     }
@@ -182,7 +181,7 @@ class ShareController(
      * stored flag is left unchanged.
      */
     override fun setCopyExifEnabled(enabled: Boolean): Completable {
-        return premiumManager.firstState.flatMapCompletable { premium ->
+        return premiumManager.firstValue().flatMapCompletable { premium ->
             if (premium) {
                 return@flatMapCompletable this@ShareController.copyExifRepo.setCompletable(enabled)
             }
@@ -200,7 +199,7 @@ class ShareController(
     }
 
     override fun setShareTextEnabled(enabled: Boolean): Completable {
-        return premiumManager.firstState.flatMapCompletable { premium ->
+        return premiumManager.firstValue().flatMapCompletable { premium ->
             if (premium) {
                 return@flatMapCompletable this@ShareController.shareTextRepo.setCompletable(enabled)
             }
@@ -229,7 +228,7 @@ class ShareController(
         // Null and empty input are stored alike as an empty Optional, so passing "" clears the
         // custom text.
         val shareText = if (text.isNullOrEmpty()) null else text
-        return premiumManager.firstState.flatMapCompletable { premium ->
+        return premiumManager.firstValue().flatMapCompletable { premium ->
             if (premium) {
                 return@flatMapCompletable customShareTextRepo.setCompletable(Optional.ofNullable(shareText))
             }

@@ -1,6 +1,6 @@
 package com.quarerex.database;
 
-import android.support.v4.media.BqK.GHulh;
+import android.support.v4.media.strings.MiscStrings;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -103,7 +103,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // The database is stored and initialized before the callbacks run, so the callbacks can
         // already use it.
         mDatabase = _db;
-        internalInitialize(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -181,7 +181,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsTempResults.put("output_size", new TableInfo.Column("output_size", "INTEGER", true, 0, null, 1));
         _columnsTempResults.put("input_width", new TableInfo.Column("input_width", "INTEGER", true, 0, null, 1));
         _columnsTempResults.put("input_height", new TableInfo.Column("input_height", "INTEGER", true, 0, null, 1));
-        _columnsTempResults.put("is_saved", new TableInfo.Column(GHulh.vNqDumQVcKKB, "INTEGER", true, 0, null, 1));
+        _columnsTempResults.put("is_saved", new TableInfo.Column(MiscStrings.isSaved, "INTEGER", true, 0, null, 1));
         _columnsTempResults.put("is_replaced", new TableInfo.Column("is_replaced", "INTEGER", true, 0, null, 1));
         _columnsTempResults.put("is_failure", new TableInfo.Column("is_failure", "INTEGER", true, 0, null, 1));
         _columnsTempResults.put("exception", new TableInfo.Column("exception", "TEXT", false, 0, null, 1));
@@ -204,6 +204,26 @@ public final class AppDatabase_Impl extends AppDatabase {
     // implementation.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `compressed`");
+      _db.execSQL("DELETE FROM `compress_stats`");
+      _db.execSQL("DELETE FROM `replace_stats`");
+      _db.execSQL("DELETE FROM `temp_results`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -68,6 +68,10 @@ import app.promo.AutoShowManager
 import app.rate.RateFragment as RatingFragment
 import app.referrer.InstallReferrerManager
 import app.resize.ResizeModeFragment
+import app.resolution.ResolutionFragment
+import app.sizelist.FileSizeFragment
+import app.smaller.SmallerFragment
+import app.compress.quality.QualityFragment
 import model.TempResultModel as TempResult
 import model.TempResultModel as TmpFile
 import app.media.ImageSource2
@@ -383,6 +387,19 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
             }
 
             override fun showSnackbar(message: String) = this@MainActivity.showSnackbar(message)
+
+            override fun openSmallerCompress() = showFragment(SmallerFragment(), fragmentContainerId)
+
+            override fun openFileSizeCompress() = showFragment(FileSizeFragment(), fragmentContainerId)
+
+            override fun openQualityCompress() {
+                supportFragmentManager.beginTransaction().replace(fragmentContainerId, QualityFragment())
+                    .addToBackStack(null).commitAllowingStateLoss()
+            }
+
+            override fun openResolutionQualityCompress() = showFragment(ResolutionFragment(), fragmentContainerId)
+
+            override fun openSelectionOptions() = showFragment(AldeTorFragment(), fragmentContainerId)
         }
 
         // The true flag makes the callbacks recursive, so nested child fragments that implement
@@ -507,7 +524,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
     }
 
     private fun selectUnsupportedSources(list: List<Uri>) {
-        val completable = sourceManager.loadSelected().andThen(sourceManager.selectUnsupported(list))
+        val completable = sourceManager.loadSelected().andThen(sourceManager.addPendingUris(list))
         runSourceSelection(completable)
     }
 
@@ -589,7 +606,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
             }.addTo(disposables.compositeDisposable)
 
         val settingsMenuItem = navigationView.menu.findItem(R.id.nav_settings)
-        settingsMenuItem?.isVisible = appConfig.isSettingsEnabled()
+        settingsMenuItem?.isVisible = billingManager.isSettingsEnabled
 
         val premiumMenuItem = navigationView.menu.findItem(R.id.nav_premium)
         // The premium item is always hidden; it stays reachable only through code that still maps

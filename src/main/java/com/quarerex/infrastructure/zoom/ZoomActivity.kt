@@ -35,17 +35,17 @@ class ZoomActivity : AdsActivity<ImageViewerBinding>() {
      */
     private lateinit var viewLifecycleDisposable: LifecycleDisposable
 
-    override val layoutId: Int = R.layout.image_viewer
+    override val layoutId: Int = R.layout.activity_zoom
 
     override val bannerSlot: AdSlot = AdSlot.ZOOM
 
     override val containerId: Int?
         get() = R.id.createdImagesBannerContainer
 
-    override val currentPlacement: BannerAdType =
+    override val placement: BannerAdType =
         BannerAdType.AdaptiveBannerType.AnchoredAdaptiveBannerType
 
-    override val isHomeEnabled: Boolean = true
+    val isHomeEnabled: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,15 +94,15 @@ class ZoomActivity : AdsActivity<ImageViewerBinding>() {
     }
 
     private fun showImage(image: ImageSource2) {
-        val imageViewer = findViewById<View>(R.id.imageView) as SubsamplingScaleImageView
+        val imageViewer = findViewById<View>(R.id.image_view) as SubsamplingScaleImageView
         // The raw rotation is tried first. If the viewer throws on that value, the error is logged
         // under the ZOOM tag and the value is converted by
         // OrientationConverter.toDegreesOrientation before it is set again.
         try {
             imageViewer.orientation = image.rotation
         } catch (e: Exception) {
-            ImageResizeLibrary.log(e, tag = ImageResizeLibrary.LogTag.ZOOM)
-            imageViewer.orientation = OrientationConverter.toDegreesOrientation(image.rotation)
+            ImageResizeLibrary.logException(e, category = ImageResizeLibrary.Category.ZOOM)
+            imageViewer.orientation = OrientationConverter.convert(image.rotation)
         }
         imageViewer.setImage(ImageSource.uri(image.uri))
     }
@@ -115,7 +115,7 @@ class ZoomActivity : AdsActivity<ImageViewerBinding>() {
     }
 
     private fun showLoadFailure() {
-        showErrorDialog(2131886657) { finish() }
+        showAlert(R.string.image_loading_error) { finish() }
     }
 
     companion object Launcher {

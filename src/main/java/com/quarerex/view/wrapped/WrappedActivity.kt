@@ -60,7 +60,7 @@ class WrappedActivity : AppCompatActivity() {
         binding.imageView.setOnClickListener {
             // Uses the same nullable page lookup as the selection stream, so the page passed to
             // trackClose is null if the user closes before any pages have loaded.
-            tracker.trackClose(pagerAdapter.getPageAt(binding.pager.currentItem))
+            tracker.trackCancel(pagerAdapter.getPageAt(binding.pager.currentItem))
             finish()
         }
         // A null bundle means a fresh start rather than a recreation, so a rotation does not
@@ -122,9 +122,9 @@ class WrappedActivity : AppCompatActivity() {
                     )
 
                     WrappedPage.PageAction.BUY_PREMIUM -> {
-                        tracker.trackPremiumClick()
+                        tracker.trackPremium()
                         startActivity(
-                            PremiumActivity.getLaunchIntent(
+                            PremiumActivity.createIntent(
                                 this@WrappedActivity,
                                 PremiumSource.WRAPPED
                             )
@@ -135,7 +135,7 @@ class WrappedActivity : AppCompatActivity() {
                     }
 
                     WrappedPage.PageAction.SHARE -> {
-                        tracker.trackShareClick()
+                        tracker.trackShare()
                         ShareHelper.shareApp(this@WrappedActivity)
                         finish()
                     }
@@ -172,7 +172,7 @@ class WrappedActivity : AppCompatActivity() {
      * everyone else gets BUY_PREMIUM.
      */
     private fun premiumPages(): Maybe<WrappedPage> = billingRepository
-        .isPremium()
+        .stateStream
         .firstElement()
         .map { isPremium ->
             WrappedPage(

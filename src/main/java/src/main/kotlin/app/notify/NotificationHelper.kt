@@ -83,8 +83,8 @@ class NotificationHelper(private val context: Context) {
                 context, if (progress) createProgressChannel()
                 else createResultChannel()
             )
-                .h(createContentIntent())
-                .u(getSmallIcon())
+                .setContentIntent(createContentIntent())
+                .setSmallIcon(getSmallIcon())
                 .setLargeIcon(if (progress) getLargeIcon() else getLargeIconAlt())
                 .setColor(ContextCompat.getColor(context, R.color.a_11yColorBlack))
 
