@@ -27,7 +27,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = DeviceApp::class)
 class StartHost {
     private val app = RuntimeEnvironment.getApplication()
     private val out = File("target/start").apply { deleteRecursively(); mkdirs() }
@@ -55,6 +55,12 @@ class StartHost {
                 ?.filter { it.isVisible }?.joinToString { it.javaClass.simpleName }.orEmpty()
             println("screen $screen: ${type.simpleName}" + if (fragments.isEmpty()) "" else " [$fragments]")
             save(activity, File(out, "%02d-%s.png".format(screen, type.simpleName)))
+            // A screen that starts nothing by itself gets the user's back key once (the intro ends on it).
+            if (shadowOf(activity).peekNextStartedActivity() == null && !activity.isFinishing) {
+                activity.onBackPressed()
+                settle()
+                println("  back")
+            }
             intent = shadowOf(activity).nextStartedActivity?.let { next ->
                 if (next.component != null) next
                 else app.packageManager.resolveActivity(next, 0)?.activityInfo

@@ -4,6 +4,8 @@ import androidx.room.Room
 import app.compress.CompressedImagesRepository
 import app.database.query.ImageDao
 import app.database.query.RenameRecordRepository
+import app.stats.StatsRepository
+import app.stats.StatsRepositoryImpl
 import app.compress.GalleryRepository
 import app.logging.CompressionCounter
 import app.logging.SessionCounter
@@ -65,5 +67,6 @@ val dataModule = module {
     }
     single<ImageRepository> { DatabaseResultStore(get(), get()) } bind app.tempresults.service.ImageRepository::class
     single<ImageDao> { RenameRecordRepository(get()) }
+    single<StatsRepository> { StatsRepositoryImpl(get()) }
     single<GalleryRepository> { CompressedImagesRepository(get(), get(), get()) }
 }

@@ -40,4 +40,5 @@ val koinModule = module {
     viewModel { app.filelist.FileListViewModel(get(), get(), get(), get(), get(), get(), album.AlbumQuery.create(get())) }
     viewModel { aldetor.AldeTorViewModel(get(), get(), get(), get()) }
     viewModel { app.pick.listeners.FileListViewModel(get(), get(), get(), get()) }
+    viewModel { app.jobs.JobProgressViewModel(get(), get()) }
 }

@@ -18,6 +18,7 @@ import app.analytics2.LifecycleCallback
 import app.analytics4.AnalyticsService
 import app.analytics4.DualAnalyticsLogger
 import app.interstitial.InterstitialAdManager
+import app.interstitial.InterstitialLifecycleHandler
 import com.facebook.appevents.AppEventsLogger
 import app.consent.mediation.AdColonyConsentAdapter
 import app.consent.mediation.InMobiConsentAdapter
@@ -106,4 +107,5 @@ val servicesModule = module {
     factory { DialogHelper(get()) }
     factory { ConfigProvider(get()) }
     factory { InstallReferrerManager(androidContext(), get(), get()) }
+    single { InterstitialLifecycleHandler(get(), get(), get()) }
 }

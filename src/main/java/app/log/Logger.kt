@@ -19,7 +19,7 @@ object Logger {
         Timber.tag(tag.name).d(message)
     }
 
-    fun logError(error: Throwable, message: String? = null, tag: LogTag) {
+    fun logError(error: Throwable?, message: String? = null, tag: LogTag) {
         Timber.tag(tag.name).e(error, message)
     }
 

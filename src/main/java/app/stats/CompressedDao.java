@@ -1,7 +1,13 @@
 package app.stats;
 
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Single;
+import model.FileModel;
+
 /**
- * The compressed table (files the app wrote); nothing in the build reads or writes it yet.
+ * The compressed table: the files the app wrote.
  */
 public interface CompressedDao {
+  Single<List<FileModel>> getAll();
 }

@@ -13,25 +13,27 @@ import adslot.AdSlot
 import app.analytics4.AnalyticsService
 import app.billing.PremiumFeature
 import app.billing.PremiumManager
-import app.compress.GalleryRepository
-import app.file.read.ImageSourceReader
+import app.compress.CompressedImagesRepository
 import app.filelist.item.AlbumItem
 import app.filelist.item.ExpandableTabItem
 import app.filelist.item.ItemModel
 import app.filelist.item.TabItem
 import app.gallery.item.PhotoItem
 import app.remoteconfig.PreferencesRepository
+import app.settings.output.ImageCompressor
+import app.stats.StatsRepository
 import app.rewarded.RewardRegistry
 import app.support.AppContextWrapper
 import billing2.BillingRepository
-import com.jakewharton.rxrelay3.BehaviorRelay
 import com.quarerex.BR
 import com.quarerex.premium.PremiumFeatureManager
 import imageresize.facade.ImageFacade
 import kotlinx.serialization.json.Json
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import model.Action
-import model.LoadedSourcesModel
+import model.FileModel
+import io.reactivex.rxjava3.core.Single
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,28 +59,24 @@ class FileListViewModelTest {
     val folder = TemporaryFolder()
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var reader: ImageSourceReader
     private val rewards = RewardRegistry()
 
     private lateinit var media: MediaFolder
 
     private fun photo(path: String) = media.photo(path, 4, 3, Bitmap.CompressFormat.PNG)
 
-    /** The gallery as the repository hands it over: every photo an original, in the reader's order. */
-    private inner class Gallery : GalleryRepository {
-        override val subject: BehaviorRelay<LoadedSourcesModel> = BehaviorRelay.create()
-        override fun load() = refresh()
-        override fun refresh() {
-            val sources = reader.readWhenPermitted().blockingGet()
-            subject.accept(LoadedSourcesModel(sources, emptyList(), sources.map { PhotoItem(it, false) }, emptyList()))
-        }
-    }
+    /** The compressed-file records and the output folder; by default none: every photo is an original. */
+    private var records = emptyList<FileModel>()
+    private var outputPath: String? = null
+    private val stats = object : StatsRepository { override fun getCompressedFiles() = Single.fromCallable { records } }
+    private val output = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ImageCompressor::class.java)) { _, m, _ ->
+        if (m.name == "getOutputPath") outputPath else null
+    } as ImageCompressor
 
     @Before
     fun setUp() {
         media = MediaFolder(app, folder.root)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        reader = media.reader
     }
 
     private fun viewModel(): FileListViewModel {
@@ -89,8 +87,9 @@ class FileListViewModelTest {
             override fun setUserProperty(propertyName: String, propertyValue: String) = Unit
         }
         val deleteAnalytics = DeleteAnalytics(analytics, AnalyticsEvents(analytics))
+        val facade = ImageFacade.Builder(app).build()
         return FileListViewModel(
-            Gallery(), ImageFacade.Builder(app).build(), AppContextWrapper(app), deleteAnalytics,
+            CompressedImagesRepository(stats, output, facade), facade, AppContextWrapper(app), deleteAnalytics,
             PreferencesRepository(app, Json), PremiumFeatureManager(PremiumManager(BillingRepository(app) { }), rewards),
             AlbumQuery.create(app)
         ).also { it.loadFiles(); idleUntil { !it.loading.get() } }
@@ -117,14 +116,27 @@ class FileListViewModelTest {
         val vm = viewModel()
 
         val albums = vm.albumTab.items.filterIsInstance<AlbumItem>()
-        assertEquals(listOf("Camera" to "2", "Trips" to "1"), albums.map { it.title to it.subtitle })
-        assertEquals(listOf("a.png", "c.png"), albums[0].album.items.map { File(it.mediaStoreModel!!.path!!).name })
+        assertEquals(mapOf("Camera" to "2", "Trips" to "1"), albums.associate { it.title to it.subtitle })
+        val camera = albums.first { it.title == "Camera" }; val trips = albums.first { it.title == "Trips" }
+        assertEquals(setOf("a.png", "c.png"), camera.album.items.map { File(it.mediaStoreModel!!.path!!).name }.toSet())
         assertEquals(3, vm.photoTab.items.filterIsInstance<PhotoItem>().size)
 
-        vm.albumTab.albumListener(albums[1]).onAlbumOpen(albums[1])
+        vm.albumTab.albumListener(trips).onAlbumOpen(trips)
         assertEquals(ItemModel(".../Trips"), vm.albumTab.items.first())
         assertEquals(listOf("b.png"), vm.albumTab.items.filterIsInstance<PhotoItem>().map { File(it.imageSource.mediaStoreModel!!.path!!).name })
         assertTrue(vm.albumTab.items.none { it is AlbumItem })
+    }
+
+    @Test
+    fun photosInTheOutputFolderOrInTheCompressionRecordsAreInTheCompressedTabApartFromTheOriginals() {
+        photo("Camera/a.png"); photo("out/a_small.png")
+        records = listOf(FileModel(photo("Camera/b_small.png").path, null))
+        outputPath = File(folder.root, "out").path
+        val vm = viewModel()
+
+        fun TabItem.names() = items.filterIsInstance<PhotoItem>().map { File(it.imageSource.mediaStoreModel!!.path!!).name }.toSet()
+        assertEquals(setOf("a.png"), vm.photoTab.names())
+        assertEquals(setOf("a_small.png", "b_small.png"), (vm.tabItems[2] as TabItem).names())
     }
 
     @Test
