@@ -40,5 +40,6 @@ val koinModule = module {
     viewModel { app.filelist.FileListViewModel(get(), get(), get(), get(), get(), get(), album.AlbumQuery.create(get())) }
     viewModel { aldetor.AldeTorViewModel(get(), get(), get(), get()) }
     viewModel { app.pick.listeners.FileListViewModel(get(), get(), get(), get()) }
+    viewModel { app.compare.CompareViewModel(app.analytics.rename.RenameAnalytics(get()), get(), get(), get(), app.settings.SettingsStore(get())) }
     viewModel { app.jobs.JobProgressViewModel(get(), get()) }
 }

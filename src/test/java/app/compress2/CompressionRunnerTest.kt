@@ -91,9 +91,6 @@ class CompressionRunnerTest {
         stopKoin()
     }
 
-    private fun job() = koin.get<CompressionRunner>()
-        .withJobRequest(CompressorRequest(CompressionSettings.Percentage(50, 90, false), false))
-
     private fun stored() = koin.get<ImageRepository>().loadFirst().blockingGet()
 
     @Test
@@ -103,13 +100,13 @@ class CompressionRunnerTest {
         val store = koin.get<SelectedUriStore>()
         store.loadSelected().andThen(store.addPendingItems(listOf(photo))).blockingAwait()
         val request = CompressorRequest(CompressionSettings.Percentage(50, 90, false), false)
-        val service = Robolectric.buildService(CompressorService::class.java,
-            Intent(app, CompressorService::class.java).putExtra(CompressorService.RequestKey, request)).create().get()
+        val start = Intent(app, CompressorService::class.java).putExtra(CompressorService.RequestKey, request)
+        val service = Robolectric.buildService(CompressorService::class.java, start).create().get()
         val panel = koin.get<JobProgressViewModel>()
         panel.getServiceConnection().onServiceConnected(ComponentName(app, CompressorService::class.java), service.onBind(null))
         val ended = panel.observeProgress().test()
 
-        service.onStartCommand(Intent(app, CompressorService::class.java).putExtra(CompressorService.RequestKey, request), 0, 1)
+        service.onStartCommand(start, 0, 1)
         ended.pump { values().isNotEmpty() }
 
         ended.assertValue(true)

@@ -155,7 +155,7 @@ class QualityPicker(
                         else -> {
                             candidate.select()
                             candidate.value = qualityValue
-                            candidate.offset = qualityValue + StringResources.qualityOffset
+                            candidate.setSubtitle(qualityValue.toString() + StringResources.qualityOffset)
                             // This applies the value once for each selectable item.
                             compressWithQuality(qualityValue, true)
                         }
