@@ -5,6 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +58,14 @@ class StartHost {
                 ?.filter { it.isVisible }?.joinToString { it.javaClass.simpleName }.orEmpty()
             println("screen $screen: ${type.simpleName}" + if (fragments.isEmpty()) "" else " [$fragments]")
             save(activity, File(out, "%02d-%s.png".format(screen, type.simpleName)))
+            // A screen with a drawer is also saved with the drawer open.
+            (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? DrawerLayout)?.let { drawer ->
+                drawer.openDrawer(GravityCompat.START, false)
+                settle()
+                save(activity, File(out, "%02d-%s-drawer.png".format(screen, type.simpleName)))
+                drawer.closeDrawer(GravityCompat.START, false)
+                settle()
+            }
             // A screen that starts nothing by itself gets the user's back key once (the intro ends on it).
             if (shadowOf(activity).peekNextStartedActivity() == null && !activity.isFinishing) {
                 activity.onBackPressed()
