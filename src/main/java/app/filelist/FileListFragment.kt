@@ -182,6 +182,8 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         preloadInterstitial()
         setupTabs()
         setupSwipeRefresh()
+        // The device's photos are read once the screen is set up, as the picker does in onCreate.
+        fileListViewModel.loadFiles()
         setupCompressButton()
         setupBottomBar()
         observeZoomRequests()
