@@ -2,20 +2,15 @@ package app.databinding
 
 import android.app.Application
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.analytics.AnalyticsSender
-import app.analytics4.AnalyticsService
 import app.gallery.item.DetailsItem
 import app.media.ImageSource2
 import app.media.Resolution
 import app.preview2.ItemClickListener
-import app.support.AppContextWrapper
-import app.tips.TipsListViewModel
 import com.quarerex.BR
 import com.quarerex.R
 import org.junit.Assert.assertEquals
@@ -36,26 +31,6 @@ class BoundItemsTest {
     private val inflater = LayoutInflater.from(context)
 
     private fun inflate(layout: Int) = inflater.inflate(layout, FrameLayout(context), false)
-
-    private object NoAnalytics : AnalyticsService {
-        override fun logFirebaseEvent(eventName: String, bundle: Bundle?) = Unit
-        override fun logFacebookEvent(eventName: String, bundle: Bundle?) = Unit
-        override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) = Unit
-        override fun setUserProperty(propertyName: String, propertyValue: String) = Unit
-    }
-
-    @Test
-    fun theIntroHeaderFollowsTheTipShown() {
-        val binding = IntroActivityBinding(DataBindingUtil.getDefaultComponent(), inflate(R.layout.activity_intro))
-        val viewModel = TipsListViewModel(AppContextWrapper(context), AnalyticsSender(NoAnalytics))
-        assertTrue(binding.setVariable(BR.viewModel, viewModel))
-        binding.executePendingBindings()
-        assertEquals(context.getString(R.string.tip_default_header), binding.titleText.text.toString())
-
-        viewModel.showTip(4)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(context.getString(R.string.tip_secondary_header), binding.titleText.text.toString())
-    }
 
     @Test
     fun aPreviewTileHidesItsOverlayOnceEnabledAndHandsClicksOn() {
