@@ -3,14 +3,6 @@ package app.compare
 import android.Manifest
 import android.app.Application
 import android.net.Uri
-import android.os.Bundle
-import app.analytics4.AnalyticsService
-import app.di.dataModule
-import app.di.featureModule
-import app.di.getAppModule
-import app.di.koinModule
-import app.di.servicesModule
-import app.di.utilsModule
 import com.quarerex.R
 import model.TempResultModel
 import org.junit.After
@@ -18,16 +10,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.MediaFolder
 import java.io.File
+import testing.startAppKoin
 
 /** The compare screen's pages built from stored results and the photos they name. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,20 +41,7 @@ class CompareScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val (a, aOut, bOut) = media.reader.readWhenPermitted().blockingGet()
             .map { it.copy(filename = File(it.mediaStoreModel!!.path!!).name) }.sortedBy { it.filename }
-        val analytics = module {
-            single<AnalyticsService> {
-                object : AnalyticsService {
-                    override fun logFirebaseEvent(eventName: String, bundle: Bundle?) {}
-                    override fun logFacebookEvent(eventName: String, bundle: Bundle?) {}
-                    override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) {}
-                    override fun setUserProperty(propertyName: String, propertyValue: String) {}
-                }
-            }
-        }
-        val viewModel = startKoin {
-            androidContext(app)
-            modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, analytics)
-        }.koin.get<CompareViewModel>()
+        val viewModel = startAppKoin(app).get<CompareViewModel>()
         val first = TempResultModel(inputUri = a.uri, outputUri = aOut.uri, startTime = 0, endTime = 1,
             inputSize = a.size, outputSize = aOut.size, inputWidth = 40, inputHeight = 30)
         val lost = first.copy(inputUri = Uri.parse("content://media/external/images/media/99"), outputUri = bOut.uri, inputUriLost = true)

@@ -5,18 +5,10 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
-import app.analytics4.AnalyticsService
 import app.compress.CompressorRequest
 import app.compression.CompressionSettings
 import app.compressor.CompressProgress
 import app.database.query.ImageDao
-import app.di.dataModule
-import app.di.featureModule
-import app.di.getAppModule
-import app.di.koinModule
-import app.di.servicesModule
-import app.di.utilsModule
 import app.jobs.JobProgressViewModel
 import com.quarerex.compressor.CompressorService
 import app.selection.SelectedUriStore
@@ -34,11 +26,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -49,6 +38,7 @@ import testing.MediaFolder
 import testing.pump
 import java.io.File
 import java.util.concurrent.TimeUnit
+import testing.startAppKoin
 
 /**
  * A compress job run from the app's modules: the service compresses the selected photo, its result lands in
@@ -65,25 +55,12 @@ class CompressionRunnerTest {
     private lateinit var koin: Koin
     private lateinit var media: MediaFolder
 
-    private val analytics = module {
-        single<AnalyticsService> {
-            object : AnalyticsService {
-                override fun logFirebaseEvent(eventName: String, bundle: Bundle?) {}
-                override fun logFacebookEvent(eventName: String, bundle: Bundle?) {}
-                override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) {}
-                override fun setUserProperty(propertyName: String, propertyValue: String) {}
-            }
-        }
-    }
 
     @Before
     fun setUp() {
         media = MediaFolder(app, folder.root)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        koin = startKoin {
-            androidContext(app)
-            modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, analytics)
-        }.koin
+        koin = startAppKoin(app)
     }
 
     @After

@@ -2,8 +2,6 @@ package app.di
 
 import analytics.AnalyticsEvents
 import android.app.Application
-import android.os.Bundle
-import app.analytics4.AnalyticsService
 import app.resolution.ResolutionPresenter
 import app.settings.output.ImageCompressor
 import app.settings.output.ShareRepository
@@ -15,13 +13,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testing.startAppKoin
 
 /**
  * What the compress-mode settings screens and the feedback screen inject resolves from the app's
@@ -35,24 +31,10 @@ class ScreenModulesTest {
         stopKoin()
     }
 
-    /** Analytics that go nowhere (the real service needs Firebase). */
-    private val analytics = module {
-        single<AnalyticsService> {
-            object : AnalyticsService {
-                override fun logFirebaseEvent(eventName: String, bundle: Bundle?) {}
-                override fun logFacebookEvent(eventName: String, bundle: Bundle?) {}
-                override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) {}
-                override fun setUserProperty(propertyName: String, propertyValue: String) {}
-            }
-        }
-    }
 
     @Test
     fun theSettingsScreensObjectsResolve() {
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, analytics)
-        }.koin
+        val koin = startAppKoin(RuntimeEnvironment.getApplication())
         koin.get<CompressFileListViewModel>()
         koin.get<ResolutionPresenter>()
         koin.get<SmallerListController>()

@@ -2,18 +2,10 @@ package app.pick.listeners
 
 import android.Manifest
 import android.app.Application
-import android.os.Bundle
-import app.analytics4.AnalyticsService
 import app.compress.GalleryRepository
 import app.support.AppContextWrapper
 import com.jakewharton.rxrelay3.BehaviorRelay
 import model.LoadedSourcesModel
-import app.di.dataModule
-import app.di.featureModule
-import app.di.getAppModule
-import app.di.koinModule
-import app.di.servicesModule
-import app.di.utilsModule
 import app.filelist.item.TabItem
 import app.gallery.item.PhotoItem
 import org.junit.After
@@ -25,10 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +25,7 @@ import org.robolectric.annotation.Config
 import picker.Orientation
 import testing.MediaFolder
 import testing.pump
+import testing.startAppKoin
 
 /** The picker's two tabs filled from the device's photos, and its single and multiple choice. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,20 +50,7 @@ class PickScreenTest {
             override fun load() = subject.accept(LoadedSourcesModel(photos, emptyList(), photos.map { PhotoItem(it, false) }, emptyList()))
             override fun refresh() = load()
         }
-        val analytics = module {
-            single<AnalyticsService> {
-                object : AnalyticsService {
-                    override fun logFirebaseEvent(eventName: String, bundle: Bundle?) {}
-                    override fun logFacebookEvent(eventName: String, bundle: Bundle?) {}
-                    override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) {}
-                    override fun setUserProperty(propertyName: String, propertyValue: String) {}
-                }
-            }
-        }
-        val koin = startKoin {
-            androidContext(app)
-            modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, analytics)
-        }.koin
+        val koin = startAppKoin(app)
         viewModel = FileListViewModel(gallery, AppContextWrapper(app), koin.get(), koin.get())
     }
 

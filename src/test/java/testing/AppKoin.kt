@@ -1,0 +1,30 @@
+package testing
+
+import android.app.Application
+import android.os.Bundle
+import app.analytics4.AnalyticsService
+import app.di.dataModule
+import app.di.featureModule
+import app.di.getAppModule
+import app.di.koinModule
+import app.di.servicesModule
+import app.di.utilsModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+
+/** Starts Koin with the app's own modules, as PhotoPumaApp does, but with analytics that go nowhere (the real service needs Firebase). */
+fun startAppKoin(app: Application): Koin = startKoin {
+    androidContext(app)
+    modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, module {
+        single<AnalyticsService> {
+            object : AnalyticsService {
+                override fun logFirebaseEvent(eventName: String, bundle: Bundle?) {}
+                override fun logFacebookEvent(eventName: String, bundle: Bundle?) {}
+                override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) {}
+                override fun setUserProperty(propertyName: String, propertyValue: String) {}
+            }
+        }
+    })
+}.koin
