@@ -2,14 +2,13 @@ package app.filelist
 
 import android.Manifest
 import android.app.Application
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import android.view.ViewGroup
+import android.widget.TextView
 import app.di.dataModule
 import app.di.featureModule
 import app.di.getAppModule
@@ -18,14 +17,16 @@ import app.di.servicesModule
 import app.di.utilsModule
 import app.filelist.item.TabItem
 import app.gallery.item.PhotoItem
-import app.intent.MainNavigator
 import app.stats.StatsRepository
+import app.util.FileSizeFormatter
+import com.quarerex.infrastructure.main.MainActivity
 import com.facebook.FacebookSdk
 import com.quarerex.R
 import io.reactivex.rxjava3.core.Single
 import model.FileModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -42,9 +43,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.StorageVolumeBuilder
 import testing.MediaFolder
-import java.lang.reflect.Proxy
+import java.time.Duration
 
-/** The home screen as MainActivity shows it: photos from the media store, two selected, compress pressed. */
+/** The home screen as MainActivity shows it: photos from the media store, two selected, compress pressed, the compress mode screen opened with them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FileListFragmentTest {
@@ -59,16 +60,23 @@ class FileListFragmentTest {
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(10)
         }
     }
 
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
     @Test
-    fun twoSelectedPhotosAndTheCompressButtonOpenTheCompressModeWithThem() {
+    fun twoSelectedPhotosAndTheCompressButtonOpenTheCompressModeWithTheirCountAndSize() {
         val media = MediaFolder(app, folder.root)
-        listOf("Camera/a.png", "Camera/b.png", "Trips/c.png").forEach { media.photo(it, 4, 3, Bitmap.CompressFormat.PNG) }
+        // Sizes a kilobyte or more apart, so the total shown names the two photos selected.
+        listOf("Camera/a.jpg" to 1200, "Camera/b.jpg" to 600, "Trips/c.jpg" to 300).forEach { (name, width) -> media.photo(name, width, width * 3 / 4) }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         // A device has a primary storage volume; Robolectric's storage manager starts with none.
         shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
@@ -78,23 +86,20 @@ class FileListFragmentTest {
         val records = module { single<StatsRepository> { object : StatsRepository { override fun getCompressedFiles() = Single.just(emptyList<FileModel>()) } } }
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
         startKoin { androidContext(app); modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, records) }
-        val asked = mutableListOf<List<Uri>>()
-        val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MainNavigator::class.java)) { _, method, args ->
-            if (method.name == "onSourcesSelected") @Suppress("UNCHECKED_CAST") asked.add(args[0] as List<Uri>); null
-        } as MainNavigator
-
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = FileListFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        fragment.attachNavigator(navigator)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is FileListFragment } }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FileListFragment>().single()
         val vm = fragment.getViewModel<FileListViewModel>()
         idleUntil { !vm.loading.get() }
 
         val photos = (vm.tabItems[0] as TabItem).items.filterIsInstance<PhotoItem>().take(2)
         photos.forEach { (vm.tabItems[0] as TabItem).selectionListener.onItemSelected(it, "o") }
         fragment.requireView().findViewById<View>(R.id.primaryButton).performClick()
-        idleUntil { asked.isNotEmpty() }
+        val texts = { activity.window.decorView.texts() }
+        idleUntil { "2 photos" in texts() }
 
-        assertEquals(listOf(photos.map { it.imageSource.uri }.toSet()), asked.map { it.toSet() })
+        assertEquals(listOf("AldeTorFragment"), activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass.simpleName })
+        val shown = texts()
+        assertTrue(shown.toString(), "2 photos" in shown && FileSizeFormatter.formatKbOrMb(photos.sumOf { it.imageSource.size }) in shown)
     }
 }
