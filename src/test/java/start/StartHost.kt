@@ -5,10 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +60,15 @@ class StartHost {
                 ?.filter { it.isVisible }?.joinToString { it.javaClass.simpleName }.orEmpty()
             println("screen $screen: ${type.simpleName}" + if (fragments.isEmpty()) "" else " [$fragments]")
             save(activity, File(out, "%02d-%s.png".format(screen, type.simpleName)))
+            // A screen with tabs is also saved on each of its other tabs (the home screen's albums).
+            activity.window.decorView.findTabs()?.let { tabs ->
+                for (i in 1 until tabs.tabCount) {
+                    tabs.getTabAt(i)!!.select()
+                    settle()
+                    save(activity, File(out, "%02d-%s-tab%d.png".format(screen, type.simpleName, i)))
+                }
+                tabs.getTabAt(0)!!.select()
+            }
             // A screen with a drawer is also saved with the drawer open.
             (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? DrawerLayout)?.let { drawer ->
                 drawer.openDrawer(GravityCompat.START, false)
@@ -80,6 +91,9 @@ class StartHost {
         }
         saved?.let { dataDir.copyRecursively(it, overwrite = true) }
     }
+
+    private fun View.findTabs(): TabLayout? =
+        this as? TabLayout ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findTabs() } }
 
     /** Lets the main looper and the background threads run until the screen has settled. */
     private fun settle() {
