@@ -5,7 +5,7 @@ package ad.tasks
 
 import android.view.PixelCopy
 import com.inmobi.media.sa
-import kotlin.jvm.internal.J_2
+import kotlin.jvm.internal.Ref.BooleanRef as J_2
 
 internal class PixelCopyCallback(val resultCallback: J_2, val ad: sa) :
     PixelCopy.OnPixelCopyFinishedListener {
