@@ -1,13 +1,12 @@
 package start
 
+import testing.NoAnalytics
 import android.app.Application
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.analytics.AnalyticsSender
-import app.analytics4.AnalyticsService
 import app.databinding.IntroActivityBinding
 import app.support.AppContextWrapper
 import app.tips.TipsListViewModel
@@ -25,12 +24,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IntroScreenTest {
-    private val analytics = object : AnalyticsService {
-        override fun logFirebaseEvent(eventName: String, bundle: Bundle?) {}
-        override fun logFacebookEvent(eventName: String, bundle: Bundle?) {}
-        override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) {}
-        override fun setUserProperty(propertyName: String, propertyValue: String) {}
-    }
+    private val analytics = NoAnalytics
 
     @Test
     fun theIntroLayoutBindsTheTipsAndHoldsTheButtons() {

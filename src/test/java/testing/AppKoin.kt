@@ -18,13 +18,14 @@ import org.koin.dsl.module
 fun startAppKoin(app: Application): Koin = startKoin {
     androidContext(app)
     modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, module {
-        single<AnalyticsService> {
-            object : AnalyticsService {
-                override fun logFirebaseEvent(eventName: String, bundle: Bundle?) {}
-                override fun logFacebookEvent(eventName: String, bundle: Bundle?) {}
-                override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) {}
-                override fun setUserProperty(propertyName: String, propertyValue: String) {}
-            }
-        }
+        single<AnalyticsService> { NoAnalytics }
     })
 }.koin
+
+/** Analytics that go nowhere, for classes that tests build by hand. */
+object NoAnalytics : AnalyticsService {
+    override fun logFirebaseEvent(eventName: String, bundle: Bundle?) {}
+    override fun logFacebookEvent(eventName: String, bundle: Bundle?) {}
+    override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) {}
+    override fun setUserProperty(propertyName: String, propertyValue: String) {}
+}

@@ -1,14 +1,13 @@
 package ads.banner
 
+import testing.NoAnalytics
 import adslot.AdSlot
 import ads.banner2.BannerAdType
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.os.Bundle
 import android.widget.FrameLayout
 import app.analytics.AdAnalytics
-import app.analytics4.AnalyticsService
 import app.billing.PremiumManager
 import app.logging.SessionCounter
 import app.prefs.OptionalPreference
@@ -54,12 +53,7 @@ class BannerAdControllerTest {
         OptionalPreference.createLong(prefs, "rewarded").with { 0L },
         tracker,
     )
-    private val analytics = AdAnalytics(object : AnalyticsService {
-        override fun logFirebaseEvent(eventName: String, bundle: Bundle?) {}
-        override fun logFacebookEvent(eventName: String, bundle: Bundle?) {}
-        override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) {}
-        override fun setUserProperty(propertyName: String, propertyValue: String) {}
-    })
+    private val analytics = AdAnalytics(NoAnalytics)
 
     private fun TestObserver<Void>.settle() = pump { await(1, TimeUnit.MILLISECONDS) }.assertComplete()
 

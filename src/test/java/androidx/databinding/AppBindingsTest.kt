@@ -1,13 +1,12 @@
 package androidx.databinding
 
+import testing.NoAnalytics
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.analytics.AnalyticsSender
-import app.analytics4.AnalyticsService
 import app.databinding.FragmentRateBinding
 import app.databinding.IntroActivityBinding
 import app.databinding.TopBarBinding
@@ -31,13 +30,6 @@ import org.robolectric.annotation.Config
 class AppBindingsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val inflater = LayoutInflater.from(context)
-
-    private object NoAnalytics : AnalyticsService {
-        override fun logFirebaseEvent(eventName: String, bundle: Bundle?) = Unit
-        override fun logFacebookEvent(eventName: String, bundle: Bundle?) = Unit
-        override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) = Unit
-        override fun setUserProperty(propertyName: String, propertyValue: String) = Unit
-    }
 
     @Test
     fun theIntroHeaderFollowsItsViewModel() {

@@ -1,16 +1,15 @@
 package app.filelist
 
+import testing.NoAnalytics
 import testing.MediaFolder
 import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
-import android.os.Bundle
 import android.os.Looper
 import album.AlbumQuery
 import analytics.AnalyticsEvents
 import analytics.delete.DeleteAnalytics
 import adslot.AdSlot
-import app.analytics4.AnalyticsService
 import app.billing.PremiumFeature
 import app.billing.PremiumManager
 import app.compress.CompressedImagesRepository
@@ -80,12 +79,7 @@ class FileListViewModelTest {
     }
 
     private fun viewModel(): FileListViewModel {
-        val analytics = object : AnalyticsService {
-            override fun logFirebaseEvent(eventName: String, bundle: Bundle?) = Unit
-            override fun logFacebookEvent(eventName: String, bundle: Bundle?) = Unit
-            override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) = Unit
-            override fun setUserProperty(propertyName: String, propertyValue: String) = Unit
-        }
+        val analytics = NoAnalytics
         val deleteAnalytics = DeleteAnalytics(analytics, AnalyticsEvents(analytics))
         val facade = ImageFacade.Builder(app).build()
         return FileListViewModel(

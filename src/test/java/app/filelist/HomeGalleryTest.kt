@@ -1,5 +1,6 @@
 package app.filelist
 
+import testing.NoAnalytics
 import testing.SelectedUris
 import testing.MediaFolder
 import android.Manifest
@@ -7,8 +8,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import analytics.AnalyticsEvents
 import analytics.delete.DeleteAnalytics
-import android.os.Bundle
-import app.analytics4.AnalyticsService
 import app.gallery.item.PhotoItem
 import app.file.read.ImageSourceReader
 import app.imagedelete.ImageDeleter
@@ -107,12 +106,7 @@ class HomeGalleryTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val photos = reader.readWhenPermitted().blockingGet()
         val camera = photos.filter { it.mediaStoreModel!!.bucketName == "Camera" }
-        val analytics = object : AnalyticsService {
-            override fun logFirebaseEvent(eventName: String, bundle: Bundle?) = Unit
-            override fun logFacebookEvent(eventName: String, bundle: Bundle?) = Unit
-            override fun logNumberedEvent(eventNamePrefix: String, i: Int, bundle: Bundle?) = Unit
-            override fun setUserProperty(propertyName: String, propertyValue: String) = Unit
-        }
+        val analytics = NoAnalytics
         val selection = ImageSelectionManager(AppContextWrapper(app), DeleteAnalytics(analytics, AnalyticsEvents(analytics)))
         selection.clear()
         assertEquals(app.getString(com.quarerex.R.string.no_item_selected), selection.infoText.get().toString())
