@@ -394,7 +394,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         // happens at once.
         if (fileListViewModel.canDeleteSelected()) {
             confirmAndDelete {
-                fileListViewModel.deleteSelected()
+                fileListViewModel.requestFileDeletion()
             }
             return
         }

@@ -1,6 +1,10 @@
 package app.filelist
 
 import android.Manifest
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.app.Application
 import android.os.Environment
 import android.os.Looper
@@ -9,19 +13,25 @@ import android.os.storage.StorageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import app.di.dataModule
 import app.di.featureModule
 import app.di.getAppModule
 import app.di.koinModule
 import app.di.servicesModule
 import app.di.utilsModule
+import app.filelist.dialog.FileListBottomSheet
 import app.filelist.item.TabItem
 import app.gallery.item.PhotoItem
 import app.stats.StatsRepository
 import app.util.FileSizeFormatter
 import com.quarerex.infrastructure.main.MainActivity
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.facebook.FacebookSdk
 import com.quarerex.R
+import com.quarerex.view.selected.SelectedBottomBar
 import io.reactivex.rxjava3.core.Single
 import model.FileModel
 import org.junit.After
@@ -41,11 +51,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.StorageVolumeBuilder
 import testing.MediaFolder
+import java.io.File
 import java.time.Duration
 
-/** The home screen as MainActivity shows it: photos from the media store, two selected, compress pressed, the compress mode screen opened with them. */
+/** The home screen as MainActivity shows it, with photos from the media store: compressing a selection, deleting one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FileListFragmentTest {
@@ -72,11 +84,13 @@ class FileListFragmentTest {
         else -> emptyList()
     }
 
-    @Test
-    fun twoSelectedPhotosAndTheCompressButtonOpenTheCompressModeWithTheirCountAndSize() {
+    private lateinit var photoFiles: List<File>
+
+    /** MainActivity started on a device with three photos in two folders, its home screen loaded. */
+    private fun home(): Pair<MainActivity, FileListFragment> {
         val media = MediaFolder(app, folder.root)
         // Sizes a kilobyte or more apart, so the total shown names the two photos selected.
-        listOf("Camera/a.jpg" to 1200, "Camera/b.jpg" to 600, "Trips/c.jpg" to 300).forEach { (name, width) -> media.photo(name, width, width * 3 / 4) }
+        photoFiles = listOf("Camera/a.jpg" to 1200, "Camera/b.jpg" to 600, "Trips/c.jpg" to 300).map { (name, width) -> media.photo(name, width, width * 3 / 4) }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         // A device has a primary storage volume; Robolectric's storage manager starts with none.
         shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
@@ -89,10 +103,25 @@ class FileListFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { activity.supportFragmentManager.fragments.any { it is FileListFragment } }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FileListFragment>().single()
-        val vm = fragment.getViewModel<FileListViewModel>()
-        idleUntil { !vm.loading.get() }
+        idleUntil { !fragment.getViewModel<FileListViewModel>().loading.get() }
+        return activity to fragment
+    }
 
-        val photos = (vm.tabItems[0] as TabItem).items.filterIsInstance<PhotoItem>().take(2)
+    /** The selection bar's options button, then one of the options in the sheet it opens. */
+    private fun chooseOption(activity: MainActivity, fragment: FileListFragment, option: Int) {
+        (fragment.requireView() as ViewGroup).children.filterIsInstance<SelectedBottomBar>().single().binding.secondButton.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is FileListBottomSheet } }
+        activity.supportFragmentManager.fragments.filterIsInstance<FileListBottomSheet>().single().requireView().findViewById<View>(option).performClick()
+    }
+
+    private fun FileListViewModel.photos() = (tabItems[0] as TabItem).items.filterIsInstance<PhotoItem>()
+
+    @Test
+    fun twoSelectedPhotosAndTheCompressButtonOpenTheCompressModeWithTheirCountAndSize() {
+        val (activity, fragment) = home()
+        val vm = fragment.getViewModel<FileListViewModel>()
+
+        val photos = vm.photos().take(2)
         photos.forEach { (vm.tabItems[0] as TabItem).selectionListener.onItemSelected(it, "o") }
         fragment.requireView().findViewById<View>(R.id.primaryButton).performClick()
         val texts = { activity.window.decorView.texts() }
@@ -101,5 +130,41 @@ class FileListFragmentTest {
         assertEquals(listOf("AldeTorFragment"), activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass.simpleName })
         val shown = texts()
         assertTrue(shown.toString(), "2 photos" in shown && FileSizeFormatter.formatKbOrMb(photos.sumOf { it.imageSource.size }) in shown)
+    }
+
+    @Test
+    fun theSelectionsDeleteOptionAsksForConfirmationAndThenDeletesThePhoto() {
+        val (activity, fragment) = home()
+        val vm = fragment.getViewModel<FileListViewModel>()
+        val photo = vm.photos().first()
+        (vm.tabItems[0] as TabItem).selectionListener.onItemSelected(photo, "o")
+        chooseOption(activity, fragment, R.id.delete)
+        idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
+        assertEquals(photoFiles.size, photoFiles.count { it.exists() })
+
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        idleUntil { vm.photos().size == photoFiles.size - 1 }
+
+        val path = { item: PhotoItem -> item.imageSource.mediaStoreModel!!.path }
+        assertEquals(listOf(path(photo)), photoFiles.filter { !it.exists() }.map { it.path })
+        assertEquals(photoFiles.filter { it.exists() }.map { it.path }.toSet(), vm.photos().map(path).toSet())
+    }
+
+    @Test
+    fun theSelectionsShareOptionOffersThePhotosToOtherApps() {
+        val (activity, fragment) = home()
+        val vm = fragment.getViewModel<FileListViewModel>()
+        val send = Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
+        shadowOf(app.packageManager).addResolveInfoForIntent(send, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "other.app"; name = "other.app.Share" } })
+        val photos = vm.photos().take(2)
+        photos.forEach { (vm.tabItems[0] as TabItem).selectionListener.onItemSelected(it, "o") }
+        chooseOption(activity, fragment, R.id.share)
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(shared.filterEquals(send))
+        assertEquals(2, shared.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.size)
     }
 }

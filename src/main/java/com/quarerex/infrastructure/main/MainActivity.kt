@@ -45,6 +45,7 @@ import app.dialog.config.ButtonConfig as DialogButton
 import app.dialog.config.TextConfig as DialogText
 import app.feedback.FeedbackFragment
 import app.filelist.FileListFragment
+import app.filelist.dialog.FileListBottomSheet
 import app.compressvideo.CompressVideoFragment as GifFragment
 import app.intent.CompressViewModel
 import app.intent.DialogStyles
@@ -399,7 +400,9 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
 
             override fun openResolutionQualityCompress() = showFragment(ResolutionFragment(), fragmentContainerId)
 
-            override fun openSelectionOptions() = showFragment(AldeTorFragment(), fragmentContainerId)
+            override fun openSelectionOptions() {
+                FileListBottomSheet().show(supportFragmentManager, null)
+            }
         }
 
         // The true flag makes the callbacks recursive, so nested child fragments that implement
