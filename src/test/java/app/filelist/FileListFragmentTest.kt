@@ -13,6 +13,7 @@ import android.os.storage.StorageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.children
 import app.di.dataModule
 import app.di.featureModule
@@ -23,6 +24,9 @@ import app.di.utilsModule
 import app.filelist.dialog.FileListBottomSheet
 import app.filelist.item.TabItem
 import app.gallery.item.PhotoItem
+import app.compression.CompressionSettings
+import app.compress.CompressorRequest
+import app.sizelist.FileSizeFragment
 import app.stats.StatsRepository
 import app.util.FileSizeFormatter
 import com.quarerex.infrastructure.main.MainActivity
@@ -31,6 +35,7 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.facebook.FacebookSdk
 import com.quarerex.R
+import com.quarerex.compressor.CompressorService
 import com.quarerex.view.selected.SelectedBottomBar
 import io.reactivex.rxjava3.core.Single
 import model.FileModel
@@ -166,5 +171,40 @@ class FileListFragmentTest {
         val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(shared.filterEquals(send))
         assertEquals(2, shared.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.size)
+    }
+
+    @Test
+    fun compressingByFileSizeHandsTheChosenSizeToTheCompressorService() {
+        val (activity, fragment) = home()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val vm = fragment.getViewModel<FileListViewModel>()
+        vm.photos().take(2).forEach { (vm.tabItems[0] as TabItem).selectionListener.onItemSelected(it, "o") }
+        fragment.requireView().findViewById<View>(R.id.primaryButton).performClick()
+        idleUntil { "2 photos" in activity.window.decorView.texts() }
+        chooseRowAndGoOn(activity, "File size")
+        idleUntil { activity.supportFragmentManager.fragments.any { it.isVisible && it is FileSizeFragment } }
+        chooseRowAndGoOn(activity, "250 kB")
+        var started: Intent? = null
+        idleUntil {
+            started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == CompressorService::class.java.name }
+            started != null
+        }
+
+        val request = started!!.getParcelableExtra(CompressorService.RequestKey, CompressorRequest::class.java)!!
+        assertEquals(250 * 1024L, (request.settings as CompressionSettings.FileSize).fileSizeBytes)
+    }
+
+    /** On the screen shown, taps the list row with the given text, then the bottom bar's next button. */
+    private fun chooseRowAndGoOn(activity: MainActivity, text: String) {
+        val screen = activity.supportFragmentManager.fragments.single { it.isVisible }.requireView() as ViewGroup
+        val list = screen.children.filterIsInstance<RecyclerView>().single()
+        val row = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            idleUntil { true }
+            list.children.firstOrNull { text in it.texts() }
+        }
+        row.performClick()
+        idleUntil { true }
+        screen.findViewById<View>(R.id.primaryButton).performClick()
     }
 }
