@@ -1,8 +1,8 @@
 /*
  * Shows the list built by SmallerListController and wires the bottom bar. Each positive image
  * count from sourcesRelay sets up the two buttons and the title, while a zero count or a stream
- * error closes the screen. The second button finishes the fragment and passes the controller's
- * selected SmallerModel to the injected AnalyticsEvents.
+ * error closes the screen. The second button starts the job with the controller's selected
+ * SmallerModel and passes it to the injected AnalyticsEvents.
  */
 package app.smaller
 
@@ -60,11 +60,11 @@ class SmallerFragment : BindingFragment<SmallerFragmentBinding>() {
         binding.bottomBar
             .setSecondaryClickListener { navigateBack() }
             .setPrimaryClickListener {
-                // close the screen and log the selected option
+                // start the job with the selected option and log it
                 controller.selected.get()?.let {
                     // Nothing happens while selected is null. The controller picks the first radio
                     // item on load, so selected stays null only when no radio items were made.
-                    navigation?.goBack()
+                    navigation?.startProcessing()
                     viewModel.logOption(it)
                 }
             }

@@ -27,6 +27,7 @@ import app.gallery.item.PhotoItem
 import app.compression.CompressionSettings
 import app.compress.CompressorRequest
 import app.sizelist.FileSizeFragment
+import app.smaller.SmallerFragment
 import app.stats.StatsRepository
 import app.util.FileSizeFormatter
 import com.quarerex.infrastructure.main.MainActivity
@@ -175,23 +176,42 @@ class FileListFragmentTest {
 
     @Test
     fun compressingByFileSizeHandsTheChosenSizeToTheCompressorService() {
+        val activity = compressModeWithTwoPhotos()
+        chooseRowAndGoOn(activity, "File size")
+        idleUntil { activity.supportFragmentManager.fragments.any { it.isVisible && it is FileSizeFragment } }
+        chooseRowAndGoOn(activity, "250 kB")
+
+        assertEquals(250 * 1024L, (startedRequest().settings as CompressionSettings.FileSize).fileSizeBytes)
+    }
+
+    @Test
+    fun makingThePhotosSmallerHandsTheChosenPercentageToTheCompressorService() {
+        val activity = compressModeWithTwoPhotos()
+        chooseRowAndGoOn(activity, "Make the photos smaller")
+        idleUntil { activity.supportFragmentManager.fragments.any { it.isVisible && it is SmallerFragment } }
+        chooseRowAndGoOn(activity, "Medium")
+
+        assertEquals(50, (startedRequest().settings as CompressionSettings.Percentage).percentage)
+    }
+
+    private fun compressModeWithTwoPhotos(): MainActivity {
         val (activity, fragment) = home()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val vm = fragment.getViewModel<FileListViewModel>()
         vm.photos().take(2).forEach { (vm.tabItems[0] as TabItem).selectionListener.onItemSelected(it, "o") }
         fragment.requireView().findViewById<View>(R.id.primaryButton).performClick()
         idleUntil { "2 photos" in activity.window.decorView.texts() }
-        chooseRowAndGoOn(activity, "File size")
-        idleUntil { activity.supportFragmentManager.fragments.any { it.isVisible && it is FileSizeFragment } }
-        chooseRowAndGoOn(activity, "250 kB")
+        return activity
+    }
+
+    /** The request of the compressor service that the app started. */
+    private fun startedRequest(): CompressorRequest {
         var started: Intent? = null
         idleUntil {
             started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == CompressorService::class.java.name }
             started != null
         }
-
-        val request = started!!.getParcelableExtra(CompressorService.RequestKey, CompressorRequest::class.java)!!
-        assertEquals(250 * 1024L, (request.settings as CompressionSettings.FileSize).fileSizeBytes)
+        return started!!.getParcelableExtra(CompressorService.RequestKey, CompressorRequest::class.java)!!
     }
 
     /** On the screen shown, taps the list row with the given text, then the bottom bar's next button. */
