@@ -1,13 +1,8 @@
 package start
 
+import testing.appModules
 import android.app.Application
 import app.billing.PremiumManager
-import app.di.dataModule
-import app.di.featureModule
-import app.di.koinModule
-import app.di.servicesModule
-import app.di.utilsModule
-import app.di.getAppModule
 import app.support.SessionStore
 import app.tutorials.TutorialsViewModel
 import app.rewarded.RewardRegistry
@@ -57,7 +52,7 @@ class StartModulesTest {
     fun theStartPathsServicesResolve() {
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule)
+            modules(appModules())
         }.koin
 
         assertSame(koin.get<AdConsentTracker>(), koin.get<AdConsentTracker>())
@@ -88,7 +83,7 @@ class StartModulesTest {
     fun theSplashRoutesByConsentAfterTheInfoUpdate() {
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, states)
+            modules(appModules() + states)
         }.koin
         val activity = Robolectric.buildActivity(Activity::class.java).get()
         val splash = koin.get<SplashViewModel>()
@@ -107,7 +102,7 @@ class StartModulesTest {
     fun theIntroPagerModelHoldsTheTipsAndReportsThemShown() {
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, states)
+            modules(appModules() + states)
         }.koin
 
         val tips = koin.get<TipsListViewModel>()

@@ -12,14 +12,19 @@ import app.di.utilsModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
-/** Starts Koin with the app's own modules, as PhotoPumaApp does, but with analytics that go nowhere (the real service needs Firebase). */
-fun startAppKoin(app: Application): Koin = startKoin {
+/** The app's own Koin modules, in the order PhotoPumaApp starts them. */
+fun appModules(): List<Module> = listOf(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule)
+
+/**
+ * Starts Koin with the app's own modules, as PhotoPumaApp does, but with analytics that go nowhere (the real
+ * service needs Firebase), then the given modules over them.
+ */
+fun startAppKoin(app: Application, vararg overrides: Module): Koin = startKoin {
     androidContext(app)
-    modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, module {
-        single<AnalyticsService> { NoAnalytics }
-    })
+    modules(appModules() + module { single<AnalyticsService> { NoAnalytics } } + overrides)
 }.koin
 
 /** Analytics that go nowhere, for classes that tests build by hand. */

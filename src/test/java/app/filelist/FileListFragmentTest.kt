@@ -15,12 +15,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.children
-import app.di.dataModule
-import app.di.featureModule
-import app.di.getAppModule
-import app.di.koinModule
-import app.di.servicesModule
-import app.di.utilsModule
 import app.filelist.dialog.FileListBottomSheet
 import app.filelist.item.TabItem
 import app.gallery.item.PhotoItem
@@ -47,9 +41,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -60,6 +52,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.StorageVolumeBuilder
 import testing.MediaFolder
+import testing.startAppKoin
 import java.io.File
 import java.time.Duration
 
@@ -105,7 +98,7 @@ class FileListFragmentTest {
         // No compression records are kept yet: every photo is an original.
         val records = module { single<StatsRepository> { object : StatsRepository { override fun getCompressedFiles() = Single.just(emptyList<FileModel>()) } } }
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
-        startKoin { androidContext(app); modules(getAppModule(), koinModule, dataModule, featureModule, servicesModule, utilsModule, records) }
+        startAppKoin(app, records)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { activity.supportFragmentManager.fragments.any { it is FileListFragment } }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FileListFragment>().single()
