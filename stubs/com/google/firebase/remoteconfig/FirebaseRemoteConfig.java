@@ -1,8 +1,9 @@
 /*
- * Stand-in for Firebase Remote Config, not served here: every value is the default the app sets
- * (an XML resource of <entry><key/><value/></entry>, as the real SDK reads it); fetch and
- * activate complete at once, with nothing new activated. A key without a default reads as the
- * real SDK's static defaults: "", 0, false.
+ * Stand-in for Firebase Remote Config, not served here: a value is the one the console would
+ * serve, given to this process as the system property "remoteconfig.KEY" (a test sets it, a run
+ * passes -Dremoteconfig.KEY=...), else the default the app sets (an XML resource of
+ * <entry><key/><value/></entry>, as the real SDK reads it); fetch and activate complete at once.
+ * A key with neither reads as the real SDK's static defaults: "", 0, false.
  */
 package com.google.firebase.remoteconfig;
 
@@ -67,6 +68,10 @@ public final class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
+        String served = System.getProperty("remoteconfig." + key);
+        if (served != null) {
+            return served;
+        }
         synchronized (defaults) {
             String value = defaults.get(key);
             return value == null ? "" : value;
