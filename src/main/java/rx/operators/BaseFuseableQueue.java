@@ -4,7 +4,7 @@
  */
 package rx.operators;
 
-import fuseable.QueueDisposable;
+import io.reactivex.rxjava3.internal.fuseable.QueueDisposable;
 
 public abstract class BaseFuseableQueue implements QueueDisposable {
     @Override

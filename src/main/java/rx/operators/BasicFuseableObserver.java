@@ -8,12 +8,12 @@
  */
 package rx.operators;
 
-import app.rx.disposable.DisposableHelper;
-import disposables.Disposable;
-import exceptions.Exceptions;
-import fuseable.QueueDisposable;
-import plugins.RxJavaPlugins;
-import rx.Observer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.fuseable.QueueDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.core.Observer;
 
 public abstract class BasicFuseableObserver implements Observer, QueueDisposable {
     protected final Observer downstream;

@@ -6,8 +6,8 @@
  */
 package rx.operators;
 
-import plugins.RxJavaPlugins;
-import rx.Observer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.core.Observer;
 
 public abstract class BasicQueueSubscription extends AtomicFuseableQueue {
     protected final Observer downstream;

@@ -6,11 +6,11 @@
  */
 package rx.operators;
 
-import app.rx.disposable.DisposableHelper;
-import disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
-import plugins.RxJavaPlugins;
-import rx.CompletableObserver;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.core.CompletableObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -6,9 +6,9 @@
  */
 package rx.operators;
 
-import app.rx.disposable.DisposableHelper;
-import disposables.Disposable;
-import rx.SingleObserver;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 

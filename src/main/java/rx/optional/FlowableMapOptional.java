@@ -6,20 +6,15 @@
  */
 package rx.optional;
 
-import io.brirovan.billing.exceptions.BuyProductBillingException;
-import io.brirovan.billing.exceptions.PurchaseBillingException;
-
 import java.util.Objects;
 import java.util.Optional;
 
-import java.io.IOException;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.rxjava3.functions.Function;
 
-import functions.Function;
-
-import observers.FuseableObserverBase;
+import io.reactivex.rxjava3.internal.observers.BasicFuseableObserver;
 
 public final class FlowableMapOptional extends Observable {
     final Observable source;
@@ -35,7 +30,7 @@ public final class FlowableMapOptional extends Observable {
         this.source.subscribe(new FlowableMapOptionalSubscriber(subscriber, this.mapper));
     }
 
-    static final class FlowableMapOptionalSubscriber extends FuseableObserverBase {
+    static final class FlowableMapOptionalSubscriber extends BasicFuseableObserver {
         final Function mapper;
 
         FlowableMapOptionalSubscriber(Observer actual, Function mapper2) {
@@ -47,7 +42,7 @@ public final class FlowableMapOptional extends Observable {
         public int requestFusion(int mode) {
             // The requested fusion mode is handed to transitiveFusion, which decides the mode this
             // operator runs in.
-            return transitiveFusion(mode);
+            return transitiveBoundaryFusion(mode);
         }
 
         @Override
@@ -57,7 +52,7 @@ public final class FlowableMapOptional extends Observable {
             if (!this.done) {
                 // In a fused mode a null onNext is sent in place of the value, and the downstream
                 // then fetches mapped values through poll.
-                if (this.fusionMode != 0) {
+                if (this.sourceMode != 0) {
                     this.downstream.onNext((Object) null);
                     return;
                 }
@@ -80,13 +75,13 @@ public final class FlowableMapOptional extends Observable {
         }
 
         @Override
-        public Object poll() throws BuyProductBillingException, PurchaseBillingException, IOException {
+        public Object poll() throws Throwable {
             Optional o;
             // Skips empty results until a present one is found or the queue runs dry. For example,
             // with queue [a, b] where a maps to empty and b to Optional.of(x), x is returned.
             // Mapper exceptions are not caught here and reach the caller.
             do {
-                Object poll = this.queue.poll();
+                Object poll = this.qd.poll();
                 if (poll == null) {
                     return null;
                 }

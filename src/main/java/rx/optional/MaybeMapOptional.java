@@ -10,22 +10,22 @@ package rx.optional;
 import java.util.Objects;
 import java.util.Optional;
 
-import reactive.MaybeObserver;
-import reactive.RxMaybe;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.Maybe;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import exceptions.FatalErrors;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import helpers.DisposableChecks;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
-public final class MaybeMapOptional extends RxMaybe {
-    final RxMaybe source;
+public final class MaybeMapOptional extends Maybe {
+    final Maybe source;
     final Function mapper;
 
-    public MaybeMapOptional(RxMaybe source, Function mapper) {
+    public MaybeMapOptional(Maybe source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
@@ -49,7 +49,7 @@ public final class MaybeMapOptional extends RxMaybe {
         public void onSubscribe(Disposable disposable) {
             // The upstream is stored and the downstream notified, with this observer as its
             // handle, only when validate accepts the incoming disposable.
-            if (DisposableChecks.validate(this.upstream, disposable)) {
+            if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
                 this.downstream.onSubscribe(this);
             }
@@ -65,7 +65,7 @@ public final class MaybeMapOptional extends RxMaybe {
             // The DISPOSED marker is stored before the old upstream is disposed, so later
             // isDisposed calls consult the marker rather than the source.
             Disposable upstream = this.upstream;
-            this.upstream = DisposableChecks.DISPOSED;
+            this.upstream = DisposableHelper.DISPOSED;
             upstream.dispose();
         }
 
@@ -92,7 +92,7 @@ public final class MaybeMapOptional extends RxMaybe {
             } catch (Throwable e) {
                 // throwIfFatal runs first, so only throwables it does not rethrow are handed to
                 // onError.
-                FatalErrors.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 this.downstream.onError(e);
                 return;
             }

@@ -8,24 +8,24 @@ package rx.optional;
 import java.util.Objects;
 import java.util.Optional;
 
-import reactive.MaybeObserver;
-import reactive.ReactiveSingle;
-import reactive.RxMaybe;
-import reactive.SingleObserver;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import exceptions.FatalErrors;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import helpers.DisposableChecks;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
-public final class SingleMapOptional extends RxMaybe {
-    final ReactiveSingle source;
+public final class SingleMapOptional extends Maybe {
+    final Single source;
     final Function mapper;
 
-    public SingleMapOptional(ReactiveSingle source, Function mapper) {
+    public SingleMapOptional(Single source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
@@ -49,7 +49,7 @@ public final class SingleMapOptional extends RxMaybe {
         public void onSubscribe(Disposable d) {
             // The upstream is recorded and the downstream given this observer as its handle only
             // when validate accepts the incoming disposable.
-            if (DisposableChecks.validate(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 this.downstream.onSubscribe(this);
             }
@@ -65,7 +65,7 @@ public final class SingleMapOptional extends RxMaybe {
             // The DISPOSED marker replaces the upstream before the old reference is disposed, so
             // isDisposed afterwards reads the marker.
             Disposable upstream = this.upstream;
-            this.upstream = DisposableChecks.DISPOSED;
+            this.upstream = DisposableHelper.DISPOSED;
             upstream.dispose();
         }
 
@@ -89,7 +89,7 @@ public final class SingleMapOptional extends RxMaybe {
                 o = (Optional) o2;
             } catch (Throwable e) {
                 // Throwables that throwIfFatal rethrows never reach the downstream.
-                FatalErrors.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 this.downstream.onError(e);
                 return;
             }

@@ -6,11 +6,11 @@
  */
 package app.rx.disposable;
 
-import checks.NullChecks;
+import java.util.Objects;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import errors.FatalErrors;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import io.reactivex.exceptions.CompositeException;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import util.ThrowableWrapper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class CompositeDisposable implements Disposable, DisposableContainer {
     List<Disposable> disposables;
@@ -26,7 +26,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean add(Disposable d) {
-        NullChecks.requireNonNull(d, "d is null");
+        Objects.requireNonNull(d, "d is null");
         // Checked outside the lock and again inside, so a concurrent dispose cannot slip in
         // between the check and the insert.
         if (!disposed) {
@@ -75,7 +75,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean remove(Disposable d) {
-        NullChecks.requireNonNull(d, "Disposable item is null");
+        Objects.requireNonNull(d, "Disposable item is null");
         if (disposed) {
             return false;
         }
@@ -108,14 +108,14 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             return;
         }
         // Every item is disposed even when some throw. Fatal errors are rethrown at once, a single
-        // failure goes through ThrowableWrapper.wrapOrThrow, and two or more are bundled into a
+        // failure goes through ExceptionHelper.wrapOrThrow, and two or more are bundled into a
         // CompositeException.
         List<Throwable> errors = null;
         for (Disposable d : list) {
             try {
                 d.dispose();
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 if (errors == null) {
                     errors = new ArrayList<>();
                 }
@@ -124,7 +124,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         }
         if (errors != null) {
             if (errors.size() == 1) {
-                throw ThrowableWrapper.wrapOrThrow(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }

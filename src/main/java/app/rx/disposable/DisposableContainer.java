@@ -3,7 +3,7 @@
  */
 package app.rx.disposable;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public interface DisposableContainer {
 

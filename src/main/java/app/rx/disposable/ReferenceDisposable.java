@@ -1,10 +1,12 @@
 /*
  * Holds one Disposable in an atomic reference and delegates set, replace, dispose and the disposed
- * check to DisposableRefs, which works on this reference directly.
+ * check to DisposableHelper, which works on this reference directly.
  */
 package app.rx.disposable;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -21,20 +23,20 @@ public final class ReferenceDisposable extends AtomicReference implements Dispos
     }
 
     public boolean set(Disposable d) {
-        return DisposableRefs.set(this, d);
+        return DisposableHelper.set(this, d);
     }
 
     public boolean replace(Disposable d) {
-        return DisposableRefs.replace(this, d);
+        return DisposableHelper.replace(this, d);
     }
 
     @Override
     public void dispose() {
-        DisposableRefs.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public boolean isDisposed() {
-        return DisposableRefs.isDisposed((Disposable) get());
+        return DisposableHelper.isDisposed((Disposable) get());
     }
 }

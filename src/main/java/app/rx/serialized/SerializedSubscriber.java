@@ -1,54 +1,54 @@
 /*
  * Wraps a downstream subscriber so that onNext, onError and onComplete calls coming from several
  * threads reach it one at a time and in order. A thread that finds another one already emitting
- * queues its notification in a LinkedArrayQueue and returns, and the emitting thread drains that
+ * queues its notification in an AppendOnlyLinkedArrayList and returns, and the emitting thread drains that
  * queue before it clears the flag. Requests and cancellation pass straight to the upstream, and
  * this object serves as the downstream's subscription.
  */
 package app.rx.serialized;
 
-import streams.StreamSubscriber;
-import streams.StreamSubscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import rx.FlowSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 
-import subscriptions.SubscriptionChecks;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
-import util.LinkedArrayQueue;
-import util.NotificationValues;
+import io.reactivex.rxjava3.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.rxjava3.internal.util.NotificationLite;
 
-import plugins.ErrorHooks;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-public final class SerializedSubscriber implements FlowSubscriber, StreamSubscription {
-    final StreamSubscriber downstream;
+public final class SerializedSubscriber implements FlowableSubscriber, Subscription {
+    final Subscriber downstream;
     /**
      * When false, an error raised during emission jumps ahead of queued items; when true, it waits
      * behind them.
      */
     final boolean delayError;
 
-    StreamSubscription upstream;
+    Subscription upstream;
 
     /**
      * emitting and queue are guarded by this monitor, while done is volatile so the lock-free
      * early checks see termination.
      */
     boolean emitting;
-    LinkedArrayQueue queue;
+    AppendOnlyLinkedArrayList queue;
     volatile boolean done;
 
-    public SerializedSubscriber(StreamSubscriber downstream) {
+    public SerializedSubscriber(Subscriber downstream) {
         this(downstream, false);
     }
 
-    public SerializedSubscriber(StreamSubscriber downstream, boolean delayError) {
+    public SerializedSubscriber(Subscriber downstream, boolean delayError) {
         this.downstream = downstream;
         this.delayError = delayError;
     }
 
     @Override
-    public void onSubscribe(StreamSubscription s) {
-        if (SubscriptionChecks.validate(upstream, s)) {
+    public void onSubscribe(Subscription s) {
+        if (SubscriptionHelper.validate(upstream, s)) {
             upstream = s;
             downstream.onSubscribe(this);
         }
@@ -71,12 +71,12 @@ public final class SerializedSubscriber implements FlowSubscriber, StreamSubscri
                 return;
             }
             if (emitting) {
-                LinkedArrayQueue q = queue;
+                AppendOnlyLinkedArrayList q = queue;
                 if (q == null) {
-                    q = new LinkedArrayQueue(4);
+                    q = new AppendOnlyLinkedArrayList(4);
                     queue = q;
                 }
-                q.add(NotificationValues.next(t));
+                q.add(NotificationLite.next(t));
                 return;
             }
             emitting = true;
@@ -92,7 +92,7 @@ public final class SerializedSubscriber implements FlowSubscriber, StreamSubscri
     @Override
     public void onError(Throwable t) {
         if (done) {
-            ErrorHooks.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean reportError;
@@ -104,12 +104,12 @@ public final class SerializedSubscriber implements FlowSubscriber, StreamSubscri
                 // the error is queued for that thread to deliver.
                 if (emitting) {
                     done = true;
-                    LinkedArrayQueue q = queue;
+                    AppendOnlyLinkedArrayList q = queue;
                     if (q == null) {
-                        q = new LinkedArrayQueue(4);
+                        q = new AppendOnlyLinkedArrayList(4);
                         queue = q;
                     }
-                    Object err = NotificationValues.error(t);
+                    Object err = NotificationLite.error(t);
                     if (delayError) {
                         q.add(err);
                     } else {
@@ -123,10 +123,10 @@ public final class SerializedSubscriber implements FlowSubscriber, StreamSubscri
             }
         }
 
-        // An error arriving after termination goes to the global ErrorHooks, because the
+        // An error arriving after termination goes to the global RxJavaPlugins, because the
         // downstream may receive only one terminal signal.
         if (reportError) {
-            ErrorHooks.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
@@ -143,12 +143,12 @@ public final class SerializedSubscriber implements FlowSubscriber, StreamSubscri
                 return;
             }
             if (emitting) {
-                LinkedArrayQueue q = queue;
+                AppendOnlyLinkedArrayList q = queue;
                 if (q == null) {
-                    q = new LinkedArrayQueue(4);
+                    q = new AppendOnlyLinkedArrayList(4);
                     queue = q;
                 }
-                q.add(NotificationValues.complete());
+                q.add(NotificationLite.complete());
                 return;
             }
             done = true;
@@ -171,11 +171,11 @@ public final class SerializedSubscriber implements FlowSubscriber, StreamSubscri
     /**
      * Each pass takes the whole queue under the lock and delivers it outside the lock. emitting is
      * cleared only when the queue is found empty, so no notification queued meanwhile is left
-     * behind, and the loop also stops when deliverTo returns true.
+     * behind, and the loop also stops when accept returns true.
      */
     void drain() {
         for (; ; ) {
-            LinkedArrayQueue q;
+            AppendOnlyLinkedArrayList q;
             synchronized (this) {
                 q = queue;
                 if (q == null) {
@@ -185,7 +185,7 @@ public final class SerializedSubscriber implements FlowSubscriber, StreamSubscri
                 queue = null;
             }
 
-            if (q.deliverTo(downstream)) {
+            if (q.accept(downstream)) {
                 break;
             }
         }

@@ -1,21 +1,21 @@
 /*
- * Exposes a SingleSource as a Flowable. subscribeActual wraps each Subscriber in a
+ * Exposes a SingleSource as an Observable. subscribeActual wraps each Observer in a
  * WrappedSubscriber, which acts both as the SingleObserver given to the source and as the
- * subscription handed to the subscriber. Success goes through BasicQueueSubscription.complete and
+ * subscription handed to the subscriber. Success goes through DeferredScalarDisposable.complete and
  * errors through error. dispose clears the superclass state and then disposes the single's
- * upstream. wrap is public so other code can build the same adapter for any Subscriber.
+ * upstream. wrap is public so other code can build the same adapter for any Observer.
  */
 package app.rx.single;
 
-import app.rx.Flowable;
-import app.rx.SingleObserver;
-import app.rx.SingleSource;
-import app.rx.Subscriber;
-import app.rx.disposable.Disposable;
-import app.rx.helpers.DisposableHelper;
-import rx.operators.BasicQueueSubscription;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
 
-public final class WrappedFlowable extends Flowable {
+public final class WrappedFlowable extends Observable {
 
 	final SingleSource	source;
 
@@ -31,7 +31,7 @@ public final class WrappedFlowable extends Flowable {
 	 * Utility functions.
 	 **********************************/
 
-	public static SingleObserver wrap (Subscriber subscriber) {
+	public static SingleObserver wrap (Observer subscriber) {
 		return new WrappedSubscriber(subscriber);
 	}
 
@@ -40,12 +40,12 @@ public final class WrappedFlowable extends Flowable {
 	 **********************************/
 
 	@Override
-	public void subscribeActual (Subscriber subscriber) {
+	public void subscribeActual (Observer subscriber) {
 
 		source.subscribe(wrap(subscriber));
 	}
 
-	static final class WrappedSubscriber extends BasicQueueSubscription implements SingleObserver {
+	static final class WrappedSubscriber extends DeferredScalarDisposable implements SingleObserver {
 
 		Disposable	upstream;
 
@@ -53,12 +53,12 @@ public final class WrappedFlowable extends Flowable {
 		 * Constructors.
 		 **********************************/
 
-		WrappedSubscriber (Subscriber subscriber) {
+		WrappedSubscriber (Observer subscriber) {
 			super(subscriber);
 		}
 
 		/*-********************************
-		 * Subscriber Interface.
+		 * Observer Interface.
 		 **********************************/
 
 		@Override
@@ -75,7 +75,7 @@ public final class WrappedFlowable extends Flowable {
 		@Override
 		public void dispose () {
 			super.dispose();
-			// Disposing upstream after super.dispose makes cancelling the Flowable also stop the
+			// Disposing upstream after super.dispose makes cancelling the Observable also stop the
 			// single.
 			upstream.dispose();
 		}

@@ -1,20 +1,20 @@
 /*
- * Adapts a SingleSource so it can be consumed as a MaybeSource. Each downstream MaybeObserver gets
+ * Adapts a SingleSource so it can be consumed as a Flowable. Each downstream Subscriber gets
  * its own WrappedSingleObserver, which subscribes to the single and keeps the upstream Disposable
- * it receives. The single's value goes downstream through DeferredScalarObserver.complete, and its
+ * it receives. The single's value goes downstream through DeferredScalarSubscription.complete, and its
  * error is passed straight on. Cancelling downstream also disposes the single's subscription.
  */
 package app.rx.single;
 
-import app.rx.MaybeSource;
-import app.rx.SingleObserver;
-import app.rx.SingleSource;
-import app.rx.disposable.Disposable;
-import app.rx.helpers.DisposableHelper;
-import app.rx.streams.MaybeObserver;
-import app.rx.subscriptions.DeferredScalarObserver;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import org.reactivestreams.Subscriber;
+import io.reactivex.rxjava3.internal.subscriptions.DeferredScalarSubscription;
 
-public final class WrappedSingle extends MaybeSource {
+public final class WrappedSingle extends Flowable {
 
 	final SingleSource	source;
 
@@ -31,14 +31,14 @@ public final class WrappedSingle extends MaybeSource {
 	 **********************************/
 
 	@Override
-	public void subscribeActual (MaybeObserver observer) {
+	public void subscribeActual (Subscriber observer) {
 
 		// A fresh observer is built for every subscription, so no state is shared between
 		// downstream observers.
 		source.subscribe(new WrappedSingleObserver(observer));
 	}
 
-	static final class WrappedSingleObserver extends DeferredScalarObserver implements SingleObserver {
+	static final class WrappedSingleObserver extends DeferredScalarSubscription implements SingleObserver {
 
 		Disposable upstream;
 
@@ -46,7 +46,7 @@ public final class WrappedSingle extends MaybeSource {
 		 * Constructors.
 		 **********************************/
 
-		WrappedSingleObserver (MaybeObserver observer) {
+		WrappedSingleObserver (Subscriber observer) {
 			super(observer);
 		}
 
