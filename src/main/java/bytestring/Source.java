@@ -3,6 +3,9 @@
  */
 package bytestring;
 
+import okio.Buffer;
+import okio.Timeout;
+
 import java.io.Closeable;
 import java.io.IOException;
 

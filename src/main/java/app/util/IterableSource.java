@@ -5,24 +5,24 @@
 package app.util;
 
 import app.media.ImageSource2;
-import collections.MappingIterable;
+import util.collections.IterableMapper;
 
 import java.util.Iterator;
 
-public final class IterableSource implements MappingIterable {
+public final class IterableSource implements IterableMapper {
     final Iterable iterable;
 
     public IterableSource(Iterable iterable) {
         this.iterable = iterable;
     }
 
-    @Override // collections.MappingIterable
+    @Override // util.collections.IterableMapper
     public Object map(Object obj) {
         // Any element that is not an ImageSource2 throws ClassCastException.
         return ((ImageSource2) obj).getResolution();
     }
 
-    @Override // collections.MappingIterable
+    @Override // util.collections.IterableMapper
     public Iterator iterator() {
         return this.iterable.iterator();
     }

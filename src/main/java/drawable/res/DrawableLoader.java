@@ -1,8 +1,8 @@
 /*
- * Loads a drawable resource by trying CompatDrawables first, applying any given theme through a
+ * Loads a drawable resource by trying AppCompatResources first, applying any given theme through a
  * ContextThemeWrapper, and falling back to ResourcesCompat when that path fails. Both public
  * methods end up in loadDrawable. The first context is used only to compare package names, and the
- * target context supplies the resources. A static flag switches the CompatDrawables path off for
+ * target context supplies the resources. A static flag switches the AppCompatResources path off for
  * every later call once its classes turn out to be missing.
  */
 package drawable.res;
@@ -15,7 +15,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import compat.CompatDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public abstract class DrawableLoader {
     /**
@@ -60,6 +60,6 @@ public abstract class DrawableLoader {
     }
 
     private static Drawable loadAppCompatDrawable(Context context, int resId, Resources.Theme theme) {
-        return CompatDrawables.getDrawable(theme != null ? new ContextThemeWrapper(context, theme) : context, resId);
+        return AppCompatResources.getDrawable(theme != null ? new ContextThemeWrapper(context, theme) : context, resId);
     }
 }

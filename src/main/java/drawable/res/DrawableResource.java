@@ -5,16 +5,19 @@
  */
 package drawable.res;
 
-import checks.Checks;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-public abstract class DrawableResource implements engine.LoadedResource, engine.InitializableResource {
+public abstract class DrawableResource implements Resource, Initializable {
     protected final Drawable drawable;
 
     public DrawableResource(Drawable drawable) {
-        this.drawable = (Drawable) Checks.checkNotNull(drawable);
+        this.drawable = (Drawable) Preconditions.checkNotNull(drawable);
     }
 
     @Override
@@ -31,12 +34,12 @@ public abstract class DrawableResource implements engine.LoadedResource, engine.
     @Override
     public void initialize() {
         Drawable current = this.drawable;
-        // Only BitmapDrawable and FrameDrawable get their bitmap prepared; any other drawable type
+        // Only BitmapDrawable and GifDrawable get their bitmap prepared; any other drawable type
         // is left untouched.
         if (current instanceof BitmapDrawable) {
             ((BitmapDrawable) current).getBitmap().prepareToDraw();
-        } else if (current instanceof frames.FrameDrawable) {
-            ((frames.FrameDrawable) current).getFrameBitmap().prepareToDraw();
+        } else if (current instanceof GifDrawable) {
+            ((GifDrawable) current).getFirstFrame().prepareToDraw();
         }
     }
 }

@@ -6,12 +6,14 @@ package drawable.res;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.engine.Resource;
+
 final class SizedDrawableResource extends DrawableResource {
     private SizedDrawableResource(Drawable drawable) {
         super(drawable);
     }
 
-    static engine.LoadedResource wrap(Drawable drawable) {
+    static Resource wrap(Drawable drawable) {
         // A null drawable yields a null resource rather than an exception.
         if (drawable != null) {
             return new SizedDrawableResource(drawable);
@@ -19,19 +21,19 @@ final class SizedDrawableResource extends DrawableResource {
         return null;
     }
 
-    @Override // engine.LoadedResource
+    @Override // com.bumptech.glide.load.engine.Resource
     public Class getResourceClass() {
         return this.drawable.getClass();
     }
 
-    @Override // engine.LoadedResource
+    @Override // com.bumptech.glide.load.engine.Resource
     public int getSize() {
         // A 100×50 drawable gives 20000. Android reports -1 for a missing intrinsic dimension, so
         // a result such as -1×50×4 is clamped up to 1.
         return Math.max(1, this.drawable.getIntrinsicWidth() * this.drawable.getIntrinsicHeight() * 4);
     }
 
-    @Override // engine.LoadedResource
+    @Override // com.bumptech.glide.load.engine.Resource
     public void recycle() {
     }
 }

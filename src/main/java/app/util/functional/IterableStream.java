@@ -1,14 +1,14 @@
 /*
- * Builds a lazy pipeline over an Iterable. fromIterable wraps it in a DeferredIterator, map stacks
- * a MapIterator on the current iterator, and toList drains whichever iterator is on top into an
+ * Builds a lazy pipeline over an Iterable. fromIterable wraps it in a LazyIterator, map stacks
+ * an ObjMap on the current iterator, and toList drains whichever iterator is on top into an
  * ArrayList. Mapped streams wrap the same iterator object rather than a copy.
  */
 package app.util.functional;
 
-import app.util.function.Mapper;
-import app.util.iterator.DeferredIterator;
-import app.util.operator.MapIterator;
-import app.util.params.StreamParams;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.iterator.LazyIterator;
+import com.annimon.stream.operator.ObjMap;
+import com.annimon.stream.internal.Params;
 
 import java.io.Closeable;
 import java.util.ArrayList;
@@ -19,17 +19,17 @@ public class IterableStream implements Closeable {
     private final Iterator iterator;
 
     private IterableStream(Iterable iterable) {
-        this(null, new DeferredIterator(iterable));
+        this(null, new LazyIterator(iterable));
     }
 
     public static IterableStream fromIterable(Iterable iterable) {
-        // Null is rejected before any DeferredIterator is built.
+        // Null is rejected before any LazyIterator is built.
         ObjectHelper.requireNonNull(iterable);
         return new IterableStream(iterable);
     }
     
-    public IterableStream map(Mapper mapping) {
-        return new IterableStream(null, new MapIterator(iterator, mapping));
+    public IterableStream map(Function mapping) {
+        return new IterableStream(null, new ObjMap(iterator, mapping));
     }
 
     public List toList() {
@@ -45,9 +45,9 @@ public class IterableStream implements Closeable {
     }
 
     /**
-     * The StreamParams argument is ignored; only the iterator is kept.
+     * The Params argument is ignored; only the iterator is kept.
      */
-    IterableStream(StreamParams operator, Iterator iterator) {
+    IterableStream(Params operator, Iterator iterator) {
         this.iterator = iterator;
     }
 }

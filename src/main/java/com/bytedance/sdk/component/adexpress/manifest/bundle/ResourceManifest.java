@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.manifest.bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
