@@ -1,10 +1,12 @@
 package pool
 
+import androidx.core.util.Pools.Pool
+
 /**
  * Fixed-capacity stack of reusable instances. Slots 0 until size hold pooled objects, and the
  * slots above them stay null.
  */
-internal open class SimpleObjectPool(maxPoolSize: Int) : Pool{
+internal open class SimpleObjectPool(maxPoolSize: Int) : Pool<Any> {
     private var size = 0
     private val pool: Array<Any?>
 

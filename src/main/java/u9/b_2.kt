@@ -3,6 +3,8 @@
 package u9
 
 import java.util.Locale
+import org.koin.core.qualifier.Qualifier as a_2
+import org.koin.core.qualifier.StringQualifier as c_2
 
 fun a(name: String): c_2 = c_2(name)
 

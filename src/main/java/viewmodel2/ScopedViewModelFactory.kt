@@ -6,7 +6,7 @@ package viewmodel2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import scope.Scope
+import org.koin.core.scope.Scope
 import app.viewmodel.params.ViewModelParameters
 
 class ScopedViewModelFactory(

@@ -4,6 +4,8 @@
  */
 package app.dispatch
 
+import kotlinx.serialization.modules.SerializersModuleCollector as ModuleCollector
+
 sealed class ContextualFactory {
     abstract fun collectTo(collector: ModuleCollector)
     abstract fun getContextual(baseClass: kotlin.reflect.KClass<*>, typeArgs: List<*> = emptyList<Any>()): kotlinx.serialization.KSerializer<*>

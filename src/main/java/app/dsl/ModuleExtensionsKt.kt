@@ -1,15 +1,15 @@
 /*
- * Chainable helpers that pass h() plus the given classes to i.
+ * Chainable helpers that add the given classes to secondaryTypes.
  */
 package app.dsl
 
 import kotlin.reflect.KClass
-import p9.a_2
+import org.koin.core.definition.BeanDefinition
 
-fun a_2.addClass(clazz: KClass<*>): a_2 = apply {
-	i(h() + clazz)
+fun BeanDefinition<*>.addClass(clazz: KClass<*>): BeanDefinition<*> = apply {
+	secondaryTypes = secondaryTypes + clazz
 }
 
-fun a_2.addClasses(classes: Array<KClass<*>>): a_2 = apply {
-	i(h() + classes)
+fun BeanDefinition<*>.addClasses(classes: Array<KClass<*>>): BeanDefinition<*> = apply {
+	secondaryTypes = secondaryTypes + classes
 }

@@ -4,6 +4,8 @@
  */
 package app.logging3
 
+import org.koin.core.logger.Level as LogLevel
+
 internal abstract class Logger(level: LogLevel) {
 
     private var minLevel = level

@@ -1,25 +1,25 @@
 package app.observe
 
-import reactive.ValueListener
-import reactive.ValueSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 
 /**
  * Base class for Observables which emit a single value.
  */
-abstract class ValueObservable : ValueSource() {
+abstract class ValueObservable<T : Any> : Observable<T>() {
 
     /**
      * Called after dispatchTo, so the observer is set up before it receives the value.
      */
-    protected abstract fun createValue(): Any?
+    protected abstract fun createValue(): T
 
-    protected abstract fun dispatchTo(observer: ValueListener)
+    protected abstract fun dispatchTo(observer: Observer<in T>)
 
     /**
      * Each subscription calls createValue again rather than reusing an earlier result.
      */
-    override fun subscribeInternal(observer: ValueListener) {
+    override fun subscribeActual(observer: Observer<in T>) {
         dispatchTo(observer)
-        observer.onValue(createValue())
+        observer.onNext(createValue())
     }
 }

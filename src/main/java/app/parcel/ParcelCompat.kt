@@ -8,7 +8,7 @@ import android.os.Parcel
  */
 fun Parcel.readBooleanCompat(): Boolean {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        ParcelReadApi29.readBoolean(this)
+        readBoolean()
     } else {
         readInt() == 1
     }
@@ -16,7 +16,7 @@ fun Parcel.readBooleanCompat(): Boolean {
 
 fun Parcel.writeBooleanCompat(value: Boolean) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        ParcelWriteApi29.writeBoolean(this, value)
+        writeBoolean(value)
     } else {
         writeInt(if (value) 1 else 0)
     }

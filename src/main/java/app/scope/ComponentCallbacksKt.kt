@@ -1,9 +1,9 @@
 package app.scope
 
 import android.content.ComponentCallbacks
-import component.ScopeOwner
-import context.ScopeHolder
-import core.Scope
+import org.koin.android.ext.android.getDefaultScope
+import org.koin.android.scope.AndroidScopeComponent as ScopeOwner
+import org.koin.core.scope.Scope
 
 /**
  * Get the [Scope] associated with a [ComponentCallbacks]. The returned scope depends on the
@@ -12,5 +12,5 @@ import core.Scope
  */
 fun ComponentCallbacks.resolveScope(): Scope {
     // Any object that does not implement ScopeOwner gets the shared global scope.
-    return if (this is ScopeOwner) scope else ScopeHolder.global()
+    return if (this is ScopeOwner) scope else getDefaultScope()
 }

@@ -8,7 +8,7 @@ package app.support
 import io.reactivex.rxjava3.kotlin.addTo
 import ads.banner.BannerAdController
 import ads.banner2.BannerAdType
-import ads.config.AdSlot
+import adslot.AdSlot
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer

@@ -4,13 +4,13 @@
  */
 package app.wrap
 
-import app.combine.MaybeFactory
+import io.reactivex.rxjava3.core.Maybe as MaybeFactory
 import java.util.Optional
 import io.reactivex.rxjava3.core.Maybe as j_2
 import io.reactivex.rxjava3.functions.Function as h_2
 
-internal object OptionalToMaybeMapper2 : h_2<Optional<Any>, j_2> {
-  override fun apply(optional: Optional<Any>): j_2 {
+internal object OptionalToMaybeMapper2 : h_2<Optional<Any>, j_2<Any>> {
+  override fun apply(optional: Optional<Any>): j_2<Any> {
     return MaybeFactory.fromOptional(optional)
   }
 }

@@ -4,15 +4,15 @@
  */
 package app.di.instance
 
-import app.di.Koin
-import app.di.parameter.EmptyParametersHolder
-import app.di.parameter.ParametersHolder
-import app.di.scope.Scope
+import org.koin.core.Koin
+import org.koin.core.parameter.emptyParametersHolder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 class ResolutionContext(
     private val koin: Koin,
     val scope: Scope,
     private val factory: (() -> ParametersHolder)? = null,
 ) {
-    val parameters: ParametersHolder = factory?.invoke() ?: EmptyParametersHolder.get()
+    val parameters: ParametersHolder = factory?.invoke() ?: emptyParametersHolder()
 }

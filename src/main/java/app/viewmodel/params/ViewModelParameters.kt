@@ -3,7 +3,8 @@ package app.viewmodel.params
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
-import app.keys.QualifierKey
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as QualifierKey
 import app.viewmodel2.ViewModelExtras
 import kotlin.reflect.KClass
 
@@ -13,7 +14,7 @@ import kotlin.reflect.KClass
 class ViewModelParameters(
     val clazz: KClass<ViewModel>,
     val qualifier: QualifierKey?,
-    val parameters: (() -> Any?)?,
+    val parameters: ParametersDefinition?,
     val state: Bundle?,
     val viewModelStore: ViewModelStore,
     val extras: ViewModelExtras?

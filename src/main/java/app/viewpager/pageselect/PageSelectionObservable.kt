@@ -2,8 +2,8 @@ package app.viewpager.pageselect
 
 import androidx.viewpager2.widget.ViewPager2
 import app.observe.ValueObservable
-import reactive.ValueObserver
-import signal.CancellableSignal
+import io.reactivex.rxjava3.android.MainThreadDisposable as CancellableSignal
+import io.reactivex.rxjava3.core.Observer as ValueObserver
 
 internal class PageSelectionObservable(private val viewPager: ViewPager2) : ValueObservable<Int>() {
 
@@ -26,7 +26,7 @@ internal class PageSelectionObservable(private val viewPager: ViewPager2) : Valu
     ) : ViewPager2.OnPageChangeCallback() {
 
         private val pageChangeSource = object : CancellableSignal() {
-            override fun onCancel() {
+            override fun onDispose() {
                 viewPager.unregisterOnPageChangeCallback(this@PageSelectionListener)
             }
         }
@@ -36,7 +36,7 @@ internal class PageSelectionObservable(private val viewPager: ViewPager2) : Valu
 
         override fun onPageSelected(position: Int) {
             // Selections that arrive after cancellation are dropped, not forwarded.
-            if (!pageChangeSource.isCancelled) {
+            if (!pageChangeSource.isDisposed) {
                 observer.onNext(position)
             }
         }
