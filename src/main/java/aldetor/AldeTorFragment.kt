@@ -141,12 +141,20 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
                     fragment.settingsHolder.logRetryClick()
                 }
                 CompressType.QUALITY -> {
-                    // QUALITY logs only when navigation is present, while SMALLER and FILE_SIZE
-                    // log even when navigation is null.
-                    fragment.navigation?.let {
-                        it.openQualityCompress()
-                        fragment.settingsHolder.logAdClick()
-                    }
+                    // Like RESOLUTION_QUALITY, the default options are applied first, so the
+                    // quality screen finds a request to set its quality on.
+                    fragment.viewModel.optionsFlow
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorComplete()
+                        .subscribe {
+                            // QUALITY logs only when navigation is present, while SMALLER and FILE_SIZE
+                            // log even when navigation is null.
+                            fragment.navigation?.let {
+                                it.openQualityCompress()
+                                fragment.settingsHolder.logAdClick()
+                            }
+                        }
+                        .addTo(fragment.disposables.onStopDisposables)
                 }
                 CompressType.RESOLUTION_QUALITY -> {
                     // The options from optionsFlow are applied first, and the screen is opened

@@ -1,5 +1,7 @@
 package app.di
 
+import app.compress.quality.QualityListCreator
+import app.compress.quality.QualityPicker
 import app.intent.CompressViewModel
 import app.resolution.ProfileState
 import app.resolution.ResolutionPresenter
@@ -37,6 +39,7 @@ val koinModule = module {
     viewModel { CompressFileListViewModel(get(), ReviewManager(get()), get()) }
     viewModel { ResolutionPresenter(get(), ProfileState(get()), get()) }
     viewModel { SmallerListController(get(), SmallerItemCreator(get()), get()) }
+    viewModel { QualityPicker(get(), QualityListCreator(get()), get()) }
     viewModel { app.filelist.FileListViewModel(get(), get(), get(), get(), get(), get(), album.AlbumQuery.create(get())) }
     viewModel { aldetor.AldeTorViewModel(get(), get(), get(), get()) }
     viewModel { app.pick.listeners.FileListViewModel(get(), get(), get(), get()) }

@@ -39,7 +39,7 @@ data class ImageSource2(
 
         ) : Parcelable, Serializable {
 
-    val displayName get() = DisplayNames.getFileNameWithoutExtension(filename) ?: DefaultNames.name()
+    val displayName get() = DisplayNames.getFileExtension(filename) ?: DefaultNames.name()
 
     val mediaStoreKey get() = mediaStoreModel?.path
 

@@ -2,8 +2,8 @@
  * Screen for picking an output resolution from presets. It lazily obtains the presenter and an
  * AnalyticsEvents instance through c9.a_2, and registers itself as the presenter's selection
  * listener. It watches the presenter's subject: a positive count installs the bottom-bar handlers,
- * and otherwise the screen navigates back. Next subscribes to outputConfig, then finishes or
- * starts the job depending on the option count. The custom preset opens CustomResolutionDialog,
+ * and otherwise the screen navigates back. Next subscribes to outputConfig, then opens the quality
+ * screen or starts the job depending on the request's quality. The custom preset opens CustomResolutionDialog,
  * whose result goes to applyCustomResolution. Subscriptions are tied to the onStop disposables.
  */
 package app.resolution
@@ -65,10 +65,10 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
-                            // With no options there is nothing to process, so the job is finished
-                            // at once instead of being started and logged.
+                            // A JPEG selection leaves the quality unset (0), so its quality is
+                            // chosen on the quality screen before the job starts.
                             if (it.settings.quality <= 0) {
-                                navigation?.goBack()
+                                navigation?.openQualityCompress()
                             } else {
                                 navigation?.startProcessing()
                                 presenter.logImageRequest(it)

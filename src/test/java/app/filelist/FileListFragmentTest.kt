@@ -12,12 +12,16 @@ import android.os.Process
 import android.os.storage.StorageManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.children
 import app.filelist.dialog.FileListBottomSheet
 import app.filelist.item.TabItem
 import app.gallery.item.PhotoItem
+import app.gallery.item.RadioItem
+import app.compress.quality.QualityFragment
+import app.compress.quality.QualityPicker
 import app.compression.CompressionSettings
 import app.compress.CompressorRequest
 import app.sizelist.FileSizeFragment
@@ -28,6 +32,7 @@ import com.quarerex.infrastructure.main.MainActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.customview.getCustomView
 import com.facebook.FacebookSdk
 import com.quarerex.R
 import com.quarerex.compressor.CompressorService
@@ -56,7 +61,10 @@ import testing.startAppKoin
 import java.io.File
 import java.time.Duration
 
-/** The home screen as MainActivity shows it, with photos from the media store: compressing a selection, deleting one. */
+/**
+ * MainActivity with photos from the media store: the home screen compressing a selection (by file size, smaller, quality) or
+ * deleting one.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FileListFragmentTest {
@@ -85,8 +93,8 @@ class FileListFragmentTest {
 
     private lateinit var photoFiles: List<File>
 
-    /** MainActivity started on a device with three photos in two folders, its home screen loaded. */
-    private fun home(): Pair<MainActivity, FileListFragment> {
+    /** A device with three photos in two folders and the app's modules started; gives the photos' media store uris. */
+    private fun device(): List<Uri> {
         val media = MediaFolder(app, folder.root)
         // Sizes a kilobyte or more apart, so the total shown names the two photos selected.
         photoFiles = listOf("Camera/a.jpg" to 1200, "Camera/b.jpg" to 600, "Trips/c.jpg" to 300).map { (name, width) -> media.photo(name, width, width * 3 / 4) }
@@ -99,6 +107,12 @@ class FileListFragmentTest {
         val records = module { single<StatsRepository> { object : StatsRepository { override fun getCompressedFiles() = Single.just(emptyList<FileModel>()) } } }
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
         startAppKoin(app, records)
+        return media.reader.readWhenPermitted().blockingGet().map { it.uri }
+    }
+
+    /** MainActivity started on the device, its home screen loaded. */
+    private fun home(): Pair<MainActivity, FileListFragment> {
+        device()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { activity.supportFragmentManager.fragments.any { it is FileListFragment } }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FileListFragment>().single()
@@ -209,6 +223,11 @@ class FileListFragmentTest {
 
     /** On the screen shown, taps the list row with the given text, then the bottom bar's next button. */
     private fun chooseRowAndGoOn(activity: MainActivity, text: String) {
+        chooseRow(activity, text).findViewById<View>(R.id.primaryButton).performClick()
+    }
+
+    /** On the screen shown, taps the list row with the given text; gives the screen. */
+    private fun chooseRow(activity: MainActivity, text: String): ViewGroup {
         val screen = activity.supportFragmentManager.fragments.single { it.isVisible }.requireView() as ViewGroup
         val list = screen.children.filterIsInstance<RecyclerView>().single()
         val row = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
@@ -218,6 +237,51 @@ class FileListFragmentTest {
         }
         row.performClick()
         idleUntil { true }
+        return screen
+    }
+
+    private fun visibleScreens(activity: MainActivity) = activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass.simpleName }
+
+    /** Taps the row and next, then waits for the screen named. */
+    private fun chooseRowAndGoOnTo(activity: MainActivity, text: String, screen: String) {
+        chooseRowAndGoOn(activity, text)
+        idleUntil { visibleScreens(activity) == listOf(screen) }
+    }
+
+    @Test
+    fun compressingByQualityHandsTheChosenQualityToTheCompressorService() {
+        val activity = compressModeWithTwoPhotos()
+        chooseRowAndGoOnTo(activity, "Quality", "QualityFragment")
+        chooseRowAndGoOn(activity, "70 %")
+
+        assertEquals(70, (startedRequest().settings as CompressionSettings.Percentage).quality)
+    }
+
+    @Test
+    fun theCustomQualityRowAsksForTheQualityThatIsHandedToTheCompressorService() {
+        val activity = compressModeWithTwoPhotos()
+        chooseRowAndGoOnTo(activity, "Quality", "QualityFragment")
+        val screen = chooseRow(activity, "Custom")
+        idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        (dialog.getCustomView() as EditText).setText("42")
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        idleUntil { true }
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<QualityFragment>().single().getViewModel<QualityPicker>()
+        assertEquals(listOf(true to 42), picker.items.filterIsInstance<RadioItem>().filter { it.selectedObservable.get() }.map { it.isCustom to it.value })
         screen.findViewById<View>(R.id.primaryButton).performClick()
+
+        assertEquals(42, (startedRequest().settings as CompressionSettings.Percentage).quality)
+    }
+
+    @Test
+    fun jpegsResizedToAResolutionGetTheirQualityChosenBeforeTheJobStarts() {
+        val activity = compressModeWithTwoPhotos()
+        chooseRowAndGoOnTo(activity, "Resolution and quality", "ResolutionFragment")
+        chooseRowAndGoOnTo(activity, "640 x 480", "QualityFragment")
+        chooseRowAndGoOn(activity, "80 %")
+
+        val settings = startedRequest().settings as CompressionSettings.Resolution
+        assertEquals(listOf(640, 480, 80), listOf(settings.width, settings.height, settings.quality))
     }
 }

@@ -141,7 +141,7 @@ class QualityPicker(
                 candidate is QualityItem -> candidate.deselect()
             }
         }
-        compressWithQuality(item.value as Int, item.selectedObservable.get())
+        compressWithQuality(item.value as Int, item.isCustom)
     }
 
     fun onQualityChanged(qualityValue: Int) {
@@ -151,7 +151,7 @@ class QualityPicker(
                     when {
                         // Only selectable items take the new value; every other quality item is
                         // deselected.
-                        !candidate.selectedObservable.get() -> candidate.deselect()
+                        !candidate.isCustom -> candidate.deselect()
                         else -> {
                             candidate.select()
                             candidate.value = qualityValue

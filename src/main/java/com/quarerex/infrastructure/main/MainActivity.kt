@@ -393,10 +393,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
 
             override fun openFileSizeCompress() = showFragment(FileSizeFragment(), fragmentContainerId)
 
-            override fun openQualityCompress() {
-                supportFragmentManager.beginTransaction().replace(fragmentContainerId, QualityFragment())
-                    .addToBackStack(null).commitAllowingStateLoss()
-            }
+            override fun openQualityCompress() = showFragment(QualityFragment(), fragmentContainerId)
 
             override fun openResolutionQualityCompress() = showFragment(ResolutionFragment(), fragmentContainerId)
 
