@@ -3,6 +3,7 @@ package app.di
 import app.compress.quality.QualityListCreator
 import app.compress.quality.QualityPicker
 import app.intent.CompressViewModel
+import app.preview2.PreviewViewModel
 import app.resolution.ProfileState
 import app.resolution.ResolutionPresenter
 import app.sizelist.CompressFileListViewModel
@@ -40,6 +41,7 @@ val koinModule = module {
     viewModel { ResolutionPresenter(get(), ProfileState(get()), get()) }
     viewModel { SmallerListController(get(), SmallerItemCreator(get()), get()) }
     viewModel { QualityPicker(get(), QualityListCreator(get()), get()) }
+    viewModel { PreviewViewModel(get(), get(), get(), get(), get()) }
     viewModel { app.filelist.FileListViewModel(get(), get(), get(), get(), get(), get(), album.AlbumQuery.create(get())) }
     viewModel { aldetor.AldeTorViewModel(get(), get(), get(), get()) }
     viewModel { app.pick.listeners.FileListViewModel(get(), get(), get(), get()) }

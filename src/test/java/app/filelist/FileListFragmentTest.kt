@@ -22,6 +22,8 @@ import app.gallery.item.PhotoItem
 import app.gallery.item.RadioItem
 import app.compress.quality.QualityFragment
 import app.compress.quality.QualityPicker
+import app.media.ImageSource2
+import app.preview2.PreviewFragment
 import app.compression.CompressionSettings
 import app.compress.CompressorRequest
 import app.sizelist.FileSizeFragment
@@ -36,6 +38,7 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.facebook.FacebookSdk
 import com.quarerex.R
 import com.quarerex.compressor.CompressorService
+import com.quarerex.infrastructure.zoom.ZoomActivity
 import com.quarerex.view.selected.SelectedBottomBar
 import io.reactivex.rxjava3.core.Single
 import model.FileModel
@@ -63,7 +66,7 @@ import java.time.Duration
 
 /**
  * MainActivity with photos from the media store: the home screen compressing a selection (by file size, smaller, quality) or
- * deleting one.
+ * deleting one, and photos another app shares previewed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -283,5 +286,48 @@ class FileListFragmentTest {
 
         val settings = startedRequest().settings as CompressionSettings.Resolution
         assertEquals(listOf(640, 480, 80), listOf(settings.width, settings.height, settings.quality))
+    }
+
+    /** MainActivity started by another app with the given intent, on the device. */
+    private fun startedWith(intent: Intent): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+    private fun previewList(activity: MainActivity): RecyclerView =
+        (activity.supportFragmentManager.fragments.filterIsInstance<PreviewFragment>().single().requireView() as ViewGroup).children.filterIsInstance<RecyclerView>().single()
+
+    @Test
+    fun twoSharedPhotosArePreviewedZoomedAndHandedOnToTheCompressMode() {
+        val shared = device().take(2)
+        val activity = startedWith(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg").putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(shared)))
+        val texts = { activity.window.decorView.texts() }
+        idleUntil { "2 photos found" in texts() }
+        assertEquals(listOf("PreviewFragment"), visibleScreens(activity))
+        val list = previewList(activity)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        list.getChildAt(0).performClick()
+        val zoom = shadowOf(activity).nextStartedActivity
+        assertEquals(ZoomActivity::class.java.name, zoom.component!!.className)
+        assertTrue(zoom.getParcelableExtra("IMAGE_SOURCE_EXTRA", ImageSource2::class.java)!!.uri in shared)
+
+        (list.parent as View).findViewById<View>(R.id.primaryButton).performClick()
+        idleUntil { "2 photos" in texts() }
+        assertEquals(listOf("AldeTorFragment"), visibleScreens(activity))
+    }
+
+    @Test
+    fun aViewedPhotoIsPreviewedAlone() {
+        val activity = startedWith(Intent(Intent.ACTION_VIEW).setDataAndType(device().first(), "image/jpeg"))
+        idleUntil { "1 photos found" in activity.window.decorView.texts() }
+
+        assertEquals(1, previewList(activity).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aShareWithoutAPhotoLeavesTheHomeScreen() {
+        device()
+        val activity = startedWith(Intent(Intent.ACTION_SEND).setType("image/jpeg"))
+        idleUntil { activity.supportFragmentManager.fragments.any { it is FileListFragment } }
+
+        assertEquals(listOf("FileListFragment"), visibleScreens(activity))
     }
 }
