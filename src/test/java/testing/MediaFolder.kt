@@ -3,6 +3,8 @@ package testing
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Environment
+import android.os.Process
+import android.os.storage.StorageManager
 import android.provider.MediaStore
 import app.bitmap.BitmapLoader
 import app.file.read.ExifDataReader
@@ -20,12 +22,14 @@ import app.storage.permission.ContextProvider
 import folder.FileStorageManager
 import host.media.MediaStoreProvider
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.StorageVolumeBuilder
 import storage.permission.ImageDialogs
 import java.io.File
 
 /** A folder of photos that the media store stand-in serves, and the app's reader over it, as the home tests use them. */
-class MediaFolder(app: Application, private val root: File) {
+class MediaFolder(private val app: Application, private val root: File) {
     init {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY).setFolder(root)
@@ -43,6 +47,11 @@ class MediaFolder(app: Application, private val root: File) {
         context, log, MediaStoreReader(context, scanner, log),
         ResolutionReader(context, BitmapLoader(context, log), log), FileInfoReader(),
         ExifDataReader(context, log), dialogs, scanner
+    )
+
+    /** A device has a primary storage volume; Robolectric's storage manager starts with none. */
+    fun addPrimaryVolume(dir: File) = shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
+        StorageVolumeBuilder("primary", dir, "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build()
     )
 
     fun photo(path: String, width: Int, height: Int, format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): File =

@@ -102,6 +102,8 @@ val servicesModule = module {
     single { AnalyticsClient(get(), get()) }
     single<LifecycleCallback> { FirebaseAnalyticsTracker(androidContext(), FirebaseAnalytics.getInstance(androidContext())) }
     factory { AppEventLogger(get()) }
+    factory { analytics2.AttachEventTracker(get()) }
+    factory { app.analytics3.AnalyticsTracker(get()) }
     single { AutoShowManager() }
     factory { ImageFileHandler(androidContext(), get(), get()) }
     factory { DialogHelper(get()) }

@@ -17,27 +17,17 @@ interface MainNavigator {
 
     fun openHome()
 
-    fun openCompressSettings()
-
     fun syncState()
 
     fun openPremium(source: PremiumSource)
 
     fun onSourcesSelected(selectedSources: List<Uri>)
 
-    fun openMediaPicker()
-
     fun dropResultAndSync(list: List<Uri>?)
 
     fun showResult(result: TempResult, results: ArrayList<TempResult>, sources: ArrayList<ImageSource2>)
 
     fun goBack()
-
-    fun openTools()
-
-    fun openResizeMode()
-
-    fun showNoticeDialog()
 
     fun showSnackbar(message: String)
 

@@ -4,9 +4,7 @@ import androidx.databinding.ViewDataBinding
 import app.ui.BaseFragment
 import com.quarerex.R
 
-/**
- * The media picker screen the main navigator opens.
- */
+// No screen of the tree opens it: nothing calls MainActivity's openMediaPickerScreen.
 class MediaPickerFragment : BaseFragment<ViewDataBinding>() {
     override val layoutId = R.layout.fragment_empty
     override val screenName = "MediaPickerFragment"

@@ -2,7 +2,5 @@ package app.progress
 
 import androidx.fragment.app.Fragment
 
-/**
- * A progress screen; while it shows, BannerActivity keeps the banner slot it had.
- */
+// No screen of the tree opens it; BannerActivity's banner sync checks for it.
 class ProgressFragment : Fragment()

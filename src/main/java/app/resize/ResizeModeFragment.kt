@@ -4,9 +4,7 @@ import androidx.databinding.ViewDataBinding
 import app.ui.BaseFragment
 import com.quarerex.R
 
-/**
- * The resize mode screen the main navigator opens.
- */
+// No screen of the tree opens it: nothing calls MainActivity's openResizeModeScreen.
 class ResizeModeFragment : BaseFragment<ViewDataBinding>() {
     override val layoutId = R.layout.fragment_empty
     override val screenName = "ResizeModeFragment"

@@ -2,7 +2,5 @@ package ui.listener
 
 import androidx.fragment.app.Fragment
 
-/**
- * The "our apps" screen; BannerActivity gives it its own banner slot.
- */
+// No screen of the tree opens it; BannerActivity's banner sync checks for it.
 class OurAppsFragment : Fragment()

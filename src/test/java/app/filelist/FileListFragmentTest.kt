@@ -6,10 +6,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.app.Application
-import android.os.Environment
-import android.os.Looper
-import android.os.Process
-import android.os.storage.StorageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -50,11 +46,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.StorageVolumeBuilder
 import testing.MediaFolder
+import testing.idleUntil
 import testing.startAppKoin
 import java.io.File
-import java.time.Duration
 
 /** The home screen as MainActivity shows it, with photos from the media store: compressing a selection, deleting one. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,14 +62,6 @@ class FileListFragmentTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     private fun View.texts(): List<String> = when (this) {
@@ -91,10 +78,7 @@ class FileListFragmentTest {
         // Sizes a kilobyte or more apart, so the total shown names the two photos selected.
         photoFiles = listOf("Camera/a.jpg" to 1200, "Camera/b.jpg" to 600, "Trips/c.jpg" to 300).map { (name, width) -> media.photo(name, width, width * 3 / 4) }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        // A device has a primary storage volume; Robolectric's storage manager starts with none.
-        shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("primary", folder.newFolder("volume"), "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build()
-        )
+        media.addPrimaryVolume(folder.newFolder("volume"))
         // No compression records are kept yet: every photo is an original.
         val records = module { single<StatsRepository> { object : StatsRepository { override fun getCompressedFiles() = Single.just(emptyList<FileModel>()) } } }
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)

@@ -57,7 +57,6 @@ import app.intent.versionName
 import app.jobs.JobRunningFragment
 import app.util.ImageResizeLibrary as AppLogger
 import app.logging.ShareHelper
-import app.notice.NoticeDialog
 import app.notify.ResultNotifier
 import app.picker.MediaPickerFragment
 import app.pick.jobs.ResultFragment as PickJobsFragment
@@ -356,16 +355,12 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
 
             override fun openHome() = this@MainActivity.openHomeScreen()
 
-            override fun openCompressSettings() = this@MainActivity.openCompressSettingsScreen()
-
             override fun syncState() = this@MainActivity.syncState()
 
             override fun openPremium(source: PremiumSource) = this@MainActivity.openPremium(source)
 
             override fun onSourcesSelected(selectedSources: List<Uri>) =
                 this@MainActivity.selectSources(selectedSources)
-
-            override fun openMediaPicker() = this@MainActivity.openMediaPickerScreen()
 
             override fun dropResultAndSync(list: List<Uri>?) = this@MainActivity.dropResultAndSync(list)
 
@@ -378,14 +373,6 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
             // Routes through onBackPressed, so a fragment's own back request also closes the
             // drawer or lets the top fragment handle it first.
             override fun goBack() = this@MainActivity.onBackPressed()
-
-            override fun openTools() = this@MainActivity.openToolsScreen()
-
-            override fun openResizeMode() = this@MainActivity.openResizeModeScreen()
-
-            override fun showNoticeDialog() {
-                NoticeDialog().show(supportFragmentManager, null)
-            }
 
             override fun showSnackbar(message: String) = this@MainActivity.showSnackbar(message)
 

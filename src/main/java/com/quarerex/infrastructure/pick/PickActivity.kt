@@ -30,9 +30,9 @@ import com.welvavio.lib.exception.PermissionsException
 import app.databinding.TabsPagerBinding
 import imageresize.facade.ImageFacade
 import io.brirovan.common.rx.android.LifecycleDisposable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.addTo
-import logging.createLogger
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import app.logging2.taggedLogger as createLogger
 import app.logging2.logCompletable
 import model.Action
 import org.koin.android.ext.android.inject
@@ -41,7 +41,7 @@ import app.pick.listeners.FileListViewModel
 import picker.Orientation
 import adslot.AdSlot
 import app.ui.banner.BannerActivity
-import app.util.ImageResizeLibrary
+import app.log.Logger as ImageResizeLibrary
 
 class PickActivity : BannerActivity<TabsPagerBinding>() {
 
@@ -60,12 +60,12 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
 
     private var multiSelect: Boolean = false
 
-    override val isMultiSelect: Boolean
+    val isMultiSelect: Boolean
         get() = multiSelect
 
     private var homeEnabled: Boolean = false
 
-    override val isCollapsible: Boolean
+    override val collapsible: Boolean
         get() = homeEnabled
 
     /**
@@ -86,14 +86,14 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
 
     override val bannerSlot: AdSlot = AdSlot.PICK
 
-    override val layoutId: Int = R.layout.tabs_pager
+    override val layoutId: Int = R.layout.activity_pick
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The view model is bound before setupTabs calls executePendingBindings, so the tabs see
         // the bound view model.
-        binding.viewModel = pickViewModel
+        binding.setViewModel(pickViewModel)
 
         initResultIntent()
         setupToolbar()
@@ -110,7 +110,7 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
 
         // Consent failures are logged and then swallowed by onErrorComplete, so a consent error
         // never reaches the subscriber.
-        adConsentTracker.initializeConsent(this)
+        adConsentTracker.requestConsentInfoUpdate(this)
             .andThen(adConsentTracker.loadAndShowConsentForm(this))
             .logCompletable(createLogger("handle mobile ads consent EU"))
             .onErrorComplete()
@@ -122,12 +122,12 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
         super.onDestroy()
         // Replaces the zoom lambda, which captures this activity, with a no-op so the view model
         // stops referring to a destroyed screen.
-        pickViewModel.setItemAction { }
+        pickViewModel.itemAction = { }
     }
 
     override fun onResume() {
         super.onResume()
-        pickViewModel.resume()
+        pickViewModel.onLoadedSourcesReady()
     }
 
     override fun onStart() {
@@ -138,8 +138,8 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
     }
 
     private fun setupDoneButton() {
-        binding.bottomBar.actionButton().withText(R.string.done).onClick {
-            val sortedSelectedCopies = pickViewModel.selectedCopies
+        binding.bottomBar.setPrimaryText(R.string.done).setPrimaryClickListener {
+            val sortedSelectedCopies = pickViewModel.getSelectedCopies()
             // A null selection keeps the caller's cancelled result and offers to exit instead.
             if (sortedSelectedCopies != null) {
                 imageStore.sendCount(sortedSelectedCopies.size)
@@ -167,9 +167,9 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
         val action = intent?.action
 
         if (action == Intent.ACTION_PICK || action == Intent.ACTION_GET_CONTENT) {
-            ImageResizeLibrary.d(
+            ImageResizeLibrary.logDebug(
                 "Image from: ACTION_PICK or ACTION_GET_CONTENT. Uri= ${intent.data}",
-                ImageResizeLibrary.Tag.PICK
+                ImageResizeLibrary.LogTag.PICK
             )
             // For example, ACTION_GET_CONTENT with EXTRA_ALLOW_MULTIPLE true selects
             // Orientation.Multi; without the extra, Single.
@@ -183,8 +183,7 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
     }
 
     private fun observePickViewModel() {
-        addDisposable(
-            pickViewModel.messages
+        pickViewModel.getMessages()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { action ->
                     when (action) {
@@ -196,21 +195,20 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
                             // resource id.
                             showSnackbar(getString(action.position))
                         }
+                        else -> {}
                     }
-                }
-        )
+                }.addDisposable()
 
-        addDisposable(
-            pickViewModel.permissionEvents
+        pickViewModel.getPermissionEvents()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { exception ->
                     when (exception) {
                         is PermissionsException.NeedPermissions -> {
                             navigatePermissions()
                         }
+                        else -> {}
                     }
-                }
-        )
+                }.addDisposable()
     }
 
     // Result of the permissions screen: reload on success, otherwise ask again
@@ -225,7 +223,7 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
     }
 
     private fun setMultiResult() {
-        val list = pickViewModel.sortedSelectedUris
+        val list = pickViewModel.getSortedSelectedUris()
         if (list != null) {
             var clipData: ClipData? = null
             // The first URI creates the ClipData through the content resolver and each later URI
@@ -252,7 +250,7 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
     }
 
     private fun setSingleResult() {
-        val copy = pickViewModel.firstSelectedUri
+        val copy = pickViewModel.getFirstSelectedUri()
         if (copy != null) {
             // The single result travels in the intent's data with the resolver's MIME type, not in
             // ClipData.
@@ -288,21 +286,21 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
             android.R.anim.fade_in,
             android.R.anim.fade_out
         )
-        permissionsLauncher.launch(PermissionsActivity.factory(this), options)
+        permissionsLauncher.launch(PermissionsActivity.IntentFactory.createIntent(this), options)
     }
 
     private fun setupToolbar() {
         with(binding.topBar) {
-            logo.visibility = View.GONE
-            titleContainer.layoutParams = ConstraintLayout.LayoutParams(
+            nextButton.visibility = View.GONE
+            divider.layoutParams = ConstraintLayout.LayoutParams(
                 resources.getDimensionPixelSize(R.dimen.fab_size), 0
             )
-            title.setText(R.string.pick_toolbar_title)
-            navigationButton.setImageResource(R.drawable.ic_home)
-            navigationButton.visibility = View.VISIBLE
+            titleView.setText(R.string.pick_toolbar_title)
+            previousButton.setImageResource(R.drawable.ic_home)
+            previousButton.visibility = View.VISIBLE
             // Home opens the main screen and finishes this one, so the caller gets the default
             // cancelled result.
-            navigationButton.setOnClickListener { navigateToMain(it) }
+            previousButton.setOnClickListener { navigateToMain(it) }
         }
     }
 
@@ -331,7 +329,7 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
 
     private fun observeZoomRequests() {
         // Tapping an item opens the zoom screen for it; onDestroy clears this lambda.
-        pickViewModel.setItemAction {
+        pickViewModel.itemAction = {
             ZoomActivity.start(this, it)
         }
     }
@@ -341,7 +339,7 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
     }
 
     private fun showExitDialog() {
-        showDialog(R.string.exit) {
+        showAlert(R.string.exit) {
             // Confirming the dialog leaves through the normal back handling, keeping the cancelled
             // result.
             onBackPressed()
@@ -351,7 +349,7 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
     /**
      * This screen always uses an anchored adaptive banner.
      */
-    override fun getCurrentPlacement() = screenTag
+    override val placement get() = screenTag
 
-    private val screenTag: BannerAdType = BannerAdType.Adaptive.Anchored
+    private val screenTag: BannerAdType = BannerAdType.AdaptiveBannerType.AnchoredAdaptiveBannerType
 }
