@@ -3,8 +3,8 @@
  * provides on a phone and Robolectric does not. It answers from the image files under one folder:
  * each file is a row with its real size, dimensions (bitmap bounds), dates, and its parent folder as
  * the bucket. Queries run through an in-memory SQLite table, so the caller's selection, arguments
- * and sort order apply as on a device; openFile opens the file ("w" without truncating it); delete
- * and update change the row's file. The folder: setFolder(dir), or the system property start.photos
+ * and sort order apply as on a device; other tables (thumbnails) answer with no rows; openFile opens
+ * the file ("w" without truncating it); delete and update change the row's file. The folder: setFolder(dir), or the system property start.photos
  * (the start command's).
  * Tests register it: Robolectric.setupContentProvider(MediaStoreProvider.class, "media").setFolder(dir).
  */
@@ -13,6 +13,7 @@ package host.media;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -130,8 +131,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        // Other tables, such as the thumbnails, hold no rows here: the caller falls back to the image itself.
+        if (!isImages(uri)) return new MatrixCursor(projection == null ? COLUMNS : projection);
         SQLiteDatabase db = table();
-        if (!isImages(uri)) selection = "0";
         return db.query("images", projection == null ? COLUMNS : projection, select(uri, selection),
                 selectionArgs, null, null, sortOrder);
     }

@@ -8,6 +8,8 @@ import android.net.Uri
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.children
@@ -113,6 +115,17 @@ class FileListFragmentTest {
         assertEquals(listOf("AldeTorFragment"), activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass.simpleName })
         val shown = texts()
         assertTrue(shown.toString(), "2 photos" in shown && FileSizeFormatter.formatKbOrMb(photos.sumOf { it.imageSource.size }) in shown)
+    }
+
+    @Test
+    fun eachPhotoAndAlbumCellShowsThePictureItself() {
+        val (activity, _) = home()
+        fun View.pictures(): List<ImageView> =
+            if (id == R.id.photoView) listOf(this as ImageView) else (this as? ViewGroup)?.children?.flatMap { it.pictures() }?.toList().orEmpty()
+        val pictures = { activity.window.decorView.pictures() }
+        idleUntil { pictures().isNotEmpty() && pictures().all { it.drawable is BitmapDrawable } }
+
+        assertTrue(pictures().map { it.drawable }.toString(), pictures().all { it.drawable is BitmapDrawable })
     }
 
     @Test
