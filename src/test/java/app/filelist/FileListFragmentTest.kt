@@ -6,13 +6,12 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.app.Application
-import android.os.Environment
 import android.os.Looper
-import android.os.Process
-import android.os.storage.StorageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
+import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.children
@@ -58,11 +57,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.StorageVolumeBuilder
 import testing.MediaFolder
+import testing.idleUntil
 import testing.startAppKoin
 import java.io.File
-import java.time.Duration
 
 /**
  * MainActivity with photos from the media store: the home screen compressing a selection (by file size, smaller, quality) or
@@ -80,14 +78,6 @@ class FileListFragmentTest {
         stopKoin()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
     private fun View.texts(): List<String> = when (this) {
         is TextView -> listOf(text.toString())
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
@@ -102,10 +92,7 @@ class FileListFragmentTest {
         // Sizes a kilobyte or more apart, so the total shown names the two photos selected.
         photoFiles = listOf("Camera/a.jpg" to 1200, "Camera/b.jpg" to 600, "Trips/c.jpg" to 300).map { (name, width) -> media.photo(name, width, width * 3 / 4) }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        // A device has a primary storage volume; Robolectric's storage manager starts with none.
-        shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("primary", folder.newFolder("volume"), "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build()
-        )
+        media.addPrimaryVolume(folder.newFolder("volume"))
         // No compression records are kept yet: every photo is an original.
         val records = module { single<StatsRepository> { object : StatsRepository { override fun getCompressedFiles() = Single.just(emptyList<FileModel>()) } } }
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
@@ -146,6 +133,17 @@ class FileListFragmentTest {
         assertEquals(listOf("AldeTorFragment"), activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass.simpleName })
         val shown = texts()
         assertTrue(shown.toString(), "2 photos" in shown && FileSizeFormatter.formatKbOrMb(photos.sumOf { it.imageSource.size }) in shown)
+    }
+
+    @Test
+    fun eachPhotoAndAlbumCellShowsThePictureItself() {
+        val (activity, _) = home()
+        fun View.pictures(): List<ImageView> =
+            if (id == R.id.photoView) listOf(this as ImageView) else (this as? ViewGroup)?.children?.flatMap { it.pictures() }?.toList().orEmpty()
+        val pictures = { activity.window.decorView.pictures() }
+        idleUntil { pictures().isNotEmpty() && pictures().all { it.drawable is BitmapDrawable } }
+
+        assertTrue(pictures().map { it.drawable }.toString(), pictures().all { it.drawable is BitmapDrawable })
     }
 
     @Test
@@ -233,12 +231,17 @@ class FileListFragmentTest {
     private fun chooseRow(activity: MainActivity, text: String): ViewGroup {
         val screen = activity.supportFragmentManager.fragments.single { it.isVisible }.requireView() as ViewGroup
         val list = screen.children.filterIsInstance<RecyclerView>().single()
-        val row = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
-            list.scrollToPosition(position)
-            idleUntil { true }
-            list.children.firstOrNull { text in it.texts() }
+        // The rows come from a background load: look again until the one wanted is laid out.
+        var row: View? = null
+        idleUntil {
+            row = (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { position ->
+                list.scrollToPosition(position)
+                shadowOf(Looper.getMainLooper()).idle()
+                list.children.firstOrNull { text in it.texts() }
+            }
+            row != null
         }
-        row.performClick()
+        row!!.performClick()
         idleUntil { true }
         return screen
     }
