@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding as a_2
 
-abstract class BindingViewHolder private constructor(protected val binding: a_2) :
+abstract class BindingViewHolder<B : a_2> private constructor(protected val binding: B) :
 	RecyclerView.ViewHolder(binding.root) {
 
 	/**
-	 * The function gets parent with attach set to false, and binding.c() becomes the item view.
+	 * The function gets parent with attach set to false, and binding.root becomes the item view.
 	 */
-	constructor(parent: ViewGroup, inflate: (LayoutInflater, ViewGroup, Boolean) -> a_2) :
+	constructor(parent: ViewGroup, inflate: (LayoutInflater, ViewGroup, Boolean) -> B) :
 		this(inflate(LayoutInflater.from(parent.context), parent, false))
 
 }

@@ -186,6 +186,9 @@ class BillingRepository(
         return fetchClient().flatMap { it.queryProductDetails(params) }
     }
 
+    /** Whether the store takes subscriptions, as the live session answers it. */
+    fun isSubscriptionSupported(): Single<Boolean> = fetchClient().map { it.isSubscriptionSupported() }
+
     private class BillingSession(
         val billingClient: BillingClient,
         val purchaseResult: Subject<BillingPurchaseResult>
@@ -248,11 +251,12 @@ class BillingRepository(
                     // isFeatureSupported is checked again for every product of type "subs". For
                     // example, with two subscription products and one other product, it is called
                     // twice. If subscriptions are unsupported, only the other product is kept.
-                    it.productType == "subs" &&
-                        billingClient.isFeatureSupported("subscriptions").responseCode !=
-                        BillingClient.BillingResponseCode.OK
+                    it.productType == "subs" && !isSubscriptionSupported()
                 }
             }
         }
+
+        fun isSubscriptionSupported() =
+            billingClient.isFeatureSupported("subscriptions").responseCode == BillingClient.BillingResponseCode.OK
     }
 }

@@ -15,6 +15,10 @@ import io.reactivex.rxjava3.kotlin.Singles
 class PremiumManager(
     private val billingRepository: BillingRepository
 ) {
+    /** The latest answer of stateStream: false until the store has answered. */
+    var isPremium = false
+        private set
+
     val stateStream: Observable<Boolean> = Observable.merge(
         Observable.defer { ownsPurchase().toObservable() },
         billingRepository.getPurchaseStream()
@@ -23,6 +27,7 @@ class PremiumManager(
     )
         .scan { premium, purchased -> premium || purchased }
         .distinctUntilChanged()
+        .doOnNext { isPremium = it }
         .replay(1)
         .autoConnect()
 

@@ -36,6 +36,7 @@ import storage.compress.ImageRepository
 val dataModule = module {
     single { BillingRepository(androidContext()) { } }
     single<ClipboardWriter> { StoreBilling(get()) }
+    single { billing.BillingManager(get(), get()) }
     single { PreferencesRepository(androidContext(), get()) }
     single { SessionCounter(get(named(PreferenceKeys.SESSION_COUNT))) }
     single {

@@ -42,4 +42,6 @@ val koinModule = module {
     viewModel { app.pick.listeners.FileListViewModel(get(), get(), get(), get()) }
     viewModel { app.compare.CompareViewModel(app.analytics.rename.RenameAnalytics(get()), get(), get(), get(), app.settings.SettingsStore(get())) }
     viewModel { app.jobs.JobProgressViewModel(get(), get()) }
+    viewModel { billing.PurchaseController(get(), get(), get(), get(), get()) }
+    viewModel { app.rewarded.RewardedViewModel(get(), get(), get()) }
 }

@@ -108,4 +108,7 @@ val servicesModule = module {
     factory { ConfigProvider(get()) }
     factory { InstallReferrerManager(androidContext(), get(), get()) }
     single { InterstitialLifecycleHandler(get(), get(), get()) }
+    factory { app.premium.analytics.PremiumUpgradeLogger(get()) }
+    factory { app.limit.LimitDialogAnalytics(get()) }
+    single { app.rewarded.RewardedAdManager(androidContext(), get(), get(), get()) }
 }

@@ -1,14 +1,11 @@
 package app.upgrade
 
-import androidx.databinding.ViewDataBinding
-import app.ui.BaseFragment
-import com.quarerex.R
+import app.premium.PremiumFragment
 
 /**
- * The upgrade screen the drawer opens.
+ * The drawer's Upgrade: the premium screen, as opened from the menu.
  */
-class UpgradeFragment : BaseFragment<ViewDataBinding>() {
-    override val layoutId = R.layout.fragment_empty
+class UpgradeFragment : PremiumFragment() {
     override val screenName = "UpgradeFragment"
 
     companion object {

@@ -7,14 +7,13 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.app.Application
 import android.os.Environment
-import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import app.filelist.dialog.FileListBottomSheet
 import app.filelist.item.TabItem
 import app.gallery.item.PhotoItem
@@ -30,6 +29,7 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.facebook.FacebookSdk
 import com.quarerex.R
+import com.quarerex.ads.rewarded.RewardedAdActivity
 import com.quarerex.compressor.CompressorService
 import com.quarerex.view.selected.SelectedBottomBar
 import io.reactivex.rxjava3.core.Single
@@ -52,9 +52,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.StorageVolumeBuilder
 import testing.MediaFolder
+import testing.idleUntil
 import testing.startAppKoin
+import testing.texts
 import java.io.File
-import java.time.Duration
 
 /** The home screen as MainActivity shows it, with photos from the media store: compressing a selection, deleting one. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,20 +68,6 @@ class FileListFragmentTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     private lateinit var photoFiles: List<File>
@@ -185,6 +172,36 @@ class FileListFragmentTest {
         chooseRowAndGoOn(activity, "Medium")
 
         assertEquals(50, (startedRequest().settings as CompressionSettings.Percentage).percentage)
+    }
+
+    @Test
+    fun selectingPastTheFreeLimitOffersARewardedAdWhoseRewardLetsTheSelectionGoOn() {
+        System.setProperty("remoteconfig.batch_limit", "1")
+        // The user gave consent to ads at the intro; the consent form's stand-in keeps it there.
+        app.getSharedPreferences("ump_consent", 0).edit().putBoolean("consent_obtained", true).commit()
+        try {
+            val (activity, fragment) = home()
+            val vm = fragment.getViewModel<FileListViewModel>()
+            val (first, second) = vm.photos()
+            val select = { photo: PhotoItem -> (vm.tabItems[0] as TabItem).selectionListener.onItemSelected(photo, "o") }
+            select(first)
+            select(second)
+            idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            assertEquals(listOf(true, false), listOf(first.isChecked(), second.isChecked()))
+
+            val offer = Robolectric.buildActivity(RewardedAdActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            idleUntil { offer.binding.thirdButton.isVisible }
+            offer.binding.thirdButton.performClick()
+            idleUntil { offer.binding.secondButton.isVisible }
+            offer.binding.secondButton.performClick()
+            idleUntil { offer.isFinishing }
+
+            select(second)
+            idleUntil { second.isChecked() }
+            assertEquals(listOf(true, true), listOf(first.isChecked(), second.isChecked()))
+        } finally {
+            System.clearProperty("remoteconfig.batch_limit")
+        }
     }
 
     private fun compressModeWithTwoPhotos(): MainActivity {

@@ -1,7 +1,9 @@
 /*
  * Stand-in for Play Billing (com.android.billingclient.api), not served here. It connects; the user owns nothing; a purchase answers unpaid
- * (the user cancelled); product details for ids the store doesn't know: none, so for every id.
- * Acknowledge and consume answer ITEM_NOT_OWNED. No key, date or setting changes any of this.
+ * (the user cancelled). Its catalogue is the system property "billing.products" that a test sets or a run passes
+ * (-Dbilling.products=premium_year:subs:29.99:USD:P1Y,premium_forever:inapp:59.99:USD), entries "id:type:price:currency"
+ * with a subscription's billing period last; product details answer the queried products it lists, none without it.
+ * Acknowledge and consume answer ITEM_NOT_OWNED. No key, date or setting makes a purchase or the user paid.
  * Callbacks come on the main thread.
  */
 package com.android.billingclient.api;
@@ -10,7 +12,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 public class BillingClient {
     private final PurchasesUpdatedListener listener;
@@ -61,7 +65,15 @@ public class BillingClient {
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
-        post(() -> responseListener.onProductDetailsResponse(result(BillingResponseCode.OK), Collections.emptyList()));
+        List<ProductDetails> details = new ArrayList<>();
+        for (String entry : System.getProperty("billing.products", "").split("[,;]")) {
+            if (entry.isBlank()) continue;
+            ProductDetails product = new ProductDetails(entry);
+            for (QueryProductDetailsParams.Product asked : params.products) {
+                if (product.getProductId().equals(asked.productId) && product.getProductType().equals(asked.productType)) details.add(product);
+            }
+        }
+        post(() -> responseListener.onProductDetailsResponse(result(BillingResponseCode.OK), details));
     }
 
     public static class Builder {

@@ -1,26 +1,56 @@
 /* Stand-in for Play Billing (com.android.billingclient.api), not served here: the products to query (the product list and its builder). */
 package com.android.billingclient.api;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class QueryProductDetailsParams {
-    private QueryProductDetailsParams() { }
+    final List<Product> products;
+
+    private QueryProductDetailsParams(List<Product> products) {
+        this.products = products;
+    }
 
     public static Builder newBuilder() { return new Builder(); }
 
     public static final class Builder {
-        public Builder setProductList(java.util.List<Product> productList) { return this; }
+        private final List<Product> products = new ArrayList<>();
 
-        public QueryProductDetailsParams build() { return new QueryProductDetailsParams(); }
+        public Builder setProductList(java.util.List<Product> productList) {
+            products.clear();
+            products.addAll(productList);
+            return this;
+        }
+
+        public QueryProductDetailsParams build() { return new QueryProductDetailsParams(new ArrayList<>(products)); }
     }
 
     public static final class Product {
+        final String productId;
+        final String productType;
+
+        private Product(String productId, String productType) {
+            this.productId = productId;
+            this.productType = productType;
+        }
+
         public static Builder newBuilder() { return new Builder(); }
 
         public static final class Builder {
-            public Builder setProductId(String productId) { return this; }
+            private String productId;
+            private String productType;
 
-            public Builder setProductType(String productType) { return this; }
+            public Builder setProductId(String productId) {
+                this.productId = productId;
+                return this;
+            }
 
-            public Product build() { return new Product(); }
+            public Builder setProductType(String productType) {
+                this.productType = productType;
+                return this;
+            }
+
+            public Product build() { return new Product(productId, productType); }
         }
     }
 }

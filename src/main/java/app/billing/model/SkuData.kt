@@ -1,5 +1,6 @@
 package app.billing.model
 
+import billing.SkuModel
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,12 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SkuData(
-    val inAppSkus: List<Sku> = emptyList(),
-    val subSkus: List<Sku> = emptyList(),
-) {
-    @Serializable
-    data class Sku(
-        val sku: String,
-        val isConsumable: Boolean = false,
-    )
-}
+    val inAppSkus: List<SkuModel> = emptyList(),
+    val subSkus: List<SkuModel> = emptyList(),
+)

@@ -2,10 +2,10 @@ package app.premium.analytics
 
 import app.analytics4.AnalyticsService
 import android.os.Bundle
-import logging.EventLogger
+import app.analytics2.EventLogger
 import premium.PremiumProductItem
-import util.DateDiffCalculator
-import util.FileSizeFormatter
+import app.util.DateDiffCalculator
+import app.util.FileSizeFormatter
 import java.util.Date
 
 class PremiumUpgradeLogger(private val analyticsService: AnalyticsService) : EventLogger(analyticsService) {
@@ -24,13 +24,13 @@ class PremiumUpgradeLogger(private val analyticsService: AnalyticsService) : Eve
 
     fun logPurchaseButtonClick(item: PremiumProductItem) {
         // Each check is independent, so an item may log more than one event
-        if (item.isQuarterly()) {
+        if (item.isQuarterly) {
             logEvent("upgrade_m3_button")
         }
-        if (item.isYearly()) {
+        if (item.isYearly) {
             logEvent("upgrade_y1_button")
         }
-        if (item.isOneTime()) {
+        if (item.isOneTime) {
             logEvent("upgrade_lifetime_button")
         }
     }
@@ -50,9 +50,9 @@ class PremiumUpgradeLogger(private val analyticsService: AnalyticsService) : Eve
         // The first matching check wins, so an item that is both quarterly and yearly logs only
         // the m3 event here, unlike the button-click logging.
         val eventName = when {
-            item.isQuarterly() -> "upgrade_m3_purchased"
-            item.isYearly() -> "upgrade_y1_purchased"
-            item.isOneTime() -> "upgrade_lifetime_purchased"
+            item.isQuarterly -> "upgrade_m3_purchased"
+            item.isYearly -> "upgrade_y1_purchased"
+            item.isOneTime -> "upgrade_lifetime_purchased"
             else -> "upgrade_"
         }
 
@@ -61,7 +61,7 @@ class PremiumUpgradeLogger(private val analyticsService: AnalyticsService) : Eve
             putInt("compress_count", convertedPhotos)
             putInt("compress_photos", deletedPhotos)
             putInt("replace_photos", totalPhotos)
-            putString("saved_space", FileSizeFormatter.format(deletedBytes))
+            putString("saved_space", FileSizeFormatter.formatHumanReadable(deletedBytes))
         }
         logEvent(eventName, bundle)
     }

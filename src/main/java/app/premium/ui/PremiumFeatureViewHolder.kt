@@ -11,7 +11,8 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
 import app.logging.RoundedSpan
-import databinding.ItemPremiumFeatureBinding
+import app.databinding.ItemPremiumFeatureBinding
+import com.quarerex.R
 import premium.PremiumFeatureItem
 
 class PremiumFeatureViewHolder(
@@ -29,38 +30,38 @@ class PremiumFeatureViewHolder(
         this@PremiumFeatureViewHolder.item = item
         val context = root.context
 
-        title.text = context.getString(item.content)
+        secondaryText.text = context.getString(item.content)
         set@ if (item.description != null) {
             // Appends a space and an HTML character reference, which fromHtml turns into a single
             // character.
-            val text = "${title.text} &#xf05a;"
+            val text = "${secondaryText.text} &#xf05a;"
             // The span starts at the first space in the whole text and runs to the end.
             val index = text.indexOf(" ")
-            title.text = (HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT) as Spannable).apply {
+            secondaryText.text = (HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT) as Spannable).apply {
                 setSpan(
-                    RoundedSpan(ResourcesCompat.getFont(context, R.font.icons)),
+                    RoundedSpan(ResourcesCompat.getFont(context, R.font.icons)!!),
                     index,
                     length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE,
                 )
             }
         }
-        comingSoon.isVisible = item.isComingSoon
+        primaryText.isVisible = item.isComingSoon
 
         set@ run {
             // The free column shows text when a label or value exists, otherwise a check or cross
             // icon chosen by isFree.
             val isEnabled = item.freeLabel != null || item.freeValue != null
 
-            freeIcon.isVisible = !isEnabled
-            freeText.isVisible = isEnabled
-            freeText.setTextColor(ContextCompat.getColor(context, R.color.color_free_text))
+            iconImage.isVisible = !isEnabled
+            valueText.isVisible = isEnabled
+            valueText.setTextColor(ContextCompat.getColor(context, R.color.color_free_text))
 
-            freeIcon.setImageResource(
+            iconImage.setImageResource(
                 if (item.isFree) R.drawable.ic_check_filled else R.drawable.ic_close_filled
             )
             ImageViewCompat.setImageTintList(
-                freeIcon,
+                iconImage,
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         context,
@@ -70,14 +71,14 @@ class PremiumFeatureViewHolder(
             )
 
             // State is enabled
-            item.freeLabel?.apply { freeText.text = context.getString(toInt()) }
+            item.freeLabel?.apply { valueText.text = context.getString(toInt()) }
             // Order matters: freeValue overrides freeLabel, and freePlurals applies only when
             // freeValue is also set, overriding both.
-            item.freeValue?.apply { freeText.text = toInt().toString() }
+            item.freeValue?.apply { valueText.text = toInt().toString() }
             item.freePlurals?.apply {
                 val plurals = toInt()
                 item.freeValue?.apply {
-                    freeText.text = context.resources.getQuantityString(
+                    valueText.text = context.resources.getQuantityString(
                         plurals, toInt(), toInt())
                 }
             }
@@ -87,12 +88,12 @@ class PremiumFeatureViewHolder(
             // The premium column shows its icon unless a label is given.
             val isEnabled = item.premiumLabel == null
 
-            premiumIcon.isVisible = isEnabled
-            premiumText.isVisible = !isEnabled
+            badgeImage.isVisible = isEnabled
+            captionText.isVisible = !isEnabled
 
             item.premiumLabel?.let {
-                premiumText.text = context.getString(it)
-                premiumText.setTextColor(ContextCompat.getColor(context, R.color.color_premium_text_2))
+                captionText.text = context.getString(it)
+                captionText.setTextColor(ContextCompat.getColor(context, R.color.color_premium_text_2))
             }
         }
 

@@ -11,7 +11,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.logging.PriceFormatter
-import databinding.ItemPremiumProductBinding
+import app.databinding.ItemPremiumProductBinding
+import com.quarerex.R
 import premium.PremiumProductItem
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -25,7 +26,7 @@ class PremiumProductViewHolder(
 
     // Calculates discount from real product model
     private fun PremiumProductItem.discountPercent(): Int {
-        val priceList = product.priceList
+        val priceList = product.offerTags
 
         // Returns discount percent
         if (priceList != null && priceList.size > 1) {
@@ -98,7 +99,7 @@ class PremiumProductViewHolder(
      * whitespace. Example: "2 WEEKS" becomes "2 Weeks".
      */
     private fun capitalizeUnit(text: String): String {
-        return text.toLowerCase(Locale.ROOT).let { result ->
+        return text.lowercase(Locale.ROOT).let { result ->
             val match = result.indexOfFirst { !it.isDigit() && !it.isWhitespace() }
             if (match >= 0) {
                 result.replaceRange(match, match + 1, "${result[match]}".uppercase())
@@ -116,30 +117,30 @@ class PremiumProductViewHolder(
 
         // State is selected
         set@ run {
-            card.setCardBackgroundColor(
+            cardView.setCardBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     if (selected) R.color.color_product_select_bg else R.color.color_product_bg,
                 )
             )
-            card.elevation = if (selected) context.resources.getDimension(R.dimen.card_elevation_select) else 0f
+            cardView.elevation = if (selected) context.resources.getDimension(R.dimen.card_elevation_select) else 0f
         }
 
         // State is selected
         set@ run {
             // Shown on every item in a two-item layout, only on the selected item in a three-item
             // layout, and otherwise hidden.
-            icon.isVisible =
+            iconImage.isVisible =
                 verticalItemCount == 2
                 || selected && verticalItemCount == 3
-            icon.imageTintList = ColorStateList.valueOf(
+            iconImage.imageTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(
                     context,
                     if (selected) R.color.color_product_icon_tint_select else R.color.color_product_icon_tint,
                 )
             )
             // Reassigning layoutParams requests a new layout. Mutating them in place would not.
-            icon.layoutParams = icon.layoutParams.apply {
+            iconImage.layoutParams = iconImage.layoutParams.apply {
                 val size = context.resources.getDimensionPixelSize(
                     if (selected) R.dimen.icon_width_h2 else R.dimen.icon_width
                 )
@@ -152,27 +153,27 @@ class PremiumProductViewHolder(
         set@ run {
             // Used when there is no billing period or it fails to parse: without a trial the plan
             // reads as forever, otherwise the product title is shown.
-            period.text = capitalizeUnit(item.billingPeriod?.let { billingPeriod ->
+            titleText.text = capitalizeUnit(item.billingPeriod?.let { billingPeriod ->
                 formatPeriod(context, billingPeriod)
             } ?: run {
                 if (!item.skuModel.isTrialAvailable) {
                     context.getString(R.string.subscription_plan_forever)
                 } else {
-                    (item.product.title?.trim() ?: "")
+                    (item.product.description?.trim() ?: "")
                 }
             })
-            period.setTextColor(
+            titleText.setTextColor(
                 ContextCompat.getColor(
                     context,
                     if (selected) R.color.color_product_text_13 else R.color.color_product_text_8,
                 )
             )
             // getDimension already returns pixels, so PX avoids scaling the size a second time.
-            period.setTextSize(
+            titleText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 context.resources.getDimension(if (selected) R.dimen.font_h2 else R.dimen.font),
             )
-            period.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
+            titleText.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
         }
 
         // State is selected
@@ -186,15 +187,15 @@ class PremiumProductViewHolder(
                 monthlyPrice(billingPeriod, item.priceInDecimal)
             }
 
-            priceMonthly.isVisible = pricePerMonth != null
+            countText.isVisible = pricePerMonth != null
             pricePerMonth?.let {
                 // The quantity-1 plural with "%d" removed gives the bare unit word, so the line
                 // reads "<per> <price> / <unit>".
                 val x = context.resources.getQuantityString(R.plurals.month, 1)
-                priceMonthly.text =
+                countText.text =
                     context.getString(R.string.per) + " " + PriceFormatter.formatPrice(it, item.priceCurrencyCode, item.priceFormatted) + " / " + x.replace("%d", "").trim().lowercase()
 
-                priceMonthly.setTextColor(
+                countText.setTextColor(
                     ContextCompat.getColor(
                         context,
                         if (selected) R.color.color_product_text_14 else R.color.color_product_text_9,
@@ -208,32 +209,32 @@ class PremiumProductViewHolder(
             // raw priceFormatted.
             if (discountPrice != null) {
                 // State is discount
-                price.text = priceRegular
-                regularPriceLayout.root.isVisible = false
-                discountText.isVisible = true
-                discountText.text = context.getString(R.string.discount, discount)
+                subtitleText.text = priceRegular
+                headerBinding.root.isVisible = false
+                footerText.isVisible = true
+                footerText.text = context.getString(R.string.discount, discount)
             } else {
                 // State is regular
-                price.text = item.priceFormatted
-                discountText.isVisible = false
+                subtitleText.text = item.priceFormatted
+                footerText.isVisible = false
 
                 // State is regularSelect
                 val showRegularText = selected
                 // The regular price layout appears only on the selected item when there is no
                 // discount.
-                regularPriceLayout.root.isVisible = showRegularText
+                headerBinding.root.isVisible = showRegularText
             }
 
-            price.setTextColor(
+            subtitleText.setTextColor(
                 ContextCompat.getColor(
                     context,
                     if (selected) R.color.color_product_text_12 else R.color.color_product_text_10,
                 )
             )
-            price.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 context.resources.getDimension(if (selected) R.dimen.font_h1 else R.dimen.font_h4)
             )
-            price.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
+            subtitleText.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
         }
     }
 
