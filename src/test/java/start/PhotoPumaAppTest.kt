@@ -5,7 +5,6 @@ import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
-import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
@@ -26,6 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import testing.storeOk
 
 /**
  * The app as the device starts it, through PhotoPumaApp and its modules. A first start has no
@@ -60,9 +60,9 @@ class PhotoPumaAppTest {
         val store = BillingClient::class.java.getDeclaredField("listener")
             .apply { isAccessible = true }.get(client) as PurchasesUpdatedListener
         try {
-            store.onPurchasesUpdated(ok(), mutableListOf(purchase("other", "coins")))
+            store.onPurchasesUpdated(storeOk(), mutableListOf(purchase("other", "coins")))
             settle { PayingStore.calls.takeIf { it.isNotEmpty() } }
-            store.onPurchasesUpdated(ok(), mutableListOf(purchase("year")))
+            store.onPurchasesUpdated(storeOk(), mutableListOf(purchase("year")))
             settle { PayingStore.calls.takeIf { it.size == 2 } }
             assertEquals(listOf("acknowledge", "consume"), PayingStore.calls)
         } finally {
@@ -91,7 +91,7 @@ class PhotoPumaAppTest {
         @Implementation
         fun startConnection(listener: BillingClientStateListener) {
             client = real
-            listener.onBillingSetupFinished(ok())
+            listener.onBillingSetupFinished(storeOk())
         }
 
         @Implementation
@@ -111,7 +111,3 @@ class PhotoPumaAppTest {
         }
     }
 }
-
-/** The store's OK answer (the stand-in's result has no public constructor). */
-private fun ok(): BillingResult = BillingResult::class.java
-    .getDeclaredConstructor(Int::class.java, String::class.java).apply { isAccessible = true }.newInstance(0, "")

@@ -102,7 +102,8 @@ val servicesModule = module {
     single { AnalyticsClient(get(), get()) }
     single<LifecycleCallback> { FirebaseAnalyticsTracker(androidContext(), FirebaseAnalytics.getInstance(androidContext())) }
     factory { AppEventLogger(get()) }
-    single { AutoShowManager() }
+    single { AutoShowManager(get(), get(), app.logging.PreferencesStore(androidContext()), get(), get(named(PreferenceKeys.USER_STATS_LAST_AUTO_SHOW_TIME))) }
+    factory { app.analytics.userstats.UserStatsAnalytics(get()) }
     factory { ImageFileHandler(androidContext(), get(), get()) }
     factory { DialogHelper(get()) }
     factory { ConfigProvider(get()) }

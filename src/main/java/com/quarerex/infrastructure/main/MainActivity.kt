@@ -133,7 +133,8 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
      */
     private val loadingDialog by inject<ResultNotifier>()
     /**
-     * Supplies the wrappedEnabled stream that shows or hides the wrapped drawer item.
+     * Supplies the wrappedEnabled stream that shows or hides the wrapped drawer item, and opens the
+     * stats screen by itself when results show and it is due.
      */
     private val premiumState by inject<AutoShowManager>()
     private val consentTracker by inject<AdConsentTracker>()
@@ -694,6 +695,7 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
     private fun openPendingResultScreen() {
         mainViewModel.setState(ToolbarMode.PendingResult)
         replaceFragment(PickJobsFragment.newInstance(), fragmentContainerId, true)
+        premiumState.showIfDue(this).addTo(disposables.compositeDisposable)
     }
 
     private fun openInProgressScreen() {
