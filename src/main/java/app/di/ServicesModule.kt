@@ -104,10 +104,14 @@ val servicesModule = module {
     factory { AppEventLogger(get()) }
     factory { analytics2.AttachEventTracker(get()) }
     factory { app.analytics3.AnalyticsTracker(get()) }
-    single { AutoShowManager() }
+    single { AutoShowManager(get(), get(), app.logging.PreferencesStore(androidContext()), get(), get(named(PreferenceKeys.USER_STATS_LAST_AUTO_SHOW_TIME))) }
+    factory { app.analytics.userstats.UserStatsAnalytics(get()) }
     factory { ImageFileHandler(androidContext(), get(), get()) }
     factory { DialogHelper(get()) }
     factory { ConfigProvider(get()) }
     factory { InstallReferrerManager(androidContext(), get(), get()) }
     single { InterstitialLifecycleHandler(get(), get(), get()) }
+    factory { app.premium.analytics.PremiumUpgradeLogger(get()) }
+    factory { app.limit.LimitDialogAnalytics(get()) }
+    single { app.rewarded.RewardedAdManager(androidContext(), get(), get(), get()) }
 }
