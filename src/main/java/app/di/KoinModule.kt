@@ -42,4 +42,5 @@ val koinModule = module {
     viewModel { app.pick.listeners.FileListViewModel(get(), get(), get(), get()) }
     viewModel { app.compare.CompareViewModel(app.analytics.rename.RenameAnalytics(get()), get(), get(), get(), app.settings.SettingsStore(get())) }
     viewModel { app.jobs.JobProgressViewModel(get(), get()) }
+    viewModel { app.pick.jobs.ResultListViewModel() }
 }

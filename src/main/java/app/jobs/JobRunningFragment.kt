@@ -2,8 +2,8 @@
  * Shows the progress screen for a running compression job and connects it to CompressorService
  * through JobProgressViewModel. On resume it checks the selection store and either binds the
  * service with the view model's connection or leaves the screen, and on pause it unbinds. From
- * onStart it listens for the view model's end-of-job signal, after which tapping the animation
- * view closes any open dialog and returns back. The action button opens a confirmation dialog
+ * onStart it listens for the view model's end-of-job signal, after which the animation view's end
+ * closes any open dialog and returns to the screen of the state. The action button opens a confirmation dialog
  * whose positive choice forwards the progress bar value to navigation.
  */
 package app.jobs
@@ -17,7 +17,6 @@ import app.selection.SelectedUriStore
 import app.tempresults.ToolbarMode
 import app.ui.BaseFragment
 import com.afollestad.materialdialogs.MaterialDialog
-import com.jakewharton.rxbinding4.view.clicks
 import com.quarerex.R
 import com.quarerex.compressor.CompressorService
 import io.brirovan.common.rx.android.LifecycleDisposable
@@ -78,7 +77,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
                         Context.BIND_AUTO_CREATE
                     )
                 } else {
-                    navigation?.goBack()
+                    navigation?.syncState()
                 }
             },
             {
@@ -115,7 +114,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
     // Once the job has ended, waits for the animation view to complete before leaving the screen
     private fun subscribeCancelClicks() {
         binding.animationView
-            .clicks()
+            .startAnimation()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -145,7 +144,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
 
     private fun dismissDialogAndExit() {
         this.dialog?.dismiss()
-        navigation?.goBack()
+        navigation?.syncState()
     }
 
     private fun unbindCompressorService() {

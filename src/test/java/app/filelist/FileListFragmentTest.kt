@@ -1,39 +1,26 @@
 package app.filelist
 
-import android.Manifest
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.app.Application
-import android.os.Environment
-import android.os.Looper
-import android.os.Process
-import android.os.storage.StorageManager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.children
 import app.filelist.dialog.FileListBottomSheet
-import app.filelist.item.TabItem
 import app.gallery.item.PhotoItem
 import app.compression.CompressionSettings
 import app.compress.CompressorRequest
 import app.sizelist.FileSizeFragment
 import app.smaller.SmallerFragment
-import app.stats.StatsRepository
 import app.util.FileSizeFormatter
-import com.quarerex.infrastructure.main.MainActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.facebook.FacebookSdk
 import com.quarerex.R
 import com.quarerex.compressor.CompressorService
 import com.quarerex.view.selected.SelectedBottomBar
-import io.reactivex.rxjava3.core.Single
-import model.FileModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,20 +28,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.StorageVolumeBuilder
-import testing.MediaFolder
-import testing.startAppKoin
-import java.io.File
-import java.time.Duration
+import testing.MainScreen
 
 /** The home screen as MainActivity shows it, with photos from the media store: compressing a selection, deleting one. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,95 +49,45 @@ class FileListFragmentTest {
         stopKoin()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
-    private lateinit var photoFiles: List<File>
-
-    /** MainActivity started on a device with three photos in two folders, its home screen loaded. */
-    private fun home(): Pair<MainActivity, FileListFragment> {
-        val media = MediaFolder(app, folder.root)
-        // Sizes a kilobyte or more apart, so the total shown names the two photos selected.
-        photoFiles = listOf("Camera/a.jpg" to 1200, "Camera/b.jpg" to 600, "Trips/c.jpg" to 300).map { (name, width) -> media.photo(name, width, width * 3 / 4) }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        // A device has a primary storage volume; Robolectric's storage manager starts with none.
-        shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("primary", folder.newFolder("volume"), "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build()
-        )
-        // No compression records are kept yet: every photo is an original.
-        val records = module { single<StatsRepository> { object : StatsRepository { override fun getCompressedFiles() = Single.just(emptyList<FileModel>()) } } }
-        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
-        startAppKoin(app, records)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is FileListFragment } }
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FileListFragment>().single()
-        idleUntil { !fragment.getViewModel<FileListViewModel>().loading.get() }
-        return activity to fragment
-    }
-
     /** The selection bar's options button, then one of the options in the sheet it opens. */
-    private fun chooseOption(activity: MainActivity, fragment: FileListFragment, option: Int) {
-        (fragment.requireView() as ViewGroup).children.filterIsInstance<SelectedBottomBar>().single().binding.secondButton.performClick()
+    private fun MainScreen.chooseOption(option: Int) {
+        (home.requireView() as ViewGroup).children.filterIsInstance<SelectedBottomBar>().single().binding.secondButton.performClick()
         idleUntil { activity.supportFragmentManager.fragments.any { it is FileListBottomSheet } }
         activity.supportFragmentManager.fragments.filterIsInstance<FileListBottomSheet>().single().requireView().findViewById<View>(option).performClick()
     }
 
-    private fun FileListViewModel.photos() = (tabItems[0] as TabItem).items.filterIsInstance<PhotoItem>()
-
     @Test
-    fun twoSelectedPhotosAndTheCompressButtonOpenTheCompressModeWithTheirCountAndSize() {
-        val (activity, fragment) = home()
-        val vm = fragment.getViewModel<FileListViewModel>()
+    fun twoSelectedPhotosAndTheCompressButtonOpenTheCompressModeWithTheirCountAndSize() = with(MainScreen(app, folder)) {
+        val photos = photos().take(2)
+        compressModeWithTwoPhotos()
 
-        val photos = vm.photos().take(2)
-        photos.forEach { (vm.tabItems[0] as TabItem).selectionListener.onItemSelected(it, "o") }
-        fragment.requireView().findViewById<View>(R.id.primaryButton).performClick()
-        val texts = { activity.window.decorView.texts() }
-        idleUntil { "2 photos" in texts() }
-
-        assertEquals(listOf("AldeTorFragment"), activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass.simpleName })
+        assertEquals(listOf("AldeTorFragment"), visible().map { it.javaClass.simpleName })
         val shown = texts()
         assertTrue(shown.toString(), "2 photos" in shown && FileSizeFormatter.formatKbOrMb(photos.sumOf { it.imageSource.size }) in shown)
     }
 
     @Test
-    fun theSelectionsDeleteOptionAsksForConfirmationAndThenDeletesThePhoto() {
-        val (activity, fragment) = home()
-        val vm = fragment.getViewModel<FileListViewModel>()
-        val photo = vm.photos().first()
-        (vm.tabItems[0] as TabItem).selectionListener.onItemSelected(photo, "o")
-        chooseOption(activity, fragment, R.id.delete)
+    fun theSelectionsDeleteOptionAsksForConfirmationAndThenDeletesThePhoto() = with(MainScreen(app, folder)) {
+        val photo = photos().first()
+        select(listOf(photo))
+        chooseOption(R.id.delete)
         idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
         assertEquals(photoFiles.size, photoFiles.count { it.exists() })
 
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-        idleUntil { vm.photos().size == photoFiles.size - 1 }
+        idleUntil { photos().size == photoFiles.size - 1 }
 
         val path = { item: PhotoItem -> item.imageSource.mediaStoreModel!!.path }
         assertEquals(listOf(path(photo)), photoFiles.filter { !it.exists() }.map { it.path })
-        assertEquals(photoFiles.filter { it.exists() }.map { it.path }.toSet(), vm.photos().map(path).toSet())
+        assertEquals(photoFiles.filter { it.exists() }.map { it.path }.toSet(), photos().map(path).toSet())
     }
 
     @Test
-    fun theSelectionsShareOptionOffersThePhotosToOtherApps() {
-        val (activity, fragment) = home()
-        val vm = fragment.getViewModel<FileListViewModel>()
+    fun theSelectionsShareOptionOffersThePhotosToOtherApps() = with(MainScreen(app, folder)) {
         val send = Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
         shadowOf(app.packageManager).addResolveInfoForIntent(send, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "other.app"; name = "other.app.Share" } })
-        val photos = vm.photos().take(2)
-        photos.forEach { (vm.tabItems[0] as TabItem).selectionListener.onItemSelected(it, "o") }
-        chooseOption(activity, fragment, R.id.share)
+        select(photos().take(2))
+        chooseOption(R.id.share)
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         val chooser = shadowOf(activity).nextStartedActivity
@@ -168,56 +98,25 @@ class FileListFragmentTest {
     }
 
     @Test
-    fun compressingByFileSizeHandsTheChosenSizeToTheCompressorService() {
-        val activity = compressModeWithTwoPhotos()
-        chooseRowAndGoOn(activity, "File size")
-        idleUntil { activity.supportFragmentManager.fragments.any { it.isVisible && it is FileSizeFragment } }
-        chooseRowAndGoOn(activity, "250 kB")
+    fun compressingByFileSizeHandsTheChosenSizeToTheCompressorService() = with(MainScreen(app, folder)) {
+        compressModeWithTwoPhotos()
+        chooseRowAndGoOn("File size")
+        idleUntil { visible().any { it is FileSizeFragment } }
+        chooseRowAndGoOn("250 kB")
 
         assertEquals(250 * 1024L, (startedRequest().settings as CompressionSettings.FileSize).fileSizeBytes)
     }
 
     @Test
-    fun makingThePhotosSmallerHandsTheChosenPercentageToTheCompressorService() {
-        val activity = compressModeWithTwoPhotos()
-        chooseRowAndGoOn(activity, "Make the photos smaller")
-        idleUntil { activity.supportFragmentManager.fragments.any { it.isVisible && it is SmallerFragment } }
-        chooseRowAndGoOn(activity, "Medium")
+    fun makingThePhotosSmallerHandsTheChosenPercentageToTheCompressorService() = with(MainScreen(app, folder)) {
+        compressModeWithTwoPhotos()
+        chooseRowAndGoOn("Make the photos smaller")
+        idleUntil { visible().any { it is SmallerFragment } }
+        chooseRowAndGoOn("Medium")
 
         assertEquals(50, (startedRequest().settings as CompressionSettings.Percentage).percentage)
     }
 
-    private fun compressModeWithTwoPhotos(): MainActivity {
-        val (activity, fragment) = home()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val vm = fragment.getViewModel<FileListViewModel>()
-        vm.photos().take(2).forEach { (vm.tabItems[0] as TabItem).selectionListener.onItemSelected(it, "o") }
-        fragment.requireView().findViewById<View>(R.id.primaryButton).performClick()
-        idleUntil { "2 photos" in activity.window.decorView.texts() }
-        return activity
-    }
-
-    /** The request of the compressor service that the app started. */
-    private fun startedRequest(): CompressorRequest {
-        var started: Intent? = null
-        idleUntil {
-            started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == CompressorService::class.java.name }
-            started != null
-        }
-        return started!!.getParcelableExtra(CompressorService.RequestKey, CompressorRequest::class.java)!!
-    }
-
-    /** On the screen shown, taps the list row with the given text, then the bottom bar's next button. */
-    private fun chooseRowAndGoOn(activity: MainActivity, text: String) {
-        val screen = activity.supportFragmentManager.fragments.single { it.isVisible }.requireView() as ViewGroup
-        val list = screen.children.filterIsInstance<RecyclerView>().single()
-        val row = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
-            list.scrollToPosition(position)
-            idleUntil { true }
-            list.children.firstOrNull { text in it.texts() }
-        }
-        row.performClick()
-        idleUntil { true }
-        screen.findViewById<View>(R.id.primaryButton).performClick()
-    }
+    private fun MainScreen.startedRequest(): CompressorRequest =
+        startedService().getParcelableExtra(CompressorService.RequestKey, CompressorRequest::class.java)!!
 }
