@@ -1,15 +1,15 @@
 package events
 
-import logging.EventLogger
+import app.analytics2.EventLogger
 import android.net.Uri
 import android.os.Bundle
-import app.media.ResizeResponse
+import app.output.Response as ResizeResponse
 import app.analytics4.AnalyticsService
-import settings.Settings
-import model.TempResult
-import strings.truncate
-import files.FileSizeFormatter
-import files.SizeCalculator
+import app.settings.output.ImageCompressor as Settings
+import model.TempResultModel as TempResult
+import kotlin.text.take as truncate
+import app.util.FileSizeFormatter
+import app.util.SizeCalculator
 
 class UriEventLogger(
     private val analyticsService: AnalyticsService,
@@ -82,10 +82,10 @@ class UriEventLogger(
         // completed or not.
         val failedUris = tempResults.filterNot { it.isCompleted }
         val failedCount = failedUris.size
-        val savedBytes = SizeCalculator.totalSize(tempResults)
+        val savedBytes = SizeCalculator.totalElapsedMillis(tempResults)
         Bundle().apply {
             putInt("count", failedCount)
-            putString("save", FileSizeFormatter.format(savedBytes))
+            putString("save", FileSizeFormatter.formatKbOrMb(savedBytes))
             logEvent("replace", this)
         }
     }
@@ -138,10 +138,10 @@ class UriEventLogger(
     fun reportSaveResults(tempResults: ArrayList<TempResult>) {
         val failedUris = tempResults.filterNot { it.isCompleted }
         val failedCount = failedUris.size
-        val savedBytes = SizeCalculator.totalSize(tempResults)
+        val savedBytes = SizeCalculator.totalElapsedMillis(tempResults)
         Bundle().apply {
             putInt("count", failedCount)
-            putString("save", FileSizeFormatter.format(savedBytes))
+            putString("save", FileSizeFormatter.formatKbOrMb(savedBytes))
             logEvent("save", this)
         }
     }
@@ -160,7 +160,7 @@ class UriEventLogger(
         Bundle().apply {
             putInt("count", itemCount)
             // The size goes under "s" here, not "save" as in the save and replace events.
-            putString("s", FileSizeFormatter.format(size))
+            putString("s", FileSizeFormatter.formatKbOrMb(size))
             logEvent("share", this)
         }
     }

@@ -66,6 +66,9 @@ data class TempResultModel(val id: Int,
         }
     }
 
+    /** A result that the job produced, as the result events count them. */
+    val isCompleted: Boolean get() = !isFailure
+
     override fun describeContents() = 0
 
     companion object {

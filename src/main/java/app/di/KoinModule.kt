@@ -10,6 +10,7 @@ import app.smaller.SmallerListController
 import app.splash.SplashViewModel
 import app.tips.TipsListViewModel
 import app.tutorials.TutorialsViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -42,5 +43,9 @@ val koinModule = module {
     viewModel { app.pick.listeners.FileListViewModel(get(), get(), get(), get()) }
     viewModel { app.compare.CompareViewModel(app.analytics.rename.RenameAnalytics(get()), get(), get(), get(), app.settings.SettingsStore(get())) }
     viewModel { app.jobs.JobProgressViewModel(get(), get()) }
-    viewModel { app.pick.jobs.ResultListViewModel() }
+    viewModel {
+        app.pick.jobs.ResultListViewModel(
+            get(), app.tempresults2.TempResultsProcessor(get(), get()), get(), get(), get(), get(), get(), get(), androidContext()
+        )
+    }
 }

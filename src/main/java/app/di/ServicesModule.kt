@@ -102,6 +102,7 @@ val servicesModule = module {
     single { AnalyticsClient(get(), get()) }
     single<LifecycleCallback> { FirebaseAnalyticsTracker(androidContext(), FirebaseAnalytics.getInstance(androidContext())) }
     factory { AppEventLogger(get()) }
+    factory { events.UriEventLogger(get(), get()) }
     single { AutoShowManager() }
     factory { ImageFileHandler(androidContext(), get(), get()) }
     factory { DialogHelper(get()) }

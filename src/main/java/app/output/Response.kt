@@ -30,4 +30,8 @@ data class Response(
   val imageSource: ImageSource2 get() = input
   val isSuccess: Boolean get() = isDeleteSuccessful()
   val isFailed: Boolean get() = hasException()
+  val isSuccessful: Boolean get() = !hasException()
+  val original: ImageSource2 get() = input
+  val resized: ImageSource2? get() = output
+  val error: Exception? get() = exception
 }

@@ -28,7 +28,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +45,7 @@ class FileListFragmentTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        MainScreen.close()
     }
 
     /** The selection bar's options button, then one of the options in the sheet it opens. */

@@ -6,9 +6,8 @@ import android.app.NotificationManager
 import android.view.View
 import app.filelist.FileListFragment
 import app.intent.CompressViewModel
-import app.pick.jobs.ResultFragment
+import app.pick.jobs.ResultListFragment
 import app.selection.SelectedUriStore
-import app.smaller.SmallerFragment
 import app.tempresults.ToolbarMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -24,11 +23,9 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import storage.compress.ImageRepository
@@ -42,22 +39,12 @@ class JobRunningFragmentTest {
     val folder = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
     private val minTime = "remoteconfig.compression_min_time_in_seconds"
-    // A photo takes some seconds: the host's media scanner never answers here, so each scan waits for its timeout.
-    private val job = 30
+    private val job = 20
 
     @After
     fun tearDown() {
-        stopKoin()
+        MainScreen.close()
         System.clearProperty(minTime)
-    }
-
-    /** Two photos made smaller (Medium): the app asks for the compressor service, which the system runs. */
-    private fun MainScreen.startJob(): ServiceController<CompressorService> {
-        compressModeWithTwoPhotos()
-        chooseRowAndGoOn("Make the photos smaller")
-        idleUntil { visible().any { it is SmallerFragment } }
-        chooseRowAndGoOn("Medium")
-        return runService()
     }
 
     private fun MainScreen.state() = activity.getViewModel<CompressViewModel>().state
@@ -74,7 +61,7 @@ class JobRunningFragmentTest {
         assertTrue(texts().toString(), app.getString(R.string.job_status_finalizing) in texts())
         val posted = shadowOf(service.get()).lastForegroundNotification
         assertEquals(100, posted.extras.getInt(Notification.EXTRA_PROGRESS))
-        idleUntil(job) { visible().any { it is ResultFragment } }
+        idleUntil(job) { visible().any { it is ResultListFragment } }
 
         assertEquals(ToolbarMode.PendingResult, state())
         assertEquals(2, storedResults().size)

@@ -1,6 +1,6 @@
 /*
- * On invoke, cancels the fragment's job-running listener if there is one, then always logs a close
- * event.
+ * On invoke, has the fragment's job-running listener (the navigator) drop the results and go home if
+ * there is one, then always logs a close event.
  */
 package app.pick.jobs
 
@@ -12,7 +12,7 @@ internal class CancelAndDismissAction(
     override fun invoke() {
         val listener = fragment.getJobRunningListener()
         if (listener != null) {
-            listener.cancel()
+            listener.dropResultAndSync(null)
         }
         fragment.getUriEventLogger().logCloseEvent()
     }

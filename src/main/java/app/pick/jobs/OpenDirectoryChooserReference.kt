@@ -15,7 +15,7 @@ internal class OpenDirectoryChooserReference(
     "openDirectoryChooser",
     "openDirectoryChooser()V",
     0
-), () -> Unit {
+), () -> Any? {
     /**
      * The bound container must be a ResultListFragment or this cast throws.
      */

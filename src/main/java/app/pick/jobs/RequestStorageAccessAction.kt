@@ -12,6 +12,6 @@ internal class RequestStorageAccessAction(
     private val exception: PermissionsException.NeedAccessToStorage,
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        fragment.getViewModel().launchIntent(exception.getIntent())
+        fragment.getViewModel().launchIntent(exception.intent)
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class SaveReference(
     container: Any?,
-) : FunctionReferenceImpl(0, container, ResultListViewModel::class.java, "save", "save()V", 0), () -> Unit {
+) : FunctionReferenceImpl(0, container, ResultListViewModel::class.java, "save", "save()V", 0), () -> Any? {
     override fun invoke() {
         (receiver as ResultListViewModel).save()
     }

@@ -26,7 +26,7 @@ import app.feedback.FeedbackFragment
 import app.filelist.FileListFragment
 import app.interstitial.InterstitialAdManager
 import app.jobs.JobRunningFragment
-import app.pick.jobs.ResultFragment
+import app.pick.jobs.ResultListFragment as ResultFragment
 import app.preview2.PreviewFragment
 import app.progress.ProgressFragment
 import app.rate.RateFragment

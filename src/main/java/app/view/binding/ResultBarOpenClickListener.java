@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.quarerex.view.ResultBottomBarView;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class ResultBarOpenClickListener implements android.view.View.OnClickListener {
-	public final Action controller;
-	public ResultBarOpenClickListener (Action controller) {
+	public final Function0 controller;
+	public ResultBarOpenClickListener (Function0 controller) {
 		this.controller = controller;
 	}
 	@Override

@@ -9,12 +9,12 @@ import android.view.View;
 
 import com.quarerex.view.ResultBottomBarView;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class ResultBarPairClickListener implements android.view.View.OnClickListener {
 	public final ResultBottomBarView view;
-	public final Action controller;
-	public ResultBarPairClickListener (ResultBottomBarView view, Action controller) {
+	public final Function0 controller;
+	public ResultBarPairClickListener (ResultBottomBarView view, Function0 controller) {
 		this.view = view;
 		this.controller = controller;
 	}

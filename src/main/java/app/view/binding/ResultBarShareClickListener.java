@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.quarerex.view.ResultBottomBarView;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class ResultBarShareClickListener implements android.view.View.OnClickListener {
-	public final Action controller;
-	public ResultBarShareClickListener (Action controller) {
+	public final Function0 controller;
+	public ResultBarShareClickListener (Function0 controller) {
 		this.controller = controller;
 	}
 	@Override

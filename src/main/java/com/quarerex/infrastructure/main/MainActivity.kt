@@ -60,7 +60,7 @@ import app.logging.ShareHelper
 import app.notice.NoticeDialog
 import app.notify.ResultNotifier
 import app.picker.MediaPickerFragment
-import app.pick.jobs.ResultFragment as PickJobsFragment
+import app.pick.jobs.ResultListFragment as PickJobsFragment
 import app.premium.PremiumFragment
 import premium.screen.PremiumSource
 import com.quarerex.view.preview.model.PreviewRequestModel
