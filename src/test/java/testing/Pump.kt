@@ -15,9 +15,9 @@ fun <C : BaseTestConsumer<*, C>> C.pump(done: C.() -> Boolean): C {
     return this
 }
 
-/** Runs the main looper, letting background threads and timed posts work, until [done] holds (about fifteen seconds at most). */
-fun idleUntil(done: () -> Boolean) {
-    repeat(500) {
+/** Runs the main looper, letting background threads and timed posts work, until [done] holds (about [seconds] at most). */
+fun idleUntil(seconds: Int = 5, done: () -> Boolean) {
+    repeat(seconds * 100) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return
         Thread.sleep(10)

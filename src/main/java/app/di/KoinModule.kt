@@ -13,6 +13,7 @@ import app.smaller.SmallerListController
 import app.splash.SplashViewModel
 import app.tips.TipsListViewModel
 import app.tutorials.TutorialsViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -49,4 +50,9 @@ val koinModule = module {
     viewModel { app.jobs.JobProgressViewModel(get(), get()) }
     viewModel { billing.PurchaseController(get(), get(), get(), get(), get()) }
     viewModel { app.rewarded.RewardedViewModel(get(), get(), get()) }
+    viewModel {
+        app.pick.jobs.ResultListViewModel(
+            get(), app.tempresults2.TempResultsProcessor(get(), get()), get(), get(), get(), get(), get(), get(), androidContext()
+        )
+    }
 }

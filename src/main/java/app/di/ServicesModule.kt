@@ -106,6 +106,7 @@ val servicesModule = module {
     factory { app.analytics3.AnalyticsTracker(get()) }
     single { AutoShowManager(get(), get(), app.logging.PreferencesStore(androidContext()), get(), get(named(PreferenceKeys.USER_STATS_LAST_AUTO_SHOW_TIME))) }
     factory { app.analytics.userstats.UserStatsAnalytics(get()) }
+    factory { events.UriEventLogger(get(), get()) }
     factory { ImageFileHandler(androidContext(), get(), get()) }
     factory { DialogHelper(get()) }
     factory { ConfigProvider(get()) }
