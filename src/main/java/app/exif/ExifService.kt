@@ -17,13 +17,14 @@ class ExifService(
     private val logService: LogService
 ) {
     /**
-     * With writeExif the source's tags are written to the destination; the orientation is reset to
+     * With writeExif the tags of the source's original (originalUri: the photo a saved result was made
+     * from) are written to the destination; the orientation is reset to
      * normal because the saved pixels are already rotated.
      */
     fun updateExif(inputSource: ImageSource2, destinationUri: Uri, writeExif: Boolean) {
         if (!writeExif) return
         val resolver = contextProvider.contentResolver
-        val source = resolver.openInputStream(inputSource.uri)?.use { ExifInterface(it) } ?: return
+        val source = resolver.openInputStream(inputSource.originalUri)?.use { ExifInterface(it) } ?: return
         // Files (the default and temporary folders) are opened by path, documents by descriptor.
         val path = destinationUri.path
         if (destinationUri.scheme == ContentResolver.SCHEME_FILE && path != null) {

@@ -141,7 +141,8 @@ class ResultListViewModel(
     /** Saves the results not saved yet into the output folder, and marks those saved. */
     fun save() {
         val unsaved = done().filter { !it.tempResultModel.isSaved }
-        val outputs = unsaved.map { it.outputSource!! }
+        // Each output names its original, whose EXIF the save copies.
+        val outputs = unsaved.map { it.outputSource!!.copy(originalUri = it.inputSource?.uri ?: it.outputSource.uri) }
         operate(
             { copyExif -> imageResize.save(outputs, copyExif, operationDelay(outputs.size)).toV3Observable() },
             eventLogger::handleSaveResponse,

@@ -12,6 +12,11 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
+import androidx.exifinterface.media.ExifInterface
+import app.di.PreferenceKeys
+import app.rx.state.RxValueState
+import org.koin.core.qualifier.named
+import testing.PaidStore
 import app.compare.CompareFragment
 import app.filelist.FileListFragment
 import app.util.FileSizeFormatter
@@ -165,6 +170,25 @@ class ResultListFragmentTest {
 
         assertEquals(listOf(FileListFragment::class.java), visible().map { it.javaClass })
         assertEquals(emptyList<Any>(), stored())
+    }
+
+
+    @Test
+    @Config(shadows = [PaidStore::class], instrumentedPackages = ["com.android.billingclient.api"])
+    fun savedPhotosKeepTheOriginalsDetailsOnlyWhileCopyExifIsOn() = with(MainScreen(app, folder)) {
+        photoFiles.forEach { ExifInterface(it).apply { setAttribute(ExifInterface.TAG_MAKE, "TestCam"); saveAttributes() } }
+        val copyExif = koin.get<RxValueState<Boolean>>(named(PreferenceKeys.COPY_EXIF))
+        val output = File(koin.get<ImageFacade>().getCurrentSettings().docFile.uri.path!!)
+        val savedMakes = { results().binding.titleText.performClick(); idleUntil { stored().all { it.isSaved } }; output.listFiles()!!.map { ExifInterface(it).getAttribute(ExifInterface.TAG_MAKE) } }
+        copyExif.set(true)
+        assertEquals(listOf("TestCam", "TestCam"), savedMakes())
+
+        // The next job, with copy EXIF turned off: its saved photos carry none.
+        output.listFiles()!!.forEach { it.delete() }
+        visible().filterIsInstance<ResultListFragment>().single().press(R.id.btn_close)
+        idleUntil { visible().any { it is FileListFragment } && stored().isEmpty() }
+        copyExif.set(false)
+        assertEquals(listOf(null, null), savedMakes())
     }
 
     @Test
