@@ -74,7 +74,7 @@ data class ImageSource2(
             }
 
 
-    fun getFilenameOr(defaultName: String) = DisplayNames.getFileName(filename) ?: defaultName
+    fun getFilenameOr(defaultName: String) = DisplayNames.getFileNameWithoutExtension(filename)?.ifEmpty { null } ?: defaultName
 
 
     override fun describeContents(): Int {

@@ -98,6 +98,7 @@ class ResultListFragmentTest {
 
         val saved = File(koin.get<ImageFacade>().getCurrentSettings().docFile.uri.path!!).listFiles()!!
         assertEquals(outputs.map { File(it.uri.path!!).readBytes().toList() }.toSet(), saved.map { it.readBytes().toList() }.toSet())
+        assertEquals(listOf("jpg"), saved.map { it.name.substringAfter('.') }.distinct())
         idleUntil { !screen.model().saveEnabled.get() }
         assertEquals(View.GONE, screen.binding.titleText.visibility)
     }
