@@ -61,7 +61,7 @@ class RewardedAdWrapper(val ad: RewardedAd) {
     fun show(activity: Activity): u_2<j_2<RewardItem>> =
         u_2
             .create<j_2<RewardItem>> { showEmitter -> showAd(activity, showEmitter) }
-            .map { it.doAfterSuccess { clearFullScreenCallback() } }
+            .map { it.doAfterTerminate { clearFullScreenCallback() } }
             .subscribeOn(b_2.mainThread())
 
     /**
