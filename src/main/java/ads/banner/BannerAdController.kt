@@ -160,8 +160,8 @@ class BannerAdController(
             // The tag is how findAndRemoveProgressView finds this view again once the ad loads.
             tag = PROGRESS_TAG
             layoutParams = FrameLayout.LayoutParams(
-                    layoutHeight,
                     ViewGroup.LayoutParams.MATCH_PARENT,
+                    layoutHeight,
             ).also {
                 it.gravity = Gravity.CENTER
             }
@@ -283,15 +283,15 @@ class BannerAdController(
      * off the main thread, then attaches it on the main thread.
      */
     private fun showOfflineBannerCompletable(): Completable {
-        // retry resubscribes from the selection, so each failed check draws a fresh random banner
-        // until a check completes without error.
+        // retry resubscribes from the selection, so each failed check draws a fresh random banner,
+        // up to once per entry, until a check completes without error.
         return selectOfflineBannerSingle()
                 .flatMap { offlineBanner ->
                     adConditions.offline.canShowForPackage(
                             viewContainer.context.getString(offlineBanner.nameRes)
                     ).toSingleDefault(offlineBanner)
                 }
-                .retry()
+                .retry(DefaultValues.entries.size.toLong())
                 .flatMap { offlineBanner ->
                     createOfflineBannerSingle(viewContainer.context, offlineBanner)
                             .map { RxOfflineBannerAd(it, offlineBanner) }

@@ -4,6 +4,7 @@ import testing.NoAnalytics
 import adslot.AdSlot
 import ads.banner2.BannerAdType
 import android.app.Activity
+import com.quarerex.R
 import android.app.Application
 import android.content.Context
 import android.widget.FrameLayout
@@ -22,6 +23,7 @@ import com.quarerex.ads.consent.AdConsentTracker
 import consent.ConsentAdapter
 import io.reactivex.rxjava3.observers.TestObserver
 import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +36,8 @@ import testing.pump
 
 /**
  * The banner slot's gates: a user who is not premium and has given consent gets an ad view in the
- * container; once consent is withdrawn the slot shows an offline banner instead.
+ * container; once consent is withdrawn the slot shows an offline banner instead, and with the only
+ * offline banner turned off the slot stays empty and the load ends.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -74,5 +77,22 @@ class BannerAdControllerTest {
         run.pump { container.childCount == 1 && container.getChildAt(0) is BannerView }
         assertTrue(container.childCount == 1 && container.getChildAt(0) is BannerView)
         run.dispose()
+    }
+
+    @Test
+    fun whenTheOnlyOfflineBannerIsTurnedOffTheSlotStaysEmptyAndTheLoadEnds() {
+        System.setProperty("remoteconfig.disabled_offline_ad_package_names", app.getString(R.string.app_id_pub))
+        try {
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val container = FrameLayout(activity)
+            activity.setContentView(container)
+
+            val run = BannerAdController(container, conditions, AdUnitIds(), analytics, premiumManager)
+                .loadBanner(AdSlot.FILE_LIST, BannerAdType.AdaptiveBannerType.AnchoredAdaptiveBannerType).test()
+            run.settle()
+            assertEquals(0, container.childCount)
+        } finally {
+            System.clearProperty("remoteconfig.disabled_offline_ad_package_names")
+        }
     }
 }
