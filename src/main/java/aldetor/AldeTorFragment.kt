@@ -81,13 +81,17 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
     override fun onStart() {
         super.onStart()
         subscribeErrors()
+        subscribeCount()
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Gives the layout binding the view model before the count subscription below starts.
+        // Gives the layout binding the view model before the count subscription starts.
         binding.setViewModel(viewModel)
+    }
+
+    private fun subscribeCount() {
         // bindActions runs each time a count arrives. If the count stream fails, the failure alert
         // is shown instead and the bottom bar keeps no actions from here.
         val disposable = viewModel.countObservable
