@@ -20,6 +20,7 @@ class SplashAdController(
         timeoutMillis: Long,
         startMillis: Long
     ) {
+        disposables.clear()
         // The awaited steps and fetchAd are combined into one Completable whose run is timed
         // below.
         val completable = adConditions.checkAdsAvailable()
