@@ -17,7 +17,7 @@ abstract class BindingFragment(
 ) : Fragment() {
 
     /**
-     * Null before onCreateView and after onDestroy; getBinding throws in both states.
+     * Null before onCreateView and after onDestroyView; getBinding throws in both states.
      */
     private var binding: ViewBinding? = null
 
@@ -44,10 +44,15 @@ abstract class BindingFragment(
         return getBinding().root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared with the view, so the binding does not outlive the view hierarchy.
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared only in onDestroy, so the binding stays set between view teardown and fragment
-        // destruction.
+        // Cleared again on fragment destruction.
         binding = null
     }
 }
