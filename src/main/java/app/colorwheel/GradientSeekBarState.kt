@@ -6,8 +6,8 @@ import android.view.View
 import app.parcel.readBooleanCompat
 import app.parcel.writeBooleanCompat
 import thumb.ThumbState
-import app.thumb.readThumbState
-import app.thumb.writeThumbState
+import thumb.readThumbState
+import thumb.writeThumbState
 import com.github.antonpopoff.colorwheel.gradientseekbar.GradientSeekBar
 
 class GradientSeekBarState : View.BaseSavedState {
