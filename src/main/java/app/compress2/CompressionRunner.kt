@@ -99,7 +99,7 @@ class CompressionRunner(private val context: Context,
 
         // The selection is reread on every step, so the bound check uses the list size at that
         // moment.
-        compressConfigurator.selectedItems()
+        disposables.add(compressConfigurator.selectedItems()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ uris ->
                 if (index == 0) {
@@ -115,7 +115,7 @@ class CompressionRunner(private val context: Context,
             }, {
                 // A failure reading the selection ends the run as a cancellation, not an error.
                 cancelCompression()
-            })
+            }))
     }
 
     private fun compressSource(source: ImageSource2, total: Int) {
