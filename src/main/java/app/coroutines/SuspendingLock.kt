@@ -29,11 +29,9 @@ internal class SuspendingLock : s8.c_2<LockOwner>() {
     fun tryAcquire(owner: LockOwner): Boolean {
         // Any non-null state counts as taken, including a recorded release or a stored waiter, so
         // only a free slot can be claimed.
-        if (_state != null) {
+        if (!stateUpdater.compareAndSet(this, null, LockedEmptyToken)) {
             return false
         }
-
-        stateUpdater.set(this, LockedEmptyToken)
 
         return true
     }
