@@ -69,13 +69,12 @@ public abstract class ProgressScreenBinding extends ViewDataBinding {
   }
 
   public static ProgressScreenBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * The layout is inflated with no parent and is not attached, so the caller must add getRoot() to
-   * a container itself. The one-argument form shows that a null bindingComponent is accepted.
+   * a container itself. A null bindingComponent is accepted.
    */
   public static ProgressScreenBinding inflate(LayoutInflater inflater,
       Object bindingComponent) {
