@@ -7,6 +7,7 @@ import com.facebook.internal.Utility as z_2
 import com.facebook.FacebookSdk as t_2
 
 object FacebookSdkInitializer {
+    @Volatile
     private var initialized = false
 
     @JvmStatic
