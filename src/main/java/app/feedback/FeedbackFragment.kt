@@ -2,8 +2,8 @@
  * Builds a feedback share intent and launches it when the feedback button is tapped. Each click
  * notifies FeedbackViewModel, then buildAttachments zips three inputs into one Intent for
  * startActivity: the tablet flag, a device-info attachment tagged with the image output path, and
- * a logs attachment when the checkbox is ticked. The whole chain is wired once, from
- * onViewCreated.
+ * a logs attachment when the checkbox is ticked. The whole chain is wired on each start, from
+ * onStart.
  */
 package app.feedback
 
@@ -53,8 +53,8 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
 
     /**
      * Created on first access from bindFeedbackButton, which adds the click subscription to its
-     * onStopDisposables. Binding happens only in onViewCreated, so once those disposables are
-     * cleared, clicks go unhandled until the view is created again.
+     * onStopDisposables. Binding happens in onStart, so once those disposables are cleared in
+     * onStop, clicks are handled again on the next start.
      */
     private val lifecycleDisposable by lazy { LifecycleDisposable.from(this) }
 
@@ -80,6 +80,10 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
         bindFeedbackButton()
     }
 
