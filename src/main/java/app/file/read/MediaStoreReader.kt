@@ -71,6 +71,7 @@ class MediaStoreReader(
                 if (uriId != null) {
                     val idCursor = queryCursorById(uriId)
                     if (idCursor != null && idCursor.count >= 1) return idCursor
+                    idCursor?.close()
                 }
                 if (uriScheme == ContentResolver.SCHEME_CONTENT) queryUri(uri) else null
             }
