@@ -19,10 +19,10 @@ class ResolutionReader(
     private fun readResolutionFromBitmap(uri: Uri): Resolution? {
         var resolution: Resolution? = null
         try {
-            // Unlike the stream path, these dimensions are used without checking that they are
-            // positive.
+            // Like the stream path, these dimensions are used only when they are positive.
             bitmapLoader.decodeBounds(uri).apply {
-                resolution = Resolution(outWidth, outHeight)
+                if (outWidth > 0 && outHeight > 0)
+                    resolution = Resolution(outWidth, outHeight)
             }
         } catch (_: Exception) { }
 
