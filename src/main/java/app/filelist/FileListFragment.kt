@@ -382,8 +382,8 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
         MaterialDialog(requireActivity()).show {
             title(R.string.delete_images_confirm_title)
             message(R.string.delete_images_confirm_msg)
-            negativeButton(R.string.delete)
-            positiveButton(R.string.compress_photos) {
+            negativeButton(R.string.compress_photos)
+            positiveButton(R.string.delete) {
                 action()
             }
         }

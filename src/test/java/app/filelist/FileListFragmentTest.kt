@@ -102,7 +102,9 @@ class FileListFragmentTest {
         idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
         assertEquals(photoFiles.size, photoFiles.count { it.exists() })
 
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        val delete = (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE)
+        assertEquals(app.getString(R.string.delete), delete.text.toString())
+        delete.performClick()
         idleUntil { photos().size == photoFiles.size - 1 }
 
         val path = { item: PhotoItem -> item.imageSource.mediaStoreModel!!.path }
