@@ -11,6 +11,8 @@ package app.form
 import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -175,7 +177,7 @@ open class GoogleFormFragment : DialogFragment() {
                 && request.method == "POST"
                 && request.url.lastPathSegment == "formResponse"
             ) {
-                callback(FormResult.SUCCESS)
+                Handler(Looper.getMainLooper()).post { callback(FormResult.SUCCESS) }
             }
             return super.shouldInterceptRequest(view, request)
         }
@@ -185,9 +187,10 @@ open class GoogleFormFragment : DialogFragment() {
             request: WebResourceRequest?,
             error: WebResourceError?
         ) {
-            // Any load error, whether for the page or one of its resources, reports FAILED and
-            // closes the dialog.
-            callback(FormResult.FAILED)
+            // A load error for the page itself reports FAILED and closes the dialog.
+            if (request?.isForMainFrame == true) {
+                callback(FormResult.FAILED)
+            }
             super.onReceivedError(view, request, error)
         }
     }
