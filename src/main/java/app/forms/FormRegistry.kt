@@ -86,6 +86,7 @@ object FormRegistry {
     ) { key, bundle ->
       emitResult(emitter, key, bundle)
     }
+    emitter.setCancellable { fm.clearFragmentResultListener(requestKey) }
   }
 
   private fun emitResult(
