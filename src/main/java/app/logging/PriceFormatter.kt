@@ -41,9 +41,8 @@ object PriceFormatter {
 
             var insertPos = -1
             for ((index, char) in output.withIndex()) {
-                if (!char.isDigit()) {
-                    insertPos = index
-                    break
+                if (char.isDigit()) {
+                    insertPos = index + 1
                 }
             }
 
