@@ -118,8 +118,8 @@ class Resolution(val width: Int,
         return width * 31 + height
     }
 
-    fun asPortrait(): Resolution = if (height < width) copy() else Resolution(width = height, height = width)
-    fun asLandscape(): Resolution = if (height > width) copy() else Resolution(width = height, height = width)
+    fun asPortrait(): Resolution = if (height > width) copy() else Resolution(width = height, height = width)
+    fun asLandscape(): Resolution = if (height < width) copy() else Resolution(width = height, height = width)
 
     override fun toString(): String {
         return "${width} x $height"

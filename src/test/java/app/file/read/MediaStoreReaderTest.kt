@@ -117,10 +117,10 @@ class MediaStoreReaderTest {
     @Test
     fun aSizeAndResolutionMatchMustBeUnique() {
         // Sizes from 2048 up to seven steps above: only a.jpg; its 4000x3000 is compared landscape-normalised.
-        val match = reader.findByResolution(Resolution(3000, 4000), 2048, 0)
+        val match = reader.findByResolution(Resolution(4000, 3000), 2048, 0)
         assertEquals(5L, match?.mediaId)
         // From 1024 the window also takes c.jpg, of the same resolution: two candidates give none.
-        assertNull(reader.findByResolution(Resolution(3000, 4000), 1024, 0))
+        assertNull(reader.findByResolution(Resolution(4000, 3000), 1024, 0))
         assertNull(reader.findByResolution(Resolution(0, 0), 2048, 0))
     }
 }
