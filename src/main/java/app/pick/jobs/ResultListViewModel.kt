@@ -170,7 +170,7 @@ class ResultListViewModel(
 
     /** Deletes the originals of the results; the results stay. */
     fun deleteOriginals() {
-        val originals = results.value!!.mapNotNull { it.inputSource }
+        val originals = done().mapNotNull { it.inputSource }
         operate({ imageResize.processSources(originals).toV3Observable() }, {}, { Single.just(emptyList()) }, { _, _ -> }, { Completable.complete() })
     }
 
