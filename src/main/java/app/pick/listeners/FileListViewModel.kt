@@ -96,7 +96,7 @@ class FileListViewModel constructor(
                 Schedulers
                     .io()
             )
-            .doOnNext { loadedSources = it }
+            .doOnNext { synchronized(this) { loadedSources = it } }
             .observeOn(
                 b_2
                     .mainThread()
@@ -209,8 +209,9 @@ class FileListViewModel constructor(
     fun onLoadedSourcesReady() {
         // Taking the model and nulling the field means each emission is processed at most once,
         // and a call with nothing parked does nothing.
-        val model = loadedSources ?: return
-        loadedSources = null
+        val model = synchronized(this) {
+            loadedSources.also { loadedSources = null }
+        } ?: return
         clearSelections()
         deselectOthers(null)
         applyLoadedSources(model)
