@@ -99,10 +99,14 @@ class DeleteService(
                 try {
 
                     newName = fileNameProvider.generateName(inputSource, renameData.renameFormat, parentDocFile)
-                    docFile.renameTo(newName)
+                    if (!docFile.renameTo(newName)) {
+                        throw RenameException.UnableToRename("file: ${docFile.uri} | parent: ${parentDocFile.uri} | newName: $newName")
+                    }
 
-                    // Runs after the new name is generated and before renameInDocument is called.
-                    mediaStoreService.removeFromMediaStore(inputSource)
+                    // Runs after the rename and before renameInDocument is called. The old entry is
+                    // refreshed, not deleted: where the media store keeps its id for the renamed
+                    // file, a delete would remove the renamed image.
+                    mediaStoreService.scanImageSource(inputSource)
 
                     val newFile = renameInDocument(
                         parentDocFile,
