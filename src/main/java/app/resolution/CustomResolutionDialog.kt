@@ -47,6 +47,7 @@ class CustomResolutionDialog(
 
 
 	override fun subscribeActual(observer: io.reactivex.rxjava3.core.MaybeObserver<in CustomResolution>) {
+		observer.onSubscribe(io.reactivex.rxjava3.disposables.Disposable.empty())
 		showDialog(observer)
 	}
 
@@ -178,6 +179,7 @@ class CustomResolutionDialog(
 	}
 
 	private fun showDialog(observer: io.reactivex.rxjava3.core.MaybeObserver<in CustomResolution>) {
+		var resultSent = false
 		dialog = MaterialDialog(activity).apply {
 
 			title(res = R.string.customized)
@@ -186,17 +188,18 @@ class CustomResolutionDialog(
 
 			positiveButton(R.string.ok) {
 				// onSuccess is sent before dismiss, and the dismiss listener then sends
-				// onComplete.
+				// nothing more.
 				if (height > 0 && width > 0) {
+					resultSent = true
 					observer.onSuccess(buildCustomResolution())
 					dialog.dismiss()
 				}
 			}
 
 			negativeButton(R.string.cancel)
-			// Every dismissal, including cancel and back, completes the observer, so a cancelled
-			// dialog completes without a value.
-			setOnDismissListener { di -> notifyObserverComplete(observer, di) }
+			// Every dismissal without a result, including cancel and back, completes the observer,
+			// so a cancelled dialog completes without a value.
+			setOnDismissListener { di -> if (!resultSent) notifyObserverComplete(observer, di) }
 
 			show()
 		}
