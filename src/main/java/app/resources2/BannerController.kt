@@ -57,7 +57,10 @@ abstract class BannerController(
             ).toSingleDefault(availableVariants)
         }.retryWhen { errors ->
             errors.flatMap { error: Throwable ->
-                if (error is NoSuchElementException) shownBannersRepository.clearCompletable().andThen(Flowable.just(0L))
+                if (error is NoSuchElementException) getAvailableVariants().flatMapPublisher { config ->
+                    if (config.variants.isEmpty()) Flowable.error<Long>(error)
+                    else shownBannersRepository.clearCompletable().andThen(Flowable.just(0L))
+                }
                 else Flowable.error(error)
             }
         }
