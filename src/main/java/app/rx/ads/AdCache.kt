@@ -105,7 +105,7 @@ sealed class AdCache(
             .doOnError { setShowing(false) }
             .map { maybe ->
                 // The cached maybe is subscribed here and also handed on.
-                val cached = maybe.doAfterSuccess { setShowing(false) }.cache()
+                val cached = maybe.doFinally { setShowing(false) }.cache()
                 cached.ignoreElement().onErrorComplete().subscribe()
                 cached
             }

@@ -66,4 +66,18 @@ class AdCacheTest {
         cache.ensureNotShowing().test().assertComplete()
         assertEquals(1, cache.loadCount)
     }
+
+    @Test
+    fun aShowThatEndsWithoutAValueOrWithAnErrorLetsTheNextShowIn() {
+        listOf<TestCache.() -> Unit>({ show.onComplete() }, { show.onError(RuntimeException()) }).forEach { end ->
+            val cache = TestCache(RuntimeEnvironment.getApplication())
+            val ad = Any()
+            cache.getAd().test()
+            cache.load.onSuccess(ad)
+            cache.showAdAsync(activity, ad).test()
+
+            cache.end()
+            cache.ensureNotShowing().test().assertComplete()
+        }
+    }
 }
