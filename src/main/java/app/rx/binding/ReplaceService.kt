@@ -261,14 +261,19 @@ class ReplaceService(
         return Single.create<ReplaceResponse> { emitter ->
             // блок #1. даем права на входной и выходной стримы
             try {
+                val inputStream = openInputStream2(source)
                 val outputStream: OutputStream
-                // The output is opened before the input, so a target without write access fails
-                // before the source is read.
-                val pair = openTargetOutput(originalSource, targetFile)
+                // The input is opened before the output, so an unreadable source fails before the
+                // target is truncated.
+                val pair = try {
+                    openTargetOutput(originalSource, targetFile)
+                } catch (e: Exception) {
+                    inputStream.close()
+                    throw e
+                }
                 targetUri = pair.first
                 outputStream = pair.second
 
-                val inputStream = openInputStream2(source)
                 logService.log("Replace start! inputUri: ${source.uri} | targetUri: $targetUri file: ${targetFile?.uri} | parent: ${targetParentFile?.uri}")
                 inputStream.copyAndClose(outputStream)
 

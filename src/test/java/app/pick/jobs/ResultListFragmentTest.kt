@@ -154,6 +154,19 @@ class ResultListFragmentTest {
     }
 
     @Test
+    fun aCompressedPhotoLostBeforeTheReplaceLeavesItsOriginalWhole() = with(MainScreen(app, folder)) {
+        val screen = results()
+        val first = screen.model().results.value!!.first()
+        val original = File(first.inputSource!!.mediaStoreModel!!.path!!)
+        val bytes = original.readBytes()
+        File(first.outputSource!!.uri.path!!).delete()
+        screen.press(R.id.replace_button)
+        idleUntil { !screen.model().loading.get() }
+
+        assertTrue(original.readBytes().contentEquals(bytes))
+    }
+
+    @Test
     fun deleteRemovesTheOriginals() = with(MainScreen(app, folder)) {
         val screen = results()
         val originals = screen.model().results.value!!.map { File(it.inputSource!!.mediaStoreModel!!.path!!) }
