@@ -35,8 +35,8 @@ internal fun Uri.isInDownloads(context: Context): Boolean {
             isSource = true,
         )
         ?: return false
-    val pattern = """/storage/[A-Z0-9]{4}-[A-Z0-9]{4}/${Environment.DIRECTORY_DOWNLOADS}/*"""
-    val pattern2 = """/storage/emulated/0/${Environment.DIRECTORY_DOWNLOADS}/*"""
+    val pattern = """/storage/[A-Z0-9]{4}-[A-Z0-9]{4}/${Environment.DIRECTORY_DOWNLOADS}(/.*)?"""
+    val pattern2 = """/storage/emulated/0/${Environment.DIRECTORY_DOWNLOADS}(/.*)?"""
     val matcher = Pattern.compile(pattern).matcher(path)
     val matcher2 = Pattern.compile(pattern2).matcher(path)
     return when {
@@ -245,7 +245,7 @@ internal object MediaUtils {
 
     /** Copies the uri's content into the cache folder (or files folder) and gives the copy's path. */
     fun saveMediaFileToStorage(uri: Uri, context: Context, toFilesDir: Boolean): String? = try {
-        val name = getDisplayName(uri, context) ?: uri.lastPathSegment ?: "image"
+        val name = File(getDisplayName(uri, context) ?: uri.lastPathSegment ?: "image").name
         val file = File(if (toFilesDir) context.filesDir else context.cacheDir, name)
         context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
         file.path
@@ -256,7 +256,7 @@ internal object MediaUtils {
 
     /** Whether the uri opens for writing. */
     fun isUriWritable(uri: Uri, context: Context): Boolean = try {
-        context.contentResolver.openFileDescriptor(uri, "w")?.close() != null
+        context.contentResolver.openFileDescriptor(uri, "wa")?.close() != null
     } catch (exception: Exception) {
         false
     }
