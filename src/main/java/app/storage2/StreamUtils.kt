@@ -7,8 +7,8 @@ import java.io.InputStream
 import java.io.OutputStream
 
 internal fun InputStream.copyAndClose(outputStream: OutputStream) {
-    copyTo(outputStream)
-    close()
-    outputStream.flush()
-    outputStream.close()
+    outputStream.use { output ->
+        this.use { input -> input.copyTo(output) }
+        output.flush()
+    }
 }
