@@ -18,7 +18,7 @@ internal class SessionStore(
     fun saveDisplaySession() {
         appSharedPreferences.putInt(
             KEY_LAST_DISPLAY_SESSION,
-            sessionCounter.sessionCount
+            sessionCounter.sessionCount.let { if (it == 0) 1 else it }
         )
     }
 
