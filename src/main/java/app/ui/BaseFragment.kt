@@ -93,6 +93,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigatorAware {
         messageDialog = with(MaterialDialog(requireActivity())) {
             message(messageId)
             cancelable(cancelable)
+            setOnCancelListener { messageDialog = null }
             positiveButton(btnTitle) {
                 // Reset before the callback so that the callback can open a new alert itself.
                 messageDialog = null
@@ -110,6 +111,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigatorAware {
         messageDialog = with(MaterialDialog(requireActivity())) {
             message(messageId)
             cancelable(cancelable)
+            setOnCancelListener { messageDialog = null }
             positiveButton(R.string.alert_ok_button) {
                 messageDialog = null
                 callback()
