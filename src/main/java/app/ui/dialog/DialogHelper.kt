@@ -24,7 +24,9 @@ class DialogHelper(
     private var currentDialog: MaterialDialog? = null
 
     private fun clearCurrentDialog(di: DialogInterface) {
-        currentDialog = null
+        if (currentDialog === di) {
+            currentDialog = null
+        }
     }
 
     fun showConfirmDialog(activity: ComponentActivity, positiveCallback: () -> Unit) {
