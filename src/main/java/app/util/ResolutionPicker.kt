@@ -64,9 +64,9 @@ object ResolutionPicker {
         resolutions.forEach { res ->
             // Choose orientation based on majority; then apply the preferred form
             val key = if (tallCount >= wideCount) {
-                res.asLandscape()   // prefer landscape form when tall is majority
+                res.asPortrait()    // prefer portrait form when tall is at least half
             } else {
-                res.asPortrait()    // prefer portrait form when wide is majority
+                res.asLandscape()   // prefer landscape form otherwise
             }
             // If normalization gives A three times and B once, A wins. If both appear twice, the
             // sort returns whichever is greater.
