@@ -13,6 +13,9 @@ internal class PageSelectionObservable(private val viewPager: ViewPager2) : Valu
         // unregisters this callback.
         observer.onSubscribe(pageChangeListener.signal)
         viewPager.registerOnPageChangeCallback(pageChangeListener)
+        if (pageChangeListener.signal.isDisposed) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        }
     }
 
     /**
