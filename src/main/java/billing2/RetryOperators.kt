@@ -109,7 +109,7 @@ private class SingleDelayHandler(
         // with a wait of 2000 a minDelay of 500 stays but 3000 becomes 0.
         val minDelay = if (minDelay >= toWait) 0L else minDelay
 
-        if (exponential) {
+        if (exponential && toWait > minDelay) {
             // When the flag is set, the wait is picked at random in [minDelay, toWait), with the
             // upper bound excluded; without it, the plain doubled wait is used.
             toWait = Random.nextLong(minDelay, toWait)
@@ -186,7 +186,7 @@ private class FlowableDelayHandler(
         // Same doubling as the single path, with no maxDelay cap applied afterwards.
         var toWait = delay * 2.0.pow(count - 1).toLong()
 
-        if (exponential) {
+        if (exponential && toWait > 0) {
             // The random wait lies in [0, toWait), so this path has no lower bound.
             toWait = Random.nextLong(toWait)
         }
