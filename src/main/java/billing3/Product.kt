@@ -129,10 +129,10 @@ class Product(
             // Scales the micros amount down by the number of significant digits shown in the price
             val currencyCode = currency.trimStart('0').count { it.isDigit() }
             val amountCode = amount.toString().length
-            val div = 10.0.pow(amountCode - currencyCode).toInt()
+            val div = 10.0.pow((amountCode - currencyCode).coerceAtLeast(0)).toInt()
             // amount / div is Long integer division, so digits below the shown precision are
-            // dropped before scaling by 0.01.
-            return (amount / div) * 0.01f
+            // dropped before scaling from micros.
+            return (amount / div) * div / 1_000_000f
         }
 
     override fun equals(other: Any?): Boolean {
