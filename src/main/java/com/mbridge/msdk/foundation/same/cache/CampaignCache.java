@@ -203,7 +203,7 @@ public class CampaignCache {
             int removeIndex = queue.size() - limit;
             if (removeIndex >= 0) {
                 for (int i = 0; i < removeIndex; i++) {
-                    queue.remove(i);
+                    queue.remove(0);
                 }
             }
         } catch (Exception e) {
@@ -233,9 +233,9 @@ public class CampaignCache {
                 Map map = valueMap.get(unitId);
                 if (map == null) {
                     map = new ConcurrentHashMap();
-                    map.put(key, value);
                     valueMap.put(unitId, (ConcurrentHashMap<String, String>) map);
                 }
+                map.put(key, value);
             } else {
                 Map m = new ConcurrentHashMap();
                 m.put(key, value);
