@@ -37,7 +37,8 @@ import org.koin.core.component.inject
 class CompressorService : Service(), KoinComponent {
 
     /**
-     * Holds the subscription made in init; both stopWork and onDestroy clear it.
+     * Holds the subscription made in init and the running job's subscription; both stopWork and
+     * onDestroy clear it.
      */
     private val disposables = CompositeDisposable()
 
@@ -60,7 +61,9 @@ class CompressorService : Service(), KoinComponent {
     private val watchers: MutableList<ProgressListener> = ArrayList()
 
     private val progressObserver = object : Observer<CompressProgress> {
-        override fun onSubscribe(d: Disposable) = Unit
+        override fun onSubscribe(d: Disposable) {
+            disposables.add(d)
+        }
 
         override fun onNext(progress: CompressProgress) {
             handleProgress(progress)
