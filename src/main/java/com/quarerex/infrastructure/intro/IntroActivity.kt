@@ -57,6 +57,8 @@ class IntroActivity : BannerActivity<IntroActivityBinding>() {
 
     private val lifecycleDisposable by lazy { LifecycleDisposable.create(this) }
 
+    private var introEnded = false
+
     /**
      * Registered as a field initializer so that the registration happens before the activity is
      * started, as registerForActivityResult requires.
@@ -71,6 +73,7 @@ class IntroActivity : BannerActivity<IntroActivityBinding>() {
      * cases it ends the intro. The default back handling is not called.
      */
     override fun onBackPressed() {
+        if (introEnded) return
         if (isLastPage()) {
             adManager.onIntroFinished()
         } else {
@@ -94,7 +97,15 @@ class IntroActivity : BannerActivity<IntroActivityBinding>() {
             .addTo(lifecycleDisposable.onStopDisposables)
     }
 
+    override fun onStop() {
+        super.onStop()
+        // The stop drops the pending consent read, so the intro can be ended again on return.
+        introEnded = false
+    }
+
     private fun finishIntro() {
+        if (introEnded) return
+        introEnded = true
         introShownState.set(true)
         observeConsentResult()
     }
@@ -152,6 +163,7 @@ class IntroActivity : BannerActivity<IntroActivityBinding>() {
      * page it advances one page.
      */
     private fun onNextClicked(view: View) {
+        if (introEnded) return
         if (isLastPage()) {
             adManager.onIntroFinished()
             finishIntro()
@@ -161,6 +173,7 @@ class IntroActivity : BannerActivity<IntroActivityBinding>() {
     }
 
     private fun onSkipClicked(view: View) {
+        if (introEnded) return
         adManager.onIntroSkipped()
         finishIntro()
     }
@@ -185,7 +198,7 @@ class IntroActivity : BannerActivity<IntroActivityBinding>() {
                 indicatorView.setCurrentPosition(position)
                 // Swiping onto the final item also ends the intro as finished. For example, with 5
                 // items this happens at index 4.
-                if (position == introViewModel.items.size - 1) {
+                if (!introEnded && position == introViewModel.items.size - 1) {
                     adManager.onIntroFinished()
                     finishIntro()
                 }
