@@ -426,12 +426,13 @@ class MainActivity : BannerActivity<DrawerNavBinding>(), NavigationView.OnNaviga
     }
 
     /**
-     * dropResult runs on the io scheduler with no observeOn, so syncState starts on the thread
-     * where dropResult completes; if the drop fails, the activity finishes.
+     * dropResult runs on the io scheduler and its result is observed on the main thread, so
+     * syncState starts there; if the drop fails, the activity finishes.
      */
     private fun dropResultAndSync(unsupportedMedia: List<Uri>? = null) {
         val disposable = mainViewModel.dropResult()
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 syncState(unsupportedMedia)
             },
