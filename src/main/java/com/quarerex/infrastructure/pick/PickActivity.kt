@@ -173,7 +173,7 @@ class PickActivity : BannerActivity<TabsPagerBinding>() {
             )
             // For example, ACTION_GET_CONTENT with EXTRA_ALLOW_MULTIPLE true selects
             // Orientation.Multi; without the extra, Single.
-            val multiSelect = intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
+            multiSelect = intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
             pickViewModel.displayMode = if (multiSelect) Orientation.Multi else Orientation.Single
 
             return true
