@@ -1,6 +1,6 @@
 /*
  * Shows one image full screen in a zoomable viewer, with an anchored adaptive banner below it.
- * onCreate registers a banner-visibility subscription, then reads an ImageSource2 from the launch
+ * onStart registers a banner-visibility subscription. onCreate reads an ImageSource2 from the launch
  * Intent and either displays it or shows an error dialog. Launcher.start writes that extra under
  * the same key that onCreate reads. The image's bottom margin follows the banner state, so the
  * image is not drawn under the ad.
@@ -47,14 +47,9 @@ class ZoomActivity : AdsActivity<ImageViewerBinding>() {
 
     val isHomeEnabled: Boolean = true
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // The banner subscription below is added to the group this creates, which is tied to this
-        // activity's stop event.
-        viewLifecycleDisposable = LifecycleDisposable.disposeOnStop(this)
-
-        setupToolbar()
-
+    override fun onStart() {
+        super.onStart()
+        // Made again on every start, as the group is cleared at each stop.
         // Observe banner visibility to adjust margin
         bannerSettings.observeShowBanner()
             .observeOn(AndroidSchedulers.mainThread())
@@ -78,6 +73,15 @@ class ZoomActivity : AdsActivity<ImageViewerBinding>() {
                 binding.imageView.layoutParams = layoutParams
             }
             .addTo(viewLifecycleDisposable.onStopDisposables)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The banner subscription in onStart is added to the group this creates, which is tied to
+        // this activity's stop event.
+        viewLifecycleDisposable = LifecycleDisposable.disposeOnStop(this)
+
+        setupToolbar()
 
         // Reads the extra written by Launcher.start. A missing extras Bundle or a missing key both
         // give null.
