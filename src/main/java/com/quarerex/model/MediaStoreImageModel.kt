@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName as c_2
 import media.FileDataModel
 import media.MediaSource
 import app.media.ImageSource2 as ImageSource
+import java.io.File
 import java.io.Serializable
 
 data class MediaStoreImageModel(
@@ -35,7 +36,7 @@ data class MediaStoreImageModel(
 ) : Parcelable, Serializable, MediaSource {
 
     override val uri: Uri
-        get() = Uri.parse(uriString)
+        get() = uriString?.let { Uri.parse(it) } ?: Uri.fromFile(File(path))
 
     override fun toFileModel(): FileModel = FileModel(path)
 
