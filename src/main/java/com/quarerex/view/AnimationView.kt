@@ -110,7 +110,7 @@ class AnimationView @JvmOverloads constructor(
 
       override fun onAnimationCancel(animation: Animator) {}
       override fun onAnimationRepeat(animation: Animator) {
-        if (started) {
+        if (started && state == 2) {
           startStage3()
         }
       }
