@@ -61,7 +61,7 @@ class IndicatorView @JvmOverloads constructor(
 
     // A negative count leaves the bar empty.
     if (count >= 0) {
-      for (i in 0..count) {
+      for (i in 0 until count) {
         val indicator = getIndicator()
         indicators.add(indicator)
         addView(indicator)
