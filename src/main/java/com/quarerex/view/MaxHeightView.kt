@@ -62,11 +62,11 @@ open class MaxHeightView(context: Context, attrSet: AttributeSet) :
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Keeps the parent's mode and only lowers the size, so a smaller parent limit still wins.
+        // Keeps the parent's mode (UNSPECIFIED becomes AT_MOST) and only lowers the size, so a smaller parent limit still wins.
         // Under EXACTLY the view is measured at the capped size instead of the requested one.
         var heightMeasureSpec1 = heightMeasureSpec
 
-        val heightMode = MeasureSpec.getMode(heightMeasureSpec1)
+        var heightMode = MeasureSpec.getMode(heightMeasureSpec1)
         var heightSize = MeasureSpec.getSize(heightMeasureSpec1)
 
         when (heightMode) {
@@ -77,7 +77,8 @@ open class MaxHeightView(context: Context, attrSet: AttributeSet) :
                 if (heightSize > maxHeight) heightSize = maxHeight.toInt()
             }
             MeasureSpec.UNSPECIFIED -> {
-                if (heightSize > maxHeight) heightSize = maxHeight.toInt()
+                heightSize = maxHeight.toInt()
+                heightMode = MeasureSpec.AT_MOST
             }
         }
 
