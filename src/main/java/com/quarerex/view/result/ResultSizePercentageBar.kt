@@ -36,9 +36,17 @@ class ResultSizePercentageBar @JvmOverloads constructor(
         orientation = HORIZONTAL
     }
 
+    private val recolorableSegments = listOf(firstSegment, secondSegment, thirdSegment, fourthSegment, fifthSegment)
+    private val defaultBackgrounds = recolorableSegments.map { it.background }
+    private val defaultSixthVisibility = sixthSegment.visibility
+    private val defaultEmptyVisibility = emptySegment.visibility
+
     // Every threshold the value falls below recolors one more segment
     private fun updateSegments() {
         val segmentOnDrawable = ContextCompat.getDrawable(context, R.drawable.bg_rounded_16dp)
+        recolorableSegments.forEachIndexed { index, segment -> segment.background = defaultBackgrounds[index] }
+        sixthSegment.visibility = defaultSixthVisibility
+        emptySegment.visibility = defaultEmptyVisibility
         // Checks run from the highest threshold down and return at the first one the value meets.
         // For example, 50 recolors the first three segments and stops at the 42 check, while 92 or
         // more changes nothing.
