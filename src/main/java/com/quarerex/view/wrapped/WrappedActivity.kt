@@ -4,7 +4,7 @@
  * adapter and to a page-selection stream, while a background chain reads counts from the image DAO
  * and the billing state, builds up to four pages in a fixed order and submits them to the adapter.
  * Each selection rebinds the shared header to the selected page, so header clicks always act on
- * the page currently shown. Both Rx subscriptions are disposed when the activity stops.
+ * the page currently shown. Both Rx subscriptions are disposed when the activity is destroyed.
  */
 package com.quarerex.view.wrapped
 
@@ -94,7 +94,7 @@ class WrappedActivity : AppCompatActivity() {
                     }
                 }
                 .subscribe()
-                .addTo(disposables.onStopDisposables)
+                .addTo(disposables.compositeDisposable)
             binding.pageIndicator.attachViewPager(this)
         }
     }
@@ -164,7 +164,7 @@ class WrappedActivity : AppCompatActivity() {
                     width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
             }
-            .addTo(disposables.onStopDisposables)
+            .addTo(disposables.compositeDisposable)
     }
 
     /**
