@@ -84,8 +84,8 @@ sealed class ResizeType : Parcelable, ResizeSettings {
                 fileSizeBytes = fileSizeBytes ?: this.fileSizeBytes,
 			    autoSave = autoSave ?: this.autoSave
 			)
-			copy.resolution = resolution ?: copy.resolution
-			copy.sizeLimit = sizeLimit ?: copy.sizeLimit
+			copy.resolution = resolution ?: this.resolution
+			copy.sizeLimit = sizeLimit ?: this.sizeLimit
 			return copy
 		}
 	}
@@ -138,8 +138,8 @@ sealed class ResizeType : Parcelable, ResizeSettings {
                 keepAspectRatio = keepAspectRatio ?: this.keepAspectRatio,
                 autoSave = autoSave ?: this.autoSave,
 			)
-			copy.quality = quality ?: copy.quality
-			copy.sizeLimit = sizeLimit ?: copy.sizeLimit
+			copy.quality = quality ?: this.quality
+			copy.sizeLimit = sizeLimit ?: this.sizeLimit
 			return copy
 		}
 	}
