@@ -49,5 +49,10 @@ class DebugFtueActivity : StaticFtueActivity() {
         // The intent has to be replaced before this call, because the base onCreate reads the
         // layouts extra from it.
         super.onCreate(savedInstanceState)
+        // Registered again after the base setup so these actions are applied last
+        supportFragmentManager.addFragmentOnAttachListener { fragmentManager, fragment ->
+            onDebugFragmentAttached(fragmentManager, fragment)
+        }
+        supportFragmentManager.fragments.forEach { onDebugFragmentAttached(supportFragmentManager, it) }
     }
 }
