@@ -97,11 +97,11 @@ abstract class BaseImageProcessor(
         inputSource: ImageSource
     ): Resolution {
         val orientationMatches = !inputSource.resolution.isValid
-            || inputSource.resolution.width > inputSource.resolution.height &&
+            || width > height &&
             inputSource.resolution.width > inputSource.resolution.height
-            || inputSource.resolution.height > inputSource.resolution.width &&
+            || height > width &&
             inputSource.resolution.height > inputSource.resolution.width
-            || inputSource.resolution.width == inputSource.resolution.height &&
+            || width == height ||
             inputSource.resolution.width == inputSource.resolution.height
 
         return if (orientationMatches) {

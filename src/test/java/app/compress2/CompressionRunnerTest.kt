@@ -4,9 +4,11 @@ import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import app.compress.CompressorRequest
 import app.compression.CompressionSettings
+import app.compression.ImageEffect
 import app.compressor.CompressProgress
 import app.database.query.ImageDao
 import app.jobs.JobProgressViewModel
@@ -70,13 +72,12 @@ class CompressionRunnerTest {
 
     private fun stored() = koin.get<ImageRepository>().loadFirst().blockingGet()
 
-    @Test
-    fun theServiceCompressesTheSelectedPhotoSavesItsResultAndThePanelSeesTheEnd() {
-        media.photo("Camera/a.jpg", 400, 300)
+    /** Selects the one photo in the folder and runs the service on the request until the panel sees the end. */
+    private fun runJob(settings: CompressionSettings): JobProgressViewModel {
         val photo = media.reader.readWhenPermitted().blockingGet().single()
         val store = koin.get<SelectedUriStore>()
         store.loadSelected().andThen(store.addPendingItems(listOf(photo))).blockingAwait()
-        val request = CompressorRequest(CompressionSettings.Percentage(50, 90, false), false)
+        val request = CompressorRequest(settings, false)
         val start = Intent(app, CompressorService::class.java).putExtra(CompressorService.RequestKey, request)
         val service = Robolectric.buildService(CompressorService::class.java, start).create().get()
         val panel = koin.get<JobProgressViewModel>()
@@ -87,12 +88,30 @@ class CompressionRunnerTest {
         ended.pump { values().isNotEmpty() }
 
         ended.assertValue(true)
+        return panel
+    }
+
+    @Test
+    fun theServiceCompressesTheSelectedPhotoSavesItsResultAndThePanelSeesTheEnd() {
+        media.photo("Camera/a.jpg", 400, 300)
+        val photo = media.reader.readWhenPermitted().blockingGet().single()
+        val panel = runJob(CompressionSettings.Percentage(50, 90, false))
         assertEquals(100, panel.getProgressValue().get())
         val result = stored().single()
         assertEquals(photo.uri, result.inputUri)
         assertFalse(result.isFailure)
         assertNotNull(result.outputUri)
         assertEquals(1, koin.get<ImageDao>().getTotalImages().test().pump { values().isNotEmpty() }.values().single())
+    }
+
+    @Test
+    fun aResolutionGivenWideIsTurnedForATallPhoto() {
+        media.photo("Camera/p.jpg", 300, 400)
+        runJob(CompressionSettings.Resolution(200, 150, ImageEffect.Flag, 90, false))
+
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        app.contentResolver.openInputStream(stored().single().outputUri!!).use { BitmapFactory.decodeStream(it, null, bounds) }
+        assertEquals(150 to 200, bounds.outWidth to bounds.outHeight)
     }
 
     @Test
