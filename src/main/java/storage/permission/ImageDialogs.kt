@@ -82,9 +82,9 @@ class ImageDialogs(
                     // The grant comes first so that the write open below runs under it.
                     contextProvider.grantUriPermissions(source.uri)
 
-                    // The returned descriptor is not used; only whether opening in "w" mode throws
-                    // decides the outcome.
-                    contextProvider.contentResolver.openFileDescriptor(source.uri, "w")
+                    // The returned descriptor is not used; only whether opening in "wa" mode (no
+                    // truncation) throws decides the outcome.
+                    contextProvider.contentResolver.openFileDescriptor(source.uri, "wa")?.close()
                 } catch (e: Exception) {
                     logService.log(e.toString())
 
