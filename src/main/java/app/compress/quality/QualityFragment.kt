@@ -63,6 +63,10 @@ class QualityFragment : BindingFragment<BottomBarListBaseBinding>(), RadioItemCl
         super.onViewCreated(view, savedInstanceState)
         binding.setViewModel(viewModel)
         viewModel.listener = this
+    }
+
+    override fun onStart() {
+        super.onStart()
         viewModel.selectionObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { if (it > 0) bindActions() else navigateBack() }
