@@ -1,6 +1,6 @@
 /*
  * Lists file size choices and starts a job using the chosen size. onViewCreated sets the view
- * model on the binding and registers this fragment as its item listener, then subscribes to the
+ * model on the binding and registers this fragment as its item listener; onStart subscribes to the
  * sources observable. A positive count wires the bottom bar, while any other count or an error
  * dismisses progress. Preset items go straight to the view model, but the custom item opens
  * FileSizeDialog and hands the size it yields to updateSelectedSizeText. Next reads the compress
@@ -61,6 +61,10 @@ class FileSizeFragment : BindingFragment<ListScreenBinding>(), ItemClickListener
         super.onViewCreated(view, savedInstanceState)
         binding.setListModel(viewModel)
         registerViewModel()
+    }
+
+    override fun onStart() {
+        super.onStart()
         viewModel.getSourcesObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
