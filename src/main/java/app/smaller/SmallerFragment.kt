@@ -33,7 +33,10 @@ class SmallerFragment : BindingFragment<SmallerFragmentBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.setModel(controller)
+    }
 
+    override fun onStart() {
+        super.onStart()
         controller.sourcesRelay
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
