@@ -92,7 +92,10 @@ class ResolutionFragment : BindingFragment<BottomBarListBinding>(), ResolutionSe
         binding.setViewModel(viewModel)
 
         bindViewModel()
+    }
 
+    override fun onStart() {
+        super.onStart()
         disposables.onStopDisposables.add(
             viewModel.getSubject()
                 .observeOn(AndroidSchedulers.mainThread())
