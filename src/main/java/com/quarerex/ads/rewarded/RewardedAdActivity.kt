@@ -188,7 +188,7 @@ class RewardedAdActivity : AppCompatActivity() {
                     updateViews(eligible, watched)
                 }
             }, this::showErrorState)
-            .addTo(lifecycleDisposable.onStopDisposables)
+            .addTo(lifecycleDisposable.compositeDisposable)
     }
 
     private fun showErrorState(it: Throwable) = with(binding) {
