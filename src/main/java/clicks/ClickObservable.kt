@@ -16,6 +16,9 @@ internal class ClickObservable(private val view: View) : o_2<Unit>() {
 		val listener = ClickListener(view, observer)
 		observer.onSubscribe(listener)
 		view.setOnClickListener(listener)
+		if (listener.isDisposed) {
+			view.setOnClickListener(null)
+		}
 	}
 
 	private class ClickListener(
