@@ -56,10 +56,12 @@ class FileSizeDialog(
     private lateinit var dialog: MaterialDialog
 
     override fun subscribeActual(observer: l_2<in Long>) {
+        observer.onSubscribe(io.reactivex.rxjava3.disposables.Disposable.empty())
         showDialog(observer)
     }
 
     private fun showDialog(observer: l_2<in Long>) {
+        var resultSent = false
         val dialog = MaterialDialog(activity)
             .title(R.string.custom_file_size)
             .cancelable(true)
@@ -69,14 +71,15 @@ class FileSizeDialog(
                 // receives a size of at least 10240 bytes.
                 if (validateInput()) {
                     saveSize()
+                    resultSent = true
                     observer.onSuccess(selectedSize)
                     it.dismiss()
                 }
             }
             .negativeButton(R.string.cancel)
-        // Runs on every dismissal. After a save the observer gets onSuccess followed by
-        // onComplete, while cancelling gives onComplete alone.
-        dialog.setOnDismissListener { observer.onComplete() }
+        // Runs on every dismissal. After a save the observer has had onSuccess and gets nothing
+        // more, while cancelling gives onComplete alone.
+        dialog.setOnDismissListener { if (!resultSent) observer.onComplete() }
 
         dialog.show()
         this.dialog = dialog
