@@ -3,9 +3,9 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BindingViewHolder<B : a_2> private constructor(protected val binding: B) :
+abstract class BindingViewHolder<B : ViewBinding> private constructor(protected val binding: B) :
 	RecyclerView.ViewHolder(binding.root) {
 
 	/**

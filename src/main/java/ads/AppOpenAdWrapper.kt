@@ -1,6 +1,6 @@
 package ads
 
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import android.app.Activity
 import android.content.Context
@@ -13,11 +13,11 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 
 import io.brirovan.android.rx.ads.exception.LoadAdException
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.ObservableEmitter as p_2
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.core.SingleEmitter as v_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Wrapper for [AppOpenAd] exposing its events as reactive streams.
@@ -27,18 +27,18 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
     /**
      * Emits paid events.
      */
-    val paidEvents: o_2<AdValue> =
-        o_2.create(::subscribePaidEvents).share()
+    val paidEvents: Observable<AdValue> =
+        Observable.create(::subscribePaidEvents).share()
 
     /**
      * Each show callback receives this subject, so clicks from every show reach this one stream.
      */
-    private val clickSubject: d_2<Unit> = d_2.create()
+    private val clickSubject: PublishSubject<Unit> = PublishSubject.create()
 
     /**
      * Emits click events.
      */
-    val clickEvents: d_2<Unit> =
+    val clickEvents: PublishSubject<Unit> =
         clickSubject
 
     /**
@@ -47,10 +47,10 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
      * @param activity The activity where to show the ad.
      * @return Emits, once the ad is shown, a source which completes after the ad has been dismissed by the user.
      */
-    fun show(activity: Activity): u_2<io.reactivex.rxjava3.core.Completable> =
-        u_2.create<io.reactivex.rxjava3.core.Completable> { showEmitter -> showAd(activity, showEmitter) }
+    fun show(activity: Activity): Single<io.reactivex.rxjava3.core.Completable> =
+        Single.create<io.reactivex.rxjava3.core.Completable> { showEmitter -> showAd(activity, showEmitter) }
             .map { it.doFinally(::clearFullScreenCallback) }
-            .subscribeOn(b_2.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
 
     /**
      * The callback holds the show emitter and the click subject. show() attaches this to the
@@ -63,7 +63,7 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
     /**
      * The ad holds a single paid listener, so setting it here replaces any earlier one.
      */
-    private fun subscribePaidEvents(emitter: p_2<AdValue>) {
+    private fun subscribePaidEvents(emitter: ObservableEmitter<AdValue>) {
         ad.onPaidEventListener =
             OnPaidEventListener { emitter.onNext(it) }
         // Clears the listener once this emitter is torn down, so the ad stops calling into a
@@ -75,7 +75,7 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
         ad.onPaidEventListener = null
     }
 
-    private fun showAd(activity: Activity, showEmitter: v_2<io.reactivex.rxjava3.core.Completable>): Unit {
+    private fun showAd(activity: Activity, showEmitter: SingleEmitter<io.reactivex.rxjava3.core.Completable>): Unit {
         // The callback is set before show() so that no showed, failed or click event is missed.
         ad.fullScreenContentCallback = AppOpenShowCallback(showEmitter, clickSubject)
         ad.show(activity)
@@ -87,7 +87,7 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest,
-            emitter: v_2<AppOpenAd>
+            emitter: SingleEmitter<AppOpenAd>
         ): Unit {
             // The result arrives later through AppOpenLoadCallback, which either succeeds with the
             // ad or fails with a LoadAdException.
@@ -106,14 +106,14 @@ class AppOpenAdWrapper(val ad: AppOpenAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest
-        ): u_2<AppOpenAdWrapper> = u_2
+        ): Single<AppOpenAdWrapper> = Single
             .create<AppOpenAd> { emitter -> load(context, adUnitId, adRequest, emitter) }
             .map(::AppOpenAdWrapper)
-            .subscribeOn(b_2.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
     }
 
     private class AppOpenLoadCallback(
-        private val emitter: v_2<AppOpenAd>,
+        private val emitter: SingleEmitter<AppOpenAd>,
     ) : AppOpenAd.AppOpenAdLoadCallback() {
 
         override fun onAdLoaded(appOpenAd: AppOpenAd) {

@@ -1,28 +1,28 @@
 package ads
 
-import io.reactivex.rxjava3.subjects.CompletableSubject as b_2
-import io.reactivex.rxjava3.subjects.Subject as f_2
+import io.reactivex.rxjava3.subjects.CompletableSubject
+import io.reactivex.rxjava3.subjects.Subject
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 import io.brirovan.android.rx.ads.exception.AdException
 
-import io.reactivex.rxjava3.core.SingleEmitter as v_2
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Bridges [FullScreenContentCallback] events to the show emitter and the click subject.
  */
 class AppOpenShowCallback(
-    private val showEmitter: v_2<io.reactivex.rxjava3.core.Completable>,
-    private val clickSubject: f_2<Unit>,
+    private val showEmitter: SingleEmitter<io.reactivex.rxjava3.core.Completable>,
+    private val clickSubject: Subject<Unit>,
 ) : FullScreenContentCallback() {
 
     /**
      * Handed out once the ad appears. It completes only on dismissal, so callers can wait for the
      * ad to close.
      */
-    private val dismissSubject = b_2.create()
+    private val dismissSubject = CompletableSubject.create()
 
     override fun onAdClicked() {
         clickSubject.onNext(Unit)

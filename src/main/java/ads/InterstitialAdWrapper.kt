@@ -1,6 +1,6 @@
 package ads
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import android.app.Activity
 import android.content.Context
@@ -14,11 +14,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 import io.brirovan.android.rx.ads.exception.LoadAdException
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.ObservableEmitter as p_2
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.core.SingleEmitter as v_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Wrapper for [InterstitialAd] exposing its events as reactive streams.
@@ -28,19 +28,19 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
     /**
      * Emits paid events.
      */
-    val paidEvents: o_2<AdValue> =
-        o_2.create(::subscribePaidEvents).share()
+    val paidEvents: Observable<AdValue> =
+        Observable.create(::subscribePaidEvents).share()
 
     /**
      * Every show callback receives this subject, so clicks from all shows of this ad end up in one
      * stream.
      */
-    private val clickSubject: a_2<Unit> = a_2.create()
+    private val clickSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
     /**
      * Emits click events.
      */
-    private val clickEvents: a_2<Unit> =
+    private val clickEvents: BehaviorSubject<Unit> =
         clickSubject
 
     /**
@@ -49,10 +49,10 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
      * @param activity The activity where to show the ad.
      * @return Emits, once the ad is shown, a source which completes after the ad has been dismissed by the user.
      */
-    fun show(activity: Activity): u_2<io.reactivex.rxjava3.core.Completable> =
-        u_2.create<io.reactivex.rxjava3.core.Completable> { showEmitter -> showAd(activity, showEmitter) }
+    fun show(activity: Activity): Single<io.reactivex.rxjava3.core.Completable> =
+        Single.create<io.reactivex.rxjava3.core.Completable> { showEmitter -> showAd(activity, showEmitter) }
             .map { it.doFinally(::clearFullScreenCallback) }
-            .subscribeOn(b_2.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
 
     /**
      * Drops the callback holding the show emitter and click subject. show() attaches this to the
@@ -65,7 +65,7 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
     /**
      * The ad keeps one paid listener, so this assignment replaces any earlier one.
      */
-    private fun subscribePaidEvents(emitter: p_2<AdValue>) {
+    private fun subscribePaidEvents(emitter: ObservableEmitter<AdValue>) {
         ad.onPaidEventListener =
             OnPaidEventListener { emitter.onNext(it) }
         // Clears the listener when this emitter is torn down, so the ad stops calling into a
@@ -80,7 +80,7 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
     /**
      * The callback must be in place before show() is called, or early show events would be lost.
      */
-    private fun showAd(activity: Activity, showEmitter: v_2<io.reactivex.rxjava3.core.Completable>): Unit {
+    private fun showAd(activity: Activity, showEmitter: SingleEmitter<io.reactivex.rxjava3.core.Completable>): Unit {
         // Reuses AppOpenShowCallback because it relies only on FullScreenContentCallback events,
         // which interstitials share.
         ad.fullScreenContentCallback = AppOpenShowCallback(showEmitter, clickSubject)
@@ -93,7 +93,7 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest,
-            emitter: v_2<InterstitialAd>
+            emitter: SingleEmitter<InterstitialAd>
         ): Unit {
             // InterstitialLoadCallback delivers the loaded ad or a LoadAdException to the emitter.
             InterstitialAd.load(context, adUnitId, adRequest, InterstitialLoadCallback(emitter))
@@ -111,14 +111,14 @@ class InterstitialAdWrapper(val ad: InterstitialAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest
-        ): u_2<InterstitialAdWrapper> = u_2
+        ): Single<InterstitialAdWrapper> = Single
             .create<InterstitialAd> { emitter -> load(context, adUnitId, adRequest, emitter) }
             .map(::InterstitialAdWrapper)
-            .subscribeOn(b_2.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
     }
 
     private class InterstitialLoadCallback(
-        private val emitter: v_2<InterstitialAd>,
+        private val emitter: SingleEmitter<InterstitialAd>,
     ) : InterstitialAdLoadCallback() {
 
         override fun onAdLoaded(interstitialAd: InterstitialAd) {

@@ -1,6 +1,6 @@
 package ads
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import android.app.Activity
 import android.content.Context
@@ -16,12 +16,12 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 import io.brirovan.android.rx.ads.exception.LoadAdException
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.ObservableEmitter as p_2
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.core.SingleEmitter as v_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Wrapper for [RewardedAd] exposing its events as reactive streams.
@@ -31,24 +31,24 @@ class RewardedAdWrapper(val ad: RewardedAd) {
     /**
      * Emits paid events.
      */
-    val paidEvents: o_2<AdValue> =
-        o_2.create(::subscribePaidEvents).share()
+    val paidEvents: Observable<AdValue> =
+        Observable.create(::subscribePaidEvents).share()
 
     /**
      * Emits metadata changes.
      */
-    private val metadataEvents: o_2<Unit> =
-        o_2.create(::subscribeMetadataChanges).share()
+    private val metadataEvents: Observable<Unit> =
+        Observable.create(::subscribeMetadataChanges).share()
 
     /**
      * Shared with each show's callback, so clicks across shows feed a single stream.
      */
-    private val clickSubject: a_2<Unit> = a_2.create()
+    private val clickSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
     /**
      * Emits click events.
      */
-    private val clickEvents: a_2<Unit> =
+    private val clickEvents: BehaviorSubject<Unit> =
         clickSubject
 
     /**
@@ -58,11 +58,11 @@ class RewardedAdWrapper(val ad: RewardedAd) {
      * @return Emits, once the ad is shown, a source which emits the earned [RewardItem], if any,
      * and completes after the ad has been dismissed by the user.
      */
-    fun show(activity: Activity): u_2<j_2<RewardItem>> =
-        u_2
-            .create<j_2<RewardItem>> { showEmitter -> showAd(activity, showEmitter) }
+    fun show(activity: Activity): Single<Maybe<RewardItem>> =
+        Single
+            .create<Maybe<RewardItem>> { showEmitter -> showAd(activity, showEmitter) }
             .map { it.doAfterTerminate { clearFullScreenCallback() } }
-            .subscribeOn(b_2.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
 
     /**
      * Drops the callback holding the show emitter, click subject and reward source once the shown
@@ -75,7 +75,7 @@ class RewardedAdWrapper(val ad: RewardedAd) {
     /**
      * The ad keeps one metadata listener, so this call replaces any earlier one.
      */
-    private fun subscribeMetadataChanges(emitter: p_2<Unit>) {
+    private fun subscribeMetadataChanges(emitter: ObservableEmitter<Unit>) {
         ad.setOnAdMetadataChangedListener(OnAdMetadataChangedListener { emitMetadataChange(emitter) })
         // Removes the metadata listener when this emitter is torn down, so the ad stops calling
         // into it.
@@ -86,7 +86,7 @@ class RewardedAdWrapper(val ad: RewardedAd) {
         ad.setOnAdMetadataChangedListener(null)
     }
 
-    private fun subscribePaidEvents(emitter: p_2<AdValue>) {
+    private fun subscribePaidEvents(emitter: ObservableEmitter<AdValue>) {
         ad.onPaidEventListener =
             OnPaidEventListener { emitter.onNext(it) }
         // Clears the paid listener on teardown of this emitter, so events stop reaching a finished
@@ -98,7 +98,7 @@ class RewardedAdWrapper(val ad: RewardedAd) {
         ad.onPaidEventListener = null
     }
 
-    private fun showAd(activity: Activity, showEmitter: v_2<j_2<RewardItem>>): Unit {
+    private fun showAd(activity: Activity, showEmitter: SingleEmitter<Maybe<RewardItem>>): Unit {
         // Each show gets a fresh callback, and so a fresh reward source that no earlier show has
         // completed.
         val callback = RewardedFullScreenCallback(showEmitter, clickSubject)
@@ -114,7 +114,7 @@ class RewardedAdWrapper(val ad: RewardedAd) {
          * Uses no instance state, so it lives in the companion. Each change is signalled as Unit,
          * with no payload.
          */
-        private fun emitMetadataChange(emitter: p_2<Unit>): Unit {
+        private fun emitMetadataChange(emitter: ObservableEmitter<Unit>): Unit {
             emitter.onNext(Unit)
         }
 
@@ -122,7 +122,7 @@ class RewardedAdWrapper(val ad: RewardedAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest,
-            emitter: v_2<RewardedAd>
+            emitter: SingleEmitter<RewardedAd>
         ): Unit {
             // RewardedLoadCallback either succeeds with the ad or fails with a LoadAdException.
             RewardedAd.load(context, adUnitId, adRequest, RewardedLoadCallback(emitter))
@@ -140,14 +140,14 @@ class RewardedAdWrapper(val ad: RewardedAd) {
             context: Context,
             adUnitId: String,
             adRequest: AdRequest
-        ): u_2<RewardedAdWrapper> = u_2
+        ): Single<RewardedAdWrapper> = Single
             .create<RewardedAd> { emitter -> load(context, adUnitId, adRequest, emitter) }
             .map(::RewardedAdWrapper)
-            .subscribeOn(b_2.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
     }
 
     private class RewardedLoadCallback(
-        private val emitter: v_2<RewardedAd>,
+        private val emitter: SingleEmitter<RewardedAd>,
     ) : RewardedAdLoadCallback() {
 
         override fun onAdLoaded(rewardedAd: RewardedAd) {

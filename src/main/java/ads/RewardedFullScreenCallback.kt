@@ -1,7 +1,7 @@
 package ads
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
-import io.reactivex.rxjava3.subjects.MaybeSubject as c_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.MaybeSubject
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -10,16 +10,16 @@ import com.google.android.gms.ads.rewarded.RewardItem
 
 import io.brirovan.android.rx.ads.exception.AdException
 
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.core.SingleEmitter as v_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Adapts one rewarded-ad show to the show emitter. The reward source goes out at show time, and
  * the reward itself follows later.
  */
 class RewardedFullScreenCallback(
-    private val showEmitter: v_2<j_2<RewardItem>>,
-    private val clickSubject: a_2<Unit>,
+    private val showEmitter: SingleEmitter<Maybe<RewardItem>>,
+    private val clickSubject: BehaviorSubject<Unit>,
 ) : FullScreenContentCallback(),
     OnUserEarnedRewardListener {
 
@@ -27,7 +27,7 @@ class RewardedFullScreenCallback(
      * The reward arrives here after showing. It completes on dismissal, so closing the ad without
      * a reward yields no item.
      */
-    private val rewardSubject = c_2.create<RewardItem>()
+    private val rewardSubject = MaybeSubject.create<RewardItem>()
 
     override fun onAdClicked() {
         clickSubject.onNext(Unit)

@@ -9,7 +9,7 @@
  */
 package aldetor
 
-import me.tatarka.bindingcollectionadapter2.ItemBinding as g_2
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import android.net.Uri
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
@@ -29,11 +29,11 @@ import imageresize.facade.ImageFacade
 import app.compression.CompressionSettings
 import com.quarerex.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.CompletableSource as f_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.core.SingleSource as y_2
-import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
@@ -57,12 +57,12 @@ class AldeTorViewModel(
      */
     private val countSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
-    val countObservable: o_2<Int>
+    val countObservable: Observable<Int>
         get() = countSubject
 
     private val errorSubject: PublishSubject<Throwable> = PublishSubject.create()
 
-    val errorObservable: o_2<Throwable>
+    val errorObservable: Observable<Throwable>
         get() = errorSubject
 
     /**
@@ -122,7 +122,7 @@ class AldeTorViewModel(
                     files.takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        u_2.just(it)
+                        Single.just(it)
                     } ?: compressConfigurator.repositoryItems()
                         .flatMap(UriListMapper(viewModel = this))
                 }.flatMapCompletable(SourceListMapper(viewModel = this))
@@ -137,7 +137,7 @@ class AldeTorViewModel(
      * position and item are not used: every radio row gets quality_item_layout and the shared
      * click listener.
      */
-    private fun bindItem(itemBinding: g_2<*>, position: Int, item: RadioItem) {
+    private fun bindItem(itemBinding: ItemBinding<*>, position: Int, item: RadioItem) {
         itemBinding.clearExtras().set(
             2,
             R.layout.radio_item
@@ -221,8 +221,8 @@ class AldeTorViewModel(
      * and passes them on to ResultsMapper.
      */
     private class UriListMapper(private val viewModel: AldeTorViewModel) :
-        h_2<Set<Uri>, y_2<List<ImageSource2>>> {
-        override fun apply(uris: Set<Uri>): y_2<List<ImageSource2>> =
+        Function<Set<Uri>, SingleSource<List<ImageSource2>>> {
+        override fun apply(uris: Set<Uri>): SingleSource<List<ImageSource2>> =
                 CompletableUtils
                     .completeIf(uris.isNotEmpty(), IllegalStateException("Uri list is empty"))
                     .andThen(
@@ -239,8 +239,8 @@ class AldeTorViewModel(
      * unchanged.
      */
     private class ResultsMapper(private val viewModel: AldeTorViewModel) :
-        h_2<List<ImageSource2>, y_2<List<ImageSource2>>> {
-        override fun apply(results: List<ImageSource2>): y_2<List<ImageSource2>> =
+        Function<List<ImageSource2>, SingleSource<List<ImageSource2>>> {
+        override fun apply(results: List<ImageSource2>): SingleSource<List<ImageSource2>> =
                 viewModel
                     .compressConfigurator
                     .selectSources(results).toSingleDefault(results)
@@ -250,8 +250,8 @@ class AldeTorViewModel(
      * Has the same empty-list guard as UriListMapper. The count is published before populateItems
      * runs, so the fragment may bind its actions before the rows exist.
      */
-    private class SourceListMapper(private val viewModel: AldeTorViewModel) : h_2<List<ImageSource2>, f_2> {
-        override fun apply(sources: List<ImageSource2>): f_2 {
+    private class SourceListMapper(private val viewModel: AldeTorViewModel) : Function<List<ImageSource2>, CompletableSource> {
+        override fun apply(sources: List<ImageSource2>): CompletableSource {
             return CompletableUtils
                 .completeIf(sources.isNotEmpty(), IllegalStateException("Source list is empty"))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,8 +8,8 @@
  */
 package billing
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.app.Activity
 import billing2.retryObservable as retryExponentialBackoff
 import billing3.BillingConfig
@@ -21,24 +21,24 @@ import io.brirovan.billing.exceptions.PurchaseBillingException
 import java.util.Optional
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.functions.Function as h_2
-import io.reactivex.rxjava3.functions.Predicate as j_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import com.android.billingclient.api.QueryProductDetailsParams
 import rxhelpers.SubjectActions
 
 abstract class ClipboardWriter {
 
-  abstract fun observePurchaseState(): o_2<Optional<BillingPurchaseResult>>
+  abstract fun observePurchaseState(): Observable<Optional<BillingPurchaseResult>>
 
-  protected abstract fun querySkuDetails(skus: List<QueryProductDetailsParams.Product>): u_2<List<Product>>
+  protected abstract fun querySkuDetails(skus: List<QueryProductDetailsParams.Product>): Single<List<Product>>
 
   protected abstract fun launchBillingFlow(
     sku: Product,
     activity: Activity
-  ): b_2
+  ): Completable
 
   @Throws(
     BuyProductBillingException::class,
@@ -53,24 +53,24 @@ abstract class ClipboardWriter {
     product: Product
   ): BillingPurchase
 
-  protected abstract fun queryPurchasesOfType(type: String): u_2<List<BillingPurchase>>
+  protected abstract fun queryPurchasesOfType(type: String): Single<List<BillingPurchase>>
 
-  protected abstract fun consumePurchase(purchase: BillingPurchase): b_2
+  protected abstract fun consumePurchase(purchase: BillingPurchase): Completable
 
-  protected abstract fun acknowledgePurchase(purchase: BillingPurchase): b_2
+  protected abstract fun acknowledgePurchase(purchase: BillingPurchase): Completable
 
   private val configSubject =
-    a_2.create<BillingConfig>()
+    BehaviorSubject.create<BillingConfig>()
 
   private val purchaseSubject =
-    a_2.create<List<BillingPurchase>>()
+    BehaviorSubject.create<List<BillingPurchase>>()
 
   private val purchasesSubject =
-    d_2.create<BillingPurchase>()
+    PublishSubject.create<BillingPurchase>()
 
-  open val purchasesObservable: o_2<BillingPurchase> = purchasesSubject
+  open val purchasesObservable: Observable<BillingPurchase> = purchasesSubject
 
-  open val purchaseEvents: o_2<List<BillingPurchase>> = purchaseSubject
+  open val purchaseEvents: Observable<List<BillingPurchase>> = purchaseSubject
 
   /**
    * Queries subscription products first, then in-app products, and joins them with SubsMerger, so
@@ -86,20 +86,20 @@ abstract class ClipboardWriter {
     )
   }
 
-  private val stateObservable: o_2<List<Product>> =
+  private val stateObservable: Observable<List<Product>> =
     configSubject.switchMapSingle { config: BillingConfig ->
       queryConfig(config).retryExponentialBackoff(1, TimeUnit.SECONDS, 1, null, 30, true)
     }.replay(1).autoConnect()
 
-  open val state: o_2<List<Product>> get() = stateObservable
+  open val state: Observable<List<Product>> get() = stateObservable
 
   open fun buyProduct(
     product: Product,
     activity: Activity
-  ): u_2<BillingPurchase> = b_2.complete()
+  ): Single<BillingPurchase> = Completable.complete()
     .observeOn(AndroidSchedulers.mainThread())
     .andThen(
-      u_2.zip(
+      Single.zip(
         launchBillingFlow(product, activity).toSingleDefault(true),
         observePurchaseState().distinctUntilChanged().firstOrError()
       ) { _, optPurchaseResult: Optional<BillingPurchaseResult> ->
@@ -110,7 +110,7 @@ abstract class ClipboardWriter {
   open fun finishPurchase(
     purchase: BillingPurchase,
     acknowledge: Boolean
-  ): b_2 = if (acknowledge) {
+  ): Completable = if (acknowledge) {
       // The acknowledged purchase goes to purchasesSubject, which purchasesObservable exposes.
       acknowledgePurchase(purchase)
         .andThen(SubjectActions.emit(purchasesSubject, purchase))
@@ -124,7 +124,7 @@ abstract class ClipboardWriter {
    * Maps each observed purchase state to its purchase list, an absent Optional becoming an empty
    * list, and keeps only non-empty lists.
    */
-  open fun observeUniquePurchases(): o_2<List<BillingPurchase>> = observePurchaseState()
+  open fun observeUniquePurchases(): Observable<List<BillingPurchase>> = observePurchaseState()
     .map(PurchasesExtractor)
     .filter(NonEmptyFilter)
     .distinctUntilChanged()
@@ -134,7 +134,7 @@ abstract class ClipboardWriter {
    * purchaseSubject; the lambda that takes a Throwable passes an empty list to purchaseSubject
    * instead.
    */
-  open fun restorePurchases(): b_2 = queryPurchasesOfType("subs").flatMap {
+  open fun restorePurchases(): Completable = queryPurchasesOfType("subs").flatMap {
       subs -> queryPurchasesOfType("inapp").map(
         InAppMerger(
           subs
@@ -152,31 +152,31 @@ abstract class ClipboardWriter {
 
   open fun applyConfig(
     config: BillingConfig
-  ): b_2 = SubjectActions.emit(configSubject, config)
+  ): Completable = SubjectActions.emit(configSubject, config)
 
   private class InAppMerger(private val subs: List<BillingPurchase>) :
-    h_2<List<BillingPurchase>, List<BillingPurchase>> {
+    Function<List<BillingPurchase>, List<BillingPurchase>> {
     override fun apply(inApps: List<BillingPurchase>): List<BillingPurchase> {
       return inApps.plus(subs)
     }
   }
 
   private class SubsMerger(private val subs: List<Product>) :
-    h_2<List<Product>, List<Product>> {
+    Function<List<Product>, List<Product>> {
     override fun apply(inApps: List<Product>): List<Product> {
       return inApps.plus(subs)
     }
   }
 
   private object PurchasesExtractor :
-    h_2<Optional<BillingPurchaseResult>, List<BillingPurchase>> {
+    Function<Optional<BillingPurchaseResult>, List<BillingPurchase>> {
     override fun apply(purchaseResult: Optional<BillingPurchaseResult>): List<BillingPurchase> {
       return purchaseResult.orElse(BillingPurchaseResult(emptyList(), 0)).purchases
     }
   }
 
   private object NonEmptyFilter :
-    j_2<List<BillingPurchase>> {
+    Predicate<List<BillingPurchase>> {
     override fun test(purchases: List<BillingPurchase>): Boolean {
       return purchases.isNotEmpty()
     }

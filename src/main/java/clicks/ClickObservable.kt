@@ -2,13 +2,13 @@ package clicks
 
 import android.view.View
 import com.jakewharton.rxbinding4.internal.checkMainThread
-import io.reactivex.rxjava3.android.MainThreadDisposable as b_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.Observer as s_2
+import io.reactivex.rxjava3.android.MainThreadDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 
-internal class ClickObservable(private val view: View) : o_2<Unit>() {
+internal class ClickObservable(private val view: View) : Observable<Unit>() {
 
-	override fun subscribeActual(observer: s_2<in Unit>) {
+	override fun subscribeActual(observer: Observer<in Unit>) {
 		// If this check fails, no listener is created or attached.
 		if (!checkMainThread(observer)) {
 			return
@@ -22,8 +22,8 @@ internal class ClickObservable(private val view: View) : o_2<Unit>() {
 	}
 
 	private class ClickListener(
-			private val view: View, private val observer: s_2<in Unit>
-	) : b_2(), View.OnClickListener {
+			private val view: View, private val observer: Observer<in Unit>
+	) : MainThreadDisposable(), View.OnClickListener {
 
 		/**
 		 * Clears the view's click listener, whichever listener is set at that time.

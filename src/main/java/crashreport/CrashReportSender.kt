@@ -9,7 +9,7 @@ package crashreport
 
 import com.facebook.FacebookSdk
 import com.facebook.GraphResponse
-import com.facebook.internal.Utility as z_2
+import com.facebook.internal.Utility
 import com.google.android.gms.ads_identifier.cey.bKlpMafvkiW
 import crash.CrashReport
 import crash.CrashUtils
@@ -34,7 +34,7 @@ object CrashReportSender {
     }
 
     fun sendReports() {
-        if (z_2.isDataProcessingRestricted()) return
+        if (Utility.isDataProcessingRestricted()) return
         CrashUtils.listCrashFiles()
             .map { CrashReport.Builder.load(it) }
             .filter { it.isValid() }

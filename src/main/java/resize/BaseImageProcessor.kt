@@ -41,7 +41,7 @@ import app.storage2.DisplayNames
 import app.storage2.DocumentFileUtils
 import com.welvavio.lib.exception.ResizeException
 import com.welvavio.lib.exception.SaveException
-import io.reactivex.Single as u_2
+import io.reactivex.Single
 import kotlin.math.roundToInt
 
 /**
@@ -174,10 +174,10 @@ abstract class BaseImageProcessor(
         inputSource: ImageSource,
         type: CompressionOptions,
         lastResizeResult: ResizeLast? = null
-    ): u_2<ResizeResultBitmap> {
+    ): Single<ResizeResultBitmap> {
         lateinit var resizeResultBitmap: ResizeResultBitmap
 
-        return u_2.create { emitter ->
+        return Single.create { emitter ->
             try {
                 // The decode runs synchronously inside the emitter callback. Any exception,
                 // including the ResizeException types thrown by decodeAndResize, is logged and
@@ -195,7 +195,7 @@ abstract class BaseImageProcessor(
         inputSource: ImageSource,
         type: CompressionOptions,
         response: ResizeResponse
-    ): u_2<ResizeResponse> = if (response.output != null && type.isAutoSave) {
+    ): Single<ResizeResponse> = if (response.output != null && type.isAutoSave) {
         // The auto-save path saves the written output again through saveService, reading it from
         // the media store. The returned response's input is then set back to the original
         // inputSource through copy.
@@ -206,17 +206,17 @@ abstract class BaseImageProcessor(
             .map { it.copy(input = inputSource) }
     } else {
         // With no output, or without auto-save, the response is passed on as it is.
-        u_2.just(response)
+        Single.just(response)
     }
 
     protected fun copyAndSave(
         resizeRequest: ResizeRequest,
         type: CompressionOptions
-    ): u_2<ResizeResponse> {
+    ): Single<ResizeResponse> {
         // Kept outside the callback so both catch blocks can delete a document that was created
         // before the failure.
         var copyOutputFile: OutputFile? = null
-        return u_2.create<OutputFile> { emitter ->
+        return Single.create<OutputFile> { emitter ->
             try {
                 // The copy keeps the source's own width and height. It goes to a temporary
                 // location unless the options auto-save.
@@ -254,10 +254,10 @@ abstract class BaseImageProcessor(
         }
     }
 
-    protected fun u_2<OutputFile>.processOutputSource(
+    protected fun Single<OutputFile>.processOutputSource(
         inputSource: ImageSource,
         type: CompressionOptions
-    ): u_2<ResizeResponse> {
+    ): Single<ResizeResponse> {
         // Records the output so that the error branch can still report its folder's
         // defaultFolderRestore, even when a later step fails.
         var outputFileResult: OutputFile? = null
@@ -289,12 +289,12 @@ abstract class BaseImageProcessor(
             .onErrorResumeNext { e ->
                 if (e is SaveException.CanNotCreateNewFile) {
                     // SaveException.CanNotCreateNewFile is the only error kept as an error here,
-                    // passed to u_2.i.
-                    u_2.error(e)
+                    // passed to Single.i.
+                    Single.error(e)
                 } else {
                     // Every other failure becomes a ResizeResponse that carries the exception, so
                     // a failed item still yields a response with its input.
-                    u_2.just(
+                    Single.just(
                         ResizeResponse(
                             input = inputSource,
                             exception = e as Exception,
@@ -514,9 +514,9 @@ abstract class BaseImageProcessor(
         resizeRequest: ResizeRequest,
         resizeResultBitmap: ResizeResultBitmap,
         isTemp: Boolean
-    ): u_2<ResizeOutput> {
+    ): Single<ResizeOutput> {
         var outputFile: OutputFile? = null
-        return u_2.create { emitter ->
+        return Single.create { emitter ->
             try {
                 outputFile = createOutputFile(
                     resizeRequest = resizeRequest,

@@ -5,9 +5,9 @@ package ad.tasks
 
 import android.view.PixelCopy
 import com.inmobi.media.sa
-import kotlin.jvm.internal.Ref.BooleanRef as J_2
+import kotlin.jvm.internal.Ref.BooleanRef
 
-internal class PixelCopyCallback(val resultCallback: J_2, val ad: sa) :
+internal class PixelCopyCallback(val resultCallback: BooleanRef, val ad: sa) :
     PixelCopy.OnPixelCopyFinishedListener {
     override fun onPixelCopyFinished(copyResult: Int) {
         sa.a(resultCallback, ad, copyResult)

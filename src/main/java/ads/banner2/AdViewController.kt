@@ -13,8 +13,8 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.CompletableEmitter as c_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.functions.Function
@@ -76,7 +76,7 @@ class AdViewController
         adView.onPaidEventListener = null
     }
 
-    private fun configureAdUnit(unitId: String, bannerAdType: BannerAdType, emitter: c_2) {
+    private fun configureAdUnit(unitId: String, bannerAdType: BannerAdType, emitter: CompletableEmitter) {
         adView.adUnitId = unitId
 
         val view: View = adView
@@ -126,12 +126,12 @@ class AdViewController
     }
 
     fun configureAd(unitId: String, bannerAdType: BannerAdType) =
-        b_2.create { emitter ->
+        Completable.create { emitter ->
             configureAdUnit(unitId, bannerAdType, emitter)
         }
 
     fun loadAd(adRequest: AdRequest) =
-        b_2
+        Completable
             .fromCallable {
                 doLoadAd(adRequest)
             }.subscribeOn(AndroidSchedulers.mainThread())

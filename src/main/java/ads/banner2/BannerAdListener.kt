@@ -5,13 +5,13 @@
  */
 package ads.banner2
 
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import io.reactivex.rxjava3.core.Observable
 
 class BannerAdListener : AdListener() {
-    private val closedSubject = d_2.create<Unit>()
+    private val closedSubject = PublishSubject.create<Unit>()
 
     /**
      * This is the same object as closedSubject, typed as Observable so callers only see the stream
@@ -19,23 +19,23 @@ class BannerAdListener : AdListener() {
      */
     val closedObservable: Observable<Unit> = closedSubject
 
-    private val failedToLoadSubject = d_2.create<LoadAdError>()
+    private val failedToLoadSubject = PublishSubject.create<LoadAdError>()
 
     val failedToLoadObservable: Observable<LoadAdError> = failedToLoadSubject
 
-    private val openedSubject = d_2.create<Unit>()
+    private val openedSubject = PublishSubject.create<Unit>()
 
     val openedObservable: Observable<Unit> = openedSubject
 
-    private val loadedSubject = d_2.create<Unit>()
+    private val loadedSubject = PublishSubject.create<Unit>()
 
     val loadedObservable: Observable<Unit> = loadedSubject
 
-    private val clickedSubject = d_2.create<Unit>()
+    private val clickedSubject = PublishSubject.create<Unit>()
 
     val clickedObservable: Observable<Unit> = clickedSubject
 
-    private val impressionSubject = d_2.create<Unit>()
+    private val impressionSubject = PublishSubject.create<Unit>()
 
     private val impressionObservable: Observable<Unit> = impressionSubject
 

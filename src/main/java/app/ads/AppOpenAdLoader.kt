@@ -14,12 +14,12 @@ import ads.AppOpenAdWrapper
 import com.quarerex.ads.config.AdConditions
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.AdValue
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
-import io.reactivex.rxjava3.functions.Consumer as e_2
-import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 class AppOpenAdLoader(
     context: Context,
@@ -35,9 +35,9 @@ class AppOpenAdLoader(
      * Every successfully loaded ad is pushed here; getShowSubject hands the same subject to
      * callers.
      */
-    private val loadedSubject = d_2.create<AppOpenAdWrapper>()
+    private val loadedSubject = PublishSubject.create<AppOpenAdWrapper>()
 
-    override fun loadAdInternal(context: Context): u_2<AppOpenAdWrapper> {
+    override fun loadAdInternal(context: Context): Single<AppOpenAdWrapper> {
 
         // Load failures are reported with the app-open format; each loaded ad is also forwarded to
         // loadedSubject.
@@ -54,7 +54,7 @@ class AppOpenAdLoader(
             .withLogger(traceOf("RxAppOpenAd.loadAd()"))
     }
 
-    fun getShowSubject(): o_2<AppOpenAdWrapper> {
+    fun getShowSubject(): Observable<AppOpenAdWrapper> {
         return loadedSubject
     }
 
@@ -70,7 +70,7 @@ class AppOpenAdLoader(
     override fun showAdInternal(
         activity: Activity,
         ad: Any
-    ): u_2<b_2> {
+    ): Single<Completable> {
         // Same cast rule as getAdapterName: a non-AppOpenAdWrapper argument throws.
         return showAd2(activity, ad as AppOpenAdWrapper)
     }
@@ -78,7 +78,7 @@ class AppOpenAdLoader(
     fun showAd2(
         activity: Activity,
         ad: AppOpenAdWrapper
-    ): u_2<b_2> {
+    ): Single<Completable> {
         return ad
             .show(activity)
             .withLogger(traceOf("RxAppOpenAd.showAd()"))
@@ -92,7 +92,7 @@ class AppOpenAdLoader(
         activity: Activity,
         ad: AppOpenAdWrapper,
         slot: AdSlot
-    ): u_2<b_2> = applyCallbacks(
+    ): Single<Completable> = applyCallbacks(
         show(activity, ad)
     )
         .doOnError { adAnalytics.logShowError(slot, it) }
@@ -105,7 +105,7 @@ class AppOpenAdLoader(
     /**
      * Both hooks restart the same app-open cooldown, so whichever callback fires resets it.
      */
-    private fun applyCallbacks(source: u_2<b_2>): u_2<b_2> = source
+    private fun applyCallbacks(source: Single<Completable>): Single<Completable> = source
         .doOnSubscribe { adConditions.appOpen
             .updateDisplayTime() }
         .doOnSuccess { adConditions.appOpen
@@ -118,13 +118,13 @@ class AppOpenAdLoader(
         private val ad: AppOpenAdWrapper,
         private val loader: AppOpenAdLoader,
         private val slot: AdSlot
-    ) : h_2<b_2, b_2> {
-        override fun apply(source: b_2): b_2 {
+    ) : Function<Completable, Completable> {
+        override fun apply(source: Completable): Completable {
             return runShowFlow(source)
         }
 
         // Paid and click streams are each bounded by source.Q() and merged with the show itself.
-        private fun runShowFlow(source: b_2): b_2 {
+        private fun runShowFlow(source: Completable): Completable {
             val paidEvent = ad.paidEvents
                 .takeUntil(source.toObservable<Any>())
                 .firstElement()
@@ -135,7 +135,7 @@ class AppOpenAdLoader(
                 .firstElement()
                 .doOnSuccess(SlotSuccessConsumer(loader, slot))
                 .ignoreElement()
-            val completion = b_2
+            val completion = Completable
                 .mergeArrayDelayError(source, paidEvent, slotFlow)
                 .cache()
             // The merged flow is subscribed here as well as returned, so reporting runs even if
@@ -148,7 +148,7 @@ class AppOpenAdLoader(
             private val loader: AppOpenAdLoader,
             private val slot: AdSlot,
             private val ad: AppOpenAdWrapper
-        ) : e_2<AdValue> {
+        ) : Consumer<AdValue> {
             override fun accept(value: AdValue) {
                 // Logs revenue with the shown ad's unit id and response info, not the configured
                 // unit id.
@@ -158,7 +158,7 @@ class AppOpenAdLoader(
         private class SlotSuccessConsumer(
             private val loader: AppOpenAdLoader,
             private val slot: AdSlot
-        ) : e_2<Unit> {
+        ) : Consumer<Unit> {
             /**
              * One click log per click emission for this slot.
              */
@@ -173,12 +173,12 @@ class AppOpenAdLoader(
      */
     private class ResetConditionsMapper(
         private val loader: AppOpenAdLoader
-    ) : h_2<b_2, b_2> {
-        override fun apply(source: b_2): b_2 {
+    ) : Function<Completable, Completable> {
+        override fun apply(source: Completable): Completable {
             return applyResetOnSuccess(source)
         }
 
-        fun applyResetOnSuccess(source: b_2): b_2 {
+        fun applyResetOnSuccess(source: Completable): Completable {
             return source
                 .doFinally { resetConditionsFor(loader) }
                 .cache()

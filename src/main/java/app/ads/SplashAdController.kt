@@ -5,8 +5,8 @@ import app.combine.timed
 import app.splash.analytics.SplashLoadReporter as SplashAnalytics
 import com.quarerex.ads.config.AdConditions
 import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
-import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SplashAdController(
@@ -14,7 +14,7 @@ class SplashAdController(
     private val adConditions: AdConditions,
     private val splashAnalytics: SplashAnalytics
 ) {
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     fun scheduleSplashTimeout(
         timeoutMillis: Long,
@@ -48,7 +48,7 @@ class SplashAdController(
         private val startMillis: Long,
         private val timeoutMillis: Long,
         private val controller: SplashAdController
-    ) : e_2<TimedValue> {
+    ) : Consumer<TimedValue> {
         override fun accept(value: TimedValue) {
             val expiredAt = startMillis + value.duration
             // Strictly greater: start 1000 plus duration 2500 gives 3500, logged only when

@@ -8,12 +8,12 @@ package app.analytics4
 
 import android.os.Bundle
 import app.util.AnalyticsEventLog
-import com.facebook.appevents.AppEventsLogger as o_2
+import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class DualAnalyticsLogger(
     private val firebaseAnalytics: FirebaseAnalytics,
-    private val fbAnalytics: o_2,
+    private val fbAnalytics: AppEventsLogger,
 ) : AnalyticsService {
 
     /**

@@ -1,7 +1,7 @@
 package app.combine
 
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.core.SingleEmitter as v_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 object SingleFactory {
 
@@ -9,7 +9,7 @@ object SingleFactory {
      * A null receiver makes the single fail with orElse; a non-null one is emitted as its success
      * value.
      */
-    fun <T : Any> T?.toSingleOr(orElse: Throwable): u_2<T> = u_2.create { emitter ->
+    fun <T : Any> T?.toSingleOr(orElse: Throwable): Single<T> = Single.create { emitter ->
         emitResult(
             item = this,
             orElse = orElse,
@@ -20,6 +20,6 @@ object SingleFactory {
     private fun <T : Any> emitResult(
         item: T?,
         orElse: Throwable,
-        emitter: v_2<T>
+        emitter: SingleEmitter<T>
     ) = item?.let(emitter::onSuccess) ?: emitter.onError(orElse)
 }

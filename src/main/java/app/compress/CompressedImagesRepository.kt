@@ -8,13 +8,13 @@ import app.settings.output.ImageCompressor
 import app.stats.StatsRepository
 import app.util.getDateTaken
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge.toV3Single as toRx3
-import com.jakewharton.rxrelay3.BehaviorRelay as b_2
+import com.jakewharton.rxrelay3.BehaviorRelay
 import imageresize.facade.ImageFacade
 import java.io.File
 import java.util.Calendar
 import java.util.Date
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.disposables.Disposable as d_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import model.FileModel
 import model.LoadedSourcesModel
@@ -27,13 +27,13 @@ class CompressedImagesRepository(
     /**
      * Holds the last emitted model; shouldEmit compares against it through R0().
      */
-    override val subject: b_2<LoadedSourcesModel> = b_2.create()
+    override val subject: BehaviorRelay<LoadedSourcesModel> = BehaviorRelay.create()
 
     /**
      * Re-read on every reload so isInCurrentFolder follows the current output folder setting.
      */
     private var compressedDirectory = settingsManager.getOutputPath()
-    private var pendingDisposable: d_2? = null
+    private var pendingDisposable: Disposable? = null
 
     override fun load() {
         reload(false)
@@ -55,7 +55,7 @@ class CompressedImagesRepository(
 
         // Emits only after both the compressed-file list and the filtered gallery images are
         // available.
-        val combined = u_2.zip(
+        val combined = Single.zip(
             completion,
             toRx3(compressedImages)
         ) { compressedFiles, allImages ->

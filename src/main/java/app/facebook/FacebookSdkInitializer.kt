@@ -1,10 +1,10 @@
 package app.facebook
 
 import android.app.Activity
-import com.facebook.internal.AttributionIdentifiers as a_2
-import com.facebook.internal.FetchedAppSettingsManager as m_2
-import com.facebook.internal.Utility as z_2
-import com.facebook.FacebookSdk as t_2
+import com.facebook.internal.AttributionIdentifiers
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
+import com.facebook.FacebookSdk
 
 object FacebookSdkInitializer {
     @Volatile
@@ -13,18 +13,18 @@ object FacebookSdkInitializer {
     @JvmStatic
     fun initializeInBackground() {
         try {
-            // Runs on the executor from t_2.s(). A failure to submit is logged under TAG.
-            t_2.getExecutor().execute { initializeSdk() }
+            // Runs on the executor from FacebookSdk.s(). A failure to submit is logged under TAG.
+            FacebookSdk.getExecutor().execute { initializeSdk() }
         } catch (e: Exception) {
-            z_2.logd(TAG, e)
+            Utility.logd(TAG, e)
         }
     }
 
     @JvmStatic
     private fun initializeSdk() {
-        val applicationContext = t_2.getApplicationContext()
+        val applicationContext = FacebookSdk.getApplicationContext()
         // When this check is true, initialized stays false and activateAppEvents does nothing.
-        if (a_2.isTrackingLimited(applicationContext)) {
+        if (AttributionIdentifiers.isTrackingLimited(applicationContext)) {
             return
         }
 
@@ -47,9 +47,9 @@ object FacebookSdkInitializer {
     }
 
     private fun loadRulesFromSettings() {
-        val appID = t_2.getApplicationId()
+        val appID = FacebookSdk.getApplicationId()
         // Missing settings or rules keep the current rules.
-        val settings = m_2.queryAppSettings(appID, false) ?: return
+        val settings = FetchedAppSettingsManager.queryAppSettings(appID, false) ?: return
         val rules = settings.rawAamRules ?: return
         ParameterRule.updateRules(rules)
     }

@@ -17,11 +17,11 @@ import app.rx.memory.MemoryRxMapState
 import app.rx.state.MutableRxMapState
 import app.serialization.JsonStringConverter
 import form.FormState
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.ObservableEmitter as p_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import kotlinx.serialization.json.Json
-import io.reactivex.rxjava3.disposables.Disposable as d_2
+import io.reactivex.rxjava3.disposables.Disposable
 import zenlevio.PassThroughConverter as IdentityMapper
 import zenlevio.InvalidValueStrategy
 import zenlevio.toZenleVio
@@ -56,7 +56,7 @@ object FormRegistry {
     this.repository = repository
   }
 
-  fun loadForm(formId: String): j_2<FormState> = repository.getMaybe(formId)
+  fun loadForm(formId: String): Maybe<FormState> = repository.getMaybe(formId)
 
   fun getRepository(): MutableRxMapState<String, FormState> = repository
 
@@ -64,7 +64,7 @@ object FormRegistry {
    * Marks the form canceled, raises the attempt counter (for example from 2 to 3) and stamps the
    * current time in milliseconds.
    */
-  fun retryForm(formId: String): d_2 = subscribeToState(formId) { state: FormState ->
+  fun retryForm(formId: String): Disposable = subscribeToState(formId) { state: FormState ->
     state.copy(
       isCanceled = true,
       attempt = state.attempt + 1,
@@ -72,7 +72,7 @@ object FormRegistry {
     )
   }
 
-  fun resetForm(formId: String): d_2 = subscribeToState(formId) { state: FormState ->
+  fun resetForm(formId: String): Disposable = subscribeToState(formId) { state: FormState ->
     state.copy(isFinished = true)
   }
 
@@ -80,7 +80,7 @@ object FormRegistry {
     fm: FragmentManager,
     lifecycleOwner: LifecycleOwner,
     requestKey: String
-  ): o_2<FormResult> = o_2.create<FormResult> { emitter ->
+  ): Observable<FormResult> = Observable.create<FormResult> { emitter ->
     fm.setFragmentResultListener(
       requestKey, lifecycleOwner
     ) { key, bundle ->
@@ -90,7 +90,7 @@ object FormRegistry {
   }
 
   private fun emitResult(
-    emitter: p_2<FormResult>,
+    emitter: ObservableEmitter<FormResult>,
     key: String,
     bundle: Bundle
   ) {
@@ -116,12 +116,12 @@ object FormRegistry {
    *
    * @param formId The ID of the form state to act on.
    * @param transform A function that modifies the current [FormState].
-   * @return A [d_2] for this subscription.
+   * @return A [Disposable] for this subscription.
    */
   private fun subscribeToState(
     formId: String,
     transform: (FormState) -> FormState
-  ): d_2 = repository.getMaybe(formId)
+  ): Disposable = repository.getMaybe(formId)
     .defaultIfEmpty(FormState(formId))
     .map(transform)
     .flatMapCompletable { state -> repository.putCompletable(key = formId, value = state) }

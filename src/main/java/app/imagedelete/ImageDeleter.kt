@@ -1,14 +1,14 @@
 package app.imagedelete
 
 import app.storage.permission.ContextProvider
-import io.reactivex.Completable as b_2
-import io.reactivex.Flowable as h_2
-import io.reactivex.Observable as q_2
-import io.reactivex.Single as u_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.log.LogService
 import app.media.store.MediaStoreScanner
 import storage.permission.ImageDialogs
-import androidx.documentfile.provider.DocumentFile as a_2
+import androidx.documentfile.provider.DocumentFile
 import app.storage2.ExternalStorageState
 import app.storage2.FileService
 import app.storage2.MediaUtils
@@ -28,18 +28,18 @@ internal class ImageDeleter(
     private val logService: LogService
 ) {
 
-    fun delete(imageSources: List<ImageSource>): q_2<ResizeResponse> {
+    fun delete(imageSources: List<ImageSource>): Observable<ResizeResponse> {
         return checkImagePermissions(imageSources)
             .andThen(
                 createDeleteResults(imageSources)
             )
             .flatMapObservable { deleteModelList ->
-                q_2.fromIterable(deleteModelList)
+                Observable.fromIterable(deleteModelList)
                     .concatMapSingle { deleteData -> deleteInput(deleteData) }
             }
     }
 
-    private fun checkImagePermissions(imageSources: List<ImageSource>): b_2 {
+    private fun checkImagePermissions(imageSources: List<ImageSource>): Completable {
 
         val uriList: List<Uri> = imageSources
             .map { image -> image.uri }
@@ -47,16 +47,16 @@ internal class ImageDeleter(
         // An empty list or a list of only writable URIs needs no permission dialog; otherwise the
         // dialog gets the full list, not only the unwritable images.
         return if (uriList.isEmpty() || uriList.all { uri -> MediaUtils.isUriWritable(uri, contextProvider.context) }) {
-            b_2.complete()
+            Completable.complete()
         } else {
-            b_2.fromAction { permissionsService.requestDeleteAccess(imageSources) }
+            Completable.fromAction { permissionsService.requestDeleteAccess(imageSources) }
         }
     }
 
-    private fun createDeleteResults(imageSources: List<ImageSource>): u_2<List<DeleteModel>> {
+    private fun createDeleteResults(imageSources: List<ImageSource>): Single<List<DeleteModel>> {
         val deleteList = mutableListOf<DeleteModel>()
-        return h_2.fromIterable(imageSources)
-            .concatMapSingle { image -> u_2.fromCallable { createDeleteDataModel(image, deleteList, imageSources) } }
+        return Flowable.fromIterable(imageSources)
+            .concatMapSingle { image -> Single.fromCallable { createDeleteDataModel(image, deleteList, imageSources) } }
             .doOnNext { deleteData -> deleteList.add(deleteData) }
             .toList()
     }
@@ -82,8 +82,8 @@ internal class ImageDeleter(
         }
     }
 
-    private fun deleteInput(deleteData: DeleteModel): u_2<ResizeResponse> {
-        return u_2.create<ResizeResponse> { emitter ->
+    private fun deleteInput(deleteData: DeleteModel): Single<ResizeResponse> {
+        return Single.create<ResizeResponse> { emitter ->
             val uri = deleteData.source.uri
             val docFileUri = deleteData.docFileWrapper?.docFile?.uri
             val parentUri = deleteData.docFileWrapper?.parentDocFile?.uri
@@ -120,7 +120,7 @@ internal class ImageDeleter(
             .onErrorResumeNext { error: Throwable ->
                 logService.error("Delete FILE failed! | uri: ${deleteData.source.uri} | exception: $error")
                 // The error becomes a failed response carrying this image.
-                u_2.just(ResizeResponse(deleteData.source, null, error as Exception, null, false))
+                Single.just(ResizeResponse(deleteData.source, null, error as Exception, null, false))
             }
     }
 
@@ -135,7 +135,7 @@ internal class ImageDeleter(
     }
 
     // The file counts as deleted once the parent no longer finds it by name.
-    private fun deleteByDocumentFile(image: ImageSource, parent: a_2, fileName: String?): ResizeResponse? {
+    private fun deleteByDocumentFile(image: ImageSource, parent: DocumentFile, fileName: String?): ResizeResponse? {
         return when {
             fileName == null -> null
             parent.findFile(fileName) != null -> null

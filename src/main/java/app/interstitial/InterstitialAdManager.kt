@@ -14,10 +14,10 @@ import ads.InterstitialAdWrapper
 import com.quarerex.ads.config.AdConditions
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.AdValue
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.functions.Consumer as e_2
-import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Loads and shows interstitials. It reports paid events per slot and records the last ad time in
@@ -31,7 +31,7 @@ class InterstitialAdManager internal constructor(
     private val adsUtils: BillingClient
 ) : BaseAdManager(context, adConditions, InterstitialLog) {
 
-    override fun loadAdInternal(context: Context): u_2<InterstitialAdWrapper> {
+    override fun loadAdInternal(context: Context): Single<InterstitialAdWrapper> {
         return InterstitialAdWrapper.load(
             context,
             getAdUnitId(),
@@ -41,7 +41,7 @@ class InterstitialAdManager internal constructor(
             .traceSingle(createTrace("RxInterstitialAd.loadAd()"))
     }
 
-    override fun prepareAd(): b_2 {
+    override fun prepareAd(): Completable {
         return super.prepareAd().andThen(getCounterReset())
     }
 
@@ -58,12 +58,12 @@ class InterstitialAdManager internal constructor(
     override fun getAdapterName(ad: Any) = (ad as InterstitialAdWrapper).mediationAdapterName
 
     private class CounterResetStep(private val manager: InterstitialAdManager) :
-        h_2<b_2, b_2> {
-        override fun apply(it: b_2): b_2 {
+        Function<Completable, Completable> {
+        override fun apply(it: Completable): Completable {
             return runAndCache(it)
         }
 
-        private fun runAndCache(it: b_2): b_2 {
+        private fun runAndCache(it: Completable): Completable {
             val cached = it.doFinally { resetAdCounter() }.cache()
             cached.onErrorComplete().subscribe()
             return cached
@@ -78,8 +78,8 @@ class InterstitialAdManager internal constructor(
         private val ad: InterstitialAdWrapper,
         private val manager: InterstitialAdManager,
         private val slot: CompressionType
-    ) : h_2<b_2, b_2> {
-        override fun apply(it: b_2): b_2 {
+    ) : Function<Completable, Completable> {
+        override fun apply(it: Completable): Completable {
             return buildAdChain(it)
         }
 
@@ -87,7 +87,7 @@ class InterstitialAdManager internal constructor(
          * paidEvents is observed twice, once per reporter, so every paid event gives both a
          * paid-impression log and a paid-slot log.
          */
-        private fun buildAdChain(it: b_2) = it.cache().let { adOnApply ->
+        private fun buildAdChain(it: Completable) = it.cache().let { adOnApply ->
             val paidImpression = ad.paidEvents
                 .takeUntil(adOnApply.toObservable<Any>())
                 .firstElement()
@@ -100,7 +100,7 @@ class InterstitialAdManager internal constructor(
                 .doOnSuccess(PaidEventReporter(manager, slot))
                 .ignoreElement()
 
-            val chain = b_2.mergeArrayDelayError(adOnApply, paidImpression, paidEvent).cache()
+            val chain = Completable.mergeArrayDelayError(adOnApply, paidImpression, paidEvent).cache()
 
             chain.onErrorComplete().subscribe()
             chain
@@ -109,7 +109,7 @@ class InterstitialAdManager internal constructor(
         private class PaidEventReporter(
             private val manager: InterstitialAdManager,
             private val slot: CompressionType
-        ) : e_2<AdValue> {
+        ) : Consumer<AdValue> {
             override fun accept(it: AdValue) {
                 onAdPaid(it)
             }
@@ -123,7 +123,7 @@ class InterstitialAdManager internal constructor(
             private val manager: InterstitialAdManager,
             private val slot: CompressionType,
             private val ad: InterstitialAdWrapper
-        ) : e_2<AdValue> {
+        ) : Consumer<AdValue> {
             override fun accept(it: AdValue) {
                 reportPaidImpression(it)
             }
@@ -194,7 +194,7 @@ class InterstitialAdManager internal constructor(
         }
     }
 
-    private fun <T : Any> u_2<T>.addCacheSuccessHooks(): u_2<T> =
+    private fun <T : Any> Single<T>.addCacheSuccessHooks(): Single<T> =
         doOnSubscribe { adConditions.interstitial.updateDisplayTime() }
             .doOnSuccess { adConditions.interstitial.updateDisplayTime() }
 

@@ -10,8 +10,8 @@ import app.analytics.AdAnalytics
 import app.ui.AdHost
 import com.quarerex.ads.config.AdConditions
 import com.quarerex.infrastructure.splash.SplashActivity
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
-import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 
@@ -24,7 +24,7 @@ class InterstitialLifecycleHandler(
     private val adConditions: AdConditions,
     private val adAnalytics: AdAnalytics
 ) {
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     fun registerCallbacks(application: Application) {
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
@@ -105,7 +105,7 @@ class InterstitialLifecycleHandler(
         }
     }
 
-    private object LoadErrorLogger : e_2<Throwable> {
+    private object LoadErrorLogger : Consumer<Throwable> {
         override fun accept(it: Throwable) {
             Timber.d("Could not load ad: $it")
         }

@@ -14,8 +14,8 @@ import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import com.quarerex.R
 import app.logging.LogReplayBuffer as LogBuffer
-import io.reactivex.rxjava3.schedulers.Schedulers as a_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 import java.io.PrintWriter
 import java.time.LocalDateTime
@@ -27,8 +27,8 @@ object FeedbackManager{
             = DateTimeFormatter.ISO_LOCAL_DATE_TIME
 
     // Only files directly inside the feedback directory may be shared through the FileProvider.
-    private fun createUriSingle(context: Context, file: File): u_2<Uri>
-            = u_2.fromCallable {
+    private fun createUriSingle(context: Context, file: File): Single<Uri>
+            = Single.fromCallable {
                 val dir = file.parentFile
                         ?: throw IllegalArgumentException("invalid file: $file")
                 // File equality compares paths, so a file in a subfolder of the feedback directory
@@ -45,18 +45,18 @@ object FeedbackManager{
             .apply{ mkdirs() }
 
     fun prepareAttachment(context: Context, fileNamePostfix: String,
-                          localDateTime: LocalDateTime, write:(PrintWriter)->Unit): u_2<Uri>
+                          localDateTime: LocalDateTime, write:(PrintWriter)->Unit): Single<Uri>
             = writeAttachment(context, fileNamePostfix, localDateTime, write)
         .flatMap { createUriSingle(context, it) }
 
     fun writeAttachment(context: Context, fileNamePostfix: String,
-                        localDateTime: LocalDateTime, write:(PrintWriter)->Unit): u_2<File>
-            = u_2.defer { createFileAsync(context, dateTimeFormatter.format(localDateTime) + fileNamePostfix) }
+                        localDateTime: LocalDateTime, write:(PrintWriter)->Unit): Single<File>
+            = Single.defer { createFileAsync(context, dateTimeFormatter.format(localDateTime) + fileNamePostfix) }
         .flatMap { it.writeFileAsync(write) }
 
     fun createDeviceInfo(context: Context,
                          extraParams: Map<String, String> = mapOf(),
-                         localDateTime: LocalDateTime = LocalDateTime.now()): u_2<Uri>{
+                         localDateTime: LocalDateTime = LocalDateTime.now()): Single<Uri>{
         // lines() splits off the builder's final newline as an empty string, so the file ends with
         // one blank line.
         return prepareAttachment(context, "_device_info.txt", localDateTime){ writer ->
@@ -79,7 +79,7 @@ object FeedbackManager{
 
     fun loadLogs() = LogBuffer.instance().snapshots().toV3Single().onErrorReturnItem(listOf()).map { it.toList() }
 
-    fun createLogAttachment(context: Context, localDateTime: LocalDateTime = LocalDateTime.now()) : u_2<Uri> {
+    fun createLogAttachment(context: Context, localDateTime: LocalDateTime = LocalDateTime.now()) : Single<Uri> {
         val logsSingle = loadLogs()
         return logsSingle.flatMap { logs ->
             prepareAttachment(context,".log.txt", localDateTime) { writer ->
@@ -117,17 +117,17 @@ object FeedbackManager{
         return stringBuilder
     }
 
-    fun createFileAsync(context: Context, fileName: String) : u_2<File>
-            = u_2.fromCallable { getFeedbackDir(context).resolve(fileName) }
-        .subscribeOn(a_2.io())
+    fun createFileAsync(context: Context, fileName: String) : Single<File>
+            = Single.fromCallable { getFeedbackDir(context).resolve(fileName) }
+        .subscribeOn(Schedulers.io())
 
 
-    fun File.writeFileAsync(write:(PrintWriter)->Unit): u_2<File>
-            = u_2.fromCallable {
+    fun File.writeFileAsync(write:(PrintWriter)->Unit): Single<File>
+            = Single.fromCallable {
                 // use closes and flushes the writer even when write throws, and the file is
                 // returned so it can be mapped to a Uri.
                 PrintWriter(bufferedWriter()).use { writer -> write(writer) }
                 this
             }
-        .subscribeOn(a_2.io())
+        .subscribeOn(Schedulers.io())
 }

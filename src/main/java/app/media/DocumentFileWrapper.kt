@@ -1,13 +1,13 @@
 package app.media
 
-import androidx.documentfile.provider.DocumentFile as a_2
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * The child list and resolved path may be null, so callers must handle both being absent.
  */
 data class DocumentFileWrapper (
-    val docFile: a_2,
-    val parentDocFile: a_2,
-    val childrenOfParentFolder: List<a_2>?,
+    val docFile: DocumentFile,
+    val parentDocFile: DocumentFile,
+    val childrenOfParentFolder: List<DocumentFile>?,
     val resolvedPath: String?,
 )

@@ -1,6 +1,6 @@
 package app.messages
 
-import com.google.protobuf.ByteString as i_2
+import com.google.protobuf.ByteString
 
 /** A DSL type for constructing Channel messages in a type-safe, Kotlin-friendly way. */
 class ChannelDsl private constructor(private val delegate: Channel.Builder) {
@@ -16,8 +16,8 @@ class ChannelDsl private constructor(private val delegate: Channel.Builder) {
     fun build(): Channel = delegate.build() as Channel
 
     /** Sets the key field. */
-    fun setKey(`value`: i_2) {
-        // Key and payload share the type i_2 but are distinct fields, so swapping the two calls
+    fun setKey(`value`: ByteString) {
+        // Key and payload share the type ByteString but are distinct fields, so swapping the two calls
         // still compiles and sets the wrong field.
         delegate.setKey(`value`)
     }
@@ -33,7 +33,7 @@ class ChannelDsl private constructor(private val delegate: Channel.Builder) {
     }
 
     /** Sets the payload field. */
-    fun setPayload(`value`: i_2) {
+    fun setPayload(`value`: ByteString) {
         delegate.setPayload(`value`)
     }
 

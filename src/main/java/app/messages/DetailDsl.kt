@@ -1,7 +1,7 @@
 package app.messages
 
 import app.messages.Result.Detail
-import com.google.protobuf.ByteString as i_2
+import com.google.protobuf.ByteString
 import com.google.protobuf.x0_2
 
 /** A DSL type for constructing Detail messages in a type-safe, Kotlin-friendly way. */
@@ -36,7 +36,7 @@ class DetailDsl private constructor(private val delegate: Detail.Builder) {
     }
 
     /** Sets the body field. */
-    fun setBody(`value`: i_2) {
+    fun setBody(`value`: ByteString) {
         delegate.setBody(`value`)
     }
 

@@ -1,6 +1,6 @@
 package app.messages
 
-import com.google.protobuf.ByteString as i_2
+import com.google.protobuf.ByteString
 
 /** A DSL type for constructing Profile messages in a type-safe, Kotlin-friendly way. */
 class ProfileDsl private constructor(private val delegate: Profile.Builder) {
@@ -17,14 +17,14 @@ class ProfileDsl private constructor(private val delegate: Profile.Builder) {
     }
 
     /** Sets the avatar field. */
-    fun setAvatar(`value`: i_2) {
-        // Avatar, banner, cover and signature all take i_2, so the type alone does not tell them
+    fun setAvatar(`value`: ByteString) {
+        // Avatar, banner, cover and signature all take ByteString, so the type alone does not tell them
         // apart and the method name must.
         delegate.setAvatar(`value`)
     }
 
     /** Sets the banner field. */
-    fun setBanner(`value`: i_2) {
+    fun setBanner(`value`: ByteString) {
         delegate.setBanner(`value`)
     }
 
@@ -56,12 +56,12 @@ class ProfileDsl private constructor(private val delegate: Profile.Builder) {
     }
 
     /** Sets the cover field. */
-    fun setCover(`value`: i_2) {
+    fun setCover(`value`: ByteString) {
         delegate.setCover(`value`)
     }
 
     /** Sets the signature field. */
-    fun setSignature(`value`: i_2) {
+    fun setSignature(`value`: ByteString) {
         delegate.setSignature(`value`)
     }
 }

@@ -1,6 +1,6 @@
 package app.messages
 
-import com.google.protobuf.ByteString as i_2
+import com.google.protobuf.ByteString
 
 /** A DSL type for constructing Session messages in a type-safe, Kotlin-friendly way. */
 class SessionDsl private constructor(private val delegate: Session.Builder) {
@@ -25,8 +25,8 @@ class SessionDsl private constructor(private val delegate: Session.Builder) {
     }
 
     /** Sets the token field. */
-    fun setToken(`value`: i_2) {
-        // Token here takes i_2, not the Token message that TokenDsl builds.
+    fun setToken(`value`: ByteString) {
+        // Token here takes ByteString, not the Token message that TokenDsl builds.
         delegate.setToken(`value`)
     }
 

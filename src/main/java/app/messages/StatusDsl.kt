@@ -1,6 +1,6 @@
 package app.messages
 
-import com.google.protobuf.ByteString as i_2
+import com.google.protobuf.ByteString
 
 /** A DSL type for constructing Status messages in a type-safe, Kotlin-friendly way. */
 class StatusDsl private constructor(private val delegate: Status.Builder) {
@@ -12,8 +12,8 @@ class StatusDsl private constructor(private val delegate: Status.Builder) {
     fun build(): Status = delegate.build() as Status
 
     /** Sets the code field. */
-    fun setCode(`value`: i_2) {
-        // Code and message both take i_2, so swapping them still compiles.
+    fun setCode(`value`: ByteString) {
+        // Code and message both take ByteString, so swapping them still compiles.
         delegate.setCode(`value`)
     }
 
@@ -24,7 +24,7 @@ class StatusDsl private constructor(private val delegate: Status.Builder) {
     }
 
     /** Sets the message field. */
-    fun setMessage(`value`: i_2) {
+    fun setMessage(`value`: ByteString) {
         delegate.setMessage(`value`)
     }
 

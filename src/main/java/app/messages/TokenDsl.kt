@@ -1,6 +1,6 @@
 package app.messages
 
-import com.google.protobuf.ByteString as i_2
+import com.google.protobuf.ByteString
 
 /** A DSL type for constructing Token messages in a type-safe, Kotlin-friendly way. */
 class TokenDsl private constructor(private val delegate: Token.Builder) {
@@ -16,7 +16,7 @@ class TokenDsl private constructor(private val delegate: Token.Builder) {
     fun build(): Token = delegate.build() as Token
 
     /** Sets the value field. */
-    fun setValue(`value`: i_2) {
+    fun setValue(`value`: ByteString) {
         delegate.setValue(`value`)
     }
 }

@@ -3,9 +3,9 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import app.rx.state.RxValueState
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.util.Optional
 import app.garravel.observe
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -24,14 +24,14 @@ class OptionalPreference<T : Any> internal constructor(
      * Built once per instance, so every getValue() caller gets the same observable. The reader
      * lambda turns raw preference values into T.
      */
-    private val observable: o_2<Optional<T>> = prefs
+    private val observable: Observable<Optional<T>> = prefs
             .observe(key, reader)
             .observeOn(Schedulers.computation())
 
             // y0 is subscribeOn
             .subscribeOn(Schedulers.io())
 
-    override val value: o_2<Optional<T>> get() {
+    override val value: Observable<Optional<T>> get() {
         return observable
     }
 
@@ -59,12 +59,12 @@ class OptionalPreference<T : Any> internal constructor(
         edit.apply()
     }
 
-    override fun setCompletable(value: Optional<T>): b_2 {
+    override fun setCompletable(value: Optional<T>): Completable {
         return super.setCompletable(value)
                 .subscribeOn(Schedulers.io())
     }
 
-    override fun toSingle(): u_2<Optional<T>> = super.toSingle()
+    override fun toSingle(): Single<Optional<T>> = super.toSingle()
             .subscribeOn(Schedulers.io())
 
     companion object Factory {

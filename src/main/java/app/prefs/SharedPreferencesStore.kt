@@ -5,10 +5,10 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.rx.state.MutableRxMapState
 import app.garravel.changes
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.schedulers.Schedulers as a_2
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
-import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.functions.Function
 
 class SharedPreferencesStore(
     private val sharedPreferences: SharedPreferences,
@@ -16,21 +16,21 @@ class SharedPreferencesStore(
     private val setValue: (SharedPreferences.Editor, String, Any) -> Unit
 ) : MutableRxMapState<String, Any> {
 
-    private val subject = d_2.create<Unit>()
+    private val subject = PublishSubject.create<Unit>()
 
     /**
      * Merges key changes, manual signals from subject, and one initial Unit, so a new subscriber
      * gets the current map at once.
      */
-    private val valueStream: o_2<Map<String, Any>> =
-        o_2.merge(
+    private val valueStream: Observable<Map<String, Any>> =
+        Observable.merge(
             sharedPreferences.changes()
                 .map(KeyIgnorer)
-                .subscribeOn(a_2.io()),
+                .subscribeOn(Schedulers.io()),
             subject,
-            o_2.just(Unit)
+            Observable.just(Unit)
         )
-            .observeOn(a_2.computation())
+            .observeOn(Schedulers.computation())
             .flatMapSingle { toSingle() }
 
     // =========================
@@ -71,7 +71,7 @@ class SharedPreferencesStore(
         subject.onNext(Unit)
     }
 
-    override val value: o_2<Map<String, Any>>
+    override val value: Observable<Map<String, Any>>
         get() = valueStream
 
     override fun set(value: Map<String, Any>) {
@@ -93,27 +93,27 @@ class SharedPreferencesStore(
         keys.associateWith { key -> getValue(sharedPreferences, key) }
 
 
-    override fun toSingle() = super.toSingle().subscribeOn(a_2.io())
+    override fun toSingle() = super.toSingle().subscribeOn(Schedulers.io())
 
-    override fun containsKeySingle(key: String) = super.containsKeySingle(key).subscribeOn(a_2.io())
+    override fun containsKeySingle(key: String) = super.containsKeySingle(key).subscribeOn(Schedulers.io())
 
-    override fun clearCompletable() = super.clearCompletable().subscribeOn(a_2.io())
+    override fun clearCompletable() = super.clearCompletable().subscribeOn(Schedulers.io())
 
 
-    override fun getMaybe(key: String) = super.getMaybe(key).subscribeOn(a_2.io())
+    override fun getMaybe(key: String) = super.getMaybe(key).subscribeOn(Schedulers.io())
 
-    override fun getSingle(key: String) = super.getSingle(key).subscribeOn(a_2.io())
+    override fun getSingle(key: String) = super.getSingle(key).subscribeOn(Schedulers.io())
 
     override fun putCompletable(key: String, value: Any) =
-        super.putCompletable(key, value).subscribeOn(a_2.io())
+        super.putCompletable(key, value).subscribeOn(Schedulers.io())
 
     override fun putAllCompletable(entries: Map<String, Any>) =
-        super.putAllCompletable(entries).subscribeOn(a_2.io())
+        super.putAllCompletable(entries).subscribeOn(Schedulers.io())
 
-    override fun setCompletable(value: Map<String, Any>) = super.setCompletable(value).subscribeOn(a_2.io())
+    override fun setCompletable(value: Map<String, Any>) = super.setCompletable(value).subscribeOn(Schedulers.io())
 
     // Maps every changed key to Unit
-    private object KeyIgnorer: h_2<String, Unit> {
+    private object KeyIgnorer: Function<String, Unit> {
         // The key is dropped, so only the fact that something changed is passed on.
         override fun apply(t : String) {
         }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.combine.HybridValue
 import app.rx.state.MutableRxSetState
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import app.garravel.observeStringSet
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -23,7 +23,7 @@ class StringSetPreference(private val prefs: SharedPreferences,
      * An absent key is mapped to an empty set, so subscribers cannot tell a missing key from a
      * stored empty set.
      */
-    private val observable: o_2<Set<String>> = prefs
+    private val observable: Observable<Set<String>> = prefs
             .observeStringSet(keyString)
             .observeOn(Schedulers.computation())
 
@@ -46,7 +46,7 @@ class StringSetPreference(private val prefs: SharedPreferences,
                     Context.MODE_PRIVATE),
                     context.getString(keyId))
 
-    override val value: o_2<Set<String>> get() {
+    override val value: Observable<Set<String>> get() {
         return observable
     }
 
@@ -63,21 +63,21 @@ class StringSetPreference(private val prefs: SharedPreferences,
         edit.apply()
     }
 
-    override fun setCompletable(value: Set<String>): b_2 {
+    override fun setCompletable(value: Set<String>): Completable {
         return super.setCompletable(value)
                 .subscribeOn(Schedulers.io())
     }
 
-    override fun toSingle(): u_2<Set<String>> {
+    override fun toSingle(): Single<Set<String>> {
         return super.toSingle()
                 .subscribeOn(Schedulers.io())
     }
 
-    override fun <R : Any> map2(mapper: h_2<Set<String>, R>): HybridValue<R> {
+    override fun <R : Any> map2(mapper: Function<Set<String>, R>): HybridValue<R> {
         return super.map2(mapper)
     }
 
-    override fun addCompletable(item: String): b_2 {
+    override fun addCompletable(item: String): Completable {
         return super.addCompletable(item)
                 .subscribeOn(Schedulers.io())
     }
@@ -90,7 +90,7 @@ class StringSetPreference(private val prefs: SharedPreferences,
         super.add(item)
     }
 
-    override fun clearCompletable(): b_2 {
+    override fun clearCompletable(): Completable {
         return super.clearCompletable()
     }
 

@@ -9,9 +9,9 @@
  */
 package app.rename
 
-import io.reactivex.Observable as q_2
-import io.reactivex.Single as u_2
-import androidx.documentfile.provider.DocumentFile as a_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import androidx.documentfile.provider.DocumentFile
 import app.file.read.ImageSourceReader
 import app.log.LogService
 import app.media.ImageSource2 as ImageSource
@@ -41,7 +41,7 @@ class DeleteService(
      * Returns null when no name is given or when e on the document returns null; otherwise it logs
      * the new uri and returns that document.
      */
-    private fun renameInDocument(documentFile: a_2, newName: String?): a_2? {
+    private fun renameInDocument(documentFile: DocumentFile, newName: String?): DocumentFile? {
         newName ?: return null
 
         val newFile = documentFile.findFile(newName) ?: return null
@@ -68,7 +68,7 @@ class DeleteService(
         }
     }
 
-    private fun renameInput2(renameData: RenameDataModel): u_2<ResizeResponse> {
+    private fun renameInput2(renameData: RenameDataModel): Single<ResizeResponse> {
 
         val inputSource = renameData.source
         // The producer sets this, and the mapping step below reads it after the re-read. It stays
@@ -76,7 +76,7 @@ class DeleteService(
         var newName = ""
 
         val renameProducer =
-            u_2.create<a_2> { emitter ->
+            Single.create<DocumentFile> { emitter ->
 
                 val docFileWrapper = renameData.docFileWrapper
 
@@ -146,7 +146,7 @@ class DeleteService(
                 out
             }
             .map { ResizeResponse(inputSource, it) }
-            .onErrorResumeNext { e -> u_2.just(ResizeResponse(inputSource, null, e as Exception)) }
+            .onErrorResumeNext { e -> Single.just(ResizeResponse(inputSource, null, e as Exception)) }
     }
 
     /**
@@ -154,7 +154,7 @@ class DeleteService(
      * normally. The first non-private uri triggers a single requestAccess call and ends the loop,
      * and a thrown exception is wrapped and returned.
      */
-    private fun checkPermissions(inputSources: List<ImageSource>): u_2<ResizeResponse>? {
+    private fun checkPermissions(inputSources: List<ImageSource>): Single<ResizeResponse>? {
         val inputUris = inputSources.map { it.uri }
         if (inputUris.isNotEmpty()) {
             for (inputUri in inputUris) {
@@ -164,7 +164,7 @@ class DeleteService(
                         permissionsService.checkWriteAccess()
                         null
                     } catch (e: Exception) {
-                        u_2.error(e)
+                        Single.error(e)
                     }
                 }
             }
@@ -173,7 +173,7 @@ class DeleteService(
     }
 
 
-    fun rename2(requests: List<RenameRequest>): q_2<ResizeResponse> {
+    fun rename2(requests: List<RenameRequest>): Observable<ResizeResponse> {
 
         val inputSources = requests.map { it.inputSource }
         // A non-null result here ends rename2 before any path is resolved.
@@ -185,11 +185,11 @@ class DeleteService(
             try {
                 createRenameDataModel(it)
             } catch (e: PermissionsException) {
-                return q_2.error(e)
+                return Observable.error(e)
             }
         }
 
-        return q_2.fromIterable(renameModelsObservable).flatMapSingle {
+        return Observable.fromIterable(renameModelsObservable).flatMapSingle {
             renameInput2(it)
         }
     }
@@ -199,7 +199,7 @@ class DeleteService(
      * Runs rename2 on a one-element list, so it takes the same permission check and error
      * handling.
      */
-    fun renameOne(request: RenameRequest): u_2<ResizeResponse> {
+    fun renameOne(request: RenameRequest): Single<ResizeResponse> {
         return rename2(listOf(request)).firstOrError()
     }
 }

@@ -4,19 +4,19 @@
  */
 package app.rename
 
-import io.reactivex.SingleEmitter as v_2
-import io.reactivex.SingleOnSubscribe as x_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import app.media.ImageSource2
 import app.rename.model.RenameDataModel
-import kotlin.jvm.internal.Ref.ObjectRef as N_2
+import kotlin.jvm.internal.Ref.ObjectRef
 
 class SaveConsumer(
     val owner: DeleteService,
     val renameFormat: RenameDataModel,
     val input: ImageSource2,
-    val completion: N_2,
-) : x_2 {
-    override fun subscribe(emitter: v_2) {
+    val completion: ObjectRef,
+) : SingleOnSubscribe {
+    override fun subscribe(emitter: SingleEmitter) {
         DeleteService.emitRename(owner, renameFormat, input, completion, emitter)
     }
 }

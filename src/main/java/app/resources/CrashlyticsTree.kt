@@ -6,13 +6,13 @@
  */
 package app.resources
 
-import timber.log.Timber as a_2
+import timber.log.Timber
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class CrashlyticsTree(
     private val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
-) : a_2.Tree() {
+) : Timber.Tree() {
 
     private var recordErrors = false
     private var recordErrorMessages = false

@@ -1,6 +1,6 @@
 package app.resources2
 
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.content.Context
 import android.widget.FrameLayout
 import app.banners.data.BannersConfig
@@ -14,9 +14,9 @@ import java.time.Duration
 import java.time.Instant
 import java.util.Optional
 import app.resources2.BannerSlot as BannerPlacement
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.Singles
@@ -29,9 +29,9 @@ abstract class BannerController(
     private val counterShownBannersRepository: MutableRxMapState<BannerPlacement, Long>
 ) {
 
-    private val showSubject: d_2<Unit> = d_2.create()
+    private val showSubject: PublishSubject<Unit> = PublishSubject.create()
 
-    abstract fun getAvailableVariants(): u_2<BannersConfig>
+    abstract fun getAvailableVariants(): Single<BannersConfig>
     abstract fun onBannerShown(placement: BannerPlacement, variant: BannersConfigVariant, timestamp: Long)
     abstract fun onBannerDismissed(placement: BannerPlacement, variant: BannersConfigVariant, timestamp: Long)
     abstract fun onBannerReset(context: Context)
@@ -44,7 +44,7 @@ abstract class BannerController(
     }
 
     /** Variants not shown yet; once all were shown, the shown list is cleared and loading is retried. */
-    private fun loadVariants(): u_2<List<BannersConfigVariant>> {
+    private fun loadVariants(): Single<List<BannersConfigVariant>> {
         return Singles.zip(
             shownBannersRepository.toSingle(),
             getAvailableVariants()
@@ -66,19 +66,19 @@ abstract class BannerController(
         }
     }
 
-    private fun pickRandomVariant(): j_2<BannersConfigVariant> {
+    private fun pickRandomVariant(): Maybe<BannersConfigVariant> {
        return MaybeFactory.fromOptional(loadVariants().map {
             if (it.isEmpty()) Optional.empty<BannersConfigVariant>()
             Optional.ofNullable(it[Random.nextInt(it.size)])
         })
     }
 
-    abstract fun loadBannerAd(context: Context, variant: BannersConfigVariant): u_2<BannerHolder>
+    abstract fun loadBannerAd(context: Context, variant: BannersConfigVariant): Single<BannerHolder>
 
-    private fun showInLayout(layout: FrameLayout, placement: BannerPlacement): b_2 {
+    private fun showInLayout(layout: FrameLayout, placement: BannerPlacement): Completable {
        return pickRandomVariant().flatMapSingle { variant ->
             val context = layout.context
-            val ad: u_2<BannerHolder> = loadBannerAd(context, variant)
+            val ad: Single<BannerHolder> = loadBannerAd(context, variant)
             val loadShownCount = counterShownBannersRepository.getMaybe(placement)
                 .defaultIfEmpty(0L)
                 .map { count -> count.inc() }
@@ -86,7 +86,7 @@ abstract class BannerController(
                 .flatTapCompletable { shownBannersRepository.addCompletable(variant.tag) }
                 .flatTapCompletable { (_, shownCount) -> counterShownBannersRepository.putCompletable(placement, shownCount) }
         }.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable { (holder, shownCount) ->
-            b_2.mergeArray(
+            Completable.mergeArray(
                 holder.shownEvents
                     .doOnNext { onBannerShown(placement, it, shownCount) }
                     .doOnNext { onBannerReset(layout.context) }
@@ -95,27 +95,27 @@ abstract class BannerController(
                     .doOnNext { onBannerDismissed(placement, it, shownCount) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMapCompletable {
-                        b_2.mergeArray(
+                        Completable.mergeArray(
                             hiddenBannersRepository.putCompletable(placement, System.currentTimeMillis()),
-                            b_2.fromAction { layout.removeAllViews() }
+                            Completable.fromAction { layout.removeAllViews() }
                         )
                     },
-                b_2.fromAction {
+                Completable.fromAction {
                     layout.removeAllViews()
                     layout.addView(holder.view)
                 })
         }
     }
 
-    private fun getRetryPlaceholder(): b_2 {
+    private fun getRetryPlaceholder(): Completable {
         return getAvailableVariants().flatMapCompletable {
             FormResults.completeIf(it.enabled, IllegalStateException("Banner is disabled"))
         }
     }
 
-    abstract fun loadSlotBanner(context: Context, placement: BannerPlacement): b_2
+    abstract fun loadSlotBanner(context: Context, placement: BannerPlacement): Completable
 
-    private fun checkSlotAvailable(placement: BannerPlacement): b_2 {
+    private fun checkSlotAvailable(placement: BannerPlacement): Completable {
         return Singles.zip(
             hiddenBannersRepository.toSingle(),
             getAvailableVariants()
@@ -129,15 +129,15 @@ abstract class BannerController(
         }
     }
 
-    private fun prepareSlot(context: Context, placement: BannerPlacement): b_2 {
-        return b_2.concatArray(
+    private fun prepareSlot(context: Context, placement: BannerPlacement): Completable {
+        return Completable.concatArray(
             getRetryPlaceholder(),
             checkSlotAvailable(placement),
             loadSlotBanner(context, placement)
         )
     }
 
-    fun showInContainer(viewContainer: FrameLayout, slot: BannerPlacement): b_2 {
+    fun showInContainer(viewContainer: FrameLayout, slot: BannerPlacement): Completable {
         return showSubject.startWithItem(Unit).flatMapSingle {
             prepareSlot(
                 viewContainer.context,
@@ -147,7 +147,7 @@ abstract class BannerController(
             if (isShow) {
                 showInLayout(viewContainer, slot)
             } else {
-                b_2.fromAction { viewContainer.removeAllViews() }.subscribeOn(AndroidSchedulers.mainThread())
+                Completable.fromAction { viewContainer.removeAllViews() }.subscribeOn(AndroidSchedulers.mainThread())
             }
         }
     }

@@ -3,22 +3,22 @@
  */
 package app.resources2
 
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.view.View
 import app.banners.data.BannersConfigVariant
-import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Observable
 
 abstract class BannerHolder(
     val view: View,
     val variant: BannersConfigVariant
 ) {
 
-    val hiddenSubject: d_2<Unit> = d_2.create()
+    val hiddenSubject: PublishSubject<Unit> = PublishSubject.create()
     /**
      * Each emission carries this holder's variant.
      */
-    val hiddenEvents: o_2<BannersConfigVariant> = hiddenSubject.map { variant }
-    val shownSubject: d_2<Unit> = d_2.create()
-    val shownEvents: o_2<BannersConfigVariant> = shownSubject.map { variant }
+    val hiddenEvents: Observable<BannersConfigVariant> = hiddenSubject.map { variant }
+    val shownSubject: PublishSubject<Unit> = PublishSubject.create()
+    val shownEvents: Observable<BannersConfigVariant> = shownSubject.map { variant }
 
 }

@@ -7,7 +7,7 @@
  */
 package app.selection
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import android.net.Uri
 import io.reactivex.rxjava3.core.Maybe as MaybeFactory
 import app.compress.CompressorRequest
@@ -16,9 +16,9 @@ import app.optional.mapPresent
 import app.rx.queue.PendingQueue
 import app.rx.state.MutableRxMapState
 import app.rx.state.updateCompletable
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.util.Optional
 import java.util.concurrent.atomic.AtomicReference
 
@@ -32,12 +32,12 @@ class SelectedUriStore(
      * it atomically.
      */
     private val selectedUri = AtomicReference<CompressorRequest?>()
-    private val selectedSubject: a_2<Boolean> = a_2.createDefault(false)
-    private val selectedState: o_2<Boolean> = selectedSubject
+    private val selectedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val selectedState: Observable<Boolean> = selectedSubject
 
     // Selection is shown while this observable is subscribed
-    private val observable: o_2<Unit> =
-        a_2.createDefault(Unit)
+    private val observable: Observable<Unit> =
+        BehaviorSubject.createDefault(Unit)
             .doOnSubscribe { selectedSubject.onNext(true) }
             .doOnDispose { selectedSubject.onNext(false) }
 
@@ -45,7 +45,7 @@ class SelectedUriStore(
      * Keys each PENDING entry by the item's uri, so items sharing a uri keep one map entry, then
      * enqueues the items as a set.
      */
-    fun addPendingItems(items: List<ImageSource>): b_2 =
+    fun addPendingItems(items: List<ImageSource>): Completable =
         repository.putAllCompletable(items.associate {
             it.uri to SelectedUri(it.uri, SelectedUri.SelectedState.PENDING)
         }).andThen(queue.enqueue(items = items.toSet()))
@@ -54,12 +54,12 @@ class SelectedUriStore(
      * Leaves the queue untouched, so selectedItems finds no queued source for these uris until one
      * is enqueued.
      */
-    fun addPendingUris(uris: List<Uri>): b_2 =
+    fun addPendingUris(uris: List<Uri>): Completable =
         repository.putAllCompletable(uris.associateWith {
             SelectedUri(it, SelectedUri.SelectedState.PENDING)
         })
 
-    fun loadSelected(): b_2 = repository.clearCompletable()
+    fun loadSelected(): Completable = repository.clearCompletable()
         .doOnComplete {
             selectedUri.set(null)
         }
@@ -68,10 +68,10 @@ class SelectedUriStore(
     /**
      * Replaces the queued set with an empty set, whatever it held before.
      */
-    fun runQueued(): b_2 =
+    fun runQueued(): Completable =
         queue.updateCompletable { emptySet() }
 
-    fun getObservable(): o_2<Unit> = observable
+    fun getObservable(): Observable<Unit> = observable
 
     /**
      * Wraps the current request, which may be null, in an Optional for MaybeFactory.
@@ -83,7 +83,7 @@ class SelectedUriStore(
      * Example: selected uris {a, b} with queued sources for b and c give only b's source, and
      * results are ordered by ascending date.
      */
-    fun selectedItems(): u_2<List<ImageSource>> = u_2.zip(
+    fun selectedItems(): Single<List<ImageSource>> = Single.zip(
         repositoryItems(),
         queue.toSingle(),
         { t1, t2 -> Pair(t1, t2) }
@@ -93,16 +93,16 @@ class SelectedUriStore(
         }
     }.map { it.sortedBy { source -> source.date } }
 
-    fun repositoryItems(): u_2<Set<Uri>> =
+    fun repositoryItems(): Single<Set<Uri>> =
         repository.toSingle().map { it.keys }
 
     /**
      * First selection state; false until the selection is shown by subscribing to [getObservable].
      */
-    fun firstSelectedState(): u_2<Boolean> =
+    fun firstSelectedState(): Single<Boolean> =
         selectedState.first(false)
 
-    fun isProcessing(): o_2<Boolean> = selectedState
+    fun isProcessing(): Observable<Boolean> = selectedState
 
     /**
      * The result is stored under the given uri, not under the uri inside the updated SelectedUri.
@@ -110,7 +110,7 @@ class SelectedUriStore(
     fun updateUri(
         uri: Uri,
         update: (SelectedUri) -> SelectedUri
-    ): b_2 =
+    ): Completable =
         repository.getSingle(uri)
             .map(update)
             .flatMapCompletable { repository.putCompletable(uri, it) }
@@ -123,7 +123,7 @@ class SelectedUriStore(
 
     fun updateSelection(
         update: (CompressorRequest?) -> CompressorRequest?
-    ): b_2 = b_2.fromCallable {
+    ): Completable = Completable.fromCallable {
         // getAndUpdate may call update more than once under contention, so update should have no
         // side effects.
         selectedUri.getAndUpdate(update)

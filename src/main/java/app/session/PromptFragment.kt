@@ -4,7 +4,7 @@ import dialog.Dialog
 import dialogui.Button
 import dialogui.Text
 import fragment.BaseDialogFragment
-import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.core.Maybe
 import com.quarerex.R
 
 class PromptFragment : BaseDialogFragment() {
@@ -13,7 +13,7 @@ class PromptFragment : BaseDialogFragment() {
      * requireContext throws when the fragment is not attached, so the dialog can only be shown
      * while it is.
      */
-    override fun dialogResult(): j_2 =
+    override fun dialogResult(): Maybe =
         Dialog.show(this.requireContext(), DialogConfigurator)
             .result()
 

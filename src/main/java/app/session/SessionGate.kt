@@ -3,9 +3,9 @@ package app.session
 import app.remoteconfig.PreferencesRepository
 import form.FormGate
 import form.BraraRaConfig
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.CompletableSource as f_2
-import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
 import app.combine.FormResults
 import app.logging.SessionCounter
 import app.database.query.ImageDao
@@ -15,7 +15,7 @@ class SessionGate(
     private val remoteConfigManager: PreferencesRepository,
     private val statsService: ImageDao
 ) : FormGate(remoteConfigManager.formConfig()) {
-    override fun checks(braraRaConfig: BraraRaConfig): List<b_2> = listOf(
+    override fun checks(braraRaConfig: BraraRaConfig): List<Completable> = listOf(
         // check 1: session counter
         FormResults.failIf(
             sessionCounter.count() < braraRaConfig.minSessions(),
@@ -25,9 +25,9 @@ class SessionGate(
         statsService.operationCount().flatMapCompletable(OperationsCheck(braraRaConfig))
     )
 
-    private class OperationsCheck(private val config: BraraRaConfig) : h_2<Long, f_2> {
+    private class OperationsCheck(private val config: BraraRaConfig) : Function<Long, CompletableSource> {
         // Exactly minOperations passes; with a minimum of 5, 4 operations fail and 5 pass.
-        override fun apply(ops: Long): f_2 = FormResults.failIf(
+        override fun apply(ops: Long): CompletableSource = FormResults.failIf(
             ops < (config.minOperations()),
             IllegalStateException("Not enough operations done! (min: ${config.minOperations()})")
         )

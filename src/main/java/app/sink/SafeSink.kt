@@ -1,15 +1,15 @@
 package app.sink
 
-import okio.Buffer as c_2
-import okio.ForwardingSink as h_2
-import okio.Sink as z_2
+import okio.Buffer
+import okio.ForwardingSink
+import okio.Sink
 import java.io.IOException
 
 // Reports the first I/O failure and then silently discards all further writes.
 class SafeSink(
-    delegate: z_2,
+    delegate: Sink,
     private val onException: (IOException) -> Unit
-) : h_2(delegate) {
+) : ForwardingSink(delegate) {
 
     private var failed = false
 
@@ -17,7 +17,7 @@ class SafeSink(
      * Writes pass through until the first IOException; after that no write reaches the delegate
      * again.
      */
-    override fun write(source: c_2, byteCount: Long) =
+    override fun write(source: Buffer, byteCount: Long) =
         if (!failed) {
             try {
                 super.write(source, byteCount)

@@ -16,7 +16,7 @@ import app.sizelist.ReviewManager as FileSizeListCreator
 import app.util.SizeCalculator
 import com.quarerex.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
@@ -65,7 +65,7 @@ class CompressFileListViewModel(
 
     fun getTypeMapper(): OnItemBindClass<Any> = typeMapper
 
-    fun getSourcesObservable(): o_2<Int> {
+    fun getSourcesObservable(): Observable<Int> {
         return sourcesSubject
     }
 

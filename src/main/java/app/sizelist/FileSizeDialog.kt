@@ -24,14 +24,14 @@ import app.settings.output.ShareRepository
 import app.util.FileSizeFormatter
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.core.MaybeObserver as l_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeObserver
 
 class FileSizeDialog(
     private val activity: Activity,
     private val initialSize: Long,
     private val appDataService: ShareRepository
-) : j_2<Long>() {
+) : Maybe<Long>() {
 
     private var editText: EditText? = null
     private var unitGroup: RadioGroup? = null
@@ -55,12 +55,12 @@ class FileSizeDialog(
      */
     private lateinit var dialog: MaterialDialog
 
-    override fun subscribeActual(observer: l_2<in Long>) {
+    override fun subscribeActual(observer: MaybeObserver<in Long>) {
         observer.onSubscribe(io.reactivex.rxjava3.disposables.Disposable.empty())
         showDialog(observer)
     }
 
-    private fun showDialog(observer: l_2<in Long>) {
+    private fun showDialog(observer: MaybeObserver<in Long>) {
         var resultSent = false
         val dialog = MaterialDialog(activity)
             .title(R.string.custom_file_size)

@@ -28,9 +28,9 @@ import com.quarerex.ads.consent.AdConsentTracker
 import io.brirovan.android.rx.ads.exception.PremiumUserException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.Maybes
 import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
@@ -50,14 +50,14 @@ class SplashViewModel(
     /**
      * Being a getter, each access asks premiumManager afresh instead of caching a value.
      */
-    private val premiumStatus: u_2<Boolean>
+    private val premiumStatus: Single<Boolean>
         get() = premiumManager.firstValue()
 
     /**
      * Each access reads splashTimeout from remote config anew, and its value is used as
      * milliseconds below.
      */
-    private val splashTimeout: u_2<Long>
+    private val splashTimeout: Single<Long>
         get() = remoteConfigManager.getPropertySingle(PreferencesRepository::splashTimeout)
 
     init {
@@ -66,7 +66,7 @@ class SplashViewModel(
     }
 
     // True only for non-premium users who have given ad consent
-    fun shouldShowAppOpenAd(): u_2<Boolean> = Maybes.zip(
+    fun shouldShowAppOpenAd(): Single<Boolean> = Maybes.zip(
         premiumStatus
             .filter { !it },
         adConsentTracker.getAdsConsentStream()
@@ -86,7 +86,7 @@ class SplashViewModel(
      * MILLISECONDS when reading appOpenAdManager.showSubject. Success is reported with the
      * duration of the whole chain, including the config read.
      */
-    fun loadAppOpenAdWithTimeout(): j_2<AppOpenAdWrapper> = splashTimeout
+    fun loadAppOpenAdWithTimeout(): Maybe<AppOpenAdWrapper> = splashTimeout
         .flatMapMaybe { timeoutMs ->
             shouldShowAppOpenAd()
                 .filter { it }
@@ -117,19 +117,19 @@ class SplashViewModel(
         }
         .map { it.value }
 
-    fun requestConsent(activity: Activity): b_2 =
+    fun requestConsent(activity: Activity): Completable =
         adConsentTracker.requestConsentInfoUpdate(activity)
 
     /**
      * The placement is always SPLASH, whichever activity calls this.
      */
-    fun showAppOpenAd(activity: Activity, ad: AppOpenAdWrapper): u_2<b_2> =
+    fun showAppOpenAd(activity: Activity, ad: AppOpenAdWrapper): Single<Completable> =
         appOpenAdManager.showAdInSlot(activity, ad, AdPlacement.SPLASH)
 
     // Ads may be requested once consent allows it; read after requestConsent has asked for it.
-    fun canRequestAds(): u_2<Boolean> = adConsentTracker.canRequestAds()
+    fun canRequestAds(): Single<Boolean> = adConsentTracker.canRequestAds()
 
-    fun observeIntroShown(): u_2<Boolean> = introShownRepository
+    fun observeIntroShown(): Single<Boolean> = introShownRepository
         .toSingle()
         .subscribeOn(Schedulers.io())
 

@@ -6,7 +6,7 @@
  */
 package app.storage2
 
-import androidx.documentfile.provider.DocumentFile as a_2
+import androidx.documentfile.provider.DocumentFile
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
@@ -25,8 +25,8 @@ internal fun Uri.buildDocumentUri(authority: String) =
 internal fun Uri.hasPath() = this.path != null
 
 internal fun Uri.isInDownloads(context: Context): Boolean {
-    // Unless a_2.m returns true or this is a tree Uri, the result is false.
-    if (!a_2.isDocumentUri(context, this) && !this.isTreeUri()) return false
+    // Unless DocumentFile.m returns true or this is a tree Uri, the result is false.
+    if (!DocumentFile.isDocumentUri(context, this) && !this.isTreeUri()) return false
     if (authority == "com.android.providers.downloads.documents") return true
 
     val path = getFilePathFromDescriptor(context)
@@ -82,8 +82,8 @@ internal fun Uri.resolveDocumentPath(
 ): String? = with(this) {
     // A throwing lookup becomes null and the first non-null one is used; isSource picks whether
     // l() or n() must hold.
-    val singleUri = runCatching { a_2.fromTreeUri(context, this@resolveDocumentPath) }
-    val treeUri = runCatching { a_2.fromSingleUri(context, this@resolveDocumentPath) }
+    val singleUri = runCatching { DocumentFile.fromTreeUri(context, this@resolveDocumentPath) }
+    val treeUri = runCatching { DocumentFile.fromSingleUri(context, this@resolveDocumentPath) }
     val document = singleUri.getOrNull() ?: treeUri.getOrNull() ?: return null
     if (isSource && !document.isDirectory) return null
     if (!isSource && !document.isFile) return null

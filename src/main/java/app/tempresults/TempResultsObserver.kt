@@ -3,7 +3,7 @@ package app.tempresults
 import android.content.Context
 import app.tempresults.service.ImageRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.selection.SelectedUriStore
 
@@ -13,8 +13,8 @@ class TempResultsObserver(
     private val compressConfigurator: SelectedUriStore,
 ) : ImageTaskStore {
     // A pending result wins over an in-progress selection
-    override fun observePendingState(): u_2<ToolbarMode> =
-        u_2.zip(
+    override fun observePendingState(): Single<ToolbarMode> =
+        Single.zip(
             tempResultsService.observeTempResults(),
             compressConfigurator.firstSelectedState(),
         ) { saved: Boolean, selected: Boolean ->

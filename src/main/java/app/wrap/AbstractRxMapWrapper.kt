@@ -1,23 +1,23 @@
 /*
  * Gives the map wrapper reactive members. Map reads come from the source, pass the optional
  * scheduler step, then go through decodeMap. Key and entry operations first run the
- * Optional-returning encoders, which the mapper objects convert into j_2, and only then reach the
+ * Optional-returning encoders, which the mapper objects convert into Maybe, and only then reach the
  * source.
  */
 package app.wrap
 
 import app.rx.state.MutableRxMapState
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.Scheduler as t_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Delegates all [ShareTextRepo] (i.e. get, set) methods to [rxDelegate], wrapped by
  * the implementation method.
  */
-internal abstract class AbstractRxMapWrapper(rxDelegate: MutableRxMapState, private val scheduler: t_2?)
+internal abstract class AbstractRxMapWrapper(rxDelegate: MutableRxMapState, private val scheduler: Scheduler?)
   : AbstractMapWrapper(rxDelegate), MutableRxMapState {
 
   /**
@@ -25,44 +25,44 @@ internal abstract class AbstractRxMapWrapper(rxDelegate: MutableRxMapState, priv
    * MutableMapState type does not.
    */
   protected val source: MutableRxMapState = rxDelegate
-  override val value: o_2 = source.value.applySchedulerFlowable(scheduler).map { decodeMap(it) }
-  override fun observeMap(): u_2 = source.observeMap().applySchedulerSingle(scheduler).map { decodeMap(it) }
+  override val value: Observable = source.value.applySchedulerFlowable(scheduler).map { decodeMap(it) }
+  override fun observeMap(): Single = source.observeMap().applySchedulerSingle(scheduler).map { decodeMap(it) }
 
-  override fun clearCompletable(): b_2
+  override fun clearCompletable(): Completable
     = super.clearCompletable()
   /**
    * Every entry goes through encodeEntry via decodeEntryAsync. The pairs then reach
    * ListToMapMapper, where a repeated key keeps its last value.
    */
-  override fun putAllCompletable(fromMap: Map<out Any, Any>): b_2 {
-    return o_2.fromIterable(fromMap.entries)
+  override fun putAllCompletable(fromMap: Map<out Any, Any>): Completable {
+    return Observable.fromIterable(fromMap.entries)
       .flatMapMaybe { decodeEntryAsync(it.key, it.value) }
       .toList()
       .map(ListToMapMapper)
       .flatMapCompletable { source.putAllCompletable(it) }
   }
 
-  override fun putAllAsyncObject(toMap: Any?): b_2 {
+  override fun putAllAsyncObject(toMap: Any?): Completable {
     return putMapAsync(toMap as Map<Any?, Any>)
   }
 
-  fun putMapAsync(newMap: Map<Any?, Any>): b_2 {
-    return u_2.fromCallable { encodeMap(newMap) }
+  fun putMapAsync(newMap: Map<Any?, Any>): Completable {
+    return Single.fromCallable { encodeMap(newMap) }
       .applySchedulerSingleObserve(scheduler)
       .flatMapCompletable { source.putAllAsyncObject(it) }
   }
 
-  override fun putCompletable(key: Any, value: Any): b_2
+  override fun putCompletable(key: Any, value: Any): Completable
     = decodeEntryAsync(key, value).flatMapCompletable { source.putCompletable(it.first, it.second) }
 
-  override fun containsKeySingle(key: Any): u_2
+  override fun containsKeySingle(key: Any): Single
     = decodeKeyAsync(key).flatMapSingle { source.containsKeySingle(it) }.defaultIfEmpty(false)
 
 
-  override fun getMaybe(key: Any): j_2 = decodeKeyAsync(key)
+  override fun getMaybe(key: Any): Maybe = decodeKeyAsync(key)
     .flatMap { source.getMaybe(it) }.applySchedulerMaybe(scheduler).mapOptional { decodeValue(it) }
 
-  override fun getSingle(key: Any): u_2 {
+  override fun getSingle(key: Any): Single {
     return decodeKeyAsync(key).toSingle()
       .flatMap { source.getSingle(it) }
       .applySchedulerSingle(scheduler)
@@ -72,9 +72,9 @@ internal abstract class AbstractRxMapWrapper(rxDelegate: MutableRxMapState, priv
   /**
    * Runs encodeKey, so the source is always queried with the key in its stored form.
    */
-  private fun decodeKeyAsync(key: Any): j_2
-    = u_2.fromCallable { encodeKey(key) }.flatMapMaybe(OptionalToMaybeMapper).applySchedulerMaybeObserve(scheduler)
+  private fun decodeKeyAsync(key: Any): Maybe
+    = Single.fromCallable { encodeKey(key) }.flatMapMaybe(OptionalToMaybeMapper).applySchedulerMaybeObserve(scheduler)
 
-  private fun decodeEntryAsync(key: Any, inputValue: Any): j_2
-    = u_2.fromCallable { encodeEntry(key, inputValue) }.flatMapMaybe(OptionalToMaybeMapper2).applySchedulerMaybeObserve(scheduler)
+  private fun decodeEntryAsync(key: Any, inputValue: Any): Maybe
+    = Single.fromCallable { encodeEntry(key, inputValue) }.flatMapMaybe(OptionalToMaybeMapper2).applySchedulerMaybeObserve(scheduler)
 }

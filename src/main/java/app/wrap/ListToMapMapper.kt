@@ -3,9 +3,9 @@
  */
 package app.wrap
 
-import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.functions.Function
 
-internal object ListToMapMapper : h_2<List<Pair<Any, Any>>, Map<Any, Any>> {
+internal object ListToMapMapper : Function<List<Pair<Any, Any>>, Map<Any, Any>> {
   override fun apply(list: List<Pair<Any, Any>>): Map<Any, Any> {
     return list.toMap()
   }

@@ -1,16 +1,16 @@
 /*
- * Used by decodeKeyAsync to turn the Optional returned by encodeKey into j_2 through
+ * Used by decodeKeyAsync to turn the Optional returned by encodeKey into Maybe through
  * MaybeFactory.fromOptional.
  */
 package app.wrap
 
 import io.reactivex.rxjava3.core.Maybe as MaybeFactory
 import java.util.Optional
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.functions.Function
 
-internal object OptionalToMaybeMapper : h_2<Optional<Any>, j_2<Any>> {
-  override fun apply(optional: Optional<Any>): j_2<Any> {
+internal object OptionalToMaybeMapper : Function<Optional<Any>, Maybe<Any>> {
+  override fun apply(optional: Optional<Any>): Maybe<Any> {
     return MaybeFactory.fromOptional(optional)
   }
 }

@@ -6,11 +6,11 @@ package app.wrap
 
 import io.reactivex.rxjava3.core.Maybe as MaybeFactory
 import java.util.Optional
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.functions.Function
 
-internal object OptionalToMaybeMapper2 : h_2<Optional<Any>, j_2<Any>> {
-  override fun apply(optional: Optional<Any>): j_2<Any> {
+internal object OptionalToMaybeMapper2 : Function<Optional<Any>, Maybe<Any>> {
+  override fun apply(optional: Optional<Any>): Maybe<Any> {
     return MaybeFactory.fromOptional(optional)
   }
 }

@@ -5,25 +5,25 @@
  */
 package app.wrap
 
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.Scheduler as t_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Allows conditionally applying an operator without interrupting the chain.
  */
-fun <T : Any> u_2<T>.applySchedulerSingle(scheduler: t_2?): u_2<T>
+fun <T : Any> Single<T>.applySchedulerSingle(scheduler: Scheduler?): Single<T>
   = if (scheduler != null) observeOn(scheduler) else this
 
-fun <T : Any> u_2<T>.applySchedulerSingleObserve(scheduler: t_2?): u_2<T>
+fun <T : Any> Single<T>.applySchedulerSingleObserve(scheduler: Scheduler?): Single<T>
   = if (scheduler != null) subscribeOn(scheduler) else this
 
-fun <T : Any> j_2<T>.applySchedulerMaybe(scheduler: t_2?): j_2<T>
+fun <T : Any> Maybe<T>.applySchedulerMaybe(scheduler: Scheduler?): Maybe<T>
   = if (scheduler != null) observeOn(scheduler) else this
 
-fun <T : Any> j_2<T>.applySchedulerMaybeObserve(scheduler: t_2?): j_2<T>
+fun <T : Any> Maybe<T>.applySchedulerMaybeObserve(scheduler: Scheduler?): Maybe<T>
   = if (scheduler != null) subscribeOn(scheduler) else this
 
-fun <T : Any> o_2<T>.applySchedulerFlowable(scheduler: t_2?): o_2<T>
+fun <T : Any> Observable<T>.applySchedulerFlowable(scheduler: Scheduler?): Observable<T>
   = if (scheduler != null) this.observeOn(scheduler) else this

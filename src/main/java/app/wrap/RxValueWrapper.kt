@@ -6,16 +6,16 @@
 package app.wrap
 
 import app.rx.state.RxValueState
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.Scheduler as t_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Delegates all [ShareTextRepo] (i.e. get, set) methods to [rxDelegate], wrapped by
  * the implementation method.
  */
-internal abstract class RxValueWrapper<S : Any, T : Any>(rxDelegate: RxValueState<S>, private val scheduler: t_2?)
+internal abstract class RxValueWrapper<S : Any, T : Any>(rxDelegate: RxValueState<S>, private val scheduler: Scheduler?)
   : DelegatingValue<S, T>(rxDelegate), RxValueState<T> {
 
   /**
@@ -23,8 +23,8 @@ internal abstract class RxValueWrapper<S : Any, T : Any>(rxDelegate: RxValueStat
    * ShareTextRepo.
    */
   private val source: RxValueState<S> = rxDelegate
-  override val value: o_2<T> = source.value.applySchedulerFlowable(scheduler).map { decode(it) }
-  override fun toSingle(): u_2<T> = source.toSingle().applySchedulerSingle(scheduler).map { decode(it) }
-  override fun setCompletable(newValue: T): b_2
-    = u_2.fromCallable { encode(newValue) }.flatMapCompletable { source.setCompletable(it) }
+  override val value: Observable<T> = source.value.applySchedulerFlowable(scheduler).map { decode(it) }
+  override fun toSingle(): Single<T> = source.toSingle().applySchedulerSingle(scheduler).map { decode(it) }
+  override fun setCompletable(newValue: T): Completable
+    = Single.fromCallable { encode(newValue) }.flatMapCompletable { source.setCompletable(it) }
 }

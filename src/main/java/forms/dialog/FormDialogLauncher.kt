@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.forms.FormRegistry
 import form.FormState
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Subclasses supply the slot config and the dialog fragment class used for every slot.
@@ -22,7 +22,7 @@ abstract class FormDialogLauncher(
         context: Context,
         fm: FragmentManager,
         slot: String
-    ): b_2 = finishSlot(slot).andThen(getSlotFormId(slot)).flatMapCompletable { formId ->
+    ): Completable = finishSlot(slot).andThen(getSlotFormId(slot)).flatMapCompletable { formId ->
         createShowForm(
             context,
             fm,
@@ -32,7 +32,7 @@ abstract class FormDialogLauncher(
     }
 
     // Fails when the slot's form has already been finished
-    open fun finishSlot(slot: String): b_2 = getSlotFormId(slot)
+    open fun finishSlot(slot: String): Completable = getSlotFormId(slot)
         .flatMap(::loadFormState)
         .flatMapCompletable(FinishedStateMapper)
 
@@ -50,9 +50,9 @@ abstract class FormDialogLauncher(
      */
     protected fun getSlotFormId(
         slot: String
-    ): u_2<String> = slotConfigProvider.slots().map(SlotValueMapper(slot))
+    ): Single<String> = slotConfigProvider.slots().map(SlotValueMapper(slot))
 
-    protected fun loadFormState(formId: String): u_2<FormState> = FormRegistry.loadForm(formId)
+    protected fun loadFormState(formId: String): Single<FormState> = FormRegistry.loadForm(formId)
         .defaultIfEmpty(FormState(formId))
 
     private fun String.qualifyFormId(): String = "io.brirovan.forms.${this}"
@@ -62,7 +62,7 @@ abstract class FormDialogLauncher(
         manager: FragmentManager,
         slot: String,
         formId: String
-    ): b_2 = b_2.fromCallable {
+    ): Completable = Completable.fromCallable {
         openDialog(context, manager, slot, formId)
     }
 

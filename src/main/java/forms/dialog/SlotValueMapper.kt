@@ -1,10 +1,10 @@
 package forms.dialog
 
-import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.functions.Function
 
 internal class SlotValueMapper(
     private val slot: String
-) : h_2<Map<String, String>, String> {
+) : Function<Map<String, String>, String> {
     /**
      * A missing key throws IllegalArgumentException; this never returns null.
      */

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.DocumentsContract
-import io.reactivex.Completable as b_2
-import io.reactivex.Observable as q_2
-import io.reactivex.Single as u_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.banners.ui.SaveService
 import app.compression.CompressionSettings
 import app.compression.ResizeRequest
@@ -206,13 +206,13 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         requests: List<ReplaceRequest>,
         shouldCopyExif: Boolean = false,
         sleep: Long = 100
-    ): q_2<ResizeResponse> {
+    ): Observable<ResizeResponse> {
         // grantPermissionsIfShould only acts on responses that carry an image source.
         return replaceService.replace(requests, shouldCopyExif, sleep)
             .doOnNext(::grantPermissionsIfShould)
     }
 
-    fun resize(request: ResizeRequest, type: CompressionSettings): u_2<ResizeResponse> {
+    fun resize(request: ResizeRequest, type: CompressionSettings): Single<ResizeResponse> {
         val input = request.inputSource
         // A size of zero or below counts as unknown and is read from the URI instead. For example,
         // an input with size 0 is replaced by a copy carrying getFileSize(uri), while size 2048 is
@@ -231,7 +231,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
         requests: List<ImageSource2>,
         shouldCopyExif: Boolean,
         sleep: Long
-    ): q_2<ResizeResponse> {
+    ): Observable<ResizeResponse> {
         return saveService.save(requests, shouldCopyExif, sleep).doOnNext(::grantPermissionsIfShould)
     }
 
@@ -316,10 +316,10 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
      * Clear the folder content asynchronously.
      * @param folderPath The path to the folder to clear.
      */
-    fun clearFolderAsync(folderPath: String? = null): b_2 {
+    fun clearFolderAsync(folderPath: String? = null): Completable {
         // The emitter always completes, also when no folder qualifies or some children fail to
         // clear.
-        return b_2.create { emitter ->
+        return Completable.create { emitter ->
             val folder = taskQueue.getFilesSubdir(folderPath).takeIf { it.exists() }
             if (folder != null) {
                 val children = folder.listFiles()
@@ -437,7 +437,7 @@ class ImageFacade private constructor(context: Context, settings: SettingsData) 
 
     fun rename(
         request: RenameRequest
-    ): u_2<ResizeResponse> = renameService.renameOne(request).doOnSuccess(::grantPermissionsIfShould)
+    ): Single<ResizeResponse> = renameService.renameOne(request).doOnSuccess(::grantPermissionsIfShould)
 
     /**
      * Does nothing when the response has no image source.

@@ -3,14 +3,14 @@ package app.banners.ui
 import app.media.ImageSource
 import binding.Binding
 import binding.Emitter
-import kotlin.jvm.internal.Ref.ObjectRef as N_2
+import kotlin.jvm.internal.Ref.ObjectRef
 import target.Target
 
 class BannerBinding(
     @JvmField val owner: ImageSaver,
     @JvmField val source: ImageSource,
     @JvmField val target: Target,
-    @JvmField val scope: N_2,
+    @JvmField val scope: ObjectRef,
     @JvmField val fallback: ImageSource,
     @JvmField val force: Boolean,
 ) : Binding {

@@ -16,7 +16,7 @@ import app.constants.StringResources
 import app.support.AppContextWrapper
 import com.quarerex.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import java.util.concurrent.atomic.AtomicBoolean
@@ -29,7 +29,7 @@ class QualityPicker(
 ) : SelectorBase() {
 
     private val selectionSubject = BehaviorSubject.create<Int>()
-    val selectionObservable: o_2<Int>
+    val selectionObservable: Observable<Int>
         get() = selectionSubject
 
     private val hasSelection = AtomicBoolean(false)

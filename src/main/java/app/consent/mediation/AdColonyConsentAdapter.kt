@@ -3,7 +3,7 @@ package app.consent.mediation
 import consent.ConsentAdapter
 import com.google.ads.mediation.adcolony.AdColonyMediationAdapter
 import com.google.android.ump.ConsentInformation
-import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * The "GDPR" key carries "1" when canRequestAds() is true and "0" otherwise. The "GDPR" and "CCPA"
@@ -19,5 +19,5 @@ object AdColonyConsentAdapter : ConsentAdapter {
     }
 
     override fun asCompletable(consentInformation: ConsentInformation) =
-        b_2.fromAction { applyAdColonyConsent(consentInformation) }
+        Completable.fromAction { applyAdColonyConsent(consentInformation) }
 }

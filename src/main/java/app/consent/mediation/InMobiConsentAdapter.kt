@@ -1,11 +1,11 @@
 package app.consent.mediation
 
-import timber.log.Timber as a_2
+import timber.log.Timber
 import consent.ConsentAdapter
 import com.google.ads.mediation.inmobi.InMobiConsent
 import com.google.android.ump.ConsentInformation
 import com.inmobi.sdk.InMobiSdk
-import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Completable
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -19,11 +19,11 @@ object InMobiConsentAdapter : ConsentAdapter {
         } catch (e: JSONException) {
             // The error is only reported. The object, possibly partly filled, is still passed on
             // below.
-            a_2.e(e)
+            Timber.e(e)
         }
         InMobiConsent.updateGDPRConsent(consent)
     }
 
-    override fun applyConsent(consentInformation: ConsentInformation) = b_2
+    override fun applyConsent(consentInformation: ConsentInformation) = Completable
         .fromAction { applyInMobiConsent(consentInformation) }
 }

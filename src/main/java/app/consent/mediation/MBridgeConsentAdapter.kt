@@ -4,7 +4,7 @@ import android.content.Context
 import consent.ConsentAdapter
 import com.google.android.ump.ConsentInformation
 import com.mbridge.msdk.out.MBridgeSDKFactory
-import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Completable
 
 class MBridgeConsentAdapter(private val context: Context) : ConsentAdapter {
     companion object {
@@ -22,6 +22,6 @@ class MBridgeConsentAdapter(private val context: Context) : ConsentAdapter {
         }
     }
 
-    override fun asCompletable(consentInformation: ConsentInformation) = b_2
+    override fun asCompletable(consentInformation: ConsentInformation) = Completable
         .fromAction { applyMBridgeConsent(consentInformation, this) }
 }

@@ -3,7 +3,7 @@ package app.consent.mediation
 import consent.ConsentAdapter
 import com.google.ads.mediation.pangle.PangleMediationAdapter
 import com.google.android.ump.ConsentInformation
-import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Completable
 
 object PangleConsentAdapter : ConsentAdapter {
     private fun applyPangleConsent(consentInformation: ConsentInformation) {
@@ -13,6 +13,6 @@ object PangleConsentAdapter : ConsentAdapter {
         PangleMediationAdapter.setGDPRConsent(consent)
     }
 
-    override fun asCompletable(consentInformation: ConsentInformation) = b_2
+    override fun asCompletable(consentInformation: ConsentInformation) = Completable
         .fromAction { applyPangleConsent(consentInformation) }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import consent.ConsentAdapter
 import com.google.android.ump.ConsentInformation
 import com.unity3d.ads.metadata.MetaData
-import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Completable
 
 class UnityConsentAdapter(private val context: Context) : ConsentAdapter {
     companion object {
@@ -23,6 +23,6 @@ class UnityConsentAdapter(private val context: Context) : ConsentAdapter {
         }
     }
 
-    override fun applyConsent(consentInformation: ConsentInformation) = b_2
+    override fun applyConsent(consentInformation: ConsentInformation) = Completable
         .fromAction { applyUnityConsent(this, consentInformation) }
 }

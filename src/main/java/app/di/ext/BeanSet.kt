@@ -1,5 +1,5 @@
 /*
- * Adds a definition to a hash set, throwing on a duplicate unless bean.c().a() is true.
+ * Adds a definition to a hash set, throwing on a duplicate unless bean.options.override is true.
  */
 package app.di.ext
 
@@ -7,9 +7,9 @@ import java.util.HashSet
 
 import org.koin.core.error.DefinitionOverrideException
 
-import org.koin.core.definition.BeanDefinition as a_2
+import org.koin.core.definition.BeanDefinition
 
-fun HashSet<a_2<*>>.addDefinition(bean: a_2<*>) {
+fun HashSet<BeanDefinition<*>>.addDefinition(bean: BeanDefinition<*>) {
     val added = add(bean)
     if (!added && !bean.options.override) {
         throw DefinitionOverrideException("Definition '$bean' try to override existing definition. Please use override option to fix it")

@@ -3,13 +3,13 @@
  */
 package app.pick.jobs
 
-import kotlin.jvm.internal.Ref.ObjectRef as N_2
-import io.reactivex.rxjava3.functions.Action as a_2
+import kotlin.jvm.internal.Ref.ObjectRef
+import io.reactivex.rxjava3.functions.Action
 
 class ActionRunnable constructor(
     val target: ActionTarget,
-    val action: N_2
-) : a_2 {
+    val action: ObjectRef
+) : Action {
 
     public override fun run() {
         ActionTarget.runAction(

@@ -22,13 +22,13 @@ import app.log.Logger as ImageResizeLibrary
 import app.gallery.item.ItemSelectionListener as ItemToggleListener
 import app.gallery.item.PhotoInfo
 import com.welvavio.lib.exception.PermissionsException
-import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter as f_2
-import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass as a_2
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
-import io.reactivex.rxjava3.core.Observable as o_2
+import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
-import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.functions.Consumer
 import app.filelist.item.BaseTab as OutputFolder
 import app.filelist.item.TabItem as PageTab
 import app.gallery.item.PhotoItem as SelectionItem
@@ -54,7 +54,7 @@ class FileListViewModel constructor(
     /**
      * Stream of one-off actions such as Dismiss or an error message, exposed through getMessages.
      */
-    private val messages = d_2.create<Action>()
+    private val messages = PublishSubject.create<Action>()
     /**
      * Filled by applyLoadedSources from originalSources, while directories takes
      * compressedSources.
@@ -98,7 +98,7 @@ class FileListViewModel constructor(
             )
             .doOnNext { synchronized(this) { loadedSources = it } }
             .observeOn(
-                b_2
+                AndroidSchedulers
                     .mainThread()
             )
             .subscribe(
@@ -148,7 +148,7 @@ class FileListViewModel constructor(
     private fun subscribeState() {
         val disposable = stateProvider.observePendingState()
             .observeOn(
-                b_2
+                AndroidSchedulers
                     .mainThread()
             )
             .subscribeOn(
@@ -192,7 +192,7 @@ class FileListViewModel constructor(
                     .io()
             )
             .observeOn(
-                b_2
+                AndroidSchedulers
                     .mainThread()
             )
             .subscribe({}, RefreshErrorHandler.instance)
@@ -244,7 +244,7 @@ class FileListViewModel constructor(
         }
     }
 
-    fun getMessages(): o_2<Action> = messages
+    fun getMessages(): Observable<Action> = messages
 
     /**
      * Returns null instead of an empty list when nothing is selected. Each element is copied, so
@@ -306,17 +306,17 @@ class FileListViewModel constructor(
     private val loading = ObservableBoolean(true)
     private val selectionActive = ObservableBoolean(false)
     private val pendingFlag = ObservableBoolean(false)
-    private val permissionEvents = d_2.create<PermissionsException>()
+    private val permissionEvents = PublishSubject.create<PermissionsException>()
 
-    fun getPermissionEvents(): o_2<PermissionsException> {
+    fun getPermissionEvents(): Observable<PermissionsException> {
         return permissionEvents
     }
 
-    fun getAdapter(): a_2<Any> {
+    fun getAdapter(): OnItemBindClass<Any> {
         return adapter
     }
 
-    fun getItemBinding(): f_2.PageTitles<Any> {
+    fun getItemBinding(): BindingViewPagerAdapter.PageTitles<Any> {
         return itemBinding
     }
 
@@ -332,7 +332,7 @@ class FileListViewModel constructor(
         return pendingFlag
     }
 
-    private class RefreshErrorHandler : e_2<Throwable> {
+    private class RefreshErrorHandler : Consumer<Throwable> {
         companion object {
             val instance = RefreshErrorHandler()
         }
@@ -377,7 +377,7 @@ class FileListViewModel constructor(
         }
     }
 
-    private class SourceErrorHandler : e_2<Throwable> {
+    private class SourceErrorHandler : Consumer<Throwable> {
         companion object {
             val instance = SourceErrorHandler()
         }
@@ -418,7 +418,7 @@ class FileListViewModel constructor(
     /**
      * Binds each PageTab in menuItems to the file_list_page layout.
      */
-    private val adapter = a_2<Any>()
+    private val adapter = OnItemBindClass<Any>()
         .map(
             PageTab::class.java,
             // binding variable id

@@ -8,30 +8,30 @@
  */
 package app.rx.ads
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import android.app.Activity
 import android.content.Context
 import java.util.Optional
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.core.Observable as o_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 sealed class AdCache(
     private val context: Context,
 ) {
-    private val loadingRelay = a_2.createDefault(false)
-    val loadingObservable: o_2<Boolean> = loadingRelay
-    private val showingRelay = a_2.createDefault(false)
-    val showingObservable: o_2<Boolean> = showingRelay
+    private val loadingRelay = BehaviorSubject.createDefault(false)
+    val loadingObservable: Observable<Boolean> = loadingRelay
+    private val showingRelay = BehaviorSubject.createDefault(false)
+    val showingObservable: Observable<Boolean> = showingRelay
     internal val adRelay =
-        a_2.createDefault(Optional.empty<Any>())
-    private val adObservable: o_2<Optional<Any>> = adRelay
+        BehaviorSubject.createDefault(Optional.empty<Any>())
+    private val adObservable: Observable<Optional<Any>> = adRelay
     /**
      * This is a getter, so every access builds a new loadable from createLoadable, with callbacks
      * that set the loading flag true and then false around it.
      */
-    private val loadAd: u_2<Any>
+    private val loadAd: Single<Any>
         get() = createLoadable(context)
             .doOnSubscribe { setLoading(true) }
             .doFinally { setLoading(false) }
@@ -41,9 +41,9 @@ sealed class AdCache(
     var loadCount: Int = 0
         private set
 
-    protected abstract fun createLoadable(context: Context): u_2<Any>
+    protected abstract fun createLoadable(context: Context): Single<Any>
 
-    protected abstract fun loadAdForActivity(activity: Activity, ad: Any): u_2<j_2<*>>
+    protected abstract fun loadAdForActivity(activity: Activity, ad: Any): Single<Maybe<*>>
 
     private fun setLoading(value: Boolean) {
         loadingRelay.onNext(value)
@@ -57,30 +57,30 @@ sealed class AdCache(
      * Feeds the current loading flag to AdLoadingCheck, which pairs it with
      * AdCurrentlyLoadingException. awaitNotLoading calls this unless a subclass overrides it.
      */
-    fun ensureNotLoading(): b_2 =
+    fun ensureNotLoading(): Completable =
         loadingObservable
             .firstElement()
             .flatMapCompletable(AdLoadingCheck)
 
-    fun ensureNotShowing(): b_2 =
+    fun ensureNotShowing(): Completable =
         showingObservable
             .firstElement()
             .flatMapCompletable(AdShowingCheck)
 
-    open fun awaitNotLoading(): b_2 = ensureNotLoading()
+    open fun awaitNotLoading(): Completable = ensureNotLoading()
 
-    open fun awaitNotShowing(): b_2 = ensureNotShowing()
+    open fun awaitNotShowing(): Completable = ensureNotShowing()
 
     /**
      * NoAdLoadedMapper turns an empty Optional into NoAdLoadedException. getAd builds its fallback
      * load from this.
      */
-    protected fun getCachedAd(): u_2<Any> =
+    protected fun getCachedAd(): Single<Any> =
         adObservable
             .firstOrError()
             .flatMap(NoAdLoadedMapper)
 
-    open fun getAd(): u_2<Any> =
+    open fun getAd(): Single<Any> =
         getCachedAd()
             .onErrorResumeNext { awaitNotLoading().andThen(loadAd) }
             .doOnSuccess { adRelay.onNext(Optional.of(it)) }
@@ -93,12 +93,12 @@ sealed class AdCache(
     /**
      * The showing check comes before loadAndShow, so loadAdForActivity is only reached through it.
      */
-    protected fun showAdWithCheck(activity: Activity, ad: Any): u_2<j_2<*>> =
+    protected fun showAdWithCheck(activity: Activity, ad: Any): Single<Maybe<*>> =
         awaitNotShowing()
             .andThen(loadAndShow(activity, ad))
             .cache()
 
-    protected fun loadAndShow(activity: Activity, ad: Any): u_2<j_2<*>> =
+    protected fun loadAndShow(activity: Activity, ad: Any): Single<Maybe<*>> =
         loadAdForActivity(activity, ad)
             .doOnSubscribe { setShowing(true) }
             .doOnSuccess { loadCount++ }

@@ -5,7 +5,7 @@
 package app.rx.ads
 
 import java.util.Optional
-import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.core.Maybe
 import kotlin.jvm.optionals.getOrNull
 
 // Clears the stored ad if it is still the one this listener was made for.
@@ -14,7 +14,7 @@ internal class AdClearListener(
     private val adCache: AdCache,
 ) : io.reactivex.rxjava3.functions.Consumer<Any> {
     @Throws(Throwable::class)
-    fun clearIfCurrent(it: j_2<*>) {
+    fun clearIfCurrent(it: Maybe<*>) {
         // Uses identity (===) rather than equals, so an equal but newer ad stored meanwhile is
         // kept. An empty or null relay value never matches.
         if (ad === adCache.adRelay.value?.getOrNull()) {
@@ -24,6 +24,6 @@ internal class AdClearListener(
 
     @Throws(Throwable::class)
     override fun accept(o: Any) {
-        clearIfCurrent(o as j_2<*>)
+        clearIfCurrent(o as Maybe<*>)
     }
 }

@@ -6,10 +6,10 @@ package app.rx.ads
 
 import app.combine.FormResults
 import io.brirovan.android.rx.ads.exception.AdCurrentlyLoadingException
-import io.reactivex.rxjava3.core.CompletableSource as f_2
+import io.reactivex.rxjava3.core.CompletableSource
 
-internal object AdLoadingCheck : io.reactivex.rxjava3.functions.Function<Boolean, f_2> {
-    fun checkNotLoading(value: Boolean): f_2 = FormResults.requireSuccess(value, AdCurrentlyLoadingException())
+internal object AdLoadingCheck : io.reactivex.rxjava3.functions.Function<Boolean, CompletableSource> {
+    fun checkNotLoading(value: Boolean): CompletableSource = FormResults.requireSuccess(value, AdCurrentlyLoadingException())
 
-    override fun apply(t: Boolean): f_2 = checkNotLoading(t)
+    override fun apply(t: Boolean): CompletableSource = checkNotLoading(t)
 }

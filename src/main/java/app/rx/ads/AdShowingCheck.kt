@@ -6,10 +6,10 @@ package app.rx.ads
 
 import app.combine.FormResults
 import io.brirovan.android.rx.ads.exception.AdCurrentlyShowingException
-import io.reactivex.rxjava3.core.CompletableSource as f_2
+import io.reactivex.rxjava3.core.CompletableSource
 
-internal object AdShowingCheck : io.reactivex.rxjava3.functions.Function<Boolean, f_2> {
-    fun checkNotShowing(value: Boolean): f_2 = FormResults.requireSuccess(value, AdCurrentlyShowingException())
+internal object AdShowingCheck : io.reactivex.rxjava3.functions.Function<Boolean, CompletableSource> {
+    fun checkNotShowing(value: Boolean): CompletableSource = FormResults.requireSuccess(value, AdCurrentlyShowingException())
 
-    override fun apply(t: Boolean): f_2 = checkNotShowing(t)
+    override fun apply(t: Boolean): CompletableSource = checkNotShowing(t)
 }

@@ -1,5 +1,5 @@
 /*
- * Converts AdCache's stored Optional into a y_2 for getCachedAd, supplying NoAdLoadedException for
+ * Converts AdCache's stored Optional into a SingleSource for getCachedAd, supplying NoAdLoadedException for
  * the case where nothing is stored.
  */
 package app.rx.ads
@@ -7,12 +7,12 @@ package app.rx.ads
 import app.combine.SingleFactory
 import io.brirovan.android.rx.ads.exception.NoAdLoadedException
 import java.util.Optional
-import io.reactivex.rxjava3.core.SingleSource as y_2
+import io.reactivex.rxjava3.core.SingleSource
 import kotlin.jvm.optionals.getOrNull
 
-internal object NoAdLoadedMapper : io.reactivex.rxjava3.functions.Function<Optional<Any>, y_2<Any>> {
-    fun requireAd(optional: Optional<Any>): y_2<Any> =
+internal object NoAdLoadedMapper : io.reactivex.rxjava3.functions.Function<Optional<Any>, SingleSource<Any>> {
+    fun requireAd(optional: Optional<Any>): SingleSource<Any> =
         with(SingleFactory) { optional.getOrNull().toSingleOr(NoAdLoadedException()) }
 
-    override fun apply(t: Optional<Any>): y_2<Any> = requireAd(t)
+    override fun apply(t: Optional<Any>): SingleSource<Any> = requireAd(t)
 }

@@ -4,11 +4,11 @@
  */
 package app.rx.binding
 
-import io.reactivex.SingleEmitter as v_2
-import io.reactivex.SingleOnSubscribe as x_2
-import androidx.documentfile.provider.DocumentFile as a_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import androidx.documentfile.provider.DocumentFile
 import app.media.ImageSource2
-import kotlin.jvm.internal.Ref.ObjectRef as N_2
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * The property order must match replaceAndEmitWith's parameters. Because scheduler and
@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Ref.ObjectRef as N_2
 class CallbackBinding(
     val pipeline: ReplaceService,
     val scheduler: ImageSource2,
-    val adsRelay: a_2,
-    val ref: N_2,
+    val adsRelay: DocumentFile,
+    val ref: ObjectRef,
     val mainScheduler: ImageSource2,
-    val optionalRelay: a_2,
-) : x_2 {
+    val optionalRelay: DocumentFile,
+) : SingleOnSubscribe {
     // Hands the emitter to ReplaceService together with the captured values.
-    override fun subscribe(emitter: v_2) {
+    override fun subscribe(emitter: SingleEmitter) {
         ReplaceService.replaceAndEmitWith(pipeline, scheduler, adsRelay, ref, mainScheduler, optionalRelay, emitter)
     }
 }

@@ -1,27 +1,27 @@
 package app.rx.state
 
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 
 interface MutableRxMapState<K, V : Any> : MutableMapState<K, V>, RxValueState<Map<K, V>> {
-    fun containsKeySingle(key: K): u_2<Boolean> {
-        return u_2.fromCallable { containsKey(key) }
+    fun containsKeySingle(key: K): Single<Boolean> {
+        return Single.fromCallable { containsKey(key) }
     }
 
-    fun getSingle(key: K): u_2<V> {
-        return u_2.fromCallable { get(key) }
+    fun getSingle(key: K): Single<V> {
+        return Single.fromCallable { get(key) }
     }
 
     /**
      * Checks the key first so that a missing key never reaches get, which throws for absent keys.
      */
-    fun getMaybe(key: K): j_2<V> {
+    fun getMaybe(key: K): Maybe<V> {
         return containsKeySingle(key).flatMapMaybe { contains ->
             if (contains) {
-                j_2.fromCallable { get(key) }
+                Maybe.fromCallable { get(key) }
             } else {
-                j_2.empty<V>()
+                Maybe.empty<V>()
             }
         }
     }
@@ -30,15 +30,15 @@ interface MutableRxMapState<K, V : Any> : MutableMapState<K, V>, RxValueState<Ma
      * The write happens inside the Completable, so it is chained with other Rx steps like any
      * other work.
      */
-    fun putCompletable(key: K, value: V): b_2 {
-        return b_2.fromCallable { put(key, value) }
+    fun putCompletable(key: K, value: V): Completable {
+        return Completable.fromCallable { put(key, value) }
     }
 
-    fun putAllCompletable(entries: Map<K, V>): b_2 {
-        return b_2.fromCallable { putAll(entries) }
+    fun putAllCompletable(entries: Map<K, V>): Completable {
+        return Completable.fromCallable { putAll(entries) }
     }
 
-    fun clearCompletable(): b_2 {
-        return b_2.fromCallable { clear() }
+    fun clearCompletable(): Completable {
+        return Completable.fromCallable { clear() }
     }
 }

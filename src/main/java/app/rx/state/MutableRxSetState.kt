@@ -1,20 +1,20 @@
 package app.rx.state
 
-import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Completable
 
 interface MutableRxSetState<T : Any> : RxValueState<Set<T>>, MutableSetState<T> {
-    fun addCompletable(item: T): b_2 {
-        return b_2.fromCallable { add(item) }
+    fun addCompletable(item: T): Completable {
+        return Completable.fromCallable { add(item) }
     }
 
     /**
      * Resolves to MutableSetState.clear, so an empty set is stored.
      */
-    fun clearCompletable(): b_2 {
-        return b_2.fromCallable { clear() }
+    fun clearCompletable(): Completable {
+        return Completable.fromCallable { clear() }
     }
 
-    fun removeAllCompletable(items: Set<T>): b_2 {
-        return b_2.fromCallable { removeAll(items) }
+    fun removeAllCompletable(items: Set<T>): Completable {
+        return Completable.fromCallable { removeAll(items) }
     }
 }

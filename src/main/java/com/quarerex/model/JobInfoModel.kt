@@ -2,12 +2,12 @@ package com.quarerex.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class JobInfoModel(
-    @c_2("start_time")
+    @SerializedName("start_time")
     val startTime: Long,
-    @c_2("end_time")
+    @SerializedName("end_time")
     val endTime: Long,
 ) : Parcelable {
 

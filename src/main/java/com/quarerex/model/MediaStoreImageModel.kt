@@ -3,7 +3,7 @@ package com.quarerex.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import media.FileDataModel
 import media.MediaSource
 import app.media.ImageSource2 as ImageSource
@@ -11,27 +11,27 @@ import java.io.File
 import java.io.Serializable
 
 data class MediaStoreImageModel(
-    @c_2("path")
+    @SerializedName("path")
     val path: String,
-    @c_2("uri")
+    @SerializedName("uri")
     val uriString: String?,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("resolution")
+    @SerializedName("resolution")
     val resolution: ResolutionModel?,
-    @c_2("orientation")
+    @SerializedName("orientation")
     val orientation: Int?,
-    @c_2("size")
+    @SerializedName("size")
     val size: Long?,
-    @c_2("date_taken")
+    @SerializedName("date_taken")
     val dateTaken: Long?,
-    @c_2("bucket_name")
+    @SerializedName("bucket_name")
     val bucketName: String? = null,
-    @c_2("bucket_id")
+    @SerializedName("bucket_id")
     val bucketId: String? = null,
-    @c_2("is_compressed")
+    @SerializedName("is_compressed")
     var isCompressed: Boolean = false,
-    @c_2("can_replace")
+    @SerializedName("can_replace")
     val canReplace: Boolean = true
 ) : Parcelable, Serializable, MediaSource {
 

@@ -2,13 +2,13 @@ package com.quarerex.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import util.DimensionUtils
 
 data class ResolutionModel(
-    @c_2("width") var width: Int,
-    @c_2("height") var height: Int,
+    @SerializedName("width") var width: Int,
+    @SerializedName("height") var height: Int,
 ) : Parcelable, Serializable, Comparable<ResolutionModel> {
 
     companion object {

@@ -3,14 +3,14 @@ package com.quarerex.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import media.MediaSource
 
 data class TempImageModel(
-    @c_2("path") var path: String,
-    @c_2("resolution") var resolution: ResolutionModel?,
-    @c_2("size") var size: Long?,
-    @c_2("new_name") var newName: String? = null,
+    @SerializedName("path") var path: String,
+    @SerializedName("resolution") var resolution: ResolutionModel?,
+    @SerializedName("size") var size: Long?,
+    @SerializedName("new_name") var newName: String? = null,
 ) : Parcelable, MediaSource {
 
     companion object {

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.quarerex.R
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.CompletableObserver as d_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableObserver
 
 /** Plays the three puma animations one after another; the second one loops until [startAnimation] is called. */
 class AnimationView @JvmOverloads constructor(
@@ -24,7 +24,7 @@ class AnimationView @JvmOverloads constructor(
   private val animation1: LottieAnimationView
   private val animation2: LottieAnimationView
   private val animation3: LottieAnimationView
-  private var completeListener: d_2? = null
+  private var completeListener: CompletableObserver? = null
   private var state = 0
   private var started = false
 
@@ -40,12 +40,12 @@ class AnimationView @JvmOverloads constructor(
 
   /**
    * Sets started before checking animation2, so the stage-2 listener moves to stage 3 on its next
-   * repeat or end. If animation2.r() is false, stage 3 starts right away. The returned b_2 stores
+   * repeat or end. If animation2.r() is false, stage 3 starts right away. The returned Completable stores
    * the listener that stage 3 calls when it ends.
    */
-  fun startAnimation(): b_2 {
-    val completeSubscriber: b_2 = object : b_2() {
-      override fun subscribeActual(onCompleteListener: d_2) {
+  fun startAnimation(): Completable {
+    val completeSubscriber: Completable = object : Completable() {
+      override fun subscribeActual(onCompleteListener: CompletableObserver) {
         completeListener = onCompleteListener
       }
     }
@@ -134,7 +134,7 @@ class AnimationView @JvmOverloads constructor(
       }
 
       override fun onAnimationEnd(animation: Animator) {
-        // Null until L is called on the b_2 from startAnimation; an end before that is not
+        // Null until L is called on the Completable from startAnimation; an end before that is not
         // reported.
         completeListener?.onComplete()
       }

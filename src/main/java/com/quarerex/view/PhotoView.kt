@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.Glide as b_2
+import com.bumptech.glide.Glide
 import com.quarerex.R
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 
 class PhotoView : RelativeLayout {
 
@@ -42,7 +42,7 @@ class PhotoView : RelativeLayout {
     }
 
     /**
-     * Passing null loads the broken-image drawable through b_2 instead.
+     * Passing null loads the broken-image drawable through Glide instead.
      */
     fun setImageUri(imageUri: Uri?) {
         this.imageUri = imageUri
@@ -50,7 +50,7 @@ class PhotoView : RelativeLayout {
     }
 
     private fun loadImage(uri: Uri) {
-        val placeholder = f_2()
+        val placeholder = RequestOptions()
             .placeholder(R.drawable.ic_baseline_broken_image)
             .error(R.drawable.ic_baseline_broken_image)
 
@@ -58,21 +58,21 @@ class PhotoView : RelativeLayout {
         when (loadMode) {
             // loadMode values other than 0, 1 and 2 load nothing.
             0 ->
-                b_2
+                Glide
                     .with(findViewById<View>(R.id.photoView))
                     .load(uri)
                     .apply(placeholder)
                     .fitCenter()
                     .into(findViewById<ImageView>(R.id.photoView))
             1 ->
-                b_2
+                Glide
                     .with(findViewById<View>(R.id.photoView))
                     .load(uri)
                     .apply(placeholder)
                     .centerInside()
                     .into(findViewById<ImageView>(R.id.photoView))
             2 ->
-                b_2
+                Glide
                     .with(findViewById<View>(R.id.photoView))
                     .load(uri)
                     .apply(placeholder)
@@ -89,7 +89,7 @@ class PhotoView : RelativeLayout {
                 loadImage(it)
             }
         } ?: kotlin.run {
-            b_2
+            Glide
                 .with(findViewById<View>(R.id.photoView))
                 .load(R.drawable.ic_baseline_broken_image)
                 .fitCenter()

@@ -8,14 +8,14 @@ package io.brirovan.android.ftue.debug
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.activity.result.ActivityResult as a_2
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import io.brirovan.android.ftue.FtueFragment
 import io.brirovan.android.ftue.StaticFtueActivity
 import com.quarerex.R
 
 class DebugFtueActivity : StaticFtueActivity() {
-    private val resultLauncher = registerForActivityResult(d_2()) { handleResult(it) }
+    private val resultLauncher = registerForActivityResult(StartActivityForResult()) { handleResult(it) }
 
     init {
         supportFragmentManager.addFragmentOnAttachListener { fragmentManager, fragment ->
@@ -33,7 +33,7 @@ class DebugFtueActivity : StaticFtueActivity() {
         }
     }
 
-    private fun handleResult(result: a_2) {
+    private fun handleResult(result: ActivityResult) {
         result.resultCode
     }
 

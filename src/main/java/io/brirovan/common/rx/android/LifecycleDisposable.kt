@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class LifecycleDisposable : LifecycleEventObserver {
-    private val pauseDisposables = b_2()
-    private val stopDisposables = b_2()
-    private val destroyDisposables = b_2()
+    private val pauseDisposables = CompositeDisposable()
+    private val stopDisposables = CompositeDisposable()
+    private val destroyDisposables = CompositeDisposable()
 
     /**
      * ON_PAUSE and ON_STOP can fire many times in one lifecycle, and their containers are hit each
@@ -26,16 +26,16 @@ class LifecycleDisposable : LifecycleEventObserver {
     }
 
     // Container released when the observed lifecycle reaches ON_DESTROY.
-    fun onDestroy(): b_2 {
+    fun onDestroy(): CompositeDisposable {
         return destroyDisposables
     }
 
     // Callers name the destroy container compositeDisposable and the stop one onStop/onStopDisposables.
-    val compositeDisposable: b_2 get() = destroyDisposables
+    val compositeDisposable: CompositeDisposable get() = destroyDisposables
 
-    val onStopDisposables: b_2 get() = stopDisposables
+    val onStopDisposables: CompositeDisposable get() = stopDisposables
 
-    val onStop: b_2 get() = stopDisposables
+    val onStop: CompositeDisposable get() = stopDisposables
 
     fun observeLifecycle(lifecycle: Lifecycle): LifecycleDisposable = apply {
         lifecycle.addObserver(this)
