@@ -65,7 +65,7 @@ class AldeTorFragment : BindingFragment<AbstractBottomBarListBinding>() {
         viewModel.loadItems()
     }
 
-    override fun shouldShowProgress(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Navigates back as a side effect before reporting true.
         navigation?.openHome()
         return true

@@ -428,7 +428,7 @@ class FileListFragment : BaseFragment<MainScreenBinding>() {
     }
 
     // A second back press within two seconds exits the app.
-    override fun shouldShowProgress(): Boolean {
+    override fun onBackPressed(): Boolean {
         // The exit-dialog preference is checked first and takes over the whole back press.
         if (preferences.isAppExitBannerPopupEnabled) {
             confirmExit()

@@ -40,7 +40,7 @@ class JobRunningFragment : BaseFragment<ProgressPanelBaseBinding>() {
 
 
 
-    override fun shouldShowProgress() = true
+    override fun onBackPressed() = true
 
     private val jobViewModel: JobProgressViewModel by viewModel()
 

@@ -15,7 +15,7 @@ fun AppCompatActivity.isTopFragmentChecked(containerViewId: Int): Boolean {
     // A missing fragment, or one that is not a BaseFragment, yields false.
     return this.supportFragmentManager.findFragmentById(containerViewId).let {
         if (it is BaseFragment<*>) {
-            it.shouldShowProgress()
+            it.onBackPressed()
         } else false
     }
 }

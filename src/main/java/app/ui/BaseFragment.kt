@@ -282,7 +282,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), NavigatorAware {
 
     open val showToolbar: Boolean = true
 
-    open fun shouldShowProgress(): Boolean {
+    open fun onBackPressed(): Boolean {
         return false
     }
 
