@@ -45,12 +45,12 @@ fun AppCompatActivity.findVisibleFragment(): BaseFragment<*>? {
 fun AppCompatActivity.showFragment(
     fragment: BaseFragment<*>,
     containerViewId: Int,
-    addToBackStack: Boolean = false
+    clearBackStack: Boolean = false
 ) {
     val fragmentName = fragment.screenName
-    // When addToBackStack is false, these preceding calls are skipped and only the final
+    // When clearBackStack is false, these preceding calls are skipped and only the final
     // transaction runs.
-    if (addToBackStack) {
+    if (clearBackStack) {
         //Clear back stack
         this.supportFragmentManager.popBackStackImmediate(fragmentName, 0)
         while (this.supportFragmentManager.backStackEntryCount > 0) {
@@ -68,7 +68,7 @@ fun AppCompatActivity.showFragment(
 fun AppCompatActivity.showFragmentIfNeeded(
     fragment: BaseFragment<*>,
     containerViewId: Int,
-    addToBackStack: Boolean = false
+    clearBackStack: Boolean = false
 ) {
     val current = this.supportFragmentManager.findFragmentById(containerViewId)
     val fragmentName = fragment.screenName
@@ -85,7 +85,7 @@ fun AppCompatActivity.showFragmentIfNeeded(
                 category = ImageResizeLibrary.Category.MAIN
             )
         } else {
-            if (addToBackStack) this.supportFragmentManager.popBackStackImmediate(fragmentName, 0)
+            if (clearBackStack) this.supportFragmentManager.popBackStackImmediate(fragmentName, 0)
             while (this.supportFragmentManager.backStackEntryCount > 0) this.supportFragmentManager.popBackStackImmediate()
 
             this.supportFragmentManager
