@@ -38,8 +38,8 @@ class DeleteService(
 ) {
 
     /**
-     * Returns null when no name is given or when e on the document returns null; otherwise it logs
-     * the new uri and returns that document.
+     * Returns null when no name is given or when findFile on the document returns null; otherwise
+     * it logs the new uri and returns that document.
      */
     private fun renameInDocument(documentFile: DocumentFile, newName: String?): DocumentFile? {
         newName ?: return null

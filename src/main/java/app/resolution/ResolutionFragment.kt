@@ -1,6 +1,6 @@
 /*
  * Screen for picking an output resolution from presets. It lazily obtains the presenter and an
- * AnalyticsEvents instance through c9.a_2, and registers itself as the presenter's selection
+ * AnalyticsEvents instance through Koin, and registers itself as the presenter's selection
  * listener. It watches the presenter's subject: a positive count installs the bottom-bar handlers,
  * and otherwise the screen navigates back. Next subscribes to outputConfig, then opens the quality
  * screen or starts the job depending on the request's quality. The custom preset opens CustomResolutionDialog,

@@ -77,7 +77,7 @@ fun AppCompatActivity.showFragmentIfNeeded(
     if (current == null ||
         current is BaseFragment<*> && current.screenName != fragmentName
     ) {
-        // If the activity is finishing or U0() returns true, the exception is only logged and no
+        // If the activity is finishing or its state is saved, the exception is only logged and no
         // transaction runs.
         if (isFinishing || supportFragmentManager.isStateSaved) {
             ImageResizeLibrary.logException(

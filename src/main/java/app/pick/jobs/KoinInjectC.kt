@@ -1,5 +1,5 @@
 /*
- * Resolves an AutoShowManager through the c9.a_2 chain started from the stored ComponentCallbacks;
+ * Resolves an AutoShowManager through Koin's get on the stored ComponentCallbacks;
  * the lookup is redone on every invoke.
  */
 package app.pick.jobs

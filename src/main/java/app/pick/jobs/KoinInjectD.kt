@@ -1,5 +1,5 @@
 /*
- * Returns a PermissionChoice obtained via c9.a_2.a(callbacks), forwarding the nullable qualifier
+ * Returns a PermissionChoice obtained via Koin's callbacks.get, forwarding the nullable qualifier
  * and parameters supplier; each call performs a fresh lookup.
  */
 package app.pick.jobs

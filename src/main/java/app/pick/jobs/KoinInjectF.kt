@@ -1,6 +1,6 @@
 /*
  * Function object yielding an ImageFileHandler: the class, qualifier and parameters supplier go to
- * g at the end of the c9.a_2 chain.
+ * Koin's get on the stored ComponentCallbacks.
  */
 package app.pick.jobs
 

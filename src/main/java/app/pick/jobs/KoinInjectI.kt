@@ -1,5 +1,5 @@
 /*
- * Fetches a CompressionCounter through c9.a_2.a(callbacks) and g every time it is called,
+ * Fetches a CompressionCounter through Koin's callbacks.get every time it is called,
  * returning it typed only as Any.
  */
 package app.pick.jobs

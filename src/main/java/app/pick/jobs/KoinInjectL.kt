@@ -1,5 +1,5 @@
 /*
- * Supplies a FormsManager from the c9.a_2 chain on every call, forwarding the stored nullable
+ * Supplies a FormsManager from Koin's callbacks.get on every call, forwarding the stored nullable
  * qualifier and parameters supplier without changing them.
  */
 package app.pick.jobs

@@ -157,7 +157,7 @@ abstract class BannerActivity<B : ViewDataBinding> : AppCompatActivity(), Banner
     }
 
     /**
-     * Lets subclasses write value.addDisposable() on an l7.d_2, so the value is released at the
+     * Lets subclasses write value.addDisposable() on a Disposable, so the value is released at the
      * next onStop.
      */
     protected fun Disposable.addDisposable() {
@@ -314,7 +314,7 @@ abstract class BannerActivity<B : ViewDataBinding> : AppCompatActivity(), Banner
     }
 
     /**
-     * This and the following dependencies are resolved on first access through c9.a_2.a(this).
+     * This and the following dependencies are resolved on first access through Koin's inject.
      * setupBanner touches most of them during onCreate.
      */
     val billingManager: PreferencesRepository by inject()
