@@ -9,8 +9,6 @@ package app.feedback
 
 import android.content.Context
 import android.net.Uri
-import android.os.Bundle
-import android.view.View
 import android.content.Intent
 import com.quarerex.R
 import app.combine.toOptionalSingle
@@ -76,10 +74,6 @@ class FeedbackFragment : BindingFragment<CheckBoxRowBinding>() {
         } else {
             Maybe.empty()
         }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onStart() {
