@@ -1,7 +1,7 @@
 /*
  * Decodes images from content Uris through read-only file descriptors opened with the
  * ContextProvider's content resolver. Both public methods open a descriptor through
- * openFileDescriptor2, decode from it and close it in finally, so the descriptor is released on
+ * openFileDescriptor, decode from it and close it in finally, so the descriptor is released on
  * success and on failure. Every failure reaches the caller as a BitmapException. decodeBounds
  * returns fresh options that hold only the decoded image bounds, while decodeBitmap decodes pixels
  * with the options the caller passes in.
@@ -30,7 +30,7 @@ class BitmapLoader(
    * Open failures map to BitmapException kinds: a missing file to FileNodFound, a denied read to
    * LostPermissions, and a null descriptor or any other exception to UnknownLoader.
    */
-  private fun openFileDescriptor2(uri: Uri): ParcelFileDescriptor {
+  private fun openFileDescriptor(uri: Uri): ParcelFileDescriptor {
     return try {
       contextProvider.contentResolver.openFileDescriptor(uri, "r")
           ?: throw BitmapException.UnknownLoader("ParcelFileDescriptor == null")
@@ -47,7 +47,7 @@ class BitmapLoader(
       uri: Uri,
       opts: BitmapFactory.Options
   ): Bitmap {
-    val descriptor = openFileDescriptor2(uri)
+    val descriptor = openFileDescriptor(uri)
     return try {
       // lets decode the image
       val fd = descriptor.fileDescriptor
@@ -68,7 +68,7 @@ class BitmapLoader(
   }
 
   fun decodeBounds(uri: Uri): BitmapFactory.Options {
-    val descriptor = openFileDescriptor2(uri)
+    val descriptor = openFileDescriptor(uri)
     return try {
       val fd = descriptor.fileDescriptor
       val opts = BitmapFactory.Options().apply {

@@ -156,7 +156,7 @@ class InterstitialAdManager internal constructor(
     fun showAd(activity: Activity, ad: InterstitialAdWrapper) = ad.showAd2(activity)
 
 
-    fun showLoadedAd2(activity: Activity, slot: CompressionType) = fetchAd()
+    fun showLoadedAd(activity: Activity, slot: CompressionType) = fetchAd()
         .flatMap { showAdForSlot(activity, it as InterstitialAdWrapper, slot) }
         .traceSingle(logger.createLogger("showLoadedAd(${slot.id})"))
 
@@ -168,7 +168,7 @@ class InterstitialAdManager internal constructor(
         adConditions
             .interstitial
             .verifyAdShow(adCount, slot)
-            .andThen(showLoadedAd2(activity, slot))
+            .andThen(showLoadedAd(activity, slot))
 
     /**
      * Writes 0, which isBackFromShare treats as no share in progress.

@@ -1,7 +1,7 @@
 /*
  * Renames image files in storage and reports each outcome as a ResizeResponse. rename2 first calls
  * requestAccess if any source is not app-private. It then resolves each request into a
- * RenameDataModel and runs renameInput2 on each model. renameInput2 generates a name from the
+ * RenameDataModel and runs renameInput on each model. renameInput generates a name from the
  * rename format and the parent folder, removes the old media store entry and renames through
  * renameInDocument. It then re-reads the result with DocumentFileUtils.readFromMediaStore and
  * forces the generated name onto it. Rename failures are mapped to a ResizeResponse that carries
@@ -51,7 +51,7 @@ class DeleteService(
 
     /**
      * Permission errors are logged and rethrown so rename2 can stop the batch. Any other error is
-     * stored in the model, and since the model then has no docFile, renameInput2 emits that stored
+     * stored in the model, and since the model then has no docFile, renameInput emits that stored
      * exception.
      */
     @Throws(PermissionsException::class)
@@ -68,7 +68,7 @@ class DeleteService(
         }
     }
 
-    private fun renameInput2(renameData: RenameDataModel): Single<ResizeResponse> {
+    private fun renameInput(renameData: RenameDataModel): Single<ResizeResponse> {
 
         val inputSource = renameData.source
         // The producer sets this, and the mapping step below reads it after the re-read. It stays
@@ -190,7 +190,7 @@ class DeleteService(
         }
 
         return Observable.fromIterable(renameModelsObservable).flatMapSingle {
-            renameInput2(it)
+            renameInput(it)
         }
     }
 

@@ -189,7 +189,7 @@ class ReplaceService(
      * The null-stream exception is thrown inside the try, so it too is caught, and every failure
      * reaches callers as LostPermissions with the URI.
      */
-    private fun openInputStream2(source: ImageSource2): InputStream {
+    private fun openInputStream(source: ImageSource2): InputStream {
         try {
             return contextProvider.contentResolver.openInputStream(source.uri)
                     ?: throw ReplaceException.UnableToSaveByStreams("inputStream == null | uri: ${source.uri}")
@@ -261,7 +261,7 @@ class ReplaceService(
         return Single.create<ReplaceResponse> { emitter ->
             // блок #1. даем права на входной и выходной стримы
             try {
-                val inputStream = openInputStream2(source)
+                val inputStream = openInputStream(source)
                 val outputStream: OutputStream
                 // The input is opened before the output, so an unreadable source fails before the
                 // target is truncated.
