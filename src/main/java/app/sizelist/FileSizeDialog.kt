@@ -65,10 +65,12 @@ class FileSizeDialog(
         val dialog = MaterialDialog(activity)
             .title(R.string.custom_file_size)
             .cancelable(true)
+            .noAutoDismiss()
             .customView(R.layout.dialog_filesize)
             .positiveButton(R.string.save) {
                 // it.dismiss() is reached only when this check passes, so onSuccess only ever
-                // receives a size of at least 10240 bytes.
+                // receives a size of at least 10240 bytes, and a refused size stays open with its
+                // error shown.
                 if (validateInput()) {
                     saveSize()
                     resultSent = true
@@ -76,7 +78,7 @@ class FileSizeDialog(
                     it.dismiss()
                 }
             }
-            .negativeButton(R.string.cancel)
+            .negativeButton(R.string.cancel) { it.dismiss() }
         // Runs on every dismissal. After a save the observer has had onSuccess and gets nothing
         // more, while cancelling gives onComplete alone.
         dialog.setOnDismissListener { if (!resultSent) observer.onComplete() }
@@ -231,7 +233,7 @@ class FileSizeDialog(
     }
 
     private fun refreshEditText() {
-        editText?.setText(selectedSize.toString())
+        showSize(selectedSize)
     }
 
     private fun normalizeDecimal(s: String): String {

@@ -13,6 +13,8 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.quarerex.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +44,30 @@ class FileSizeDialogTest {
         FileSizeDialog(activity, 1024 * 1024L, repository).test()
         val list = shown().findViewById<LinearLayout>(R.id.ll_filesize_list)
         assertEquals(listOf("300 kB"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
+    fun aSizeUnderTenKbIsRefusedAndTheDialogStaysOpenWithItsError() {
+        val result = FileSizeDialog(activity, 1024 * 1024L, repository).test()
+        shown().findViewById<RadioButton>(R.id.rbKB).isChecked = true
+        val field = shown().findViewById<EditText>(R.id.etFileSize)
+        field.setText("5")
+        shown().getActionButton(WhichButton.POSITIVE).performClick()
+
+        result.assertEmpty()
+        assertTrue(shown().isShowing)
+        assertNotNull(field.error)
+    }
+
+    @Test
+    fun leavingTheSizeFieldKeepsTheTypedSize() {
+        val result = FileSizeDialog(activity, 1024 * 1024L, repository).test()
+        shown().findViewById<RadioButton>(R.id.rbKB).isChecked = true
+        val field = shown().findViewById<EditText>(R.id.etFileSize)
+        field.setText("300")
+        field.onFocusChangeListener.onFocusChange(field, false)
+        shown().getActionButton(WhichButton.POSITIVE).performClick()
+
+        result.assertValue(300 * 1024L)
     }
 }
