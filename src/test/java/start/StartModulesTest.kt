@@ -13,6 +13,7 @@ import app.analytics4.AnalyticsService
 import app.remoteconfig.PreferencesRepository
 import app.tips.TipsListViewModel
 import app.interstitial.InterstitialAdManager
+import ads.InterstitialAdWrapper
 import billing.ClipboardWriter
 import android.app.Activity
 import app.splash.SplashViewModel
@@ -96,6 +97,9 @@ class StartModulesTest {
 
         koin.get<AdConsentTracker>().loadAndShowConsentForm(activity).test().pump { await(1, TimeUnit.MILLISECONDS) }.assertComplete()
         splash.canRequestAds().test().pump { await(1, TimeUnit.MILLISECONDS) }.assertValue(true)
+
+        val firstInterstitial = koin.get<InterstitialAdManager>().fetchAd().test().pump { await(1, TimeUnit.MILLISECONDS) }.values().single()
+        assertEquals(koin.get<AdUnitProvider>().firstInterstitialAdUnitId, (firstInterstitial as InterstitialAdWrapper).ad.adUnitId)
     }
 
     @Test

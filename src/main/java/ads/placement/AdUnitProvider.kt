@@ -8,6 +8,7 @@ import ads.banner2.BannerAdType
  */
 interface AdUnitProvider {
     val appOpenAdUnitId: String
+    val firstInterstitialAdUnitId: String
     val interstitialAdUnitId: String
     val nativeAdUnitId: String
     val bannerAdUnitId: String

@@ -199,11 +199,11 @@ class InterstitialAdManager internal constructor(
             .doOnSuccess { adConditions.interstitial.updateDisplayTime() }
 
     /**
-     * The first ad uses its own unit. An adCount of 0 gives firstAdUnitId(), and 1 or more gives
-     * adUnitId().
+     * The first ad uses its own unit. An adCount of 0 gives firstInterstitialAdUnitId, and 1 or
+     * more gives interstitialAdUnitId.
      */
     private fun getAdUnitId() =
-        if (adCount < 1) adConfig.interstitialAdUnitId
+        if (adCount < 1) adConfig.firstInterstitialAdUnitId
         else adConfig.interstitialAdUnitId
 
     private fun createTrace(msg: String) = InterstitialLog.createLogger(msg)

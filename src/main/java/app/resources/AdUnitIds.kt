@@ -11,6 +11,7 @@ import ads.placement.AdUnitProvider
 class AdUnitIds : AdUnitProvider {
 
     override val appOpenAdUnitId: String = "YOUR_APP_OPEN_AD_UNIT_ID"
+    override val firstInterstitialAdUnitId: String = "YOUR_FIRST_INTERSTITIAL_AD_UNIT_ID"
     override val interstitialAdUnitId: String = "YOUR_INTERSTITIAL_AD_UNIT_ID"
     override val nativeAdUnitId: String = "YOUR_NATIVE_AD_UNIT_ID"
     override val bannerAdUnitId: String = "YOUR_BANNER_AD_UNIT_ID"
