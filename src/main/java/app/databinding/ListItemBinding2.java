@@ -71,9 +71,7 @@ public final class ListItemBinding2 implements ViewBinding {
     int id;
     // Labelled block: each failed lookup breaks out with id still holding the ID it searched for.
     missingId: {
-      // The titleView field gets the view with ID date_view, and the dateView field below gets
-      // list_title_view. Callers reach these views through the field names.
-      id = R.id.date_view;
+      id = R.id.list_title_view;
       TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -97,7 +95,7 @@ public final class ListItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.list_title_view;
+      id = R.id.date_view;
       TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;

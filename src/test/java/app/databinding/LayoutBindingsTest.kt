@@ -68,6 +68,8 @@ class LayoutBindingsTest {
         val row = ListItemBinding2.inflate(inflater, parent, true)
         assertSame(parent, row.root.parent)
         assertSame(row.root.findViewById<android.view.View>(R.id.card_view), row.cardView)
+        assertSame(row.root.findViewById<android.view.View>(R.id.list_title_view), row.titleView)
+        assertSame(row.root.findViewById<android.view.View>(R.id.date_view), row.dateView)
     }
 
     @Test
