@@ -42,8 +42,8 @@ class Settings {
     }
 
     fun getMaxHeaderListSize(defaultValue: Int): Int {
-        val bit = 1 shl 5
-        return if (presentFlags and bit != 0) values[5] else defaultValue
+        val bit = 1 shl 6
+        return if (presentFlags and bit != 0) values[6] else defaultValue
     }
 
     fun isSet(id: Int): Boolean {
