@@ -1,7 +1,9 @@
 package com.welvavio.lib.data.resize
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.welvavio.lib.data.ImageResolution
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 import settings.ResizeSettings
 
@@ -88,6 +90,21 @@ sealed class ResizeType : Parcelable, ResizeSettings {
 			copy.sizeLimit = sizeLimit ?: this.sizeLimit
 			return copy
 		}
+
+		/** Parcelize writes only the constructor's properties, so resolution and sizeLimit go here too. */
+		companion object : Parceler<FileSize> {
+			override fun FileSize.write(parcel: Parcel, flags: Int) {
+				parcel.writeLong(fileSizeBytes)
+				parcel.writeInt(if (autoSave) 1 else 0)
+				parcel.writeParcelable(resolution, flags)
+				parcel.writeValue(sizeLimit)
+			}
+
+			override fun create(parcel: Parcel) = FileSize(parcel.readLong(), parcel.readInt() != 0).apply {
+				resolution = parcel.readParcelable(ImageResolution::class.java.classLoader)
+				sizeLimit = parcel.readValue(null) as Long?
+			}
+		}
 	}
 
 	@Parcelize
@@ -141,6 +158,27 @@ sealed class ResizeType : Parcelable, ResizeSettings {
 			copy.quality = quality ?: this.quality
 			copy.sizeLimit = sizeLimit ?: this.sizeLimit
 			return copy
+		}
+
+		/** Parcelize writes only the constructor's properties, so quality and sizeLimit go here too. */
+		companion object : Parceler<ResolutionAndFileSize> {
+			override fun ResolutionAndFileSize.write(parcel: Parcel, flags: Int) {
+				parcel.writeValue(width)
+				parcel.writeValue(height)
+				parcel.writeLong(fileSizeBytes)
+				parcel.writeInt(if (keepAspectRatio) 1 else 0)
+				parcel.writeInt(if (autoSave) 1 else 0)
+				parcel.writeValue(quality)
+				parcel.writeValue(sizeLimit)
+			}
+
+			override fun create(parcel: Parcel) = ResolutionAndFileSize(
+					parcel.readValue(null) as Int?, parcel.readValue(null) as Int?, parcel.readLong(),
+					parcel.readInt() != 0, parcel.readInt() != 0
+			).apply {
+				quality = parcel.readValue(null) as Int?
+				sizeLimit = parcel.readValue(null) as Long?
+			}
 		}
 	}
 }
