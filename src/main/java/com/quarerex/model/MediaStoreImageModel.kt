@@ -61,7 +61,7 @@ data class MediaStoreImageModel(
      */
     val isValid: Boolean
         get() {
-            return if (path.isEmpty() || resolution == null || !resolution.isValid) {
+            return if (path.isEmpty() || resolution == null || !resolution.isValid()) {
                 false
             } else size != null && size > 0
         }
