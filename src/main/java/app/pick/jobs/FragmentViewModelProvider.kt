@@ -1,5 +1,5 @@
 /*
- * Asks Koin for a ResultListViewModel tied to the given fragment, forwarding the optional
+ * Asks Koin for a ResultListViewModel for the given fragment, forwarding the optional
  * qualifier, state, owner and parameters suppliers.
  */
 package app.pick.jobs
